@@ -1,0 +1,65 @@
+package pl.ixranix.mieszkanie.action.decyzje;
+
+import net.sourceforge.stripes.action.HandlesEvent;
+import net.sourceforge.stripes.action.RedirectResolution;
+import net.sourceforge.stripes.action.Resolution;
+import net.sourceforge.stripes.action.SimpleMessage;
+import net.sourceforge.stripes.validation.SimpleError;
+import net.sourceforge.stripes.validation.Validate;
+
+import org.apache.shiro.authz.annotation.RequiresAuthentication;
+import org.apache.shiro.authz.annotation.RequiresPermissions;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import pl.ixranix.mieszkanie.action.MainActionBean;
+import pl.ixranix.mieszkanie.orm.dao.system.PozycjaDziennikaDAO;
+import pl.ixranix.mieszkanie.orm.dao.wyplaty.DecyzjaEnergetycznaDAO;
+import pl.ixranix.mieszkanie.orm.model.wyplaty.DecyzjaEnergetyczna;
+
+@RequiresAuthentication
+public class AkceptacjaDecyzjiEnergetycznychActionBean extends MainActionBean {
+    @Autowired
+    private DecyzjaEnergetycznaDAO decyzjaEnergetycznaDAO;
+    @Autowired
+    private PozycjaDziennikaDAO pozycjaDziennikaDAO;
+
+    @Validate(on = {"zawies", "akceptuj"})
+    private DecyzjaEnergetyczna decyzja;
+
+    @HandlesEvent("zawies")
+    @RequiresPermissions("decyzja:update")
+    public Resolution przeniesDecyzjeDoOczekujacych() {
+        decyzja.setCzyOczekujaca(true);
+        try {
+            decyzjaEnergetycznaDAO.uaktualnij(decyzja);
+            pozycjaDziennikaDAO.zapiszZdarzenie(4, decyzja.getId(), 32, "decyzja przeniesiona do oczekujących");
+            getCtx().getMessages().add(new SimpleMessage("Decyzje oznaczono jako oczekującą na akceptację."));
+        } catch (Exception e) {
+            getCtx().getValidationErrors().addGlobalError(new SimpleError("Operacja dodawania decyzji do  oczekujących nie powiodła się."));
+        }
+        return new RedirectResolution(DecyzjaEnergetycznaActionBean.class, "pokaz").addParameter("decyzja", decyzja.getId());
+    }
+
+    @RequiresPermissions("decyzja:update")
+    @HandlesEvent("akceptuj")
+    public Resolution zaakceptujDecyzje() {
+        decyzja.setCzyOczekujaca(false);
+        try {
+            decyzjaEnergetycznaDAO.uaktualnij(decyzja);
+            pozycjaDziennikaDAO.zapiszZdarzenie(4, decyzja.getId(), 32, "decyzja zaakceptowana");
+            getCtx().getMessages().add(new SimpleMessage("Zaakceptowano decyzje."));
+        } catch (Exception e) {
+            getCtx().getValidationErrors().addGlobalError(new SimpleError("Operacja akceptowania decyzji nie powiodła się."));
+        }
+        return new RedirectResolution(DecyzjaEnergetycznaActionBean.class, "pokaz").addParameter("decyzja", decyzja.getId());
+    }
+
+    public DecyzjaEnergetyczna getDecyzja() {
+        return decyzja;
+    }
+
+    public void setDecyzja(DecyzjaEnergetyczna decyzjaEnergetyczna) {
+        this.decyzja = decyzjaEnergetyczna;
+    }
+
+}

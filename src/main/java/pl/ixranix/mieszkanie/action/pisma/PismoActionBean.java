@@ -1,0 +1,155 @@
+package pl.ixranix.mieszkanie.action.pisma;
+
+import java.util.List;
+import java.util.Map;
+
+import net.sourceforge.stripes.action.After;
+import net.sourceforge.stripes.action.ForwardResolution;
+import net.sourceforge.stripes.action.HandlesEvent;
+import net.sourceforge.stripes.action.RedirectResolution;
+import net.sourceforge.stripes.action.Resolution;
+import net.sourceforge.stripes.controller.LifecycleStage;
+import net.sourceforge.stripes.validation.SimpleError;
+import net.sourceforge.stripes.validation.ValidationMethod;
+
+import org.apache.shiro.authz.annotation.RequiresAuthentication;
+import org.apache.shiro.authz.annotation.RequiresPermissions;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import pl.ixranix.mieszkanie.action.MainActionBean;
+import pl.ixranix.mieszkanie.orm.dao.wyplaty.WniosekDAO;
+import pl.ixranix.mieszkanie.orm.dao.wyplaty.WniosekEnergetycznyDAO;
+import pl.ixranix.mieszkanie.orm.model.Osoba;
+import pl.ixranix.mieszkanie.orm.model.Pismo;
+import pl.ixranix.mieszkanie.orm.model.wyplaty.SzablonPisma;
+import pl.ixranix.mieszkanie.orm.model.wyplaty.SzablonPisma.TypPisma;
+import pl.ixranix.mieszkanie.orm.model.wyplaty.Wniosek;
+import pl.ixranix.mieszkanie.orm.model.wyplaty.WniosekEnergetyczny;
+import pl.ixranix.mieszkanie.orm.service.pisma.PismaService;
+import pl.ixranix.mieszkanie.orm.service.szablony.SzablonyPismService;
+
+@RequiresAuthentication
+public class PismoActionBean extends MainActionBean {
+
+    @Autowired
+    private PismaService pismaService;
+    @Autowired
+    private WniosekDAO wniosekDAO;
+    @Autowired
+    private WniosekEnergetycznyDAO wniosekEnergetycznyDAO;
+
+    @Autowired
+    private SzablonyPismService szablonyPismService;
+
+
+    private Pismo pismo;
+    private Osoba osoba;
+
+    private List<SzablonPisma> szablonyPism;
+    private Map<TypPisma, String> typyPism;
+
+    private List<Wniosek> wnioskiMieszkaniowe;
+    private List<WniosekEnergetyczny> wnioskiEnergetyczne;
+
+    @After(stages = LifecycleStage.BindingAndValidation)
+    public void setUpSzablonyPism() {
+        szablonyPism = szablonyPismService.wszystkie();
+    }
+
+    @After(stages = LifecycleStage.BindingAndValidation)
+    public void setUpRodzajePism() {
+        typyPism = pismaService.mapaTypówPismDlaWnioskodawcy();
+    }
+
+    @After(on = {"nowe"}, stages = LifecycleStage.BindingAndValidation)
+    public void setUpWnioskiMieszkaniowe() {
+        wnioskiMieszkaniowe = wniosekDAO.znajdzDlaWnioskodawcy(osoba.getId());
+    }
+
+    @After(on = {"nowe"}, stages = LifecycleStage.BindingAndValidation)
+    public void setUpWnioskiEnergetyczne() {
+        wnioskiEnergetyczne = wniosekEnergetycznyDAO.znajdzDlaWnioskodawcy(osoba);
+    }
+
+    @HandlesEvent("pokaz")
+    @RequiresPermissions("pismo:read")
+    public Resolution pokaz() {
+        return new ForwardResolution("/jsp/pismo/pismo.jsp");
+    }
+
+    @HandlesEvent("edytuj")
+    @RequiresPermissions("pismo:update")
+    public Resolution edytuj() {
+        return new ForwardResolution("/jsp/pismo/formularz.jsp");
+    }
+
+    @ValidationMethod(on = "zapisz")
+    public void validateZapis() {
+        if (pismo.getSzablonPisma() == null) {
+            getCtx().getValidationErrors().add("pismo.szablonPisma", new SimpleError("Wybierz szablon pisma!"));
+        }
+    }
+
+    @HandlesEvent("zapisz")
+    @RequiresPermissions("pismo:update")
+    public Resolution zapisz() {
+        pismaService.uaktualnij(pismo);
+        return new RedirectResolution(PismoActionBean.class, "pokaz").addParameter("pismo", pismo.getId());
+    }
+
+    @HandlesEvent("usun")
+    @RequiresPermissions("pismo:delete")
+    public Resolution usun() {
+        Integer idOsoby = pismo.getOsoba().getId();
+        pismaService.usun(pismo);
+        return new RedirectResolution(ListaPismActionBean.class, "lista").addParameter("osoba", idOsoby);
+    }
+
+    public Pismo getPismo() {
+        return pismo;
+    }
+
+    public void setPismo(Pismo pismo) {
+        this.pismo = pismo;
+    }
+
+    public Osoba getOsoba() {
+        return osoba;
+    }
+
+    public void setOsoba(Osoba osoba) {
+        this.osoba = osoba;
+    }
+
+    public List<SzablonPisma> getSzablonyPism() {
+        return szablonyPism;
+    }
+
+    public void setSzablonyPism(List<SzablonPisma> szablonyPism) {
+        this.szablonyPism = szablonyPism;
+    }
+
+    public List<Wniosek> getWnioskiMieszkaniowe() {
+        return wnioskiMieszkaniowe;
+    }
+
+    public void setWnioskiMieszkaniowe(List<Wniosek> wnioskiMieszkaniowe) {
+        this.wnioskiMieszkaniowe = wnioskiMieszkaniowe;
+    }
+
+    public List<WniosekEnergetyczny> getWnioskiEnergetyczne() {
+        return wnioskiEnergetyczne;
+    }
+
+    public void setWnioskiEnergetyczne(List<WniosekEnergetyczny> wnioskiEnergetyczne) {
+        this.wnioskiEnergetyczne = wnioskiEnergetyczne;
+    }
+
+    public Map<TypPisma, String> getTypyPism() {
+        return typyPism;
+    }
+
+    public void setTypyPism(Map<TypPisma, String> typyPism) {
+        this.typyPism = typyPism;
+    }
+}

@@ -1,0 +1,46 @@
+package pl.ixranix.mieszkanie.action.szablony.pisma;
+
+import java.io.IOException;
+
+import net.sourceforge.stripes.action.FileBean;
+import net.sourceforge.stripes.action.ForwardResolution;
+import net.sourceforge.stripes.action.RedirectResolution;
+import net.sourceforge.stripes.action.Resolution;
+
+import org.apache.commons.io.IOUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Scope;
+import org.springframework.stereotype.Component;
+
+import pl.ixranix.mieszkanie.action.MainActionBean;
+import pl.ixranix.mieszkanie.orm.model.wyplaty.SzablonPisma;
+import pl.ixranix.mieszkanie.orm.service.szablony.SzablonyPismService;
+
+@Component
+@Scope("prototype")
+public class ImportujSzablonPismaActionBean extends MainActionBean {
+
+  @Autowired
+  private SzablonyPismService szablonPismService;
+  private FileBean fileBean;
+
+  public Resolution formularz() {
+    return new ForwardResolution("/jsp/szablony/pisma/upload.jsp");
+  }
+
+  public Resolution zapisz() throws IOException, ClassNotFoundException {
+    byte[] bajty = IOUtils.toByteArray(fileBean.getInputStream());
+    SzablonPisma szablon = szablonPismService.deserializuj(bajty);
+    getContext().getRequest().setAttribute("szablonPisma", szablon);
+    return new RedirectResolution(NowySzablonPismaActionBean.class, "formularz");
+  }
+
+  public FileBean getFileBean() {
+    return fileBean;
+  }
+
+  public void setFileBean(FileBean fileBean) {
+    this.fileBean = fileBean;
+  }
+
+}

@@ -1,0 +1,7 @@
+package pl.ixranix.mieszkanie.action.szablony.zarzadca;
+
+import pl.ixranix.mieszkanie.action.MainActionBean;
+
+public class NowySzablonPismoZarzadcaActionBean extends MainActionBean {
+
+}

@@ -1,0 +1,5 @@
+package pl.ixranix.mieszkanie.enums;
+
+public interface EnumOpis{
+    public String getOpis();
+}

@@ -1,0 +1,4 @@
+package pl.ixranix.mieszkanie.orm.service.narzedzia.legnica;
+
+public interface PismoDoZarzadcyService {
+}

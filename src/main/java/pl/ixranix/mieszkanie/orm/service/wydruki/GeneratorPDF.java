@@ -1,0 +1,96 @@
+package pl.ixranix.mieszkanie.orm.service.wydruki;
+
+import com.google.common.base.Throwables;
+import com.lowagie.text.DocumentException;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Path;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+import org.xhtmlrenderer.pdf.ITextRenderer;
+
+import pl.ixranix.mieszkanie.orm.service.files.PlikiService;
+import pl.ixranix.mieszkanie.orm.service.system.PropertiesBean;
+
+@Service
+public class GeneratorPDF {
+	
+	@Autowired
+	private PlikiService plikiService;
+	
+	@Autowired
+	private PropertiesBean propertiesBean;
+
+	private Path pdfPath(){
+		Path path = plikiService.mieszkaniePlikiPath();
+		path = path.resolve("pdf");
+		return path;
+	}
+	
+	private static String NAGLOWEK = "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\"></meta><title>Wydruk decyzji</title></head><body>";
+	
+	private static String STOPKA = "</body></html>";
+	
+	public String treśćZNaglowkiemHTML(String treść){
+		StringBuilder strB = new StringBuilder("");
+		strB.append(NAGLOWEK).append(treść).append(STOPKA);
+		
+		String str = strB.toString();
+		// Runs over the whole document, header included. It turns &oacute;, &Oacute; and &nbsp;
+		// into plain characters, since an XML parser knows no HTML named entities. The header
+		// declares UTF-8.
+		str = Escaping.escapeHTML(str);
+
+		return str;
+	}
+	
+	/**
+	 * Renders an HTML fragment to a PDF named nazwa + ".pdf" under the "pdf" subfolder of the
+	 * files path. Checked errors are rethrown unchecked.
+	 */
+	public File generuj(String treść, String nazwa) {
+		
+		ITextRenderer renderer = new ITextRenderer();
+		String dokument = treśćZNaglowkiemHTML(treść);
+		renderer.setDocumentFromString(dokument);
+		
+		String path = propertiesBean.getRealPath() + "/fop";
+
+		try {
+			// Fonts from <realPath>/fop are added as embedded and must be registered before
+			// layout(), which measures text with them.
+			renderer.getFontResolver().addFontDirectory(path, true);
+			renderer.getFontResolver();
+		} catch (DocumentException | IOException ex) {
+			throw Throwables.propagate(ex);
+		}
+		
+		renderer.layout();
+		// FileOutputStream overwrites an existing file of the same name. It fails if the pdf
+		// folder does not exist.
+		File file = pdfPath().resolve(nazwa + ".pdf").toFile();
+
+		try (FileOutputStream fos = new FileOutputStream(file)) {
+			renderer.createPDF(fos);
+			fos.flush();
+		} catch (Exception e) {
+			throw Throwables.propagate(e);
+		}
+		return file;
+	}
+
+	public static class Escaping {
+
+		public static final String escapeHTML(String s) {
+			String str = new String(s);
+			str = str.replace("&oacute;", "ó").replace("&nbsp;", " ").replace("&Oacute;", "Ó").trim();
+			return str;
+		}
+
+	}
+
+	
+}

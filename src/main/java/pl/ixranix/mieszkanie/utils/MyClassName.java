@@ -1,0 +1,40 @@
+package pl.ixranix.mieszkanie.utils;
+
+import java.net.URL;
+
+/**
+ * Klasa której celem jest wskazać url do web-inf całego projeku
+ * 
+ */
+public class MyClassName {
+
+    private final static String WEBINF = "WEB-INF";
+    private final static String MIESZKANIE = "mieszkanie";
+    /**
+     * Pobieramy ścieżkę do katalogu WEB-INF (z folderami classes i lib)
+     * @return String z url do katalogu WEB-INF
+     */
+    public static String getWebInfPath() {
+        String filePath = "";
+        // The path comes from this class file's URL, with percent-encoding kept, and is cut right
+        // after the first "WEB-INF".
+        final URL url = MyClassName.class.getResource("MyClassName.class");
+        final String className = url.getFile();
+        filePath = className.substring(0, className.indexOf(WEBINF) + WEBINF.length());
+        return filePath;
+    }
+    
+    /**
+     * Pobieramy ścieżkę do katalogu głównego projektu
+     * @return String z url do katalogu mieszkanie
+     */
+    public static String getMainInfPath() {
+        String filePath = "";
+        final URL url = MyClassName.class.getResource("MyClassName.class");
+        final String className = url.getFile();
+        // Starting at index 1 drops the leading "/" of the URL path; the cut is after the first
+        // "mieszkanie".
+        filePath = className.substring(1, className.indexOf(MIESZKANIE) + MIESZKANIE.length());
+        return filePath;
+    }
+}

@@ -1,0 +1,38 @@
+package pl.ixranix.mieszkanie.utils;
+
+import java.util.Map;
+
+import net.sourceforge.stripes.action.ActionBean;
+
+public class UniformResourceLocatorUtils {
+
+  /**
+   * Metoda pomocnicza do budowania ścieżek URL
+   * 
+   * @param action akcja
+   * @param event zdarzenie
+   * @param paramsAndValues mapa {nazwa_parametru: wartosc}
+   * @return zbudowany adres URL
+   */
+  public static String hrefBuilder(ActionBean action, String event, Map<String, String> paramsAndValues) {
+    String urlToReturn = "";
+    String path = action.getContext().getServletContext().getContextPath();
+    urlToReturn += path;// /mieszkanie
+
+    String nazwaAkcji = action.getClass().getName();
+    // The dotted class name is appended right after the context path, with no slash.
+    urlToReturn += nazwaAkcji;// (pl.ixranix.mieszkanie.action.słąwnik.RodzajBankuActionBean)
+
+    // The event parameter has an empty value, and each extra parameter follows as "&name=value",
+    // e.g. "?szukaj=&id=1".
+    String nazwaEventu = "?" + event + "=";
+    urlToReturn += nazwaEventu;// ?szukaj=
+
+    // Names and values are appended as given, without URL encoding, in the map's iteration order.
+    for (String parametr : paramsAndValues.keySet()) {
+      urlToReturn += "&" + parametr + "=" + paramsAndValues.get(parametr);// &rodzajBankuParam=1
+    }
+
+    return urlToReturn;
+  }
+}

@@ -1,0 +1,180 @@
+package pl.ixranix.mieszkanie.utils.tag;
+
+import java.io.IOException;
+
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.tagext.BodyContent;
+import javax.servlet.jsp.tagext.BodyTagSupport;
+
+/**
+ * Renders a link to an object's page, with typObiektu choosing the target and value used as the
+ * id. The tag body is never evaluated.
+ */
+public class ZwrocLinkDoObiektuTag extends BodyTagSupport {
+   private static final long serialVersionUID = 218734319096524597L;
+
+   Integer value;
+
+   Integer typObiektu;
+   
+   BodyContent bodyContent;
+
+   public void setValue(Integer value) {
+      this.value = value;
+   }
+   
+   public void setTypObiektu(Integer typObiektu) {
+      this.typObiektu = typObiektu;
+   }
+
+   /**
+    * The switch unboxes typObiektu, so it must be set. Every code except 10 to 14, 16, 18, 27 and
+    * 28 also calls value.toString(), so value must be set for those codes.
+    */
+   public int doStartTag() throws javax.servlet.jsp.JspException {
+      JspWriter out = pageContext.getOut();
+      try {
+         
+         switch( this.typObiektu ){
+         case 0:
+            out.print("<a href='/mieszkanie/Zarzadca.action?showZarzadca=&id="+value.toString()+"'>"
+               +"Zarządca["+"id="+value.toString()+"]</a>");
+            break;
+         case 1:
+            out.print("<a href='/mieszkanie/Zarzadca.action?edytujZarzadcaAdmin=&id="+value.toString()+"'>"
+               +"Zarządca-administrator["+"id="+value.toString()+"]</a>");
+            break;
+         case 2: // Wnioskodawca
+            out.print("<a href='/mieszkanie/Wnioskodawca.action?showWnioskodawca=&id="+value.toString()+"'>"
+               +"Wnioskodawca["+"id="+value.toString()+"]</a>");
+            break;
+         case 3: // Wniosek
+            out.print("<a href='/mieszkanie/Wniosek.action?showWniosek=&id="+value.toString()+"'>"
+               +"Wniosek["+"id="+value.toString()+"]</a>");
+            break;
+         case 4: // Decyzja
+            out.print("<a href='/mieszkanie/Decyzja.action?showDecyzja=&id="+value.toString()+"'>"
+                  +"Decyzja["+"id="+value.toString()+"]</a>");
+            break;
+         case 5: // PozycjaListy
+            out.print("<a href='/mieszkanie/Lista.action?showPozycjaListy=&id="+value.toString()+"'>"
+                  +"Pozycja listy["+"id="+value.toString()+"]</a>");
+            break;
+         case 6: // Lista
+            // Unlike the other links, showLista carries the value 1 rather than an empty value.
+            out.print("<a href='/mieszkanie/Lista.action?showLista=1&id="+value.toString()+"'>"
+                  +"Lista["+"id="+value.toString()+"]</a>");
+            break;
+         case 7: // Pracownik 
+            out.print("<a href='/mieszkanie/Pracownik.action?editPracownik=&id="+value.toString()+"'>"
+                  +"Pracownik["+"id="+value.toString()+"]</a>");
+            break;
+         case 8: // Metryka
+            out.print("<a href='/mieszkanie/Metryka.action?showMetryka=&id="+value.toString()+"'>"
+                  +"Metryka["+"id="+value.toString()+"]</a>");
+            break;
+         case 9: // Czynnosc metryki
+            out.print("<a href='/mieszkanie/Metryka.action?edytujCzynnosc=&id="+value.toString()+"'>"
+                  +"Czynność["+"id="+value.toString()+"]</a>");
+            break;
+         // Codes 10 to 14 print only the label, with no link and no id.
+         case 10:
+            out.print("Nazwa: ");
+            break;
+         case 11:
+            out.print("Nazwa: ");
+            break;
+         case 12:
+            out.print("Nazwa: ");
+            break;
+         case 13:
+            out.print("Nazwa: ");
+            break;
+         case 14:
+            out.print("Nazwa: ");
+            break;
+         case 15: // Bank
+            // This event parameter has no '=' sign, unlike most of the others.
+            out.print("<a href='/mieszkanie/DaneUzytkownika.action?edytujBank&id="+value.toString()+"'>"
+                  +"Bank["+"id="+value.toString()+"]</a>");
+            break;
+         case 16: // Ustawienia
+            out.print("<a href='/mieszkanie/Parametr.action?show='>Ustawienia</a>");
+            break;
+         case 17:
+            // Code 17 renders exactly the same link and label as code 4.
+            out.print("<a href='/mieszkanie/Decyzja.action?showDecyzja=&id="+value.toString()+"'>"
+                  +"Decyzja["+"id="+value.toString()+"]</a>");
+            break;
+         case 18: // Autonumeracja 
+            out.print("<a href='/mieszkanie/DaneUzytkownika.action?showAutonumeracja='>Autonumeracja</a>");
+            break;
+          case 20:
+              out.print("<a href='/mieszkanie/Uprawnienia.action?editRole=&id="+value.toString()+"'>"
+                      +"Uprawnienia (rola)["+"id="+value.toString()+"]</a>");
+              break;
+          case 21:
+              out.print("<a href='/mieszkanie/Parametr.action?edytujTytulPrawny=&id="+value.toString()+"'>"
+                      +"Tytuł prawny["+"id="+value.toString()+"]</a>");
+              break;
+          case 22:
+              out.print("<a href='/mieszkanie/Parametr.action?edytujZasob=&id="+value.toString()+"'>"
+                      +"Zasób["+"id="+value.toString()+"]</a>");
+              break;
+          case 23:
+              out.print("<a href='/mieszkanie/Szablony.action?showSzablon=&id="+value.toString()+"'>"
+                      +"Szablon wydruku decyzji["+"id="+value.toString()+"]</a>");
+              break;
+          case 24:
+              out.print("<a href='/mieszkanie/Szablony.action?showWyliczenieSzablon=&id="+value.toString()+"'>"
+                      +"Szablon wydruku wyliczenia decyzji["+"id="+value.toString()+"]</a>");
+              break;
+          case 25:
+              out.print("<a href='/mieszkanie/Szablony.action?showSzablonWydrukuList=&id="+value.toString()+"'>"
+                      +"Szablon wydruku listy wypłat["+"id="+value.toString()+"]</a>");
+              break;
+          case 27:
+             out.print("<a href='/mieszkanie/Parametr.action?showZnaczniki='>Szablon znacznika decyzji</a>");
+             break;
+          case 28:
+              out.print("<a href='/mieszkanie/Szablony.action?szablonWniosku'>Szablon wydruku wniosku</a>");
+              break;
+
+          case 31:
+              out.print("<a href='/mieszkanie/WniosekEnergetyczny.action?showWniosek=&id="+value.toString()+"'>"
+                      +"WniosekEnergetyczny"+"["+"id="+value.toString()+"]</a>");
+              break;
+          case 32:
+              out.print("<a href='/mieszkanie/DecyzjaEnergetyczna.action?showDecyzja=&id="+value.toString()+"'>"
+                      +"DecyzjaEnergetyczna"+"["+"id="+value.toString()+"]</a>");
+              break;
+          case 33:
+              out.print("<a href='/mieszkanie/WersjaPozycjiHarmonogramu.action?editSkladnik=&id="+value.toString()+"'>"
+                      +"SkladnikPozycji"+"["+"id="+value.toString()+"]</a>");
+              break;
+          case 34:
+              out.print("<a href='/mieszkanie/WersjaPozycjiHarmonogramu.action?showWersjaPozycji=&id="+value.toString()+"'>"
+                      +"WersjaPozycjiHarmonogramu"+"["+"id="+value.toString()+"]</a>");
+              break;
+           case 35:
+               out.print("<a href='/mieszkanie/Pismo.action?showPismo=&id="+value.toString()+"'>"
+                       +"Pismo"+"["+"id="+value.toString()+"]</a>");
+               break;
+
+          // Codes with no case, such as 19, 26, 29 or 30, print the bare id with no link.
+          default:
+             out.print(""+value.toString()+"");
+         }
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
+      // SKIP_BODY leaves the tag's body out of the output.
+      return SKIP_BODY;
+   }
+
+   public int doEndTag() throws javax.servlet.jsp.JspException {
+      // EVAL_PAGE lets the rest of the page be processed after the tag.
+      return EVAL_PAGE;
+   }
+}
