@@ -23,17 +23,19 @@ import org.apache.shiro.authz.annotation.RequiresAuthentication;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.beans.factory.annotation.Autowired;
 
-import pl.ixranix.mieszkanie.orm.dao.AutonumeracjaDAO;
-import pl.ixranix.mieszkanie.orm.dao.CzynnoscDAO;
-import pl.ixranix.mieszkanie.orm.dao.DecyzjaDAO;
-import pl.ixranix.mieszkanie.orm.dao.KolejkaOmnibusDAO;
-import pl.ixranix.mieszkanie.orm.dao.MetrykaDAO;
-import pl.ixranix.mieszkanie.orm.dao.ParametrDAO;
-import pl.ixranix.mieszkanie.orm.dao.PozycjaListyDAO;
-import pl.ixranix.mieszkanie.orm.dao.SkladnikPozycjiDAO;
-import pl.ixranix.mieszkanie.orm.dao.TypCzynnosciDAO;
-import pl.ixranix.mieszkanie.orm.dao.WersjaPozycjiHarmonogamuDAO;
-import pl.ixranix.mieszkanie.orm.dao.WniosekDAO;
+import pl.ixranix.mieszkanie.action.wnioskodawca.WnioskodawcaActionBean;
+import pl.ixranix.mieszkanie.orm.dao.ustawienia.AutonumeracjaDAO;
+import pl.ixranix.mieszkanie.orm.dao.metryka.CzynnoscDAO;
+import pl.ixranix.mieszkanie.orm.dao.wyplaty.DecyzjaDAO;
+import pl.ixranix.mieszkanie.orm.dao.system.KolejkaOmnibusDAO;
+import pl.ixranix.mieszkanie.orm.dao.metryka.MetrykaDAO;
+import pl.ixranix.mieszkanie.orm.dao.ustawienia.ParametrDAO;
+import pl.ixranix.mieszkanie.orm.dao.wyplaty.PozycjaListyDAO;
+import pl.ixranix.mieszkanie.orm.dao.wyplaty.SkladnikPozycjiDAO;
+import pl.ixranix.mieszkanie.orm.dao.metryka.TypCzynnosciDAO;
+import pl.ixranix.mieszkanie.orm.dao.szablon.SzablonDecyzjiDAO;
+import pl.ixranix.mieszkanie.orm.dao.wyplaty.WersjaPozycjiHarmonogramuDAO;
+import pl.ixranix.mieszkanie.orm.dao.wyplaty.WniosekDAO;
 import pl.ixranix.mieszkanie.orm.dao.WniosekUtilsDAO;
 import pl.ixranix.mieszkanie.orm.dao.WydrukUtilsDAO;
 import pl.ixranix.mieszkanie.orm.model.metryka.Czynnosc;
@@ -75,7 +77,7 @@ public class DecyzjaActionBean extends MainActionBean {
     @Autowired
     WniosekUtilsDAO wniosekUtilsDAO;
     @Autowired
-    WersjaPozycjiHarmonogamuDAO wersjaPozycjiHarmonogamuDAO;
+    WersjaPozycjiHarmonogramuDAO wersjaPozycjiHarmonogamuDAO;
     @Autowired
     SkladnikPozycjiDAO skladnikPozycjiDAO;
     @Autowired
@@ -86,6 +88,8 @@ public class DecyzjaActionBean extends MainActionBean {
     MetrykaDAO metrykaDAO;
     @Autowired
     KolejkaOmnibusDAO kolejkaOmnibusDAO;
+    @Autowired
+    SzablonDecyzjiDAO szablonDecyzjiDAO;
     /**
      * These requirements apply only to zapiszDecyzje.
      */
@@ -128,7 +132,7 @@ public class DecyzjaActionBean extends MainActionBean {
         Wyliczenie wyl = new Wyliczenie();
         // Parameter 98, as valid on the application's date, selects the calculation. Only an exact
         // 1.0 selects wyliczMat.
-        if (parametrDAO.findByKodSingle(98, wniosek.getDataDnia()).getWartosc().equals(new Double(1.0))) {
+        if (parametrDAO.findByKodSingle(98, wniosek.getDataDnia()).getWartosc().doubleValue() == 1.0) {
             wyl = wniosekUtilsDAO.wyliczMat(wniosek);
         } else {
             wyl = wniosekUtilsDAO.wylicz(wniosek);
@@ -220,8 +224,8 @@ public class DecyzjaActionBean extends MainActionBean {
 
         }
         //pobieramy szablony decyzji i wyliczen
-        szablonyDecyzji = szablonDecyzjiDAO.znajdzDlaDecyzji(decyzja);
-        szablonyWyliczen = szablonDecyzjiDAO.znajdzDlaWyliczenia(decyzja);
+        szablonyDecyzji = szablonDecyzjiDAO.znajdzDlaDecyzji(decyzja, false);
+        szablonyWyliczen = szablonDecyzjiDAO.znajdzDlaDecyzji(decyzja, true);
         return new ForwardResolution("/jsp/decyzja/nowaDecyzja.jsp");
     }
 
@@ -278,7 +282,7 @@ public class DecyzjaActionBean extends MainActionBean {
             // Defaults from parameter 101: any value other than 0.0 means true.
             if (decyzja.getCzyWyliczenie() == null) {
                 Parametr czyDrukowacWyliczenie = parametrDAO.findByKodSingle(101, wniosek.getDataDnia());
-                decyzja.setCzyWyliczenie(!czyDrukowacWyliczenie.getWartosc().equals(0.));
+                decyzja.setCzyWyliczenie(czyDrukowacWyliczenie.getWartosc().doubleValue() != 0.0);
             }
             decyzja.setWniosek(wniosek);
             // The counter is advanced only for new decisions with autonumbering on. It is stored
@@ -489,8 +493,8 @@ public class DecyzjaActionBean extends MainActionBean {
      */
     @Before(on = {"edytujDecyzje", "zapiszDecyzje"}, stages = LifecycleStage.ResolutionExecution)
     public void przygotujSzablony() {
-        szablonyDecyzji = szablonDecyzjiDAO.znajdzDlaDecyzji(decyzja);
-        szablonyWyliczen = szablonDecyzjiDAO.znajdzDlaWyliczenia(decyzja);
+        szablonyDecyzji = szablonDecyzjiDAO.znajdzDlaDecyzji(decyzja, false);
+        szablonyWyliczen = szablonDecyzjiDAO.znajdzDlaDecyzji(decyzja, true);
     }
 
     /**

@@ -15,10 +15,12 @@ import org.joda.time.LocalDate;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import pl.ixranix.mieszkanie.dane.Constants;
+import pl.ixranix.mieszkanie.orm.dao.BankDAO;
 import pl.ixranix.mieszkanie.orm.dao.KontoDAO;
 import pl.ixranix.mieszkanie.orm.dao.OsobaDAO;
 import pl.ixranix.mieszkanie.orm.dao.ZarzadcaDAO;
 import pl.ixranix.mieszkanie.orm.dao.adres.MiejscowoscDAO;
+import pl.ixranix.mieszkanie.orm.dao.adres.PocztaDAO;
 import pl.ixranix.mieszkanie.orm.dao.adres.UlicaDAO;
 import pl.ixranix.mieszkanie.orm.dao.szablon.SzablonDecyzjiDAO;
 import pl.ixranix.mieszkanie.orm.dao.ustawienia.AutonumeracjaDAO;
@@ -49,6 +51,8 @@ public class ImportActionBean extends MainActionBean {
   @Autowired UlicaDAO ulicaDAO;
   @Autowired SzablonDecyzjiDAO szablonDecyzjiDAO;
   @Autowired MiejscowoscDAO miejscowoscDAO;
+  @Autowired PocztaDAO pocztaDAO;
+  @Autowired BankDAO bankDAO;
   @Autowired ParametrDAO parametrDAO;
   @Autowired KontoDAO kontoDAO;
   @Autowired ZarzadcaDAO zarzadcaDAO;
@@ -95,7 +99,7 @@ public class ImportActionBean extends MainActionBean {
       if (szbl==null){
     	  szbl = new SzablonDecyzji();
     	  szbl.setNazwa("Decyzja importowana");
-    	  szbl.setCzyWyliczenie(false);
+    	  szbl.setRodzajSzablonu(SzablonDecyzji.RodzajSzablonu.SZABLON_DM.val());
     	  szablonDecyzjiDAO.zapisz(szbl);
     	  
     	  szbl= szablonDecyzjiDAO.findWyliczenieSzablonImportowane();

@@ -38,6 +38,7 @@ import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.support.DefaultTransactionDefinition;
 
+import pl.ixranix.mieszkanie.action.wnioskodawca.WnioskodawcaActionBean;
 import pl.ixranix.mieszkanie.dane.AutonumConst;
 import pl.ixranix.mieszkanie.orm.dao.OsobaDAO;
 import pl.ixranix.mieszkanie.orm.dao.ZarzadcaAdministratorDAO;
@@ -316,7 +317,7 @@ public class WniosekActionBean extends MainActionBean {
             }
             platformTransactionManager.commit(transaction);
             getCtx().getMessages().add(new SimpleMessage("Poprawnie zapisano."));
-            return new ForwardResolution(WnioskodawcaActionBean.class, "showWnioskodawca").addParameter("id",
+            return new ForwardResolution(WnioskodawcaActionBean.class, "pokaz").addParameter("wnioskodawca",
                     os.getId());
         } catch (ObjectOptimisticLockingFailureException e) {
             getCtx().getValidationErrors()
@@ -496,7 +497,7 @@ public class WniosekActionBean extends MainActionBean {
         // The parameter with code 98, valid on the application's date, chooses between the two
         // calculation methods.
         if (parametrDAO.findByKodSingle(Integer.valueOf(98), wniosek.getDataDnia())
-                .getWartosc().equals(new Double(1))) {
+                .getWartosc().doubleValue() == 1.0) {
             setWyliczenie(wniosekService.wyliczMat(wniosek));
         } else {
             setWyliczenie(wniosekService.wylicz(wniosek));
@@ -639,7 +640,7 @@ public class WniosekActionBean extends MainActionBean {
             kolejkaOmnibusDAO.dodajWpis(wpisKolejki);
             getCtx().getMessages().add(new SimpleMessage("Poprawnie usunięto."));
         }
-        return new ForwardResolution(WnioskodawcaActionBean.class, "showWnioskodawca").addParameter("id",
+        return new ForwardResolution(WnioskodawcaActionBean.class, "pokaz").addParameter("wnioskodawca",
                 getCtx().getAktualnyWnioskodawca().getId());
     }
 
@@ -663,8 +664,8 @@ public class WniosekActionBean extends MainActionBean {
         } else if (ret.equals("wnioski")) {
             res = new RedirectResolution(WniosekActionBean.class, "showWnioskiDoRozpatrzenia").flash(this);
         } else {
-            res = (RedirectResolution) new RedirectResolution(WnioskodawcaActionBean.class, "showWnioskodawca")
-                    .addParameter("id", getCtx().getAktualnyWnioskodawca().getId());
+            res = (RedirectResolution) new RedirectResolution(WnioskodawcaActionBean.class, "pokaz")
+                    .addParameter("wnioskodawca", getCtx().getAktualnyWnioskodawca().getId());
         }
 
         // The return target is chosen first, so the refusal path below goes to the same place.

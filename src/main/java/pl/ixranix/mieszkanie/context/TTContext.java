@@ -9,8 +9,10 @@ import java.util.Map;
 import net.sourceforge.stripes.action.ActionBeanContext;
 
 import org.apache.shiro.SecurityUtils;
+import org.springframework.web.context.support.WebApplicationContextUtils;
 
 import pl.ixranix.mieszkanie.dane.Constants;
+import pl.ixranix.mieszkanie.orm.dao.ustawienia.AutonumeracjaDAO;
 import pl.ixranix.mieszkanie.orm.model.Bank;
 import pl.ixranix.mieszkanie.orm.model.Osoba;
 import pl.ixranix.mieszkanie.orm.model.adres.Gmina;
@@ -19,6 +21,7 @@ import pl.ixranix.mieszkanie.orm.model.adres.Poczta;
 import pl.ixranix.mieszkanie.orm.model.adres.Ulica;
 import pl.ixranix.mieszkanie.orm.model.adres.Wojewodztwo;
 import pl.ixranix.mieszkanie.orm.model.pracownik.Pracownik;
+import pl.ixranix.mieszkanie.orm.model.ustawienia.Autonumeracja;
 import pl.ixranix.mieszkanie.orm.model.ustawienia.InformacjeOWersji;
 import pl.ixranix.mieszkanie.orm.model.ustawienia.Instytucja;
 import pl.ixranix.mieszkanie.orm.model.ustawienia.Licencja;
@@ -303,6 +306,24 @@ public class TTContext extends ActionBeanContext {
 
     public void setSortMethod(Constants.TypSortowania method) {
         getRequest().getSession().setAttribute("sortMethod", method);
+    }
+
+    /**
+     * Numbering of housing decisions kept in the session. The first call in a session reads it from
+     * the database (Autonumeracja.Typ.DECYZJA_MIESZKANIOWA).
+     */
+    public Autonumeracja getAutonumeracja() {
+        Autonumeracja autonumeracja = (Autonumeracja) getRequest().getSession().getAttribute("autonumeracja");
+        if (autonumeracja == null) {
+            autonumeracja = WebApplicationContextUtils.getRequiredWebApplicationContext(getServletContext())
+                    .getBean(AutonumeracjaDAO.class).get(Autonumeracja.Typ.DECYZJA_MIESZKANIOWA);
+            setAutonumeracja(autonumeracja);
+        }
+        return autonumeracja;
+    }
+
+    public void setAutonumeracja(Autonumeracja autonumeracja) {
+        getRequest().getSession().setAttribute("autonumeracja", autonumeracja);
     }
 
     public Instytucja getInstytucja() {

@@ -595,6 +595,10 @@ public class Constants {
     @Deprecated
     public static final int PARAMETR_DEBUG_MODE = 230;
 
+    // typy autonumeracji (Autonumeracja.Typ) dla importu wnioskow i decyzji mieszkaniowych
+    public static final Integer AUTONUMERACJA_TYP_WNIOSEK = AutonumConst.TYP_WNIOSEK_DM;
+    public static final Integer AUTONUMERACJA_TYP_DECYZJA = AutonumConst.TYP_DECYZJA_DM;
+
     /**
      * The three sets cover household sizes 1 to 15 with no overlap. A size of 0, or 16 and above,
      * is in none of them, so contains is false for all three.

@@ -1,5 +1,6 @@
 package pl.ixranix.mieszkanie.rest;
 
+import java.math.BigDecimal;
 import java.util.Date;
 import java.util.Properties;
 
@@ -15,7 +16,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Component;
 
-import pl.ixranix.mieszkanie.orm.dao.ParametrDAO;
+import pl.ixranix.mieszkanie.orm.dao.ustawienia.ParametrDAO;
 import pl.ixranix.mieszkanie.orm.model.ustawienia.Parametr;
 import pl.ixranix.mieszkanie.rest.tasks.MieszkanieTaskExecutor;
 
@@ -40,9 +41,9 @@ public class IndeksManager {
     @Produces(MediaType.TEXT_PLAIN)
     public String rozpocznijAktualizowanieIndeksu() {
         Parametr parametr = parametrDAO.findByKodSingle(161, new Date());
-        if(parametr.getWartosc().equals(0.0)){
+        if(parametr.getWartosc().doubleValue() == 0.0){
             parametr.setWartoscData(new Date());
-            parametr.setWartosc(1.0);
+            parametr.setWartosc(BigDecimal.ONE);
             parametr.setNazwa("Trwa aktualizowanie indeksu");
             parametrDAO.uaktualnij(parametr);
             mieszkanieTaskExecutor.updateIndeks();
@@ -56,9 +57,9 @@ public class IndeksManager {
     @Produces(MediaType.TEXT_PLAIN)
     public String usunIndeks() {
         Parametr parametr = parametrDAO.findByKodSingle(161, new Date());
-        if(parametr.getWartosc().equals(0.0)){
+        if(parametr.getWartosc().doubleValue() == 0.0){
             parametr.setWartoscData(new Date());
-            parametr.setWartosc(1.0);
+            parametr.setWartosc(BigDecimal.ONE);
             parametr.setNazwa("Trwa usuwanie indeksu.");
             parametrDAO.uaktualnij(parametr);
             mieszkanieTaskExecutor.usunIndeks();
@@ -74,9 +75,9 @@ public class IndeksManager {
         if(isCronEnabled){
             log.debug("CRON - aktualizacja indeksu omnibus.");
             Parametr parametr = parametrDAO.findByKodSingle(161, new Date());
-            if(parametr.getWartosc().equals(0.0)){
+            if(parametr.getWartosc().doubleValue() == 0.0){
                 parametr.setWartoscData(new Date());
-                parametr.setWartosc(1.0);
+                parametr.setWartosc(BigDecimal.ONE);
                 parametr.setNazwa("Trwa aktualizowanie indeksu");        
                 parametrDAO.uaktualnij(parametr);
 

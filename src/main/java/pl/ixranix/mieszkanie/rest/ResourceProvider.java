@@ -16,10 +16,10 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 import pl.ixranix.mieszkanie.dane.Constants;
-import pl.ixranix.mieszkanie.orm.dao.DecyzjaDAO;
+import pl.ixranix.mieszkanie.orm.dao.wyplaty.DecyzjaDAO;
 import pl.ixranix.mieszkanie.orm.dao.OsobaDAO;
-import pl.ixranix.mieszkanie.orm.dao.ParametrDAO;
-import pl.ixranix.mieszkanie.orm.dao.WniosekDAO;
+import pl.ixranix.mieszkanie.orm.dao.ustawienia.ParametrDAO;
+import pl.ixranix.mieszkanie.orm.dao.wyplaty.WniosekDAO;
 import pl.ixranix.mieszkanie.orm.dao.WniosekUtilsDAO;
 import pl.ixranix.mieszkanie.orm.model.Osoba;
 import pl.ixranix.mieszkanie.orm.model.valueobjects.Wyliczenie;
@@ -52,7 +52,7 @@ public class ResourceProvider {
         Map<String, Object> map = new HashMap<String, Object>();
         Wniosek wniosek = wniosekDAO.znajdzWniosekPoIdFetch(wniosekId);
         Wyliczenie wyliczenie = null;
-        if(parametrDAO.findByKodSingle(98, wniosek.getDataDnia()).getWartosc().equals(new Double(1))){
+        if(parametrDAO.findByKodSingle(98, wniosek.getDataDnia()).getWartosc().doubleValue() == 1.0){
             wyliczenie = wniosekUtilsDAO.wyliczMat(wniosek);
         }else{
             wyliczenie = wniosekUtilsDAO.wylicz(wniosek);

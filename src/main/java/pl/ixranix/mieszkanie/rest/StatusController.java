@@ -13,11 +13,11 @@ import javax.ws.rs.core.Response;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
-import pl.ixranix.mieszkanie.orm.dao.DecyzjaDAO;
-import pl.ixranix.mieszkanie.orm.dao.KolejkaOmnibusDAO;
+import pl.ixranix.mieszkanie.orm.dao.wyplaty.DecyzjaDAO;
+import pl.ixranix.mieszkanie.orm.dao.system.KolejkaOmnibusDAO;
 import pl.ixranix.mieszkanie.orm.dao.OsobaDAO;
-import pl.ixranix.mieszkanie.orm.dao.ParametrDAO;
-import pl.ixranix.mieszkanie.orm.dao.WniosekDAO;
+import pl.ixranix.mieszkanie.orm.dao.ustawienia.ParametrDAO;
+import pl.ixranix.mieszkanie.orm.dao.wyplaty.WniosekDAO;
 import pl.ixranix.mieszkanie.orm.model.ustawienia.Parametr;
 import pl.ixranix.mieszkanie.rest.tasks.MieszkanieTaskExecutor;
 import pl.ixranix.omnibus_zrodlo.model.Status;
@@ -57,7 +57,7 @@ public class StatusController {
                 + wniosekDAO.countWnioskiDoAktualizacji()
                 + decyzjaDAO.countDecyzjeDoAktualizacjiIndeksu();
         
-        if(iloscWpisowDoAktualizacji.intValue() > 0 && parametr.getWartosc().equals(0.0)){
+        if(iloscWpisowDoAktualizacji.intValue() > 0 && parametr.getWartosc().doubleValue() == 0.0){
             status.setStatusIndeksu("Indeks wymaga aktualizacji: " + iloscWpisowDoAktualizacji.toString() + " rekord(y).");
         }else{
             if(servletContext.getAttribute("licztaZrobionychWpisow") != null 

@@ -6,6 +6,7 @@ import com.google.common.collect.Range;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.time.temporal.TemporalAdjusters;
 import java.util.Date;
@@ -84,6 +85,64 @@ public class DateUtils {
             ret.add(okresDni.intersection(fullOkres));
         }
         return ret.build();
+    }
+
+    /**
+     * Pierwszy dzień miesiąca następującego po miesiącu podanej daty.
+     */
+    public static Date getFirstDayOfNextMonth(Date data) {
+        return LocalDates.toDate(LocalDates.fromDateFields(data).plusMonths(1).withDayOfMonth(1));
+    }
+
+    /**
+     * Data przesunięta o podaną liczbę miesięcy (ujemna - wstecz), bez godziny.
+     */
+    public static Date addMonth(Date data, int ile) {
+        return LocalDates.toDate(LocalDates.fromDateFields(data).plusMonths(ile));
+    }
+
+    /**
+     * Ostatni dzień miesiąca podanej daty.
+     */
+    public static Date getLastDayOfMonth(Date data) {
+        return LocalDates.toDate(LocalDates.fromDateFields(data).with(TemporalAdjusters.lastDayOfMonth()));
+    }
+
+    /**
+     * Sama data (początek dnia), bez godziny.
+     */
+    public static Date getData(Date data) {
+        return data != null ? LocalDates.toDate(LocalDates.fromDateFields(data)) : null;
+    }
+
+    /**
+     * Liczba miesięcy kalendarzowych od miesiąca dataOd do miesiąca dataDo włącznie,
+     * np. 2012-01-01..2012-06-30 daje 6.
+     */
+    public static int getMonthBetween(Date dataOd, Date dataDo) {
+        return (int) ChronoUnit.MONTHS.between(YearMonth.from(LocalDates.fromDateFields(dataOd)),
+                YearMonth.from(LocalDates.fromDateFields(dataDo))) + 1;
+    }
+
+    /**
+     * Data w postaci RRRRMMDD, np. 20120131.
+     */
+    public static String getDateRRRRMMDD(Date data) {
+        return LocalDates.fromDateFields(data).format(DateTimeFormatter.BASIC_ISO_DATE);
+    }
+
+    /**
+     * Dzisiejsza data w postaci RRRR-MM-DD.
+     */
+    public static String getActualDate() {
+        return getDataString(new Date());
+    }
+
+    /**
+     * Data w postaci RRRR-MM-DD; pusty tekst dla null.
+     */
+    public static String getDataString(Date data) {
+        return data != null ? format(data) : "";
     }
 
 

@@ -6,10 +6,13 @@ import com.google.common.primitives.Ints;
 
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
+import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.Decyzja;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.DecyzjaEnergetyczna;
+import pl.ixranix.mieszkanie.orm.model.wyplaty.Wniosek;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.WniosekEnergetyczny;
 
 public class DecyzjaUtils {
@@ -31,6 +34,35 @@ public class DecyzjaUtils {
 	        return d;
 	    }
 	    
+	    /**
+	     * Whether a decision of kind rodzajDecyzji starting on przyznanyOd may follow the newest
+	     * decision of the application (getOstatniaDecyzja). The first decision grants or refuses.
+	     * After a suspending one only a resuming or discontinuing one may follow; after a paying one
+	     * (Constants.DECYZJE_WYPLACAJACE) a changing, suspending or discontinuing one; after a refusing
+	     * or discontinuing one none of these. Other kinds (SKO, outside 31..36) need only an earlier
+	     * decision. The start may not precede the newest decision's start.
+	     */
+	    public static boolean czyMoznaDodacDecyzje(Wniosek wniosek, Integer rodzajDecyzji, Date przyznanyOd) {
+	        Decyzja ostatnia = getOstatniaDecyzja(wniosek.getDecyzje());
+	        if (ostatnia == null) {
+	            return Integer.valueOf(Constants.DECYZJA_PRZYZNAJACA).equals(rodzajDecyzji)
+	                    || Integer.valueOf(Constants.DECYZJA_ODMOWNA).equals(rodzajDecyzji);
+	        }
+	        if (przyznanyOd != null && ostatnia.getPrzyznanyOd() != null && przyznanyOd.before(ostatnia.getPrzyznanyOd())) {
+	            return false;
+	        }
+	        if (rodzajDecyzji != null && (rodzajDecyzji < Constants.DECYZJA_PRZYZNAJACA || rodzajDecyzji > Constants.DECYZJA_UMARZAJACA)) {
+	            return true;
+	        }
+	        if (Integer.valueOf(Constants.DECYZJA_WSTRZYMUJACA).equals(ostatnia.getRodzajDecyzji())) {
+	            return Lists.newArrayList(Constants.DECYZJA_WZNAWIAJACA, Constants.DECYZJA_UMARZAJACA).contains(rodzajDecyzji);
+	        }
+	        if (Constants.DECYZJE_WYPLACAJACE.contains(ostatnia.getRodzajDecyzji())) {
+	            return Lists.newArrayList(Constants.DECYZJA_ZMIENIAJACA, Constants.DECYZJA_WSTRZYMUJACA, Constants.DECYZJA_UMARZAJACA).contains(rodzajDecyzji);
+	        }
+	        return false;
+	    }
+
 	    /**
 	     * Returns 0 for an empty list; otherwise returns the highest nr, even if it is negative.
 	     */

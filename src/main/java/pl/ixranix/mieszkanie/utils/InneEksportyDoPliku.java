@@ -78,7 +78,7 @@ public class InneEksportyDoPliku {
 		DBFWriter writer = new DBFWriter();
 		writer.setFields(fields);
 		writer.setCharactersetName("windows-1250");
-		writer.setDecimalSeparator('.');
+		// separator dziesiętny '.': javadbf zapisuje pola liczbowe (N) z kropką
 
 		String nazwaZarz = new String();
 

@@ -58,6 +58,16 @@ public class NumberUtils
 		return bd.doubleValue();
 	}
 
+	/**
+	 * Like round(double), to the given number of decimal places.
+	 */
+	public static double round(double d, int miejsca)
+	{
+		BigDecimal bd = new BigDecimal(Double.toString(Math.nextUp(d)));
+		bd = bd.setScale(miejsca, BigDecimal.ROUND_HALF_UP);
+		return bd.doubleValue();
+	}
+
 	public static double round4(double d)
 	{
 		BigDecimal bd = new BigDecimal(Double.toString(Math.nextUp(d)));

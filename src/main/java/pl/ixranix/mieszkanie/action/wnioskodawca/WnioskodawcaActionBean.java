@@ -1,6 +1,7 @@
 package pl.ixranix.mieszkanie.action.wnioskodawca;
 
 import java.time.LocalDate;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -15,6 +16,7 @@ import net.sourceforge.stripes.validation.Validate;
 import net.sourceforge.stripes.validation.ValidateNestedProperties;
 import net.sourceforge.stripes.validation.ValidationMethod;
 
+import org.apache.shiro.authz.annotation.Logical;
 import org.apache.shiro.authz.annotation.RequiresAuthentication;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -23,6 +25,7 @@ import org.springframework.stereotype.Component;
 
 import pl.ixranix.mieszkanie.action.MainActionBean;
 import pl.ixranix.mieszkanie.exceptions.OsobaServiceException;
+import pl.ixranix.mieszkanie.orm.dao.OsobaDAO;
 import pl.ixranix.mieszkanie.orm.dao.ZarzadcaDAO;
 import pl.ixranix.mieszkanie.orm.model.Osoba;
 import pl.ixranix.mieszkanie.orm.model.Zarzadca;
@@ -47,6 +50,8 @@ public class WnioskodawcaActionBean extends MainActionBean {
     private PismaService pismaService;
     @Autowired
     private AdresBean adresy;
+    @Autowired
+    private OsobaDAO osobaDAO;
     private boolean czyNrKartoteki;
     @ValidateNestedProperties({
         @Validate(field = "imie", required = true, maxlength = 30, on = "zapisz"),
@@ -68,6 +73,7 @@ public class WnioskodawcaActionBean extends MainActionBean {
     private Osoba wnioskodawca;
     private List<Zarzadca> zarzadcy;
     private Map<SzablonPisma.TypPisma, String> typyPism;
+    private String komunikat;
 
     @After(stages = LifecycleStage.BindingAndValidation, on = "edytuj")
     public void setUpZarzadcy() {
@@ -135,6 +141,26 @@ public class WnioskodawcaActionBean extends MainActionBean {
       return new ForwardResolution("/jsp/wnioskodawca/rodzina/historiaKlienta.jsp");
     }
 
+    /**
+     * Holding either permission is enough, because the two are combined with OR.
+     */
+    @RequiresPermissions(value={"decyzja:read","wniosek:read"},logical=Logical.OR)
+    public Resolution showDecyzjeWgWnioskow() {
+        // The applicant is loaded again by the id stored in the session context, not taken from
+        // the bound form field. The context must already hold a current applicant.
+        setWnioskodawca(osobaDAO.znajdzPoId(getCtx().getAktualnyWnioskodawca().getId()));
+        // This sorts the entity's own application list in place, so the JSP sees it ordered. The
+        // elements must be Comparable and the list must not be null.
+        Collections.sort(getWnioskodawca().getWnioski());
+        // mode=1 marks a return after a refused delete. Only the exact string "1" triggers the
+        // message, and a missing parameter leaves komunikat null.
+        if(getCtx().getRequest().getParameter("mode")!=null && getCtx().getRequest().getParameter("mode").equals((new Integer(1)).toString())){
+            setKomunikat("Nie można usunąć decyzji, jest powiązana z pozycjami na listach.");
+        }
+        return new ForwardResolution("/jsp/decyzja/decyzjeWgWnioskow.jsp");
+
+    }
+
     public boolean isCzyNrKartoteki() {
         return czyNrKartoteki;
     }
@@ -169,5 +195,13 @@ public class WnioskodawcaActionBean extends MainActionBean {
 
     public AdresBean getAdresy() {
         return adresy;
+    }
+
+    public String getKomunikat() {
+        return komunikat;
+    }
+
+    public void setKomunikat(String komunikat) {
+        this.komunikat = komunikat;
     }
 }

@@ -92,7 +92,7 @@ public class KartaSwiadczenActionBean extends MainActionBean {
 
         for (PozycjaListy pozycja : pozycje) {
             for (SkladnikPozycji sk : pozycja.getSkladniki()) {
-                BigDecimal kwota = sk.getKwota();
+                BigDecimal kwota = BigDecimal.valueOf(sk.getKwota());
 
                 LocalDate dataZa = LocalDates.from(pozycja.getLista().getDataRealizacji());
                 YearMonth miesiac = YearMonth.from(dataZa);

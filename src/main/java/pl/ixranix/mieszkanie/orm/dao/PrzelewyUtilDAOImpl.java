@@ -11,6 +11,9 @@ import org.springframework.stereotype.Repository;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
+import pl.ixranix.mieszkanie.orm.dao.ustawienia.InstytucjaDAO;
+import pl.ixranix.mieszkanie.orm.dao.wyplaty.ListaDAO;
+import pl.ixranix.mieszkanie.orm.dao.wyplaty.PozycjaListyDAO;
 import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.orm.model.adres.Adres;
 import pl.ixranix.mieszkanie.orm.model.ustawienia.Instytucja;

@@ -9,6 +9,7 @@ import org.springframework.stereotype.Repository;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
+import pl.ixranix.mieszkanie.orm.dao.ustawienia.ParametrDAO;
 import pl.ixranix.mieszkanie.orm.model.ustawienia.Parametry;
 import pl.ixranix.mieszkanie.orm.model.valueobjects.Wyliczenie;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.Wniosek;
@@ -39,16 +40,16 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 		// becomes 1.75. All lookups use the application date, so the result depends on the
 		// parameters valid on that day.
 		final double pulap1 = this.parametrDAO.findByKodSingle(20,
-				wn.getDataDnia()).getWartosc() / 100;
+				wn.getDataDnia()).getWartosc().doubleValue() / 100;
 		final double pulap2 = this.parametrDAO.findByKodSingle(21,
-				wn.getDataDnia()).getWartosc() / 100;
+				wn.getDataDnia()).getWartosc().doubleValue() / 100;
 		final double pulap3 = this.parametrDAO.findByKodSingle(22,
-				wn.getDataDnia()).getWartosc() / 100;
+				wn.getDataDnia()).getWartosc().doubleValue() / 100;
 
 		boolean czyPrzysluguje = true;
 
 		double Proc = this.parametrDAO.findByKodSingle(2, wn.getDataDnia())
-				.getWartosc() / 100; // procent wydatkow do
+				.getWartosc().doubleValue() / 100; // procent wydatkow do
 		// podstawy obliczen
 		int i = wn.getIloscOsob(); // ilosc osob
 		// Dg is a third of the declared income, stored as the average monthly household income,
@@ -58,7 +59,7 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 		double Ddoch = wn.getDochod();
 		double Dg = NumberUtils.round(wn.getDochod() / 3);
 		double N = this.parametrDAO.findByKodSingle(1, wn.getDataDnia())
-				.getWartosc(); // najnizsza
+				.getWartosc().doubleValue(); // najnizsza
 		// emerytura
 		double Pu = wn.getPowierzchnia(); // powierzchnia lokalu
 		double Pk = wn.getPowPokoiKuchni(); // powierzchnia pokoi i kuchni
@@ -70,10 +71,10 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 		boolean Ig = wn.getBrakGazPrzewodowy();
 		double C = wn.getCenaKWH();
 		double Limit = this.parametrDAO.findByKodSingle(12, wn.getDataDnia())
-				.getWartosc() / 100; // limit dodatku liczony od kwoty wszystkich
+				.getWartosc().doubleValue() / 100; // limit dodatku liczony od kwoty wszystkich
 		// wydatkow
 		double Min = this.parametrDAO.findByKodSingle(13, wn.getDataDnia())
-				.getWartosc() / 100; // minimalna wysokosc
+				.getWartosc().doubleValue() / 100; // minimalna wysokosc
 		// liczona od kwoty
 		// najnizszej emerytury
 		double Pn = (double) 0;
@@ -207,43 +208,43 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 						.round(Cw
 								- NumberUtils.round(NumberUtils.round(this.parametrDAO
 										.findByKodSingle(17, wn.getDataDnia())
-										.getWartosc() / 100)
+										.getWartosc().doubleValue() / 100)
 										* Dg));
 				Wgd = NumberUtils
 						.round(NumberUtils.round(this.parametrDAO
 								.findByKodSingle(17, wn.getDataDnia())
-								.getWartosc() / 100)
+								.getWartosc().doubleValue() / 100)
 								* Dg);
 				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(17,
-						wn.getDataDnia()).getWartosc());
+						wn.getDataDnia()).getWartosc().doubleValue());
 			} else if ((i > 1) && (i < 5)) {
 				Dod = NumberUtils
 						.round(Cw
 								- NumberUtils.round(NumberUtils.round(this.parametrDAO
 										.findByKodSingle(18, wn.getDataDnia())
-										.getWartosc() / 100)
+										.getWartosc().doubleValue() / 100)
 										* Dg));
 				Wgd = NumberUtils
 						.round(NumberUtils.round(this.parametrDAO
 								.findByKodSingle(18, wn.getDataDnia())
-								.getWartosc() / 100)
+								.getWartosc().doubleValue() / 100)
 								* Dg);
 				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(18,
-						wn.getDataDnia()).getWartosc());
+						wn.getDataDnia()).getWartosc().doubleValue());
 			} else if (i > 4) {
 				Dod = NumberUtils
 						.round(Cw
 								- NumberUtils.round(NumberUtils.round(this.parametrDAO
 										.findByKodSingle(19, wn.getDataDnia())
-										.getWartosc() / 100)
+										.getWartosc().doubleValue() / 100)
 										* Dg));
 				Wgd = NumberUtils
 						.round(NumberUtils.round(this.parametrDAO
 								.findByKodSingle(19, wn.getDataDnia())
-								.getWartosc() / 100)
+								.getWartosc().doubleValue() / 100)
 								* Dg);
 				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(19,
-						wn.getDataDnia()).getWartosc());
+						wn.getDataDnia()).getWartosc().doubleValue());
 			}
 
 		} else {
@@ -252,37 +253,37 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 						.round(Cw
 								- NumberUtils.round(NumberUtils.round(this.parametrDAO
 										.findByKodSingle(14, wn.getDataDnia())
-										.getWartosc() / 100)
+										.getWartosc().doubleValue() / 100)
 										* Dg));
 				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO
-						.findByKodSingle(14, wn.getDataDnia()).getWartosc() / 100)
+						.findByKodSingle(14, wn.getDataDnia()).getWartosc().doubleValue() / 100)
 						* Dg);
 				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(14,
-						wn.getDataDnia()).getWartosc());
+						wn.getDataDnia()).getWartosc().doubleValue());
 			} else if ((i > 1) && (i < 5)) {
 				Dod = NumberUtils
 						.round(Cw
 								- NumberUtils.round(NumberUtils.round(this.parametrDAO
 										.findByKodSingle(15, wn.getDataDnia())
-										.getWartosc() / 100)
+										.getWartosc().doubleValue() / 100)
 										* Dg));
 				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO
-						.findByKodSingle(15, wn.getDataDnia()).getWartosc() / 100)
+						.findByKodSingle(15, wn.getDataDnia()).getWartosc().doubleValue() / 100)
 						* Dg);
 				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(15,
-						wn.getDataDnia()).getWartosc());
+						wn.getDataDnia()).getWartosc().doubleValue());
 			} else if (i > 4) {
 				Dod = NumberUtils
 						.round(Cw
 								- NumberUtils.round(NumberUtils.round(this.parametrDAO
 										.findByKodSingle(16, wn.getDataDnia())
-										.getWartosc() / 100)
+										.getWartosc().doubleValue() / 100)
 										* Dg));
 				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO
-						.findByKodSingle(16, wn.getDataDnia()).getWartosc() / 100)
+						.findByKodSingle(16, wn.getDataDnia()).getWartosc().doubleValue() / 100)
 						* Dg);
 				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(16,
-						wn.getDataDnia()).getWartosc());
+						wn.getDataDnia()).getWartosc().doubleValue());
 			}
 		}
 
@@ -403,23 +404,23 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 						.round4(Pu
 								* (this.parametrDAO
 										.findByKodSingle(25, wn.getDataDnia())
-										.getWartosc() / 100)))) {
+										.getWartosc().doubleValue() / 100)))) {
 			if (Pu > NumberUtils.round4(Pn
 					* ((this.parametrDAO.findByKodSingle(24, wn.getDataDnia())
-							.getWartosc() + 100) / 100))) {
+							.getWartosc().doubleValue() + 100) / 100))) {
 				czyPrzysluguje = false;
 				wyl.getPowodyOdmowy().add(
 						"Powierzchnia użytkowa lokalu przekroczyła "
 								+ "powierzchnię normatywną o więcej niż "
 								+ NumberUtils.formatPercentage(this.parametrDAO
 										.findByKodSingle(24, wn.getDataDnia())
-										.getWartosc() / 100)
+										.getWartosc().doubleValue() / 100)
 								+ "%, biorąc pod uwagę "
 								+ "powierzchnie pokoi i kuchni");
 
 				wyl.setCzyPrzekroczonyMetraz(true);
 				wyl.setPrzekroczonyMetrazUzytyProcent(this.parametrDAO
-						.findByKodSingle(24, wn.getDataDnia()).getWartosc());
+						.findByKodSingle(24, wn.getDataDnia()).getWartosc().doubleValue());
 				// Refusal categories are overwritten in order: income (2), then minimum amount (1
 				// or 4), then area (3). The last test that fails wins, while powodyOdmowy collects
 				// every reason.
@@ -428,7 +429,7 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 						+ "powierzchnię normatywną o więcej niż "
 						+ NumberUtils.formatPercentage(this.parametrDAO
 								.findByKodSingle(24, wn.getDataDnia())
-								.getWartosc() / 100)
+								.getWartosc().doubleValue() / 100)
 						+ "%, biorąc pod uwagę "
 						+ "powierzchnie pokoi i kuchni");
 			}
@@ -437,24 +438,24 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 
 		else if (Pu > NumberUtils
 				.round4(Pn * ((this.parametrDAO.findByKodSingle(23, wn.getDataDnia())
-						.getWartosc() + 100) / 100))) {
+						.getWartosc().doubleValue() + 100) / 100))) {
 			czyPrzysluguje = false;
 			wyl.getPowodyOdmowy().add(
 					"Powierzchnia użytkowa lokalu przekroczyła "
 							+ "powierzchnię normatywną o więcej niż "
 							+ NumberUtils.formatPercentage(this.parametrDAO
 									.findByKodSingle(23, wn.getDataDnia())
-									.getWartosc() / 100) + "%");
+									.getWartosc().doubleValue() / 100) + "%");
 
 			wyl.setCzyPrzekroczonyMetraz(true);
 			wyl.setPrzekroczonyMetrazUzytyProcent(this.parametrDAO
-					.findByKodSingle(23, wn.getDataDnia()).getWartosc());
+					.findByKodSingle(23, wn.getDataDnia()).getWartosc().doubleValue());
 
 			wyl.setKategoriaOdmowy(3);
 			wyl.setKategoriaOdmowyTresc("Powierzchnia użytkowa lokalu przekroczyła "
 					+ "powierzchnię normatywną o więcej niż "
 					+ NumberUtils.formatPercentage(this.parametrDAO
-							.findByKodSingle(23, wn.getDataDnia()).getWartosc() / 100)
+							.findByKodSingle(23, wn.getDataDnia()).getWartosc().doubleValue() / 100)
 					+ "%");
 		}
 
@@ -842,25 +843,25 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 		Wyliczenie wyl = new Wyliczenie();
 
 		final double pulap1 = this.parametrDAO.findByKodSingle(20,
-				wn.getDataDnia()).getWartosc() / 100;
+				wn.getDataDnia()).getWartosc().doubleValue() / 100;
 		final double pulap2 = this.parametrDAO.findByKodSingle(21,
-				wn.getDataDnia()).getWartosc() / 100;
+				wn.getDataDnia()).getWartosc().doubleValue() / 100;
 		final double pulap3 = this.parametrDAO.findByKodSingle(22,
-				wn.getDataDnia()).getWartosc() / 100;
+				wn.getDataDnia()).getWartosc().doubleValue() / 100;
 
 		log.debug("" + pulap1);
 
 		boolean czyPrzysluguje = true;
 
 		double Proc = this.parametrDAO.findByKodSingle(2, wn.getDataDnia())
-				.getWartosc() / 100; // procent wydatkow
+				.getWartosc().doubleValue() / 100; // procent wydatkow
 		// do podstawy obliczen
 		int i = wn.getIloscOsob(); // ilosc osob
 		double D = NumberUtils.round(NumberUtils.round(wn.getDochod() / 3) / i);
 		double Ddoch = wn.getDochod();
 		double Dg = NumberUtils.round(wn.getDochod() / 3);
 		double N = this.parametrDAO.findByKodSingle(1, wn.getDataDnia())
-				.getWartosc(); // najnizsza
+				.getWartosc().doubleValue(); // najnizsza
 		// emerytura
 		double Pu = wn.getPowierzchnia(); // powierzchnia lokalu
 		double Pk = wn.getPowPokoiKuchni(); // powierzchnia pokoi i kuchni
@@ -872,10 +873,10 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 		boolean Ig = wn.getBrakGazPrzewodowy();
 		double C = wn.getCenaKWH();
 		double Limit = this.parametrDAO.findByKodSingle(12, wn.getDataDnia())
-				.getWartosc() / 100; // limit dodatku liczony od kwoty wszystkich
+				.getWartosc().doubleValue() / 100; // limit dodatku liczony od kwoty wszystkich
 		// wydatkow
 		double Min = this.parametrDAO.findByKodSingle(13, wn.getDataDnia())
-				.getWartosc() / 100; // minimalna wysokosc
+				.getWartosc().doubleValue() / 100; // minimalna wysokosc
 		// liczona od kwoty
 		// najnizszej emerytury
 		double Pn = (double) 0;
@@ -985,53 +986,53 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 				// with no separate rounding of the product.
 				Dod = NumberUtils.round(Cw
 						- NumberUtils.round(this.parametrDAO.findByKodSingle(17,
-								wn.getDataDnia()).getWartosc() / 100) * Dg);
+								wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
 				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO.findByKodSingle(17,
-						wn.getDataDnia()).getWartosc() / 100) * Dg);
+						wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
 				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(17,
-						wn.getDataDnia()).getWartosc());
+						wn.getDataDnia()).getWartosc().doubleValue());
 			} else if ((i > 1) && (i < 5)) {
 				Dod = NumberUtils.round(Cw
 						- NumberUtils.round(this.parametrDAO.findByKodSingle(18,
-								wn.getDataDnia()).getWartosc() / 100) * Dg);
+								wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
 				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO.findByKodSingle(18,
-						wn.getDataDnia()).getWartosc() / 100) * Dg);
+						wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
 				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(18,
-						wn.getDataDnia()).getWartosc());
+						wn.getDataDnia()).getWartosc().doubleValue());
 			} else if (i > 4) {
 				Dod = NumberUtils.round(Cw
 						- NumberUtils.round(this.parametrDAO.findByKodSingle(19,
-								wn.getDataDnia()).getWartosc() / 100) * Dg);
+								wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
 				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO.findByKodSingle(19,
-						wn.getDataDnia()).getWartosc() / 100) * Dg);
+						wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
 				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(19,
-						wn.getDataDnia()).getWartosc());
+						wn.getDataDnia()).getWartosc().doubleValue());
 			}
 		} else {
 			if (i == 1) {
 				Dod = NumberUtils.round(Cw
 						- NumberUtils.round(this.parametrDAO.findByKodSingle(14,
-								wn.getDataDnia()).getWartosc() / 100) * Dg);
+								wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
 				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO.findByKodSingle(14,
-						wn.getDataDnia()).getWartosc() / 100) * Dg);
+						wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
 				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(14,
-						wn.getDataDnia()).getWartosc());
+						wn.getDataDnia()).getWartosc().doubleValue());
 			} else if ((i > 1) && (i < 5)) {
 				Dod = NumberUtils.round(Cw
 						- NumberUtils.round(this.parametrDAO.findByKodSingle(15,
-								wn.getDataDnia()).getWartosc() / 100) * Dg);
+								wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
 				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO.findByKodSingle(15,
-						wn.getDataDnia()).getWartosc() / 100) * Dg);
+						wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
 				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(15,
-						wn.getDataDnia()).getWartosc());
+						wn.getDataDnia()).getWartosc().doubleValue());
 			} else if (i > 4) {
 				Dod = NumberUtils.round(Cw
 						- NumberUtils.round(this.parametrDAO.findByKodSingle(16,
-								wn.getDataDnia()).getWartosc() / 100) * Dg);
+								wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
 				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO.findByKodSingle(16,
-						wn.getDataDnia()).getWartosc() / 100) * Dg);
+						wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
 				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(16,
-						wn.getDataDnia()).getWartosc());
+						wn.getDataDnia()).getWartosc().doubleValue());
 			}
 		}
 
@@ -1129,22 +1130,22 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 						.round4(Pu
 								* (this.parametrDAO
 										.findByKodSingle(25, wn.getDataDnia())
-										.getWartosc() / 100)))) {
+										.getWartosc().doubleValue() / 100)))) {
 			if (Pk > NumberUtils.round4(Pn
 					* ((this.parametrDAO.findByKodSingle(24, wn.getDataDnia())
-							.getWartosc() + 100) / 100))) {
+							.getWartosc().doubleValue() + 100) / 100))) {
 				czyPrzysluguje = false;
 				String trescOdmowy = "Powierzchnia użytkowa lokalu przekroczyła "
 						+ "powierzchnię normatywną o więcej niż "
 						+ NumberUtils.formatPercentage(this.parametrDAO
 								.findByKodSingle(24, wn.getDataDnia())
-								.getWartosc() / 100)
+								.getWartosc().doubleValue() / 100)
 						+ "%, biorąc pod uwagę "
 						+ "powierzchnie pokoi i kuchni";
 				wyl.getPowodyOdmowy().add(trescOdmowy);
 				wyl.setCzyPrzekroczonyMetraz(true);
 				wyl.setPrzekroczonyMetrazUzytyProcent(this.parametrDAO
-						.findByKodSingle(24, wn.getDataDnia()).getWartosc());
+						.findByKodSingle(24, wn.getDataDnia()).getWartosc().doubleValue());
 				wyl.setKategoriaOdmowy(3);
 				wyl.setKategoriaOdmowyTresc(trescOdmowy);
 			}
@@ -1152,18 +1153,18 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 
 		else if (Pu > NumberUtils
 				.round4(Pn * (this.parametrDAO.findByKodSingle(23, wn.getDataDnia())
-						.getWartosc() + 100) / 100)) {
+						.getWartosc().doubleValue() + 100) / 100)) {
 			czyPrzysluguje = false;
 			String trescOdmowy = "Powierzchnia użytkowa lokalu przekroczyła "
 					+ "powierzchnię normatywną o więcej niż "
 					+ NumberUtils.formatPercentage(this.parametrDAO
-							.findByKodSingle(23, wn.getDataDnia()).getWartosc() / 100)
+							.findByKodSingle(23, wn.getDataDnia()).getWartosc().doubleValue() / 100)
 					+ "%";
 			wyl.getPowodyOdmowy().add(trescOdmowy);
 
 			wyl.setCzyPrzekroczonyMetraz(true);
 			wyl.setPrzekroczonyMetrazUzytyProcent(this.parametrDAO
-					.findByKodSingle(23, wn.getDataDnia()).getWartosc());
+					.findByKodSingle(23, wn.getDataDnia()).getWartosc().doubleValue());
 			wyl.setKategoriaOdmowy(3);
 			wyl.setKategoriaOdmowyTresc(trescOdmowy);
 		}
@@ -1545,26 +1546,26 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 	public double getPowNormatywna(final int i, final Wniosek wn) {
 		double pn = 0;
 		if (i == 1)
-			pn = this.parametrDAO.findByKodSingle(4, wn.getDataDnia()).getWartosc();
+			pn = this.parametrDAO.findByKodSingle(4, wn.getDataDnia()).getWartosc().doubleValue();
 		else if (i == 2)
-			pn = this.parametrDAO.findByKodSingle(5, wn.getDataDnia()).getWartosc();
+			pn = this.parametrDAO.findByKodSingle(5, wn.getDataDnia()).getWartosc().doubleValue();
 		else if (i == 3)
-			pn = this.parametrDAO.findByKodSingle(6, wn.getDataDnia()).getWartosc();
+			pn = this.parametrDAO.findByKodSingle(6, wn.getDataDnia()).getWartosc().doubleValue();
 		else if (i == 4)
-			pn = this.parametrDAO.findByKodSingle(7, wn.getDataDnia()).getWartosc();
+			pn = this.parametrDAO.findByKodSingle(7, wn.getDataDnia()).getWartosc().doubleValue();
 		else if (i == 5)
-			pn = this.parametrDAO.findByKodSingle(8, wn.getDataDnia()).getWartosc();
+			pn = this.parametrDAO.findByKodSingle(8, wn.getDataDnia()).getWartosc().doubleValue();
 		else if (i == 6)
-			pn = this.parametrDAO.findByKodSingle(9, wn.getDataDnia()).getWartosc();
+			pn = this.parametrDAO.findByKodSingle(9, wn.getDataDnia()).getWartosc().doubleValue();
 		else if (i > 6)
-			pn = this.parametrDAO.findByKodSingle(9, wn.getDataDnia()).getWartosc()
+			pn = this.parametrDAO.findByKodSingle(9, wn.getDataDnia()).getWartosc().doubleValue()
 					+ (i - 6)
-					* this.parametrDAO.findByKodSingle(10, wn.getDataDnia()).getWartosc();
+					* this.parametrDAO.findByKodSingle(10, wn.getDataDnia()).getWartosc().doubleValue();
 
 		// Each person with a disability adds the code 11 area. Example: one such person with 15
 		// turns 80 into 95.
 		pn += wn.getIloscNiepeln()
-				* this.parametrDAO.findByKodSingle(11, wn.getDataDnia()).getWartosc();
+				* this.parametrDAO.findByKodSingle(11, wn.getDataDnia()).getWartosc().doubleValue();
 
 		return pn;
 	}
@@ -1578,49 +1579,49 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 	public Parametry fillParametry(final Date data) {
 
 		Parametry pars = new Parametry();
-		pars.setKwhEnergii(this.parametrDAO.findByKodSingle(3, data).getWartosc()); // kwh
+		pars.setKwhEnergii(this.parametrDAO.findByKodSingle(3, data).getWartosc().doubleValue()); // kwh
 		// energii
-		pars.setLimitProc(this.parametrDAO.findByKodSingle(12, data).getWartosc()); // limit
+		pars.setLimitProc(this.parametrDAO.findByKodSingle(12, data).getWartosc().doubleValue()); // limit
 		// dodatku
-		pars.setMinProc(this.parametrDAO.findByKodSingle(13, data).getWartosc()); // minimalna
+		pars.setMinProc(this.parametrDAO.findByKodSingle(13, data).getWartosc().doubleValue()); // minimalna
 		// wysokosc
 		// dodatku
-		pars.setNajnizszaEmerytura(this.parametrDAO.findByKodSingle(1, data).getWartosc()); // najnizsza
+		pars.setNajnizszaEmerytura(this.parametrDAO.findByKodSingle(1, data).getWartosc().doubleValue()); // najnizsza
 		// emerytura
-		pars.setNormPow1os(this.parametrDAO.findByKodSingle(4, data).getWartosc());
-		pars.setNormPow2os(this.parametrDAO.findByKodSingle(5, data).getWartosc());
-		pars.setNormPow3os(this.parametrDAO.findByKodSingle(6, data).getWartosc());
-		pars.setNormPow4os(this.parametrDAO.findByKodSingle(7, data).getWartosc());
-		pars.setNormPow5os(this.parametrDAO.findByKodSingle(8, data).getWartosc());
-		pars.setNormPow6os(this.parametrDAO.findByKodSingle(9, data).getWartosc());
-		pars.setNormPowKolejna(this.parametrDAO.findByKodSingle(10, data).getWartosc());
-		pars.setNormPowNiepeln(this.parametrDAO.findByKodSingle(11, data).getWartosc());
-		pars.setProcPowNorm1(this.parametrDAO.findByKodSingle(23, data).getWartosc());
-		pars.setProcPowNorm2(this.parametrDAO.findByKodSingle(24, data).getWartosc());
-		pars.setProcPowUzytk(this.parametrDAO.findByKodSingle(25, data).getWartosc());
+		pars.setNormPow1os(this.parametrDAO.findByKodSingle(4, data).getWartosc().doubleValue());
+		pars.setNormPow2os(this.parametrDAO.findByKodSingle(5, data).getWartosc().doubleValue());
+		pars.setNormPow3os(this.parametrDAO.findByKodSingle(6, data).getWartosc().doubleValue());
+		pars.setNormPow4os(this.parametrDAO.findByKodSingle(7, data).getWartosc().doubleValue());
+		pars.setNormPow5os(this.parametrDAO.findByKodSingle(8, data).getWartosc().doubleValue());
+		pars.setNormPow6os(this.parametrDAO.findByKodSingle(9, data).getWartosc().doubleValue());
+		pars.setNormPowKolejna(this.parametrDAO.findByKodSingle(10, data).getWartosc().doubleValue());
+		pars.setNormPowNiepeln(this.parametrDAO.findByKodSingle(11, data).getWartosc().doubleValue());
+		pars.setProcPowNorm1(this.parametrDAO.findByKodSingle(23, data).getWartosc().doubleValue());
+		pars.setProcPowNorm2(this.parametrDAO.findByKodSingle(24, data).getWartosc().doubleValue());
+		pars.setProcPowUzytk(this.parametrDAO.findByKodSingle(25, data).getWartosc().doubleValue());
 		pars.setProcWydDoPodstObliczen(this.parametrDAO.findByKodSingle(2, data)
-				.getWartosc());
-		pars.setProcWydDoPon1osV1(this.parametrDAO.findByKodSingle(14, data).getWartosc());
-		pars.setProcWydDoPon2osV1(this.parametrDAO.findByKodSingle(15, data).getWartosc());
-		pars.setProcWydDoPon5osV1(this.parametrDAO.findByKodSingle(16, data).getWartosc());
-		pars.setProcWydDoPon1osV2(this.parametrDAO.findByKodSingle(17, data).getWartosc());
-		pars.setProcWydDoPon2osV2(this.parametrDAO.findByKodSingle(18, data).getWartosc());
-		pars.setProcWydDoPon5osV2(this.parametrDAO.findByKodSingle(19, data).getWartosc());
+				.getWartosc().doubleValue());
+		pars.setProcWydDoPon1osV1(this.parametrDAO.findByKodSingle(14, data).getWartosc().doubleValue());
+		pars.setProcWydDoPon2osV1(this.parametrDAO.findByKodSingle(15, data).getWartosc().doubleValue());
+		pars.setProcWydDoPon5osV1(this.parametrDAO.findByKodSingle(16, data).getWartosc().doubleValue());
+		pars.setProcWydDoPon1osV2(this.parametrDAO.findByKodSingle(17, data).getWartosc().doubleValue());
+		pars.setProcWydDoPon2osV2(this.parametrDAO.findByKodSingle(18, data).getWartosc().doubleValue());
+		pars.setProcWydDoPon5osV2(this.parametrDAO.findByKodSingle(19, data).getWartosc().doubleValue());
 
-		pars.setPulap1(this.parametrDAO.findByKodSingle(20, data).getWartosc());
-		pars.setPulap2(this.parametrDAO.findByKodSingle(21, data).getWartosc());
-		pars.setPulap3(this.parametrDAO.findByKodSingle(22, data).getWartosc());
+		pars.setPulap1(this.parametrDAO.findByKodSingle(20, data).getWartosc().doubleValue());
+		pars.setPulap2(this.parametrDAO.findByKodSingle(21, data).getWartosc().doubleValue());
+		pars.setPulap3(this.parametrDAO.findByKodSingle(22, data).getWartosc().doubleValue());
 
 		// Postal fee settings are copied only here; the calculations never read them.
-		pars.setOplPocztNrNadaw(this.parametrDAO.findByKodSingle(31, data).getWartosc());
-		pars.setOplPocztProc(this.parametrDAO.findByKodSingle(28, data).getWartosc());
-		pars.setOplPocztStala(this.parametrDAO.findByKodSingle(27, data).getWartosc());
+		pars.setOplPocztNrNadaw(this.parametrDAO.findByKodSingle(31, data).getWartosc().doubleValue());
+		pars.setOplPocztProc(this.parametrDAO.findByKodSingle(28, data).getWartosc().doubleValue());
+		pars.setOplPocztStala(this.parametrDAO.findByKodSingle(27, data).getWartosc().doubleValue());
 		pars.setOplPocztWariant(this.parametrDAO.findByKodSingle(30, data)
-				.getWartosc());
+				.getWartosc().doubleValue());
 		pars.setOplProcztRabatProc(this.parametrDAO.findByKodSingle(29, data)
-				.getWartosc());
+				.getWartosc().doubleValue());
 		pars.setOplPocztPokazRabat(this.parametrDAO.findByKodSingle(32, data)
-				.getWartosc());
+				.getWartosc().doubleValue());
 		return pars;
 	}
 

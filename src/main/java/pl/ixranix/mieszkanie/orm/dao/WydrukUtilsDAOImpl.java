@@ -10,6 +10,9 @@ import org.springframework.stereotype.Repository;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
+import pl.ixranix.mieszkanie.orm.dao.szablon.SzablonDecyzjiDAO;
+import pl.ixranix.mieszkanie.orm.dao.ustawienia.InstytucjaDAO;
+import pl.ixranix.mieszkanie.orm.dao.ustawienia.ParametrDAO;
 import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.orm.model.Osoba;
 import pl.ixranix.mieszkanie.orm.model.Zarzadca;
@@ -73,7 +76,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 		Wyliczenie wyl = new Wyliczenie();
 		// Parameter 98 is read as of the application date. Only an exact Double value of 1.0
 		// selects wyliczStareMat; any other value falls back to wyliczStare.
-		if (parametrDAO.findByKodSingle(98, w.getDataDnia()).getWartosc().equals(new Double(1.0))) {
+		if (parametrDAO.findByKodSingle(98, w.getDataDnia()).getWartosc().doubleValue() == 1.0) {
 			wyl = wniosekUtilsDAO.wyliczStareMat(w, par);
 		} else
 			wyl = wniosekUtilsDAO.wyliczStare(w, par);

@@ -1,5 +1,6 @@
 package pl.ixranix.mieszkanie.rest.tasks;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -16,12 +17,12 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
-import pl.ixranix.mieszkanie.orm.dao.DecyzjaDAO;
-import pl.ixranix.mieszkanie.orm.dao.KolejkaOmnibusDAO;
+import pl.ixranix.mieszkanie.orm.dao.wyplaty.DecyzjaDAO;
+import pl.ixranix.mieszkanie.orm.dao.system.KolejkaOmnibusDAO;
 import pl.ixranix.mieszkanie.orm.dao.OsobaDAO;
-import pl.ixranix.mieszkanie.orm.dao.ParametrDAO;
-import pl.ixranix.mieszkanie.orm.dao.PracownikDAO;
-import pl.ixranix.mieszkanie.orm.dao.WniosekDAO;
+import pl.ixranix.mieszkanie.orm.dao.ustawienia.ParametrDAO;
+import pl.ixranix.mieszkanie.orm.dao.pracownik.PracownikDAO;
+import pl.ixranix.mieszkanie.orm.dao.wyplaty.WniosekDAO;
 import pl.ixranix.mieszkanie.orm.model.ustawienia.KolejkaOmnibus;
 import pl.ixranix.mieszkanie.orm.model.ustawienia.Parametr;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.Decyzja;
@@ -176,7 +177,7 @@ public class UpdateIndeksTask implements Runnable {
 			// The queue is cleared only after both deletion commits have succeeded.
 			kolejkaOmnibusDAO.usunWszystko();
 			stanOperacji.setWartoscData(new Date());
-			stanOperacji.setWartosc(0.0);
+			stanOperacji.setWartosc(BigDecimal.ZERO);
 			stanOperacji.setNazwa("Indeks zaktualizowano.");
 			parametrDAO.uaktualnij(stanOperacji);
 			servletContext.removeAttribute("liczbaWszystkichWpisow");
@@ -184,7 +185,7 @@ public class UpdateIndeksTask implements Runnable {
 		} catch (SolrServerException e) {
 			log.error("Błąd w nawiązaniu połączenia z SOLR");
 			stanOperacji.setWartoscData(new Date());
-			stanOperacji.setWartosc(0.0);
+			stanOperacji.setWartosc(BigDecimal.ZERO);
 			stanOperacji.setNazwa("Błąd połączenia z serwerem (aktualizowanie indeksu).");
 			parametrDAO.uaktualnij(stanOperacji);
 			servletContext.removeAttribute("liczbaWszystkichWpisow");
@@ -193,7 +194,7 @@ public class UpdateIndeksTask implements Runnable {
 		} catch (Exception e) {
 			log.error("Inny błąd");
 			stanOperacji.setWartoscData(new Date());
-			stanOperacji.setWartosc(0.0);
+			stanOperacji.setWartosc(BigDecimal.ZERO);
 			stanOperacji.setNazwa("Błąd aplikacji (aktualizacja indeksu).");
 			parametrDAO.uaktualnij(stanOperacji);
 			servletContext.removeAttribute("liczbaWszystkichWpisow");

@@ -38,15 +38,15 @@ public class ZwrocLinkDoObiektuTag extends BodyTagSupport {
          
          switch( this.typObiektu ){
          case 0:
-            out.print("<a href='/mieszkanie/Zarzadca.action?showZarzadca=&id="+value.toString()+"'>"
+            out.print("<a href='/mieszkanie/zarzadca/Zarzadca.action?pokaz=&zarzadca="+value.toString()+"'>"
                +"Zarządca["+"id="+value.toString()+"]</a>");
             break;
          case 1:
-            out.print("<a href='/mieszkanie/Zarzadca.action?edytujZarzadcaAdmin=&id="+value.toString()+"'>"
+            out.print("<a href='/mieszkanie/zarzadca/ZarzadcaAdministrator.action?edytuj=&zarzadcaAdministrator="+value.toString()+"'>"
                +"Zarządca-administrator["+"id="+value.toString()+"]</a>");
             break;
          case 2: // Wnioskodawca
-            out.print("<a href='/mieszkanie/Wnioskodawca.action?showWnioskodawca=&id="+value.toString()+"'>"
+            out.print("<a href='/mieszkanie/wnioskodawca/Wnioskodawca.action?pokaz=&wnioskodawca="+value.toString()+"'>"
                +"Wnioskodawca["+"id="+value.toString()+"]</a>");
             break;
          case 3: // Wniosek
@@ -142,11 +142,11 @@ public class ZwrocLinkDoObiektuTag extends BodyTagSupport {
               break;
 
           case 31:
-              out.print("<a href='/mieszkanie/WniosekEnergetyczny.action?showWniosek=&id="+value.toString()+"'>"
+              out.print("<a href='/mieszkanie/wnioski/WniosekEnergetyczny.action?pokaz=&wniosek="+value.toString()+"'>"
                       +"WniosekEnergetyczny"+"["+"id="+value.toString()+"]</a>");
               break;
           case 32:
-              out.print("<a href='/mieszkanie/DecyzjaEnergetyczna.action?showDecyzja=&id="+value.toString()+"'>"
+              out.print("<a href='/mieszkanie/decyzje/DecyzjaEnergetyczna.action?pokaz=&decyzja="+value.toString()+"'>"
                       +"DecyzjaEnergetyczna"+"["+"id="+value.toString()+"]</a>");
               break;
           case 33:
@@ -158,7 +158,7 @@ public class ZwrocLinkDoObiektuTag extends BodyTagSupport {
                       +"WersjaPozycjiHarmonogramu"+"["+"id="+value.toString()+"]</a>");
               break;
            case 35:
-               out.print("<a href='/mieszkanie/Pismo.action?showPismo=&id="+value.toString()+"'>"
+               out.print("<a href='/mieszkanie/pisma/Pismo.action?pokaz=&pismo="+value.toString()+"'>"
                        +"Pismo"+"["+"id="+value.toString()+"]</a>");
                break;
 

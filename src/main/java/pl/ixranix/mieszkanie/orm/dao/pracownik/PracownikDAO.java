@@ -15,5 +15,9 @@ public interface PracownikDAO extends GenericDAO<Pracownik, Integer> {
 	 */
 	public boolean saveOrUpdate(Pracownik prac);
 	public Boolean ifRolaExist(Integer rolaId);
+	/**
+	 * Number of distinct employees who entered housing or energy applications in the given year.
+	 */
+	public Integer pracownicyDoStatystyk(Integer rok);
 
 }

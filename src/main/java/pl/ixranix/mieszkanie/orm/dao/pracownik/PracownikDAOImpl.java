@@ -1,6 +1,11 @@
 package pl.ixranix.mieszkanie.orm.dao.pracownik;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.persistence.NoResultException;
 import javax.persistence.TypedQuery;
@@ -101,4 +106,21 @@ public class PracownikDAOImpl extends GenericDAOImpl<Pracownik, Integer> impleme
 		return pracownicy;
 	}
 	
+	/**
+	 * Employees who entered at least one housing (data dnia) or energy (data wprowadzenia)
+	 * application in the year, each counted once.
+	 */
+	@Override
+	public Integer pracownicyDoStatystyk(Integer rok) {
+		Date od = Date.from(LocalDate.of(rok, 1, 1).atStartOfDay(ZoneId.systemDefault()).toInstant());
+		Date doDaty = Date.from(LocalDate.of(rok + 1, 1, 1).atStartOfDay(ZoneId.systemDefault()).toInstant());
+		Set<Integer> pracownicy = new HashSet<Integer>(getEntityManager().createQuery(
+				"SELECT DISTINCT w.pracownik.id FROM Wniosek w WHERE w.dataDnia >= :od AND w.dataDnia < :doDaty", Integer.class)
+				.setParameter("od", od).setParameter("doDaty", doDaty).getResultList());
+		pracownicy.addAll(getEntityManager().createQuery(
+				"SELECT DISTINCT w.pracownik.id FROM WniosekEnergetyczny w WHERE w.dataWprowadzenia >= :od AND w.dataWprowadzenia < :doDaty", Integer.class)
+				.setParameter("od", od).setParameter("doDaty", doDaty).getResultList());
+		return pracownicy.size();
+	}
+
 }

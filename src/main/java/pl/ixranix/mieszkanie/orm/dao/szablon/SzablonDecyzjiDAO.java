@@ -14,6 +14,8 @@ public interface SzablonDecyzjiDAO extends GenericDAO<SzablonDecyzji, Integer> {
 
     SzablonDecyzji findWyliczenieSzablon();
 
+    SzablonDecyzji findWyliczenieSzablonImportowane();
+
     List<SzablonDecyzji> findWszystkieWyliczen();
 
     List<SzablonDecyzji> findWszystkie();

@@ -41,6 +41,15 @@ public class SzablonDecyzjiDAOImpl extends GenericDAOImpl<SzablonDecyzji, Intege
         }
     }
 
+    /**
+     * Depends on a row named exactly 'Decyzja importowana'; returns null when it is absent.
+     */
+    @Override
+    public SzablonDecyzji findWyliczenieSzablonImportowane() {
+        List<SzablonDecyzji> l = getEntityManager().createQuery("SELECT s FROM SzablonDecyzji s WHERE s.nazwa = 'Decyzja importowana'", SzablonDecyzji.class).getResultList();
+        return l.isEmpty() ? null : l.get(0);
+    }
+
     @Override
     public List<SzablonDecyzji> findWszystkie() {
         return getEntityManager().createNamedQuery("getSzablony", SzablonDecyzji.class).getResultList();

@@ -17,6 +17,7 @@ import pl.ixranix.mieszkanie.orm.model.wyplaty.Wniosek;
 public interface DecyzjaDAO extends GenericDAO<Decyzja, Integer>
 {
 	List<Decyzja> findDecyzjeWgParametrow(Date dataOd, final Date dataDo, Set<Integer> wybraneJedn, Set<Integer> wybraneKategorie, Set<Integer> wybraneRodzajePrawaPomocy);
+	List<Decyzja> findDecyzjeWgParametrow(Date dataOd, Date dataDo, Integer[] rodzajeDecyzji, Integer[] sposobyWyplat, Integer[] sposobyWyplatZarz);
 	Long countDecyzjaByPracownikId(Integer pracownik);
 	Long countDecyzjaByNumer(String numer);
 	Long countByPoprzedniaDecyzjaId(Integer decId);

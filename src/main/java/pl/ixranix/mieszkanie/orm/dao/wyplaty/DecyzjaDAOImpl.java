@@ -35,6 +35,47 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 
 	@SuppressWarnings("unchecked")
 	@Override
+	public List<Decyzja> findDecyzjeWgParametrow(Date dataOd, Date dataDo, Integer[] rodzajeDecyzji, Integer[] sposobyWyplat, Integer[] sposobyWyplatZarz) {
+		List<Decyzja> decyzje = null;
+
+		// The Hibernate Session is taken from the JPA EntityManager because the Criteria API used
+		// below is Hibernate's own.
+		Session session = (Session) getEntityManager().getDelegate();
+		Criteria criteria = session.createCriteria(Decyzja.class);
+		// Both bounds are inclusive.
+		criteria.add(Restrictions.between("dataUtworzenia", dataOd, dataDo));
+		criteria.add(Restrictions.in("rodzajDecyzji", rodzajeDecyzji));
+		// If dodatekDla equals ryczaltDla, only one payment mode is checked: sposobWyplaty when
+		// both are 1, sposobWyplatyZarz when both are 0. If they differ, both modes must be in
+		// their arrays.
+		criteria.add(Restrictions.or(
+				Restrictions.or(
+						Restrictions.and(
+								Restrictions.eqProperty("dodatekDla", "ryczaltDla") , Restrictions.and(
+								Restrictions.eq("dodatekDla", 1),Restrictions.in("sposobWyplaty", sposobyWyplat))),
+						Restrictions.and(
+								Restrictions.eqProperty("dodatekDla", "ryczaltDla") , Restrictions.and(
+								Restrictions.eq("dodatekDla", 0),Restrictions.in("sposobWyplatyZarz", sposobyWyplatZarz)))),
+				Restrictions.and(Restrictions.neProperty("dodatekDla", "ryczaltDla"),
+						Restrictions.and(
+								Restrictions.in("sposobWyplaty", sposobyWyplat),Restrictions.in("sposobWyplatyZarz", sposobyWyplatZarz)))
+		));
+
+		try {
+			decyzje = (List<Decyzja>) criteria.list();
+		} catch (NoResultException e) {
+			log.debug("Brak wyników");
+		} catch (Exception e) {
+			log.error("Błąd zapytania sql.");
+			e.printStackTrace();
+		}
+
+		// Null when the query throws, so callers must handle null as well as an empty list.
+		return decyzje;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
 	public List<Decyzja> findDecyzjeWgParametrow(Date dataOd, Date dataDo, Set<Integer> rodzajeDecyzji, Set<Integer> sposobyWyplat, Set<Integer> sposobyWyplatZarz) {
 		// This method returns null, not an empty list, when the query fails.
 		List<Decyzja> decyzje = null;

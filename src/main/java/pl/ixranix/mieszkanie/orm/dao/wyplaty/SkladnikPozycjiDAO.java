@@ -1,13 +1,22 @@
-package pl.ixranix.mieszkanie.orm.dao;
+package pl.ixranix.mieszkanie.orm.dao.wyplaty;
 
+import com.google.common.collect.Range;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.Date;
 import java.util.List;
 
 import pl.ixranix.mieszkanie.orm.dao.generic.GenericDAO;
 import pl.ixranix.mieszkanie.orm.model.Osoba;
 import pl.ixranix.mieszkanie.orm.model.Zarzadca;
+import pl.ixranix.mieszkanie.orm.model.slownik.TytulPrawny;
+import pl.ixranix.mieszkanie.orm.model.wyplaty.Decyzja;
+import pl.ixranix.mieszkanie.orm.model.wyplaty.DecyzjaEnergetyczna;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.Lista;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.SkladnikPozycji;
+import pl.ixranix.mieszkanie.orm.model.wyplaty.WersjaPozycjiHarmonogramu;
 
 /**
  * Payment components (SkladnikPozycji) keyed by Integer id, with list, sum and count queries over
@@ -15,9 +24,19 @@ import pl.ixranix.mieszkanie.orm.model.wyplaty.SkladnikPozycji;
  */
 public interface SkladnikPozycjiDAO extends GenericDAO<SkladnikPozycji, Integer> {
 
-    Boolean czyDecyzjaZwiazanaZListamiWyplat(Integer idDecyzji);
+    boolean czyDecyzjaZwiazanaZListamiWyplat(Integer idDecyzji);
 
-    SkladnikPozycji getSkladnikDlaDecyzjiMiesiaca(Integer idDecyzji, Date miesiac, Integer status);
+    Boolean czyDecyzjaZwiazanaZListamiWyplat(DecyzjaEnergetyczna decyzja);
+
+    List<SkladnikPozycji> skladnikiZrealizowane(Decyzja decyzja, YearMonth miesiac, SkladnikPozycji.Rodzaj rodzajSkladnika);
+
+    SkladnikPozycji getSkladnikDlaDecyzjiMiesiaca(Decyzja decyzja, YearMonth miesiac, SkladnikPozycji.Rodzaj rodzajSkladnika);
+
+    SkladnikPozycji getSkladnikDlaDecyzjiMiesiaca(DecyzjaEnergetyczna decyzja, Date miesiac, Integer rodzajSkladnika);
+
+    SkladnikPozycji getSkladnikDlaDecyzjiMiesiaca(Integer idDecyzji, Date miesiac, Integer rodzajSkladnika);
+
+    List<SkladnikPozycji> getSkladnikiDlaWersjiPozycji(WersjaPozycjiHarmonogramu wersja);
 
     List<SkladnikPozycji> getSkladnikiDoListy(Date dataListy, Lista lista);
 
@@ -25,9 +44,13 @@ public interface SkladnikPozycjiDAO extends GenericDAO<SkladnikPozycji, Integer>
 
     List<SkladnikPozycji> getSkladnikiDlaMiesiacaListy(Date dataListy, Lista lista);
 
-    Double getZapanowanaKwotaWOkresie(Date dataOd, Date dataDo, Integer idPracownika, Integer statusSkladnika);
+    BigDecimal getZaplanowanaKwotaWOkresie(Range<LocalDate> zakres, SkladnikPozycji.Dla dla, SkladnikPozycji.Rodzaj za);
 
-    Double getZapanowanaKwotaWOkresieSposobWyplaty(Date dataOd, Date dataDo, Integer idSposobWyplaty, Integer statusSkladnika);
+    Double getZapanowanaKwotaWOkresie(Date dataOd, Date dataDo, Integer wyplataDla, Integer wyplataZa);
+
+    BigDecimal getZapanowanaKwotaWOkresieSposobWyplaty(Range<LocalDate> zakres, SkladnikPozycji.Dla dla, SkladnikPozycji.Rodzaj za, SkladnikPozycji.SposobWyplaty sposob);
+
+    Double getZapanowanaKwotaWOkresieSposobWyplaty(Date dataOd, Date dataDo, Integer wyplataDla, Integer sposobWyplaty, Integer typSwiadczenia);
 
     Double getZapanowanaKwotaWOkresieDlaZarzadcy(Date dataOd, Date dataDo, Integer idZarzadcy, Integer statusSkladnika);
 
@@ -48,4 +71,10 @@ public interface SkladnikPozycjiDAO extends GenericDAO<SkladnikPozycji, Integer>
     void utworzNoweSkladnikiDlaZaleglych(List<SkladnikPozycji> skladnikPozycjiList);
 
     void usunZdublowaneSkladniki();
+
+    String wybierzRodzajListy(int rodzajListy);
+
+    List<Integer> wybierzRodzajSkladnika(Integer rodzaj);
+
+    BigDecimal findSumByTytulPrawny(TytulPrawny tytul);
 }

@@ -111,6 +111,25 @@ public class SkladnikPozycjiDAOImpl extends GenericDAOImpl<SkladnikPozycji, Inte
 		}
 	}
 
+	/**
+	 * Same query by the decision's id, a month date (day 15) and the raw rodzaj code; one row at most.
+	 */
+	@Override
+	public SkladnikPozycji getSkladnikDlaDecyzjiMiesiaca(Integer decyzjaId, Date miesiac, Integer rodzajSkladnika) {
+		String sql = "SELECT sk FROM SkladnikPozycji sk WHERE sk.wersjaPozycjiHarmonogramu.decyzja.id = :decyzjaId AND sk.pozycjaListy.id IS NOT NULL" +
+				" AND sk.wersjaPozycjiHarmonogramu.miesiac = :miesiac AND sk.rodzaj = :rodzaj AND sk.ponowienieSkladnika IS NULL";
+		try {
+			return getEntityManager().createQuery(sql, SkladnikPozycji.class)
+					.setParameter("decyzjaId", decyzjaId)
+					.setParameter("miesiac", miesiac)
+					.setParameter("rodzaj", rodzajSkladnika)
+					.setMaxResults(1)
+					.getSingleResult();
+		} catch (NoResultException e){
+			return null;
+		}
+	}
+
 	@Override
 	public List<SkladnikPozycji> getSkladnikiDoListy(Date miesiac, Lista lista) {
 		// A wyplataZa of 4 selects the energy-decision query; every other value goes to the

@@ -4,6 +4,7 @@ import com.google.common.base.MoreObjects;
 import com.google.common.collect.ComparisonChain;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -18,10 +19,13 @@ import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
 import org.hibernate.sql.JoinType;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Repository;
 
 import pl.ixranix.common.util.AlphanumComparator;
 import pl.ixranix.mieszkanie.orm.dao.generic.GenericDAOImpl;
+import pl.ixranix.mieszkanie.orm.model.adres.Adres;
 import pl.ixranix.mieszkanie.orm.model.pracownik.Pracownik;
 import pl.ixranix.mieszkanie.orm.model.slownik.TytulPrawny;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.Wniosek;
@@ -29,6 +33,8 @@ import pl.ixranix.mieszkanie.utils.LocalDates;
 
 @Repository
 public class WniosekDAOImpl extends GenericDAOImpl<Wniosek, Integer> implements WniosekDAO {
+
+    private static final Logger log = LoggerFactory.getLogger(WniosekDAOImpl.class);
 
     /**
      * The entity class is passed so the generic base knows which entity and id type it manages.
@@ -288,6 +294,33 @@ public class WniosekDAOImpl extends GenericDAOImpl<Wniosek, Integer> implements 
 
         List<Wniosek> wnioski = crit.list();
         Collections.sort(wnioski, komparator);
+        return wnioski;
+    }
+
+    /**
+     * Other applications (newest first) whose applicant lives at exactly this address: house and
+     * flat number, postcode, street and town; an empty list when none or when the query fails.
+     */
+    @Override
+    public List<Wniosek> findWnioskiZAdresu(Adres adres, Integer wniosekId) {
+        List<Wniosek> wnioski = new ArrayList<>();
+        try {
+            javax.persistence.Query query = getEntityManager()
+                    .createQuery("SELECT w FROM Wniosek w LEFT OUTER JOIN w.osoba os LEFT OUTER JOIN os.adres osAd LEFT OUTER JOIN osAd.ulica osUl LEFT OUTER JOIN osAd.miejscowosc osMsc WHERE osAd.nrDomu = :nrDomu AND osAd.nrMieszkania = :nrMieszkania AND osAd.kodPocztowy = :kodPocztowy AND osUl.id = :ulica AND osMsc.id = :miejscowosc AND w.id != :wniosekId ORDER BY w.dataDnia desc");
+            query.setParameter("nrDomu", (adres.getNrDomu() != null)?adres.getNrDomu():"");
+            query.setParameter("nrMieszkania", (adres.getNrMieszkania() != null)?adres.getNrMieszkania():"");
+            query.setParameter("kodPocztowy", (adres.getKodPocztowy() != null)?adres.getKodPocztowy():"");
+            query.setParameter("ulica", (adres.getUlica() != null)?adres.getUlica().getId():"");
+            query.setParameter("miejscowosc", (adres.getMiejscowosc() != null)?adres.getMiejscowosc().getId():"");
+            query.setParameter("wniosekId", wniosekId);
+
+            wnioski.addAll(query.getResultList());
+        } catch (NoResultException e) {
+            log.debug("Brak wyników");
+        } catch (Exception e) {
+            log.error("Błąd zapytania sql.");
+            e.printStackTrace();
+        }
         return wnioski;
     }
 

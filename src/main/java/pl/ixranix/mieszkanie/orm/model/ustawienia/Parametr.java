@@ -2,6 +2,8 @@ package pl.ixranix.mieszkanie.orm.model.ustawienia;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Date;
 
 import javax.persistence.Column;
@@ -107,7 +109,16 @@ public class Parametr implements Serializable, Comparable<Parametr> {
         ZASADY_OBLI_MAT(98),
         WYJATEK_INTERPRETACJI_ART6_UST2(95),
         CZY_DRUKOWAC_WYLICZENIE_POD_DECYZJA(101),
-        KATALOG_FTL(102);
+        KATALOG_FTL(102),
+        // kod 1 jak Constants.NAJNIZSZA_EMERYTURA (przecietny dochod w gospodarce)
+        NAJNIZSZA_EMERYTURA(1),
+        CZY_WYPLACAC_UJEMNE_KWOTY_NA_LISCIE(167),
+        DDC_MAX_WSPARCIE(168),
+        DDC_PROCENT_CZYNSZU_DO_OBLICZEN(169),
+        DDC_NAJPOZNIEJSZA_DATA_NAJMU(170),
+        DDC_NAJPOZNIEJSZA_DATA_WNIOSKU(171),
+        DDC_WSPOLCZYNNIK_UTRATY_DOCHODU(172),
+        DOCHOD_HEKTAR(173);
         
         private Integer value;
 
@@ -138,6 +149,14 @@ public class Parametr implements Serializable, Comparable<Parametr> {
     public Parametr(String wartosc, int kod) {
         this.wartosc = new BigDecimal(wartosc);
         this.setKod(kod);
+    }
+
+    /**
+     * A version of the parameter kod, valid from waznyOd (start of that day).
+     */
+    public Parametr(Kod kod, LocalDate waznyOd, BigDecimal wartosc) {
+        this(wartosc, kod.value());
+        this.waznyOd = Date.from(waznyOd.atStartOfDay(ZoneId.systemDefault()).toInstant());
     }
     
     

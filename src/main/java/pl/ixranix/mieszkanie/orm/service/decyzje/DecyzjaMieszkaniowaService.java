@@ -1,5 +1,6 @@
 package pl.ixranix.mieszkanie.orm.service.decyzje;
 
+import java.io.File;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
@@ -41,4 +42,9 @@ public interface DecyzjaMieszkaniowaService {
     void edycjaWydrukuDecyzji(Decyzja decyzja, String miejscowosc, String nazwisko_imie, Boolean wersjaRobocza);
 
     Map<Integer, String> kategorieOdmowy();
+
+    /**
+     * The decision printed to a PDF file.
+     */
+    File wydrukPdf(Decyzja decyzja);
 }

@@ -12,6 +12,7 @@ import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Range;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
@@ -53,6 +54,7 @@ import pl.ixranix.mieszkanie.orm.service.WersjaPozycjiHarmonogramuService;
 import pl.ixranix.mieszkanie.orm.service.WniosekMieszkaniowyService;
 import pl.ixranix.mieszkanie.orm.service.WydrukService;
 import pl.ixranix.mieszkanie.orm.service.metryka.MetrykaService;
+import pl.ixranix.mieszkanie.orm.service.wydruki.pdf.WydrukiPdfService;
 import pl.ixranix.mieszkanie.utils.LocalDates;
 
 @Service
@@ -80,6 +82,8 @@ public class DecyzjaMieszkaniowaServiceImpl implements DecyzjaMieszkaniowaServic
 	private WniosekDAO wniosekDAO;
 	@Autowired
 	private WydrukService wydrukService;
+	@Autowired
+	private WydrukiPdfService wydrukiPdfService;
 
 	/**
 	 * Chooses the builder from the newest decision for the request: none gives a first decision,
@@ -496,6 +500,25 @@ public class DecyzjaMieszkaniowaServiceImpl implements DecyzjaMieszkaniowaServic
 		// text.
 		mapa.putAll(parametrService.kategorieOdmowyUzytkownika());
 		return mapa;
+	}
+
+	/**
+	 * The stored decision text (generated when there is none yet), followed by the calculation
+	 * when it is printed under the decision, written to decyzja_<id>.pdf.
+	 */
+	@Override
+	public File wydrukPdf(Decyzja decyzja) {
+		String tresc = decyzja.getTrescDecyzji();
+		String wyliczenie = decyzja.getTrescWyliczenia();
+		if (tresc == null) {
+			String[] wydruki = wydrukService.generujWydruki(decyzja);
+			tresc = wydruki[0];
+			wyliczenie = wydruki[1];
+		}
+		if (Boolean.TRUE.equals(decyzja.getCzyWyliczenie()) && wyliczenie != null) {
+			tresc = tresc + wyliczenie;
+		}
+		return wydrukiPdfService.wydruk("decyzja_" + decyzja.getId(), tresc);
 	}
 
 }

@@ -5,14 +5,28 @@ import static pl.ixranix.mieszkanie.orm.model.system.PozycjaDziennika.Operacja.E
 import static pl.ixranix.mieszkanie.orm.model.system.PozycjaDziennika.Operacja.USUNIECIE;
 import static pl.ixranix.mieszkanie.orm.model.system.PozycjaDziennika.Operacja.ZAPIS;
 
+import com.google.common.collect.Lists;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
+import java.io.ObjectInput;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutput;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
+import pl.ixranix.common.grammar.Przypadek;
+import pl.ixranix.common.i18n.Liczebnik;
 import pl.ixranix.mieszkanie.orm.dao.system.PozycjaDziennikaDAO;
 import pl.ixranix.mieszkanie.orm.dao.szablon.SzablonPismaDAO;
+import pl.ixranix.mieszkanie.orm.model.wyplaty.BlokFtl;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.SzablonPisma;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.SzablonPisma.RodzajPisma;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.SzablonPisma.TypPisma;
@@ -74,6 +88,86 @@ public class SzablonyPismServiceImpl implements SzablonyPismService {
         SzablonPisma nowy = new SzablonPisma();
         nowy.setRodzaj(rodzaj);
         return nowy;
+    }
+
+    /**
+     * Same as for decision templates: ids of the template and its blocks are cleared (the passed
+     * template is changed and detached) before it is written.
+     */
+    @Override
+    public byte[] serializuj(SzablonPisma szablonPisma) throws IOException {
+        szablonPisma.setId(null);
+        List<BlokFtl> bloki = Lists.newArrayList(szablonPisma.getBlokiFtl());
+        szablonPismaDAO.odlacz(szablonPisma);
+        bloki.forEach(b -> b.setId(null));
+        szablonPisma.setBlokiFtl(bloki);
+        try (ByteArrayOutputStream baos = new ByteArrayOutputStream();
+             ObjectOutput out = new ObjectOutputStream(baos)) {
+            out.writeObject(szablonPisma);
+            out.flush();
+            return baos.toByteArray();
+        }
+    }
+
+    @Override
+    public SzablonPisma deserializuj(byte[] array) throws IOException, ClassNotFoundException {
+        try (ByteArrayInputStream bais = new ByteArrayInputStream(array);
+             ObjectInput in = new ObjectInputStream(bais) {
+                 @Override
+                 protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                     Class<?> klasa = super.resolveClass(desc);
+                     if (!dozwolonaKlasa(klasa)) {
+                         throw new InvalidClassException(desc.getName(), "Niedozwolona klasa w szablonie");
+                     }
+                     return klasa;
+                 }
+             }) {
+            SzablonPisma szablonPisma = (SzablonPisma) in.readObject();
+            szablonPisma.setId(null);
+            return szablonPisma;
+        }
+    }
+
+    /**
+     * The next block gets the highest number plus one (1 for none), as for decision templates.
+     */
+    @Override
+    @Transactional
+    public void dodajBlokFtl(SzablonPisma szablonPisma) {
+        Integer ostatniNr = szablonPisma.getBlokiFtl().stream().map(BlokFtl::getNumer).max(Integer::compareTo).orElse(0);
+        BlokFtl blok = new BlokFtl();
+        blok.setNazwa("blok " + Liczebnik.porzadkowy(ostatniNr + 1, Przypadek.MIANOWNIK));
+        blok.setNumer(ostatniNr + 1);
+        blok.setTresc("Treść " + Liczebnik.porzadkowy(ostatniNr + 1, Przypadek.BIERNIK) + " bloku");
+        szablonPisma.getBlokiFtl().add(blok);
+        szablonPismaDAO.uaktualnij(szablonPisma);
+    }
+
+    @Override
+    @Transactional
+    public void usunBlokFtl(SzablonPisma szablonPisma, BlokFtl blok) {
+        szablonPisma.getBlokiFtl().remove(blok);
+        szablonPismaDAO.uaktualnij(szablonPisma);
+    }
+
+    /**
+     * Same whitelist as for decision templates: project classes and java.lang/util/math/sql/time.
+     */
+    private static boolean dozwolonaKlasa(Class<?> klasa) {
+        Class<?> typ = klasa;
+        while (typ.isArray()) {
+            typ = typ.getComponentType();
+        }
+        if (typ.isPrimitive()) {
+            return true;
+        }
+        String nazwa = typ.getName();
+        return nazwa.startsWith("pl.ixranix.")
+                || nazwa.startsWith("java.lang.")
+                || nazwa.startsWith("java.util.")
+                || nazwa.startsWith("java.math.")
+                || nazwa.startsWith("java.sql.")
+                || nazwa.startsWith("java.time.");
     }
 
 }

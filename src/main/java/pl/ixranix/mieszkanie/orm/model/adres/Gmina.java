@@ -1,0 +1,49 @@
+package pl.ixranix.mieszkanie.orm.model.adres;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EntityResult;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.NamedQueries;
+import javax.persistence.NamedQuery;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.SqlResultSetMapping;
+import javax.persistence.Table;
+
+@NamedQueries({@NamedQuery(name = "countGminy", query = "SELECT COUNT(g) FROM Gmina g")})
+@SqlResultSetMapping(name = "getGminyZakres", entities = @EntityResult(entityClass = Gmina.class))
+@Entity
+@Table(name = "GMINA")
+public class Gmina implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	@Id
+	@GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "gminaidgen")
+	@SequenceGenerator(name = "gminaidgen", sequenceName = "gminaidgen", allocationSize = 1)
+	private Integer id;
+	@Column(name = "NAZWA")
+	private String nazwa;
+
+	public Gmina() {
+	}
+
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public String getNazwa() {
+		return nazwa;
+	}
+
+	public void setNazwa(String nazwa) {
+		this.nazwa = nazwa;
+	}
+}
