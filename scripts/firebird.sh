@@ -13,3 +13,10 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/3050) 2>/dev/null; then
   for i in $(seq 1 30); do (exec 3<>/dev/tcp/127.0.0.1/3050) 2>/dev/null && break; sleep 1; done
 fi
 (exec 3<>/dev/tcp/127.0.0.1/3050) 2>/dev/null && echo "Firebird listens on 3050"
+# Database of the program (db.url in src/main/resources/mieszkanie.properties), created when missing;
+# its tables and base data are made by the program at start (Hibernate, then Liquibase).
+DB=${MIESZKANIE_DB:-/var/lib/firebird/3.0/data/mieszkanie.fdb}
+if [ ! -f "$DB" ]; then
+  echo "CREATE DATABASE 'localhost:$DB' USER 'SYSDBA' PASSWORD 'masterkey' PAGE_SIZE 16384 DEFAULT CHARACTER SET UTF8;" | isql-fb -q
+  echo "Created database $DB"
+fi

@@ -42,7 +42,7 @@ import pl.ixranix.mieszkanie.orm.model.wyplaty.Wniosek;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.WniosekEnergetyczny;
 import pl.ixranix.mieszkanie.orm.service.lista.ListaService;
 import pl.ixranix.mieszkanie.utils.NumberUtils;
-import pl.ixranix.utils.date.DateUtils;
+import pl.ixranix.mieszkanie.utils.DateUtils;
 
 /**
  * Implementacja tworzenie mapy do szablomów

@@ -3,20 +3,12 @@ package pl.ixranix.mieszkanie.utils.przelewy;
 /**
  * Payer (the institution) data for transfer exports and their templates. Any field may be null.
  */
-public class DanePlatnikaEks {
+public class DanePlatnikaEks extends AdresEks {
 
     private String nazwa;
     private String nazwaSkrocona;
     private String nip;
     private String regon;
-    private String telefon;
-    private String ulica;
-    private String nrDomu;
-    private String nrLokalu;
-    private String kodPocztowy;
-    private String miejscowosc;
-    private String poczta;
-    private String gmina;
     private String nrKonta;
     private String nazwaBanku;
     private String kartaPrzedplacona;
@@ -51,70 +43,6 @@ public class DanePlatnikaEks {
 
     public void setRegon(String regon) {
         this.regon = regon;
-    }
-
-    public String getTelefon() {
-        return telefon;
-    }
-
-    public void setTelefon(String telefon) {
-        this.telefon = telefon;
-    }
-
-    public String getUlica() {
-        return ulica;
-    }
-
-    public void setUlica(String ulica) {
-        this.ulica = ulica;
-    }
-
-    public String getNrDomu() {
-        return nrDomu;
-    }
-
-    public void setNrDomu(String nrDomu) {
-        this.nrDomu = nrDomu;
-    }
-
-    public String getNrLokalu() {
-        return nrLokalu;
-    }
-
-    public void setNrLokalu(String nrLokalu) {
-        this.nrLokalu = nrLokalu;
-    }
-
-    public String getKodPocztowy() {
-        return kodPocztowy;
-    }
-
-    public void setKodPocztowy(String kodPocztowy) {
-        this.kodPocztowy = kodPocztowy;
-    }
-
-    public String getMiejscowosc() {
-        return miejscowosc;
-    }
-
-    public void setMiejscowosc(String miejscowosc) {
-        this.miejscowosc = miejscowosc;
-    }
-
-    public String getPoczta() {
-        return poczta;
-    }
-
-    public void setPoczta(String poczta) {
-        this.poczta = poczta;
-    }
-
-    public String getGmina() {
-        return gmina;
-    }
-
-    public void setGmina(String gmina) {
-        this.gmina = gmina;
     }
 
     public String getNrKonta() {

@@ -89,8 +89,8 @@ public class WniosekDAOImpl extends GenericDAOImpl<Wniosek, Integer> implements 
                 + "FROM WNIOSEK_ENERGETYCZNY wde"
                 + " ) "
                 + "SELECT COUNT(distinct w.ID) FROM WNIOSKI w WHERE EXTRACT(YEAR FROM w.DATA_WPROWADZENIA) = :ROK ";
-        // The cast assumes the driver returns COUNT as an Integer for this native query.
-        return (Integer) getEntityManager().createNativeQuery(query).setParameter("ROK", rok).getSingleResult();
+        // COUNT is INTEGER on Firebird 2.5 and BIGINT on Firebird 3, so any Number is accepted.
+        return ((Number) getEntityManager().createNativeQuery(query).setParameter("ROK", rok).getSingleResult()).intValue();
     }
 
     @Override

@@ -1,0 +1,1 @@
+<%@ include file="/WEB-INF/taglibs.jspf" %><c:redirect url="/Pracownik.action?getIndex"/>

@@ -1,0 +1,1 @@
+<%@ page contentType="text/plain; charset=UTF-8" %><%-- Identyfikator dodanego wpisu słownika (pusty, gdy nie dodano) dla okna dodawania adresu. --%>${sessionScope.newBankId}

@@ -1,0 +1,131 @@
+package pl.ixranix.mieszkanie.start;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.EnumSet;
+import java.util.Properties;
+
+import javax.servlet.DispatcherType;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.firebirdsql.management.FBManager;
+import org.junit.BeforeClass;
+
+import pl.ixranix.mieszkanie.servletListener.UstawieniaListener;
+
+/**
+ * Baza testów przez HTTP: raz na JVM zakłada od nowa testową bazę Firebird na tym komputerze,
+ * uruchamia prawdziwą aplikację (src/main/webapp, web.xml, Spring, Shiro, Stripes, JSP) we
+ * wbudowanym Jetty i loguje użytkownika przez formularz logowania.
+ * Baza: właściwość mieszkanie.test.baza (domyślnie /var/lib/firebird/3.0/data/mieszkanie-test.fdb),
+ * serwer localhost:3050, SYSDBA/masterkey jak w ustawieniach programu.
+ */
+public abstract class SerwerTestowy {
+
+    public static final String ADMIN_LOGIN = "admin";
+    public static final String ADMIN_HASLO = "admin";
+
+    private static Server serwer;
+    private static String adres;
+
+    @BeforeClass
+    public static synchronized void uruchomAplikacje() throws Exception {
+        if (serwer != null) {
+            return;
+        }
+        System.setProperty("org.jboss.logging.provider", "slf4j");
+        String baza = System.getProperty("mieszkanie.test.baza", "/var/lib/firebird/3.0/data/mieszkanie-test.fdb");
+        Properties ustawienia = ustawieniaTestowe(baza);
+        zalozBaze(ustawienia, baza);
+
+        serwer = new Server(0);
+        Configuration.ClassList konfiguracje = Configuration.ClassList.setServerDefault(serwer);
+        konfiguracje.addBefore("org.eclipse.jetty.webapp.JettyWebXmlConfiguration",
+                "org.eclipse.jetty.annotations.AnnotationConfiguration");
+
+        WebAppContext aplikacja = new WebAppContext();
+        aplikacja.setContextPath("/");
+        aplikacja.setResourceBase(new File("src/main/webapp").getAbsolutePath());
+        aplikacja.setParentLoaderPriority(true);
+        aplikacja.setThrowUnavailableOnStartupException(true);
+        // biblioteki znaczników (JSTL, Stripes) i JSP leżą w classpath testów, nie w WEB-INF/lib
+        aplikacja.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern",
+                ".*/(jstl|stripes|taglibs-standard|apache-jsp)[^/]*\\.jar$");
+        aplikacja.addFilter(TestowaLicencjaFilter.class, "/*", EnumSet.of(DispatcherType.REQUEST));
+        serwer.setHandler(aplikacja);
+        serwer.start();
+        if (aplikacja.getUnavailableException() != null) {
+            throw new IllegalStateException("Aplikacja nie wystartowała", aplikacja.getUnavailableException());
+        }
+        adres = "http://localhost:" + ((ServerConnector) serwer.getConnectors()[0]).getLocalPort();
+        Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    serwer.stop();
+                } catch (Exception e) {
+                    // koniec JVM
+                }
+            }
+        }));
+    }
+
+    /** Ustawienia programu z bazą testową i katalogiem plików w target/. */
+    private static Properties ustawieniaTestowe(String baza) throws Exception {
+        Properties ustawienia = new Properties();
+        try (InputStream in = SerwerTestowy.class.getClassLoader().getResourceAsStream(UstawieniaListener.PLIK_USTAWIEN)) {
+            ustawienia.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+        }
+        ustawienia.setProperty("db.url", "jdbc:firebirdsql://localhost:3050/" + baza + "?encoding=UTF8");
+        ustawienia.setProperty("eksport.dir", new File("target/test-eksport").getAbsolutePath());
+        File plik = new File("target/mieszkanie-test.properties");
+        plik.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(plik)) {
+            ustawienia.store(out, "ustawienia testow");
+        }
+        System.setProperty(UstawieniaListener.WLASCIWOSC_PLIKU, plik.getAbsolutePath());
+        return ustawienia;
+    }
+
+    /** Pusta baza na każde uruchomienie testów: tabele tworzy Hibernate, dane bazowe Liquibase. */
+    private static void zalozBaze(Properties ustawienia, String baza) throws Exception {
+        FBManager manager = new FBManager();
+        manager.setServer("localhost");
+        manager.setPort(3050);
+        manager.setDefaultCharacterSet("UTF8");
+        manager.start();
+        try {
+            String uzytkownik = ustawienia.getProperty("db.username");
+            String haslo = ustawienia.getProperty("db.password");
+            if (manager.isDatabaseExists(baza, uzytkownik, haslo)) {
+                manager.dropDatabase(baza, uzytkownik, haslo);
+            }
+            manager.createDatabase(baza, uzytkownik, haslo);
+        } finally {
+            manager.stop();
+        }
+    }
+
+    /** Nowa sesja przeglądarki (bez testowej licencji). */
+    protected static Przegladarka przegladarka() {
+        return new Przegladarka(adres);
+    }
+
+    /** Nowa sesja z testową licencją w sesji (filtr testowy). */
+    protected static Przegladarka przegladarkaZLicencja() {
+        return new Przegladarka(adres).zNaglowkiem(TestowaLicencjaFilter.NAGLOWEK, "tak");
+    }
+
+    /** Logowanie przez formularz Shiro; zwraca stronę po przekierowaniach. */
+    protected static Przegladarka.Strona zaloguj(Przegladarka przegladarka, String login, String haslo) throws Exception {
+        przegladarka.get("/jsp/login.jsp");
+        return przegladarka.post("/jsp/login.jsp", "username", login, "password", haslo);
+    }
+}
