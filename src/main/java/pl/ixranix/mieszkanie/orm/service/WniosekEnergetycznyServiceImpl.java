@@ -94,8 +94,7 @@ public class WniosekEnergetycznyServiceImpl implements WniosekEnergetycznyServic
 		int iloscOsob = iloscOsob(wniosek);
 		wyliczenie.setIloscOsob(iloscOsob);
 		wyliczenie.setCenaKwh(parametry.getCenaKwhDlaDodatku());
-		// The household-size amount (stored in the LIMIT_KWH_PULAP column of that size) before
-		// the percentage is applied.
+		// The household-size amount (stored in the LIMIT_KWH_PULAP column of that size).
 		wyliczenie.setLimitKwh(kwotaDlaGospodarstwa(parametry, iloscOsob));
 		wyliczenie.setUzytyProcent(procent(parametry));
 		wyliczenie.setPrzyznanyDodatek(kwotaDodatku(parametry, iloscOsob));
@@ -317,15 +316,16 @@ public class WniosekEnergetycznyServiceImpl implements WniosekEnergetycznyServic
 	}
 
 	/**
-	 * Monthly allowance for the household size: the amount for that size times the percentage,
-	 * rounded half up to 2 places. No amount or no persons gives 0.00.
+	 * Monthly allowance for the household size: the announced amount for that size (the percentage
+	 * of the energy-use limit, parameter 39, is already in it), to 2 places. No amount or no
+	 * persons gives 0.00.
 	 */
 	private BigDecimal kwotaDodatku(ParametryEnergetyczne parametry, int iloscOsob) {
 		BigDecimal kwota = kwotaDlaGospodarstwa(parametry, iloscOsob);
 		if (kwota == null) {
 			return BigDecimal.ZERO.setScale(2);
 		}
-		return kwota.multiply(procent(parametry)).divide(STO, 2, RoundingMode.HALF_UP);
+		return kwota.setScale(2, RoundingMode.HALF_UP);
 	}
 
 	private BigDecimal kwotaDlaGospodarstwa(ParametryEnergetyczne parametry, int iloscOsob) {

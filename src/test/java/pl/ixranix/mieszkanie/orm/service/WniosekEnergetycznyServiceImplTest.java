@@ -24,13 +24,12 @@ public class WniosekEnergetycznyServiceImplTest {
 	/**
 	 * A household of 3 applies on 2014-03-10 with an invoice holding its contract number; its
 	 * housing allowance (kind 31) runs 2014-02-01..2014-07-31. Amounts for 1 / 2-4 / 5+ persons
-	 * are 11.36 / 15.77 / 18.93 until April and 11.09 / 15.40 / 18.48 from 2014-05-01, paid at 100%.
+	 * are 11.36 / 15.77 / 18.93 until April and 11.09 / 15.40 / 18.48 from 2014-05-01.
 	 *
-	 * By hand: 3 persons take the 2-4 amount, 15.77 x 100 / 100 = 15.77 a month, granted from the
+	 * By hand: 3 persons take the 2-4 amount, 15.77 a month, granted from the
 	 * application date 2014-03-10 (after the housing allowance start) to its end 2014-07-31. That
 	 * period spans 5 months, whose versions (dated the 15th) get the amount in force in each:
-	 * March 15.77, April 15.77, May, June and July 15.40. At 50% the month would be
-	 * 15.77 x 50 / 100 = 7.885, rounded half up to 7.89. Without an invoice the allowance is refused
+	 * March 15.77, April 15.77, May, June and July 15.40. Without an invoice the allowance is refused
 	 * (kind 32, category 2 "Brak faktury", amount 0.00).
 	 */
 	@Test
@@ -39,7 +38,7 @@ public class WniosekEnergetycznyServiceImplTest {
 			@Override
 			public ParametryEnergetyczne fillParametry(Date dnia) {
 				boolean nowe = !LocalDates.from(dnia).isBefore(LocalDate.of(2014, 5, 1));
-				return parametry(nowe ? "11.09" : "11.36", nowe ? "15.40" : "15.77", nowe ? "18.48" : "18.93", "100");
+				return parametry(nowe ? "11.09" : "11.36", nowe ? "15.40" : "15.77", nowe ? "18.48" : "18.93");
 			}
 		};
 
@@ -62,8 +61,6 @@ public class WniosekEnergetycznyServiceImplTest {
 		assertEquals(new BigDecimal("15.77"), wyliczenie.getPrzyznanyDodatek());
 		assertEquals(data(2014, 3, 10), wyliczenie.getPrzyznanyOd());
 		assertEquals(data(2014, 7, 31), wyliczenie.getPrzyznanyDo());
-		assertEquals(new BigDecimal("7.89"),
-				service.wyliczenie(wniosek, parametry("11.36", "15.77", "18.93", "50")).getPrzyznanyDodatek());
 
 		DecyzjaEnergetyczna decyzja = new DecyzjaEnergetyczna();
 		decyzja.setWniosek(wniosek);
@@ -88,12 +85,12 @@ public class WniosekEnergetycznyServiceImplTest {
 		assertEquals(new BigDecimal("0.00"), odmowa.getPrzyznanyDodatek());
 	}
 
-	private static ParametryEnergetyczne parametry(String os1, String os24, String os5, String procent) {
+	private static ParametryEnergetyczne parametry(String os1, String os24, String os5) {
 		ParametryEnergetyczne parametry = new ParametryEnergetyczne();
 		parametry.setKwotaDodatkuDEDlaGosp1Os(new BigDecimal(os1));
 		parametry.setKwotaDodatkuDEDlaGosp24Os(new BigDecimal(os24));
 		parametry.setKwotaDodatkuDEDlaGosp5Os(new BigDecimal(os5));
-		parametry.setProcentOgraniczeniaDodatku(new BigDecimal(procent));
+		parametry.setProcentOgraniczeniaDodatku(new BigDecimal("30"));
 		parametry.setCenaKwhDlaDodatku(new BigDecimal("0.5048"));
 		return parametry;
 	}
