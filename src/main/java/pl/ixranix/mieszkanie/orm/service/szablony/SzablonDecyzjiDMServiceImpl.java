@@ -181,7 +181,7 @@ public class SzablonDecyzjiDMServiceImpl implements SzablonDecyzjiDMService {
      * Accepts a class by package prefix. Arrays are checked by their innermost component type, so
      * String[][] is checked as java.lang.String. Primitives always pass.
      */
-    private static boolean dozwolonaKlasa(Class<?> klasa) {
+    static boolean dozwolonaKlasa(Class<?> klasa) {
         Class<?> typ = klasa;
         while (typ.isArray()) {
             typ = typ.getComponentType();

@@ -116,7 +116,7 @@ public class SzablonyPismServiceImpl implements SzablonyPismService {
                  @Override
                  protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
                      Class<?> klasa = super.resolveClass(desc);
-                     if (!dozwolonaKlasa(klasa)) {
+                     if (!SzablonDecyzjiDMServiceImpl.dozwolonaKlasa(klasa)) {
                          throw new InvalidClassException(desc.getName(), "Niedozwolona klasa w szablonie");
                      }
                      return klasa;
@@ -149,25 +149,4 @@ public class SzablonyPismServiceImpl implements SzablonyPismService {
         szablonPisma.getBlokiFtl().remove(blok);
         szablonPismaDAO.uaktualnij(szablonPisma);
     }
-
-    /**
-     * Same whitelist as for decision templates: project classes and java.lang/util/math/sql/time.
-     */
-    private static boolean dozwolonaKlasa(Class<?> klasa) {
-        Class<?> typ = klasa;
-        while (typ.isArray()) {
-            typ = typ.getComponentType();
-        }
-        if (typ.isPrimitive()) {
-            return true;
-        }
-        String nazwa = typ.getName();
-        return nazwa.startsWith("pl.ixranix.")
-                || nazwa.startsWith("java.lang.")
-                || nazwa.startsWith("java.util.")
-                || nazwa.startsWith("java.math.")
-                || nazwa.startsWith("java.sql.")
-                || nazwa.startsWith("java.time.");
-    }
-
 }
