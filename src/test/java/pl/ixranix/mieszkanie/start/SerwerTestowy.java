@@ -6,6 +6,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.EnumSet;
 import java.util.Properties;
 
@@ -31,9 +33,12 @@ public abstract class SerwerTestowy {
 
     public static final String ADMIN_LOGIN = "admin";
     public static final String ADMIN_HASLO = "admin";
+    /** Ścieżka kontekstu programu, jak w jetty:run (znaczniki projektu linkują tam). */
+    public static final String KONTEKST = "/mieszkanie";
 
     private static Server serwer;
     private static String adres;
+    private static Properties ustawienia;
 
     @BeforeClass
     public static synchronized void uruchomAplikacje() throws Exception {
@@ -42,7 +47,7 @@ public abstract class SerwerTestowy {
         }
         System.setProperty("org.jboss.logging.provider", "slf4j");
         String baza = System.getProperty("mieszkanie.test.baza", "/var/lib/firebird/3.0/data/mieszkanie-test.fdb");
-        Properties ustawienia = ustawieniaTestowe(baza);
+        ustawienia = ustawieniaTestowe(baza);
         zalozBaze(ustawienia, baza);
 
         serwer = new Server(0);
@@ -51,7 +56,7 @@ public abstract class SerwerTestowy {
                 "org.eclipse.jetty.annotations.AnnotationConfiguration");
 
         WebAppContext aplikacja = new WebAppContext();
-        aplikacja.setContextPath("/");
+        aplikacja.setContextPath(KONTEKST);
         aplikacja.setResourceBase(new File("src/main/webapp").getAbsolutePath());
         aplikacja.setParentLoaderPriority(true);
         aplikacja.setThrowUnavailableOnStartupException(true);
@@ -64,7 +69,7 @@ public abstract class SerwerTestowy {
         if (aplikacja.getUnavailableException() != null) {
             throw new IllegalStateException("Aplikacja nie wystartowała", aplikacja.getUnavailableException());
         }
-        adres = "http://localhost:" + ((ServerConnector) serwer.getConnectors()[0]).getLocalPort();
+        adres = "http://localhost:" + ((ServerConnector) serwer.getConnectors()[0]).getLocalPort() + KONTEKST;
         Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
             @Override
             public void run() {
@@ -111,6 +116,12 @@ public abstract class SerwerTestowy {
         } finally {
             manager.stop();
         }
+    }
+
+    /** Połączenie JDBC z bazą testową, dla danych innych obszarów (SQL z parametrami) i sprawdzania zapisów. */
+    protected static Connection polaczenie() throws Exception {
+        return DriverManager.getConnection(ustawienia.getProperty("db.url"), ustawienia.getProperty("db.username"),
+                ustawienia.getProperty("db.password"));
     }
 
     /** Nowa sesja przeglądarki (bez testowej licencji). */
