@@ -63,6 +63,12 @@
 
 <h2>Narzędzia</h2>
 <ul>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.NarzedziaMenuActionBean" event="narzedzia">Narzędzia</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.EksportyActionBean" event="wybierzRodzajEksportu">Eksporty</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.EksportyActionBean" event="eksportTomaszowMazowieckiDecyzjeForm">Eksport decyzji do Excela</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.EksportyActionBean" event="eksportListaForm">Eksport listy wypłat do Excela</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.EksportyActionBean" event="wczytajNumeryKont">Wczytanie numerów kont</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.NarzedziaMenuActionBean" event="narzedzia">Import danych z pliku</stripes:link></li>
 </ul>
 
 <h2>Administracja</h2>
@@ -72,7 +78,17 @@
       <stripes:param name="pracownik" value="${sessionScope.pracownik.id}"/>Panel pracownika</stripes:link></li>
   </c:if>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.pracownik.PanelPracownikaActionBean" event="panelAdmin">Panel administratora</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.PracownikActionBean" event="showPracownik">Moje dane</stripes:link></li>
+  <c:if test="${not empty sessionScope.pracownik}">
+    <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.pracownik.ZmienHasloActionBean" event="formularz">
+      <stripes:param name="pracownik" value="${sessionScope.pracownik.id}"/>Zmiana hasła</stripes:link></li>
+  </c:if>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.PracownikActionBean" event="showPracownicy">Pracownicy</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.UprawnieniaActionBean" event="lista">Role i uprawnienia</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.DziennikZdarzenActionBean" event="dziennikZdarzen">Dziennik zdarzeń</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.PracownikActionBean" event="showInformacjeOWersjachLista">Informacje o wersjach</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.PomocActionBean" event="showOProgramie">O programie</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.PomocActionBean" event="showSupport">Pomoc i wsparcie</stripes:link></li>
 </ul>
 </body>
 </html>

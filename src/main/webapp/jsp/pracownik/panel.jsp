@@ -16,6 +16,9 @@
 </table>
 <ul>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.PracownikActionBean" event="showPracownik">Moje dane</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.pracownik.ZmienHasloActionBean" event="formularz">
+    <stripes:param name="pracownik" value="${actionBean.pracownik.id}"/>Zmiana hasła</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.PomocActionBean" event="showSupport">Pomoc</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.pracownik.PanelPracownikaActionBean" event="panelAdmin">Administracja</stripes:link></li>
 </ul>
 </body>

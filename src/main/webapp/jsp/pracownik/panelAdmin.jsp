@@ -12,6 +12,7 @@
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.UprawnieniaActionBean">Role i uprawnienia</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.DziennikZdarzenActionBean">Dziennik zdarzeń</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.PracownikActionBean" event="showInformacjeOWersjachLista">Informacje o wersjach</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.NarzedziaMenuActionBean" event="narzedzia">Narzędzia</stripes:link></li>
 </ul>
 </body>
 </html>

@@ -299,7 +299,7 @@ public class PracownikActionBean extends MainActionBean {
         Pracownik pracownikFromSession = (Pracownik) SecurityUtils.getSubject().getPrincipal();
 
         if (null != this.pracownik.getId() && this.pracownik.getId().equals(pracownikFromSession.getId())) {
-            this.pracownikService.zapiszAktualnego(pracownikFromSession, pracownikFromSession);
+            this.pracownikService.zapiszAktualnego(this.pracownik, pracownikFromSession);
 
             // do kontekstu pracownik z formularza
             getCtx().setPracownik(this.pracownik);
