@@ -157,7 +157,7 @@ public class ImportActionBean extends MainActionBean {
               if(tmpMList.size() > 0)tmpAdres.setMiejscowosc(tmpMList.get(0));
               else {
                 tmpMiejscowosc = new Miejscowosc(); tmpMiejscowosc.setNazwa(FormatUtils.formTekst(table[4]));
-                miejscowoscDAO.uaktualnij( tmpMiejscowosc);
+                tmpMiejscowosc = miejscowoscDAO.uaktualnij( tmpMiejscowosc);
                 tmpAdres.setMiejscowosc(tmpMiejscowosc);
               }
             }
@@ -167,11 +167,11 @@ public class ImportActionBean extends MainActionBean {
               if(tmpUList.size() > 0) { tmpUlica = tmpUList.get(0); tmpAdres.setUlica(tmpUlica); }
               else {
                 tmpUlica = new Ulica(); tmpUlica.setNazwa(FormatUtils.formTekst(table[6]));
-                ulicaDAO.uaktualnij(tmpUlica); tmpAdres.setUlica(tmpUlica);
+                tmpUlica = ulicaDAO.uaktualnij(tmpUlica); tmpAdres.setUlica(tmpUlica);
               }
             }
             Poczta pocztasave = new Poczta( FormatUtils.formTekst(table[5]));
-  	        pocztaDAO.saveOrUpdate(pocztasave);
+  	        pocztaDAO.saveOrUpdate(pocztasave); pocztasave = pocztaDAO.findByName(pocztasave.getNazwa());
   	        tmpAdres.setPoczta(pocztasave);
             tmp.setAdres(tmpAdres);
 
@@ -181,16 +181,16 @@ public class ImportActionBean extends MainActionBean {
               tmpKonto.setNumer(table[44]);
               if(table[43] != null && table[43].length() > 0){
             	  Bank bank = new Bank(FormatUtils.formTekst(table[43]));
-            	  bankDAO.saveOrUpdate(bank);
+            	  bankDAO.saveOrUpdate(bank); bank = bankDAO.findByName(bank.getNazwa());
             	  tmpKonto.setBank(bank);
               }
               else{
             	  // When the bank column is empty, the account gets a bank named "b. d.".
             	  Bank bank = new Bank("b. d.");
-            	  bankDAO.saveOrUpdate(bank);
+            	  bankDAO.saveOrUpdate(bank); bank = bankDAO.findByName(bank.getNazwa());
             	  tmpKonto.setBank(bank);
               }
-              kontoDAO.uaktualnij(tmpKonto);tmp.setKonto(tmpKonto);
+              tmpKonto = kontoDAO.uaktualnij(tmpKonto);tmp.setKonto(tmpKonto);
             }
             // jesli wypelnione dane upowaznionego
             if(table[11] != null && table[9] != null && table[11].length() > 0 && table[9].length() > 0) {
@@ -202,7 +202,7 @@ public class ImportActionBean extends MainActionBean {
               
               if(table[13] != null && table[13].length() > 0){
             	  pocztasave = new  Poczta(FormatUtils.formTekst(table[13]));
-	              pocztaDAO.saveOrUpdate(pocztasave);
+	              pocztaDAO.saveOrUpdate(pocztasave); pocztasave = pocztaDAO.findByName(pocztasave.getNazwa());
 	              tmpAdres2.setPoczta(pocztasave);
               }
               // szukamy miejscowosci
@@ -211,7 +211,7 @@ public class ImportActionBean extends MainActionBean {
 		            if(tmpMList.size() > 0)tmpAdres2.setMiejscowosc(tmpMList.get(0));
 		            else {
 		              tmpMiejscowosc = new Miejscowosc(); tmpMiejscowosc.setNazwa(FormatUtils.formTekst(table[14]));
-		              miejscowoscDAO.uaktualnij(tmpMiejscowosc); tmpAdres2.setMiejscowosc(tmpMiejscowosc);
+		              tmpMiejscowosc = miejscowoscDAO.uaktualnij(tmpMiejscowosc); tmpAdres2.setMiejscowosc(tmpMiejscowosc);
 		            }
 	          }
 	          // szukamy ulicy
@@ -220,7 +220,7 @@ public class ImportActionBean extends MainActionBean {
 		            if(tmpUList.size() > 0) { tmpUlica = tmpUList.get(0); tmpAdres2.setUlica(tmpUlica); }
 		            else {
 		              tmpUlica = new Ulica(); tmpUlica.setNazwa(FormatUtils.formTekst(table[15]));
-		              ulicaDAO.uaktualnij(tmpUlica); tmpAdres2.setUlica(tmpUlica);
+		              tmpUlica = ulicaDAO.uaktualnij(tmpUlica); tmpAdres2.setUlica(tmpUlica);
 		            }
 	          }
 	          if(table[16] != null)tmpAdres2.setNrDomu(table[16]); if(table[17] != null)tmpAdres2.setNrMieszkania(table[17]);
@@ -243,7 +243,7 @@ public class ImportActionBean extends MainActionBean {
 	          tmp.getKonto().setOpis(FormatUtils.formTekst(table[43]));
 	          tmp.getKonto().setNumer(table[44]);
 	          tmpKonto = tmp.getKonto();
-	          kontoDAO.uaktualnij(tmpKonto);
+	          tmpKonto = kontoDAO.uaktualnij(tmpKonto);
 	          tmp.setKonto(tmpKonto);
 	        }
 
@@ -331,7 +331,7 @@ public class ImportActionBean extends MainActionBean {
 	            if(tmpMList.size() > 0)tmpAdres3.setMiejscowosc(tmpMList.get(0));
 	            else {
 	              tmpMiejscowosc = new Miejscowosc(); tmpMiejscowosc.setNazwa(FormatUtils.formTekst(table[50]));
-	              miejscowoscDAO.uaktualnij(tmpMiejscowosc); tmpAdres3.setMiejscowosc(tmpMiejscowosc);
+	              tmpMiejscowosc = miejscowoscDAO.uaktualnij(tmpMiejscowosc); tmpAdres3.setMiejscowosc(tmpMiejscowosc);
 	            }
 	          }
 	          if(table[51] != null & table[51].length() > 0) {
@@ -340,7 +340,7 @@ public class ImportActionBean extends MainActionBean {
 	            if(tmpUList.size() > 0) { tmpUlica = tmpUList.get(0); tmpAdres3.setUlica(tmpUlica); }
 	            else {
 	              tmpUlica = new Ulica(); tmpUlica.setNazwa(FormatUtils.formTekst(table[51]));
-	              ulicaDAO.uaktualnij(tmpUlica); tmpAdres3.setUlica(tmpUlica);
+	              tmpUlica = ulicaDAO.uaktualnij(tmpUlica); tmpAdres3.setUlica(tmpUlica);
 	            }
 	          }
 	          Poczta pocztasave;
@@ -348,20 +348,20 @@ public class ImportActionBean extends MainActionBean {
 	          // poczt. ".
 	          if(table[55] != null && table[55].length() > 0)pocztasave = new  Poczta(FormatUtils.onlyFirstUpperCase(table[54])+ " skr. poczt. " + table[55]);
 	          else pocztasave= new  Poczta(FormatUtils.onlyFirstUpperCase(FormatUtils.onlyFirstUpperCase(table[54])));
-	          pocztaDAO.saveOrUpdate(pocztasave);
+	          pocztaDAO.saveOrUpdate(pocztasave); pocztasave = pocztaDAO.findByName(pocztasave.getNazwa());
 	          tmpAdres3.setPoczta(pocztasave);
 	          zarzadca.setAdres(tmpAdres3); zarzadca.setTelefon(table[56]); zarzadca.setFax(table[57]);
 	          if(table[60] != null && table[60].length() > 0) {
 	            tmpKonto = new Konto(); tmpKonto.setNumer(table[44]);
 	            if(table[43] != null && table[43].length() > 0){
 	            	Bank bank = new Bank(FormatUtils.formTekst(table[43]));
-	                bankDAO.saveOrUpdate(bank); tmpKonto.setBank(bank);
+	                bankDAO.saveOrUpdate(bank); bank = bankDAO.findByName(bank.getNazwa()); tmpKonto.setBank(bank);
 	            }
 	            else {
 	            	Bank bank = new Bank("b. d."); 
-	            	bankDAO.saveOrUpdate(bank); tmpKonto.setBank(bank);
+	            	bankDAO.saveOrUpdate(bank); bank = bankDAO.findByName(bank.getNazwa()); tmpKonto.setBank(bank);
 	            }
-	            kontoDAO.uaktualnij(tmpKonto);zarzadca.setKonto(tmpKonto);
+	            tmpKonto = kontoDAO.uaktualnij(tmpKonto);zarzadca.setKonto(tmpKonto);
 	          }
 	          List<Zarzadca> zarzList = null;
 	          // An existing manager matching by query is reused. The newly built one is stored
@@ -371,14 +371,14 @@ public class ImportActionBean extends MainActionBean {
 	          else {
 	            zarzadcaDAO.zapisz(zarzadca); tmp.setZarzadca(zarzadca);
 	          }
-	          osobaDAO.uaktualnij(tmp);
+	          tmp = osobaDAO.uaktualnij(tmp);
 	        }
 
 	        // For continuation rows, tmp is still the person from the earlier row of the same
 	        // group.
-	        wniosek.setOsoba(tmp); wniosek.setPracownik(getCtx().getPracownik()); decyzja.setPracownik(getCtx().getPracownik()); decyzja.setWniosek(wniosek);
+	        tmp = osobaDAO.uaktualnij(tmp); wniosek.setOsoba(tmp); wniosek.setPracownik(getCtx().getPracownik()); decyzja.setPracownik(getCtx().getPracownik()); decyzja.setWniosek(wniosek);
 	        List<Decyzja> lDec = new ArrayList<Decyzja>(); lDec.add(decyzja); wniosek.setDecyzje(lDec);
-	        wniosekDAO.uaktualnij(wniosek); decyzjaDAO.uaktualnij(decyzja);
+	        wniosek = wniosekDAO.uaktualnij(wniosek); decyzja.setWniosek(wniosek); decyzjaDAO.uaktualnij(decyzja);
         
         ++i;
       }

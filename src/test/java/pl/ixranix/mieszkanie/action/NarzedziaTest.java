@@ -1,0 +1,222 @@
+package pl.ixranix.mieszkanie.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.sql.Connection;
+import java.sql.Date;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+
+import pl.ixranix.mieszkanie.start.Przegladarka;
+import pl.ixranix.mieszkanie.start.Przegladarka.Strona;
+import pl.ixranix.mieszkanie.start.SerwerTestowy;
+
+/**
+ * Obszary S i T: import danych z poprzedniego programu, eksporty, menu narzędzi i strona testowa.
+ */
+public class NarzedziaTest extends SerwerTestowy {
+
+    private static final AtomicInteger NUMER = new AtomicInteger();
+
+    private static String unikalny(String przedrostek) {
+        return przedrostek + (System.currentTimeMillis() % 100000) + NUMER.incrementAndGet();
+    }
+
+    private static Przegladarka admin() throws Exception {
+        Przegladarka p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        return p;
+    }
+
+    private static Object wartosc(String sql, Object... parametry) throws Exception {
+        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
+            for (int i = 0; i < parametry.length; i++) {
+                ps.setObject(i + 1, parametry[i]);
+            }
+            try (ResultSet rs = ps.executeQuery()) {
+                return rs.next() ? rs.getObject(1) : null;
+            }
+        }
+    }
+
+    private static int nowyId(Connection c, String generator) throws Exception {
+        try (PreparedStatement ps = c.prepareStatement("select gen_id(" + generator + ", 1) from rdb$database");
+             ResultSet rs = ps.executeQuery()) {
+            rs.next();
+            return rs.getInt(1);
+        }
+    }
+
+    private static void wykonaj(Connection c, String sql, Object... parametry) throws Exception {
+        try (PreparedStatement ps = c.prepareStatement(sql)) {
+            for (int i = 0; i < parametry.length; i++) {
+                ps.setObject(i + 1, parametry[i]);
+            }
+            ps.executeUpdate();
+        }
+    }
+
+    /** Wnioskodawca z adresem (dane obszaru wnioskodawców, zakładane SQL-em); zwraca id osoby. */
+    private static int osoba(Connection c, String nazwisko, String imie) throws Exception {
+        int adres = nowyId(c, "adresidgen");
+        wykonaj(c, "insert into adres (id, kod_pocztowy, nr_domu, nr_mieszkania, wojewodztwo_id) values (?, ?, ?, ?, ?)",
+                adres, "97-200", "7", "2", 10);
+        int osoba = nowyId(c, "osobaidgen");
+        wykonaj(c, "insert into osoba (id, imie, nazwisko, adres_id) values (?, ?, ?, ?)", osoba, imie, nazwisko, adres);
+        return osoba;
+    }
+
+    /**
+     * Widok opłat pocztowych, z którego czytają formuły listy wypłat; zakłada go changelog obszaru list
+     * wypłat. Póki go nie ma, pusty widok o tych samych kolumnach.
+     */
+    private static void widokOplatPocztowych(Connection c) throws Exception {
+        try (PreparedStatement ps = c.prepareStatement(
+                "select count(*) from rdb$relations where rdb$relation_name = 'POZYCJA_LISTY_OPL_POCZT'");
+             ResultSet rs = ps.executeQuery()) {
+            rs.next();
+            if (rs.getInt(1) > 0) {
+                return;
+            }
+        }
+        wykonaj(c, "create view pozycja_listy_opl_poczt (pozycja_listy_id, lista_id, kwota_oplaty, kwota_oplaty_po_rabacie)"
+                + " as select p.id, p.lista_id, cast(0 as numeric(15,2)), cast(0 as numeric(15,2)) from pozycja_listy p where 1 = 0");
+    }
+
+    /** Jeden wiersz pliku importu: 61 pól rozdzielonych ";;;". */
+    private static String wierszImportu(String nazwisko, String numerDecyzji) {
+        String[] p = new String[61];
+        Arrays.fill(p, "");
+        p[0] = nazwisko; p[1] = "Łucja"; p[2] = "ABC123456";
+        p[3] = "97-200"; p[4] = "Tomaszów Mazowiecki"; p[5] = "Tomaszów Mazowiecki"; p[6] = "Główna"; p[7] = "5"; p[8] = "3";
+        p[21] = "45.5"; p[22] = "30.0"; p[23] = "0"; p[24] = "TAK"; p[25] = "TAK"; p[26] = "NIE";
+        p[27] = "3"; p[28] = "1500.00"; p[29] = "600.00"; p[30] = "2010-03-15";
+        p[31] = "10.0"; p[32] = "20.0"; p[33] = "30.0"; p[34] = "0.5";
+        p[36] = numerDecyzji; p[37] = "2010-03-20"; p[38] = "2010-04-01"; p[39] = "2010-09-30"; p[40] = "250.00";
+        p[41] = "konto bankowe"; p[43] = "Bank Spółdzielczy"; p[44] = "12345678901234567890123456";
+        p[46] = "NIE"; p[47] = "0"; p[60] = "-";
+        return String.join(";;;", p);
+    }
+
+    @Test
+    public void importDanychZPliku() throws Exception {
+        Przegladarka p = admin();
+        Strona narzedzia = p.get("/NarzedziaMenu.action?narzedzia=");
+        assertTrue(narzedzia.tresc.contains("Import danych z poprzedniego programu"));
+
+        String pierwszy = unikalny("Importowski");
+        String drugi = unikalny("Importowska");
+        String plik = wierszImportu(pierwszy, "DM/" + pierwszy) + "\r\n" + "linia;;;bez;;;pól" + "\r\n"
+                + wierszImportu(drugi, "DM/" + drugi) + "\r\n";
+        Strona wynik = p.postPlik("/Import.action", "file", "import.txt", plik.getBytes(Charset.forName("ISO-8859-2")),
+                "importuj", "");
+
+        assertEquals(200, wynik.status);
+        assertTrue(wynik.tresc, wynik.tresc.contains("Zaimportowano osób: <strong>2</strong>"));
+        assertTrue(wynik.tresc.contains("Nieudana linia - nr: 1"));
+        for (String nazwisko : new String[] {pierwszy, drugi}) {
+            assertEquals("Łucja", wartosc("select imie from osoba where nazwisko = ?", nazwisko));
+            assertEquals("Główna", wartosc("select u.nazwa from osoba o join adres a on a.id = o.adres_id"
+                    + " join ulica u on u.id = a.ulica_id where o.nazwisko = ?", nazwisko));
+            assertEquals(250.0, ((Number) wartosc("select d.przyznana_kwota from decyzja d join wniosek w on w.id = d.wniosek_id"
+                    + " join osoba o on o.id = w.osoba_id where o.nazwisko = ? and d.numer = ?", nazwisko, "DM/" + nazwisko))
+                    .doubleValue(), 0.001);
+        }
+    }
+
+    @Test
+    public void eksportDecyzjiDoExcela() throws Exception {
+        new File("target/test-eksport").mkdirs();
+        String nazwisko = unikalny("Eksportowy");
+        String numer = "DM/" + nazwisko;
+        try (Connection c = polaczenie()) {
+            int osoba = osoba(c, nazwisko, "Adam");
+            int wniosek = nowyId(c, "wniosekidgen");
+            wykonaj(c, "insert into wniosek (id, osoba_id, data_dnia) values (?, ?, ?)", wniosek, osoba, Date.valueOf("2010-05-04"));
+            wykonaj(c, "insert into decyzja (id, numer, wniosek_id, data_utworzenia, przyznana_kwota) values (?, ?, ?, ?, ?)",
+                    nowyId(c, "decyzjaidgen"), numer, wniosek, Date.valueOf("2010-05-06"), 120.0);
+        }
+        Przegladarka p = admin();
+        Strona wybor = p.get("/Eksporty.action?wybierzRodzajEksportu=");
+        assertTrue(wybor.tresc.contains("/mieszkanie/Eksporty.action?eksportTomaszowMazowieckiDecyzjeForm="));
+        Strona formularz = p.get("/Eksporty.action?eksportTomaszowMazowieckiDecyzjeForm=");
+
+        Strona bezDat = p.post("/Eksporty.action", "_sourcePage", formularz.pole("_sourcePage"),
+                "eksportTomaszowMazowieckiDecyzje", "", "dataOd", "", "dataDo", "");
+        assertTrue(bezDat.tresc.contains("pole wymagane"));
+
+        Strona wynik = p.post("/Eksporty.action", "_sourcePage", formularz.pole("_sourcePage"),
+                "eksportTomaszowMazowieckiDecyzje", "", "dataOd", "2010-05-01", "dataDo", "2010-05-31");
+        assertTrue(wynik.tresc, wynik.tresc.contains("Utworzono plik"));
+        String plik = wynik.tresc.replaceAll("(?s).*nazwa=(dbf%2F[^\"&]+)\".*", "$1");
+        Strona csv = p.get("/Wydruki.action?pobierzPlik=&nazwa=" + plik);
+        assertTrue(csv.tresc, csv.tresc.contains(numer + ";Adam;" + nazwisko + ";"));
+    }
+
+    @Test
+    public void eksportListyWyplatDoExcela() throws Exception {
+        new File("target/test-eksport").mkdirs();
+        String nazwa = unikalny("ListaA10");
+        String nazwisko = unikalny("Wyplacany");
+        int lista;
+        try (Connection c = polaczenie()) {
+            widokOplatPocztowych(c);
+            int osoba = osoba(c, nazwisko, "Ewa");
+            lista = nowyId(c, "listaidgen");
+            wykonaj(c, "insert into lista (id, numer, nazwa, miesiac, rok) values (?, ?, ?, ?, ?)", lista, nazwa, nazwa, 5, 2010);
+            wykonaj(c, "insert into pozycja_listy (id, lista_id, osoba_id, status, miesiac, rok, kwota, wyplata_za, wyplata_dla,"
+                    + " zalegla, data_dnia, osoba_imie, osoba_nazwisko) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                    nowyId(c, "pozycjalistyidgen"), lista, osoba, 50, 5, 2010, 99.5, 1, 1, 0, Date.valueOf("2010-05-10"),
+                    "Ewa", nazwisko);
+        }
+        Przegladarka p = admin();
+        Strona formularz = p.get("/Eksporty.action?eksportListaForm=");
+        assertTrue(formularz.tresc.contains(nazwa));
+        Strona wynik = p.post("/Eksporty.action", "_sourcePage", formularz.pole("_sourcePage"),
+                "exportListyWyplat", "", "lista", String.valueOf(lista));
+        assertTrue(wynik.tresc, wynik.tresc.contains("Utworzono plik"));
+        String plik = wynik.tresc.replaceAll("(?s).*nazwa=(listy%2F[^\"&]+)\".*", "$1");
+        Strona csv = p.get("/Wydruki.action?pobierzPlik=&nazwa=" + plik);
+        assertTrue(csv.tresc, csv.tresc.contains(nazwa + ";"));
+        assertTrue(csv.tresc.contains(";Ewa;" + nazwisko + ";"));
+    }
+
+    @Test
+    public void wczytanieNumerowKont() throws Exception {
+        String nazwisko = unikalny("Kontowy");
+        int osoba;
+        try (Connection c = polaczenie()) {
+            osoba = osoba(c, nazwisko, "Piotr");
+        }
+        Przegladarka p = admin();
+        Strona formularz = p.get("/Eksporty.action?wczytajNumeryKont=");
+        assertTrue(formularz.tresc.contains("numeryKontString"));
+        Strona wynik = p.post("/Eksporty.action", "_sourcePage", formularz.pole("_sourcePage"), "wczytywanieNumerowKont", "",
+                "numeryKontString", nazwisko + " Piotr;11112222333344445555666677;Nieistniejacy" + nazwisko + " Jan;1");
+        assertTrue(wynik.tresc, wynik.tresc.contains("Zapisano numery kont osób: 1"));
+        assertTrue(wynik.tresc.contains("11112222333344445555666677"));
+        assertEquals("11112222333344445555666677", wartosc("select subkonto from osoba where id = ?", osoba));
+    }
+
+    @Test
+    public void menuNarzedziIStronaTestowa() throws Exception {
+        Przegladarka p = admin();
+        Strona start = p.get("/Pracownik.action?getIndex=");
+        assertTrue(start.tresc.contains("/mieszkanie/Eksporty.action?wybierzRodzajEksportu="));
+        Strona menu = p.get("/NarzedziaMenu.action?narzedzia=");
+        assertTrue(menu.tresc.contains("/mieszkanie/_Test_.action"));
+        Strona test = p.get("/_Test_.action");
+        assertTrue(test.tresc.contains("Zdarzenie: get"));
+        Strona post = p.post("/_Test_.action", "_sourcePage", test.pole("_sourcePage"), "post", "", "wniosek", "");
+        assertTrue(post.tresc.contains("Zdarzenie: post"));
+        assertNotNull(post.pole("_sourcePage"));
+    }
+}
