@@ -55,10 +55,24 @@
 
 <h2>Ustawienia i słowniki</h2>
 <ul>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.ParametrActionBean" event="show">Parametry</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.ParametryActionBean" event="lista">Lista parametrów</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.ParametrActionBean" event="showTytulyPrawne">Tytuły prawne</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.ParametrActionBean" event="showZasoby">Zasoby mieszkaniowe</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.InstytucjaActionBean" event="showInstytucja">Dane instytucji</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.DaneUzytkownikaActionBean" event="showAutonumeracja">Autonumeracja dokumentów</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.system.slowniki.PowodOdmowyActionBean" event="pokaz">Powody odmowy</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.DaneUzytkownikaActionBean" event="showBanki">Banki</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.DaneUzytkownikaActionBean" event="showDostawcy">Dostawcy energii</stripes:link></li>
 </ul>
 
 <h2>Adresy</h2>
 <ul>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.AdresActionBean" event="showWojewodztwa">Województwa</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.AdresActionBean" event="showGminy">Gminy</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.AdresActionBean" event="showMiasta">Miejscowości</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.AdresActionBean" event="showUlice">Ulice</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.AdresActionBean" event="showPoczty">Poczty</stripes:link></li>
 </ul>
 
 <h2>Narzędzia</h2>

@@ -1,0 +1,57 @@
+package pl.ixranix.mieszkanie.action;
+
+import java.math.BigInteger;
+import java.net.URLEncoder;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+/**
+ * Pomocnicze odczyty i zapisy bazy testowej dla testów ustawień, słowników i adresów.
+ */
+final class DaneTestowe {
+
+    private DaneTestowe() {
+    }
+
+    /** Przyrostek nazw, niepowtarzalny między uruchomieniami. */
+    static String przyrostek() {
+        return "o11-" + Long.toString(System.nanoTime() % 100000000000L, 36);
+    }
+
+    /** Pierwsza kolumna pierwszego wiersza zapytania albo null. */
+    static Object wartosc(Connection c, String sql, Object... parametry) throws Exception {
+        try (PreparedStatement ps = c.prepareStatement(sql)) {
+            for (int i = 0; i < parametry.length; i++) {
+                ps.setObject(i + 1, parametry[i]);
+            }
+            try (ResultSet rs = ps.executeQuery()) {
+                return rs.next() ? rs.getObject(1) : null;
+            }
+        }
+    }
+
+    static Integer liczba(Connection c, String sql, Object... parametry) throws Exception {
+        Object w = wartosc(c, sql, parametry);
+        return w == null ? null : ((Number) w).intValue();
+    }
+
+    static void wykonaj(Connection c, String sql, Object... parametry) throws Exception {
+        try (PreparedStatement ps = c.prepareStatement(sql)) {
+            for (int i = 0; i < parametry.length; i++) {
+                ps.setObject(i + 1, parametry[i]);
+            }
+            ps.executeUpdate();
+        }
+    }
+
+    static String url(String tekst) throws Exception {
+        return URLEncoder.encode(tekst, "UTF-8");
+    }
+
+    /** Poprawny numer NRB (cyfry kontrolne jak w IBAN PL) dla 24 cyfr numeru banku i rachunku. */
+    static String nrb(String cyfry24) {
+        int reszta = new BigInteger(cyfry24 + "252100").mod(BigInteger.valueOf(97)).intValue();
+        return String.format("%02d", 98 - reszta) + cyfry24;
+    }
+}
