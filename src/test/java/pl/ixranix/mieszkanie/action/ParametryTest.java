@@ -1,0 +1,117 @@
+package pl.ixranix.mieszkanie.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static pl.ixranix.mieszkanie.action.DaneTestowe.liczba;
+import static pl.ixranix.mieszkanie.action.DaneTestowe.wartosc;
+import static pl.ixranix.mieszkanie.action.DaneTestowe.wykonaj;
+
+import java.math.BigDecimal;
+import java.sql.Connection;
+import java.sql.Date;
+
+import org.junit.Test;
+
+import pl.ixranix.mieszkanie.start.Przegladarka;
+import pl.ixranix.mieszkanie.start.SerwerTestowy;
+
+/**
+ * Parametry programu (ParametrActionBean, ParametryActionBean).
+ */
+public class ParametryTest extends SerwerTestowy {
+
+    private final String s = DaneTestowe.przyrostek();
+
+    private Przegladarka zalogowany() throws Exception {
+        Przegladarka p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        return p;
+    }
+
+    @Test
+    public void ustawieniaOgolneZapisaneWMiejscu() throws Exception {
+        Przegladarka p = zalogowany();
+        assertTrue(p.get("/Pracownik.action?getIndex").tresc.contains("Parametr.action?show"));
+        Przegladarka.Strona strona = p.get("/Parametr.action?show");
+        assertTrue(strona.tresc.contains("Rozmiar czcionki na liście"));
+        assertTrue(strona.tresc.contains("Normatywna powierzchnia - 1 osoba"));
+        try (Connection c = polaczenie()) {
+            Integer id = liczba(c, "select first 1 id from parametr where kod = 158 order by wazny_od desc");
+            BigDecimal stara = (BigDecimal) wartosc(c, "select wartosc from parametr where id = ?", id);
+            try {
+                Przegladarka.Strona po = p.post("/Parametr.action", "uaktualnij", "", "rozmiarCzcionki.wartosc", "13",
+                        "_sourcePage", strona.pole("_sourcePage"));
+                assertTrue(po.toString(), po.adres.contains("activeTab=panel-ustawieniaOgolne"));
+                assertEquals(13, liczba(c, "select wartosc from parametr where id = ?", id).intValue());
+            } finally {
+                wykonaj(c, "update parametr set wartosc = ? where id = ?", stara, id);
+            }
+        }
+    }
+
+    @Test
+    public void wartoscDatowanaZapisanaJakoNowaWersja() throws Exception {
+        Przegladarka p = zalogowany();
+        Przegladarka.Strona strona = p.get("/Parametr.action?show");
+        try (Connection c = polaczenie()) {
+            try {
+                // ta sama wartość co obowiązująca, by nie zmienić wyliczeń innych testów
+                Przegladarka.Strona po = p.post("/Parametr.action", "zapisz", "", "powNorm1Param.kod", "4",
+                        "powNorm1Param.nazwa", "Normatywna powierzchnia - 1 osoba", "powNorm1Param.wartosc", "35",
+                        "powNorm1Param.waznyOd", "2011-07-01", "_sourcePage", strona.pole("_sourcePage"));
+                assertEquals(200, po.status);
+                assertTrue(po.tresc.contains("2011-07-01"));
+                assertEquals(35, liczba(c, "select wartosc from parametr where kod = 4 and wazny_od = ?", Date.valueOf("2011-07-01")).intValue());
+            } finally {
+                wykonaj(c, "delete from parametr where kod = 4 and wazny_od = ?", Date.valueOf("2011-07-01"));
+            }
+            Przegladarka.Strona zla = p.post("/Parametr.action", "zapisz", "", "powNorm1Param.kod", "4", "powNorm1Param.wartosc", "trzydzieści",
+                    "powNorm1Param.waznyOd", "2011-07-01", "_sourcePage", strona.pole("_sourcePage"));
+            assertEquals(200, zla.status);
+            assertTrue(zla.tresc.contains("nie jest poprawną liczbą"));
+            assertEquals(0, liczba(c, "select count(*) from parametr where kod = 4 and wazny_od = ?", Date.valueOf("2011-07-01")).intValue());
+        }
+    }
+
+    @Test
+    public void zestawParametrowOd20210701Wstawiony() throws Exception {
+        Przegladarka p = zalogowany();
+        Przegladarka.Strona po = p.get("/Parametr.action?wstawNoweParametry20210701");
+        assertTrue(po.toString(), po.adres.contains("activeTab=panel-wartosciWyliczenDM"));
+        try (Connection c = polaczenie()) {
+            assertEquals(1, liczba(c, "select count(*) from parametr where kod = 17 and wazny_od = ?", Date.valueOf("2021-07-01")).intValue());
+            assertEquals(15, liczba(c, "select wartosc from parametr where kod = 17 and wazny_od = ?", Date.valueOf("2021-07-01")).intValue());
+        }
+    }
+
+    @Test
+    public void powodOdmowySposobWyplatyICenaKWH() throws Exception {
+        Przegladarka p = zalogowany();
+        Przegladarka.Strona strona = p.get("/Parametr.action?show");
+        try (Connection c = polaczenie()) {
+            Przegladarka.Strona dodano = p.post("/Parametr.action", "saveOdmowa", "", "odmowa", "Powód " + s, "_sourcePage", strona.pole("_sourcePage"));
+            assertEquals(200, dodano.status);
+            assertNotNull(liczba(c, "select id from parametr where kod = 52 and nazwa = ?", "Powód " + s));
+            Przegladarka.Strona krotki = p.post("/Parametr.action", "saveOdmowa", "", "odmowa", "x", "_sourcePage", strona.pole("_sourcePage"));
+            assertTrue(krotki.tresc.contains("za krótka"));
+
+            Integer gotowka = liczba(c, "select first 1 id from parametr where kod = 200 and nazwa = 'W kasie'");
+            int przed = liczba(c, "select wartosc from parametr where id = ?", gotowka);
+            assertTrue(strona.tresc.contains("ustawSposobWyplaty=&amp;id=" + gotowka) || strona.tresc.contains("id=" + gotowka));
+            p.get("/Parametr.action?ustawSposobWyplaty&id=" + gotowka);
+            assertEquals(-przed, liczba(c, "select wartosc from parametr where id = ?", gotowka).intValue());
+            Przegladarka.Strona wlaczono = p.get("/Parametr.action?ustawSposobWyplaty&id=" + gotowka);
+            assertEquals(przed, liczba(c, "select wartosc from parametr where id = ?", gotowka).intValue());
+            assertTrue(wlaczono.tresc.contains("Sposoby wypłat"));
+        }
+        Przegladarka.Strona cena = p.get("/Parametr.action?pobierzCeneKWH&dataOd=2011-07-01");
+        assertFalse(cena.tresc.contains("<html"));
+        assertTrue(cena.tresc, cena.tresc.contains("DM: <span class=\"cenaDM\">0.77</span>"));
+        assertTrue(cena.tresc.contains("DE: <span class=\"cenaDE\">0.61</span>"));
+
+        Przegladarka.Strona lista = p.get("/Parametry.action?lista");
+        assertTrue(lista.tresc.contains("Liczba wierszy na stronie wydruku"));
+    }
+}
