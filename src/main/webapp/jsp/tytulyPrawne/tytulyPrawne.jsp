@@ -13,7 +13,7 @@
       <td><stripes:link beanclass="pl.ixranix.mieszkanie.action.ParametrActionBean" event="edytujTytulPrawny">
             <stripes:param name="id" value="${t.id}"/>Edytuj</stripes:link>
         | <stripes:link beanclass="pl.ixranix.mieszkanie.action.ParametrActionBean" event="usunTytulPrawny">
-            <stripes:param name="id" value="${t.id}"/>Usuń</stripes:link></td></tr>
+            <stripes:param name="id" value="${t.id}"/><stripes:param name="_sourcePage" value="${m:encrypt('/jsp/tytulyPrawne/tytulyPrawne.jsp')}"/>Usuń</stripes:link></td></tr>
   </c:forEach>
 </table>
 <p><stripes:link beanclass="pl.ixranix.mieszkanie.action.ParametrActionBean" event="edytujTytulPrawny">Dodaj tytuł prawny</stripes:link>

@@ -6,6 +6,6 @@
       <td><stripes:link beanclass="pl.ixranix.mieszkanie.action.ParametrActionBean" event="edytujZasob">
             <stripes:param name="id" value="${z.id}"/>Edytuj</stripes:link>
         | <stripes:link beanclass="pl.ixranix.mieszkanie.action.ParametrActionBean" event="usunZasob">
-            <stripes:param name="id" value="${z.id}"/>Usuń</stripes:link></td></tr>
+            <stripes:param name="id" value="${z.id}"/><stripes:param name="_sourcePage" value="${m:encrypt('/jsp/tytulyPrawne/zasoby.jsp')}"/>Usuń</stripes:link></td></tr>
   </c:forEach>
 </table>

@@ -49,6 +49,19 @@ final class DaneTestowe {
         return URLEncoder.encode(tekst, "UTF-8");
     }
 
+    /** Adres (bez ścieżki kontekstu) pierwszego odnośnika strony, którego parametry zawierają wszystkie podane (np. "usunZasob=", "id=5"). */
+    static String odnosnik(String tresc, String... parametry) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("href=\"([^\"]*)\"").matcher(tresc);
+        while (m.find()) {
+            String href = m.group(1).replace("&amp;", "&");
+            java.util.List<String> pary = java.util.Arrays.asList(href.replaceFirst("^[^?]*\\?", "").split("&"));
+            if (href.contains("?") && pary.containsAll(java.util.Arrays.asList(parametry))) {
+                return href.replaceFirst("^/mieszkanie", "");
+            }
+        }
+        throw new AssertionError("Brak odnośnika " + java.util.Arrays.toString(parametry));
+    }
+
     /** Poprawny numer NRB (cyfry kontrolne jak w IBAN PL) dla 24 cyfr numeru banku i rachunku. */
     static String nrb(String cyfry24) {
         int reszta = new BigInteger(cyfry24 + "252100").mod(BigInteger.valueOf(97)).intValue();
