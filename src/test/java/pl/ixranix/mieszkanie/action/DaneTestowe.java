@@ -62,6 +62,54 @@ final class DaneTestowe {
         throw new AssertionError("Brak odnośnika " + java.util.Arrays.toString(parametry));
     }
 
+    /**
+     * Pola formularza o podanym zdarzeniu (przycisk submit) tak, jak wysłałaby je przeglądarka: pola tekstowe
+     * i ukryte z ich wartościami, wybrane opcje list; pary nazwa, wartość w kolejności strony.
+     */
+    static java.util.LinkedHashMap<String, String> formularz(String tresc, String zdarzenie) {
+        java.util.regex.Matcher f = java.util.regex.Pattern.compile("(?s)<form.*?</form>").matcher(tresc);
+        while (f.find()) {
+            String form = f.group();
+            if (!form.contains("name=\"" + zdarzenie + "\"")) {
+                continue;
+            }
+            java.util.LinkedHashMap<String, String> pola = new java.util.LinkedHashMap<>();
+            java.util.regex.Matcher t = java.util.regex.Pattern.compile("(?s)<input[^>]*>|<select[^>]*>.*?</select>").matcher(form);
+            while (t.find()) {
+                String tag = t.group();
+                String nazwa = atrybut(tag, "name");
+                if (nazwa == null || tag.contains("type=\"submit\"")) {
+                    continue;
+                }
+                if (tag.startsWith("<select")) {
+                    java.util.regex.Matcher o = java.util.regex.Pattern.compile("<option[^>]*selected[^>]*>").matcher(tag);
+                    pola.put(nazwa, o.find() ? atrybut(o.group(), "value") : "");
+                } else {
+                    String w = atrybut(tag, "value");
+                    pola.put(nazwa, w == null ? "" : w.replace("&amp;", "&").replace("&quot;", "\"").replace("&#034;", "\"")
+                            .replace("&lt;", "<").replace("&gt;", ">"));
+                }
+            }
+            pola.put(zdarzenie, "");
+            return pola;
+        }
+        throw new AssertionError("Brak formularza ze zdarzeniem " + zdarzenie);
+    }
+
+    static String[] pary(java.util.Map<String, String> pola) {
+        java.util.List<String> l = new java.util.ArrayList<>();
+        for (java.util.Map.Entry<String, String> e : pola.entrySet()) {
+            l.add(e.getKey());
+            l.add(e.getValue());
+        }
+        return l.toArray(new String[0]);
+    }
+
+    private static String atrybut(String tag, String nazwa) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\s" + nazwa + "=\"([^\"]*)\"").matcher(tag);
+        return m.find() ? m.group(1) : null;
+    }
+
     /** Poprawny numer NRB (cyfry kontrolne jak w IBAN PL) dla 24 cyfr numeru banku i rachunku. */
     static String nrb(String cyfry24) {
         int reszta = new BigInteger(cyfry24 + "252100").mod(BigInteger.valueOf(97)).intValue();
