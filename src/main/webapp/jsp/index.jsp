@@ -11,6 +11,10 @@
 
 <h2>Wnioskodawcy</h2>
 <ul>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.ListaWnioskodawcowActionBean" event="lista">Lista i wyszukiwanie wnioskodawców</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.NowyWnioskodawcaActionBean" event="nowy">Nowy wnioskodawca</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.rodzina.ListaRodzinActionBean" event="lista">Rodziny</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.rodzina.NowaRodzinaActionBean" event="nowa">Nowa rodzina</stripes:link></li>
 </ul>
 
 <h2>Wnioski mieszkaniowe</h2>
@@ -27,6 +31,15 @@
 
 <h2>Wyszukiwanie</h2>
 <ul>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WyszukiwanieActionBean" event="wyszukaj">Wyszukiwanie</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wyszukiwanie.DecyzjeMieszkanioweOczekujaceActionBean" event="lista">Oczekujące decyzje mieszkaniowe</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wyszukiwanie.DecyzjeEnergetyczneOczekujaceActionBean" event="lista">Oczekujące decyzje energetyczne</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wyszukiwanie.DecyzjeMieszkanioweWgNumeruActionBean" event="formularz">Decyzje mieszkaniowe wg numeru</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wyszukiwanie.DecyzjeEnergetyczneWgNumeruActionBean" event="formularz">Decyzje energetyczne wg numeru</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wyszukiwanie.WniosekMieszkaniowyWgNumeruActionBean" event="formularz">Wnioski mieszkaniowe wg numeru</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wyszukiwanie.WniosekEnergetycznyWgNumeruActionBean" event="formularz">Wnioski energetyczne wg numeru</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wyszukiwanie.WnioskiMieszkanioweDoRozpatrzeniaActionBean" event="lista">Wnioski mieszkaniowe do rozpatrzenia</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wyszukiwanie.ZasilekZUSiDMActionBean" event="formularz">Świadczenie ZUS a dodatek mieszkaniowy</stripes:link></li>
 </ul>
 
 <h2>Listy wypłat i przelewy</h2>

@@ -117,9 +117,9 @@ public class NowyWnioskodawcaActionBean extends MainActionBean {
                         getCtx().getMessages().add(new SimpleMessage("Data urodzenia wnioskodawcy nie pokrywa się z numerem pesel."));
                     }
                     Pesel.Plec płeć = Pesel.plec(new Pesel(wnioskodawca.getPesel()));
-                    if (płeć.equals(Pesel.Plec.KOBIETA) && wnioskodawca.getPlec()) {
+                    if (płeć.equals(Pesel.Plec.KOBIETA) && Boolean.TRUE.equals(wnioskodawca.getPlec())) {
                         getCtx().getMessages().add(new SimpleMessage("Płeć wnioskodawcy nie pokrywa się z numerem pesel."));
-                    } else if (płeć.equals(Pesel.Plec.MEZCYZNA) && !wnioskodawca.getPlec()) {
+                    } else if (płeć.equals(Pesel.Plec.MEZCYZNA) && Boolean.FALSE.equals(wnioskodawca.getPlec())) {
                         getCtx().getMessages().add(new SimpleMessage("Płeć wnioskodawcy nie pokrywa się z numerem pesel."));
                     }
                 }

@@ -25,8 +25,10 @@ import org.springframework.stereotype.Component;
 
 import pl.ixranix.mieszkanie.action.MainActionBean;
 import pl.ixranix.mieszkanie.exceptions.OsobaServiceException;
+import pl.ixranix.mieszkanie.orm.dao.CzlonkostwoDAO;
 import pl.ixranix.mieszkanie.orm.dao.OsobaDAO;
 import pl.ixranix.mieszkanie.orm.dao.ZarzadcaDAO;
+import pl.ixranix.mieszkanie.orm.model.Czlonkostwo;
 import pl.ixranix.mieszkanie.orm.model.Osoba;
 import pl.ixranix.mieszkanie.orm.model.Zarzadca;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.SzablonPisma;
@@ -52,6 +54,8 @@ public class WnioskodawcaActionBean extends MainActionBean {
     private AdresBean adresy;
     @Autowired
     private OsobaDAO osobaDAO;
+    @Autowired
+    private CzlonkostwoDAO czlonkostwoDAO;
     private boolean czyNrKartoteki;
     @ValidateNestedProperties({
         @Validate(field = "imie", required = true, maxlength = 30, on = "zapisz"),
@@ -159,6 +163,13 @@ public class WnioskodawcaActionBean extends MainActionBean {
         }
         return new ForwardResolution("/jsp/decyzja/decyzjeWgWnioskow.jsp");
 
+    }
+
+    /**
+     * Memberships of the person in families, for the client history view.
+     */
+    public List<Czlonkostwo> getCzlonkostwa() {
+        return czlonkostwoDAO.znajdzWszystkie(wnioskodawca);
     }
 
     public boolean isCzyNrKartoteki() {
