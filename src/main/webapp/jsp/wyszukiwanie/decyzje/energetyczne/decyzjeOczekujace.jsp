@@ -1,0 +1,13 @@
+<%@ include file="/WEB-INF/taglibs.jspf" %><!DOCTYPE html>
+<html lang="pl">
+<head><meta charset="UTF-8"/><title>Oczekujące decyzje energetyczne</title></head>
+<body>
+<%@ include file="/WEB-INF/menu.jspf" %>
+<h1>Oczekujące decyzje energetyczne</h1>
+<stripes:errors/>
+<stripes:messages/>
+<c:set var="lista" value="${actionBean.decyzjeEnergetyczne}"/>
+<%@ include file="/jsp/wyszukiwanie/tabelaDecyzjiEnergetycznych.jspf" %>
+<p><stripes:link beanclass="pl.ixranix.mieszkanie.action.WyszukiwanieActionBean" event="wyszukaj">Wyszukiwanie</stripes:link></p>
+</body>
+</html>

@@ -1,0 +1,14 @@
+<%@ include file="/WEB-INF/taglibs.jspf" %><!DOCTYPE html>
+<html lang="pl">
+<head><meta charset="UTF-8"/><title>Wnioski mieszkaniowe wg numeru: wynik</title></head>
+<body>
+<%@ include file="/WEB-INF/menu.jspf" %>
+<h1>Wnioski mieszkaniowe wg numeru: wynik</h1>
+<stripes:errors/>
+<stripes:messages/>
+<c:set var="lista" value="${actionBean.wnioski}"/>
+<%@ include file="/jsp/wyszukiwanie/tabelaWnioskowMieszkaniowych.jspf" %>
+<p><stripes:link beanclass="pl.ixranix.mieszkanie.action.wyszukiwanie.WniosekMieszkaniowyWgNumeruActionBean" event="formularz">Nowe wyszukiwanie</stripes:link></p>
+<p><stripes:link beanclass="pl.ixranix.mieszkanie.action.WyszukiwanieActionBean" event="wyszukaj">Wyszukiwanie</stripes:link></p>
+</body>
+</html>

@@ -1,0 +1,24 @@
+<%@ include file="/WEB-INF/taglibs.jspf" %><!DOCTYPE html>
+<html lang="pl">
+<head><meta charset="UTF-8"/><title>Wnioski energetyczne do rozpatrzenia</title></head>
+<body>
+<%@ include file="/WEB-INF/menu.jspf" %>
+<h1>Wnioski energetyczne do rozpatrzenia</h1>
+<stripes:errors/>
+<stripes:messages/>
+<stripes:form beanclass="pl.ixranix.mieszkanie.action.WyszukiwanieActionBean">
+  <stripes:label for="dataOd">Od (rrrr-mm-dd)</stripes:label> <stripes:text name="dataOd" formatPattern="yyyy-MM-dd"/>
+  <stripes:label for="dataDo">Do (rrrr-mm-dd)</stripes:label> <stripes:text name="dataDo" formatPattern="yyyy-MM-dd"/>
+  <stripes:submit name="showWnioskiDEDoRozpatrzenia" value="Pokaż"/>
+</stripes:form>
+<c:set var="lista" value="${actionBean.wnioskiEnergetyczne}"/>
+<%@ include file="/jsp/wyszukiwanie/tabelaWnioskowEnergetycznych.jspf" %>
+<p>Strony:
+  <c:forEach begin="1" end="${actionBean.ctx.iloscStron}" var="s">
+    <stripes:link beanclass="pl.ixranix.mieszkanie.action.WyszukiwanieActionBean" event="showWnioskiDEDoRozpatrzenia">
+      <stripes:param name="strona" value="${s}"/><stripes:param name="dataOd" value="${actionBean.dataOd}"/><stripes:param name="dataDo" value="${actionBean.dataDo}"/>${s}</stripes:link>
+  </c:forEach>
+</p>
+<p><stripes:link beanclass="pl.ixranix.mieszkanie.action.WyszukiwanieActionBean" event="wyszukaj">Wyszukiwanie</stripes:link></p>
+</body>
+</html>
