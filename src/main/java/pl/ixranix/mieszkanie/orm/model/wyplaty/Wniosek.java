@@ -144,11 +144,11 @@ public class Wniosek implements Serializable, Comparable<Wniosek> {
     // Income parts are loaded ordered by amount, ascending.
     @OrderBy("wartosc")
     @ElementCollection
-    private List<PodKwota> podDochody;
+    private List<PodKwota> podDochody = new ArrayList<PodKwota>();
     // Expense parts are loaded ordered by amount, ascending.
     @OrderBy("wartosc")
     @ElementCollection
-    private List<PodKwota> podWydatki;
+    private List<PodKwota> podWydatki = new ArrayList<PodKwota>();
     // All operations cascade, so the rent-allowance application is saved and removed with this
     // one.
     @OneToOne(mappedBy = "wniosek", cascade = javax.persistence.CascadeType.ALL)
