@@ -19,6 +19,7 @@
 
 <h2>Wnioski energetyczne i faktury</h2>
 <ul>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wyszukiwanie.WniosekEnergetycznyWgNumeruActionBean" event="formularz">Wyszukaj wniosek energetyczny wg numeru</stripes:link></li>
 </ul>
 
 <h2>Decyzje</h2>
@@ -51,6 +52,8 @@
 
 <h2>Zarządcy</h2>
 <ul>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.zarzadca.ListaZarzadcowActionBean" event="lista">Lista zarządców</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.zarzadca.NowyZarzadcaActionBean" event="nowy">Dodaj zarządcę</stripes:link></li>
 </ul>
 
 <h2>Ustawienia i słowniki</h2>
