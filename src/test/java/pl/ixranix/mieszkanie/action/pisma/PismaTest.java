@@ -1,0 +1,183 @@
+package pl.ixranix.mieszkanie.action.pisma;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+
+import pl.ixranix.mieszkanie.start.Przegladarka;
+import pl.ixranix.mieszkanie.start.SerwerTestowy;
+
+/**
+ * Pisma do wnioskodawcy (obszar M), od zalogowania. Wnioskodawcę i szablon pisma (dane innych
+ * obszarów) zakłada SQL z parametrami; wniosek energetyczny powstaje przez jego formularz.
+ */
+public class PismaTest extends SerwerTestowy {
+
+    private static final AtomicInteger LICZNIK = new AtomicInteger();
+
+    @Test
+    public void nowePismoZSzablonuZPomocamiAjaxILista() throws Exception {
+        Przegladarka p = zalogowany();
+        String sufiks = sufiks();
+        int osoba = osoba("Adresat" + sufiks);
+        int szablon = szablonPisma("Upomnienie " + sufiks, 2, "Pan(i) $klient.imie $klient.nazwisko, pismo $pismo.numer z dnia $pismo.dataUtworzenia.");
+        int wniosek = wniosekEnergetyczny(p, osoba, "DE/P/" + sufiks);
+
+        Przegladarka.Strona formularz = p.get("/pisma/NowePismo.action?nowe&osoba=" + osoba);
+        assertTrue(formularz.tresc, formularz.tresc.contains("Nowe pismo"));
+        assertTrue(formularz.tresc.contains("DE/P/" + sufiks));
+        Przegladarka.Strona szablony = p.get("/pisma/PobierzDaneZPisma.action?pobierzSzablonyPismaDlaTypuPisma&typ=upomnienie");
+        assertTrue(szablony.tresc, szablony.tresc.contains("<option value=\"" + szablon + "\">Upomnienie " + sufiks));
+        Przegladarka.Strona podglad = p.get("/pisma/PobierzDaneZPisma.action?tresc&typ=upomnienie&szablon=" + szablon
+                + "&osoba=" + osoba + "&data=2014-09-01");
+        assertTrue(podglad.tresc, podglad.tresc.contains("Pan(i) Jan Adresat" + sufiks));
+        Przegladarka.Strona metryka = p.get("/pisma/PobierzDaneZPisma.action?pobierzMetrykeDlaWniosku&idWnioskuDM=0&idWnioskuDE=" + wniosek);
+        assertTrue(metryka.tresc, metryka.tresc.contains("metrykaWniosku"));
+        Przegladarka.Strona wnioskiDE = p.get("/pisma/PobierzDaneZPisma.action?pobierzWnioskiDEDlaMetryki");
+        assertTrue(wnioskiDE.tresc, wnioskiDE.tresc.contains("DE/P/" + sufiks));
+        Przegladarka.Strona wnioskiDM = p.get("/pisma/PobierzDaneZPisma.action?pobierzWnioskiDMDlaMetryki");
+        assertEquals(200, wnioskiDM.status);
+
+        Przegladarka.Strona widok = p.post("/pisma/NowePismo.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
+                "pismo.osoba", "" + osoba, "pismo.pracownik", pracownik(formularz), "pismo.nazwa", "Upomnienie " + sufiks,
+                "pismo.dataUtworzenia", "2014-09-01", "pismo.typ", "upomnienie", "pismo.szablonPisma", "" + szablon,
+                "pismo.wniosekEnergetyczny", "" + wniosek);
+        assertTrue(widok.toString(), widok.adres.startsWith("/pisma/Pismo.action"));
+        assertTrue(widok.tresc, widok.tresc.contains("Pan(i) Jan Adresat" + sufiks));
+        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(
+                "SELECT SZABLON_PISMA_ID, TYP, DATA_UTWORZENIA FROM PISMO WHERE OSOBA_ID = ? AND NAZWA = ?")) {
+            ps.setInt(1, osoba);
+            ps.setString(2, "Upomnienie " + sufiks);
+            ResultSet rs = ps.executeQuery();
+            assertTrue(rs.next());
+            assertEquals(szablon, rs.getInt(1));
+            assertEquals(2, rs.getInt(2));
+            assertEquals(java.sql.Date.valueOf("2014-09-01"), rs.getDate(3));
+        }
+        zapiszPismo(p, osoba, "Drugie " + sufiks, szablon);
+        Przegladarka.Strona lista = p.get("/pisma/ListaPism.action?lista&osoba=" + osoba);
+        assertTrue(lista.tresc.contains("Upomnienie " + sufiks));
+        assertTrue(lista.tresc.contains("Drugie " + sufiks));
+    }
+
+    @Test
+    public void bezSzablonuWracaDoFormularza() throws Exception {
+        Przegladarka p = zalogowany();
+        String sufiks = sufiks();
+        int osoba = osoba("BezSzablonu" + sufiks);
+        Przegladarka.Strona formularz = p.get("/pisma/NowePismo.action?nowe&osoba=" + osoba);
+        Przegladarka.Strona strona = p.post("/pisma/NowePismo.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
+                "pismo.osoba", "" + osoba, "pismo.nazwa", "Bez szablonu " + sufiks, "pismo.dataUtworzenia", "2014-09-02");
+        assertEquals(200, strona.status);
+        assertTrue(strona.tresc, strona.tresc.contains("Wybierz szablon pisma!"));
+        assertEquals(0, liczba("SELECT COUNT(*) FROM PISMO WHERE NAZWA = ?", "Bez szablonu " + sufiks));
+    }
+
+    @Test
+    public void edycjaDrukIUsuniecie() throws Exception {
+        Przegladarka p = zalogowany();
+        String sufiks = sufiks();
+        int osoba = osoba("Edycja" + sufiks);
+        int szablon = szablonPisma("Standard " + sufiks, 1, "Treść dla $klient.nazwisko.");
+        int pierwsze = zapiszPismo(p, osoba, "Pierwsze " + sufiks, szablon);
+        int drugie = zapiszPismo(p, osoba, "Drugie " + sufiks, szablon);
+
+        Przegladarka.Strona formularz = p.post("/pisma/Pismo.action", "edytuj", "", "pismo", "" + pierwsze);
+        assertTrue(formularz.tresc.contains("Edycja pisma"));
+        Przegladarka.Strona widok = p.post("/pisma/Pismo.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
+                "pismo", "" + pierwsze, "pismo.nazwa", "Pierwsze poprawione " + sufiks, "pismo.dataUtworzenia", "2014-09-03",
+                "pismo.dataDoreczenia", "2014-09-10", "pismo.typ", "pismo_standardowe", "pismo.szablonPisma", "" + szablon,
+                "pismo.tresc", "Treść poprawiona " + sufiks);
+        assertTrue(widok.tresc, widok.tresc.contains("Treść poprawiona " + sufiks));
+        assertEquals(1, liczba("SELECT COUNT(*) FROM PISMO WHERE ID = ? AND NAZWA = ? AND DATA_DORECZENIA = '2014-09-10'",
+                pierwsze, "Pierwsze poprawione " + sufiks));
+
+        Przegladarka.Strona wydruk = p.post("/pisma/DrukujWielePism.action", "drukujWiele", "", "pisma[0]", "" + pierwsze,
+                "pisma[1]", "" + drugie);
+        assertTrue(wydruk.tresc.contains("Treść poprawiona " + sufiks));
+        assertTrue(wydruk.tresc, wydruk.tresc.contains("Treść dla Edycja" + sufiks));
+
+        Przegladarka.Strona lista = p.post("/pisma/Pismo.action", "usun", "", "pismo", "" + drugie);
+        assertTrue(lista.toString(), lista.adres.startsWith("/pisma/ListaPism.action"));
+        assertEquals(0, liczba("SELECT COUNT(*) FROM PISMO WHERE ID = ?", drugie));
+    }
+
+    // --- pomocnicze ---
+
+    private static Przegladarka zalogowany() throws Exception {
+        Przegladarka p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        return p;
+    }
+
+    private static String sufiks() {
+        return "M" + System.currentTimeMillis() % 100000000 + "-" + LICZNIK.incrementAndGet();
+    }
+
+    /** Pismo przez formularz nowego pisma; zwraca jego id. */
+    private static int zapiszPismo(Przegladarka p, int osoba, String nazwa, int szablon) throws Exception {
+        Przegladarka.Strona formularz = p.get("/pisma/NowePismo.action?nowe&osoba=" + osoba);
+        Przegladarka.Strona widok = p.post("/pisma/NowePismo.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
+                "pismo.osoba", "" + osoba, "pismo.nazwa", nazwa, "pismo.dataUtworzenia", "2014-09-01",
+                "pismo.typ", "pismo_standardowe", "pismo.szablonPisma", "" + szablon);
+        assertTrue(widok.toString(), widok.adres.startsWith("/pisma/Pismo.action"));
+        return liczba("SELECT ID FROM PISMO WHERE NAZWA = ?", nazwa);
+    }
+
+    /** Wniosek energetyczny przez jego formularz (zakłada też metrykę); zwraca id. */
+    private static int wniosekEnergetyczny(Przegladarka p, int osoba, String numer) throws Exception {
+        Przegladarka.Strona formularz = p.get("/wnioski/NowyWniosekEnergetyczny.action?nowy&osoba=" + osoba);
+        p.post("/wnioski/NowyWniosekEnergetyczny.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
+                "wniosek.osoba", "" + osoba, "wniosek.numer", numer, "wniosek.dataWprowadzenia", "2014-08-01", "wniosek.liczbaOsob", "1");
+        return liczba("SELECT ID FROM WNIOSEK_ENERGETYCZNY WHERE NUMER = ?", numer);
+    }
+
+    /** Pracownik wpisany przez program w ukryte pole formularza nowego pisma. */
+    private static String pracownik(Przegladarka.Strona formularz) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"pismo.pracownik\" type=\"hidden\" value=\"(\\d+)\"")
+                .matcher(formularz.tresc);
+        assertTrue(formularz.tresc, m.find());
+        return m.group(1);
+    }
+
+    private static int osoba(String nazwisko) throws Exception {
+        int id = liczba("SELECT NEXT VALUE FOR osobaidgen FROM RDB$DATABASE");
+        wykonaj("INSERT INTO OSOBA (ID, IMIE, NAZWISKO, TYP, ARCHIWIZACJA) VALUES (?, ?, ?, 'WNIOSKODAWCA', 'AKTUALNY')",
+                id, "Jan", nazwisko);
+        return id;
+    }
+
+    /** Szablon pisma dla wnioskodawcy; typ to numer porządkowy SzablonPisma.TypPisma. */
+    private static int szablonPisma(String nazwa, int typ, String tresc) throws Exception {
+        int id = liczba("SELECT NEXT VALUE FOR szablonpismaidgen FROM RDB$DATABASE");
+        wykonaj("INSERT INTO SZABLON_PISMA (ID, NAZWA, TYP, RODZAJ, TRESC) VALUES (?, ?, ?, 'pismo_dla_wnioskodawcy', ?)",
+                id, nazwa, typ, tresc);
+        return id;
+    }
+
+    private static void wykonaj(String sql, Object... parametry) throws Exception {
+        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
+            for (int i = 0; i < parametry.length; i++) {
+                ps.setObject(i + 1, parametry[i]);
+            }
+            ps.executeUpdate();
+        }
+    }
+
+    private static int liczba(String sql, Object... parametry) throws Exception {
+        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
+            for (int i = 0; i < parametry.length; i++) {
+                ps.setObject(i + 1, parametry[i]);
+            }
+            ResultSet rs = ps.executeQuery();
+            assertTrue(sql, rs.next());
+            return ((Number) rs.getObject(1)).intValue();
+        }
+    }
+}
