@@ -23,6 +23,10 @@
 
 <h2>Decyzje</h2>
 <ul>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.DecyzjaActionBean" event="showDecyzjeOczekujace">Decyzje oczekujące na akceptację</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.DecyzjaActionBean" event="showFindDecyzje">Wyszukiwanie decyzji mieszkaniowych</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.DecyzjaActionBean" event="wyszukajDecyzje">Decyzja mieszkaniowa po numerze</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.decyzje.ZmienWieleEnergetycznychActionBean" event="formatka">Zmiana wielu decyzji energetycznych</stripes:link></li>
 </ul>
 
 <h2>Wyszukiwanie</h2>
@@ -43,6 +47,16 @@
 
 <h2>Szablony</h2>
 <ul>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.mieszkaniowe.ListaSzablonowDecyzjiDMActionBean" event="lista">Szablony decyzji mieszkaniowych</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.mieszkaniowe.ListaSzablonowWyliczenDMActionBean" event="lista">Szablony wyliczeń dodatku mieszkaniowego</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.energetyczne.ListaSzablonowDecyzjiDEActionBean" event="lista">Szablony decyzji energetycznych</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.pisma.ListaSzablonowPismActionBean" event="lista">Szablony pism</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.ftl.ListaSzablonowFTLActionBean" event="lista">Pliki szablonów FreeMarker</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.listy.ListaSzablonowListActionBean" event="showSzablonyWydrukuList">Szablony wydruku list wypłat</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.SzablonWnioskuActionBean" event="formularz">Szablon wydruku wniosku</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.ZnacznikiDecyzjiActionBean" event="showZnaczniki">Znaczniki opisu decyzji</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.SzablonyActionBean" event="showSzablonPismList">Szablony pism (widok klasyczny)</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.SzablonyActionBean" event="newWzor">Wzór szablonu decyzji</stripes:link></li>
 </ul>
 
 <h2>Pisma</h2>

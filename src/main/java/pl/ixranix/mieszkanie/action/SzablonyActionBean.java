@@ -100,7 +100,7 @@ public class SzablonyActionBean extends MainActionBean {
         if (countPismaBySzablonId > 0) {
             getCtx().getMessages().add(new LocalizableMessage("warn.nieMoznaUsunacSzablonu"));
             // flash(this) keeps the warning message alive across the redirect.
-            return new RedirectResolution(SzablonyActionBean.class, "showSzablonList").flash(this);
+            return new RedirectResolution(SzablonyActionBean.class, "showSzablonPismList").flash(this);
         }
         if (id != null) {
             SzablonPisma szbl = szablonPismaDAO.znajdzPoId(Integer.parseInt(id));

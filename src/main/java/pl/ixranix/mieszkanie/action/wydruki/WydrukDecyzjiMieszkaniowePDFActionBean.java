@@ -35,8 +35,8 @@ public class WydrukDecyzjiMieszkaniowePDFActionBean extends MainActionBean {
     public Resolution drukuj() throws FileNotFoundException {
         // The file name is the decision number, then "gen ", then a 14-digit timestamp from
         // "yyyyMMddHHmmss". Two prints of one decision get different names unless they fall within
-        // the same second.
-        File file = generator.generuj(decyzja.getTrescDecyzji(), decyzja.getNumer() + "gen " + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+        // the same second. A "/" of the number (as in "1/2026") becomes "_", so the name stays one file.
+        File file = generator.generuj(decyzja.getTrescDecyzji(), decyzja.getNumer().replace('/', '_') + "gen " + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
         FileInputStream fis = new FileInputStream(file);
         return new PDFResolution(fis);
     }

@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import net.sourceforge.stripes.action.FileBean;
 import net.sourceforge.stripes.action.ForwardResolution;
-import net.sourceforge.stripes.action.RedirectResolution;
 import net.sourceforge.stripes.action.Resolution;
 
 import org.apache.commons.io.IOUtils;
@@ -32,7 +31,8 @@ public class ImportujSzablonPismaActionBean extends MainActionBean {
     byte[] bajty = IOUtils.toByteArray(fileBean.getInputStream());
     SzablonPisma szablon = szablonPismService.deserializuj(bajty);
     getContext().getRequest().setAttribute("szablonPisma", szablon);
-    return new RedirectResolution(NowySzablonPismaActionBean.class, "formularz");
+    // A forward keeps the request attribute that "nowy" reads; the form opens for the template's rodzaj.
+    return new ForwardResolution(NowySzablonPismaActionBean.class, "nowy").addParameter("rodzajPisma", szablon.getRodzaj());
   }
 
   public FileBean getFileBean() {

@@ -27,6 +27,7 @@ public class GeneratorPDF {
 	private Path pdfPath(){
 		Path path = plikiService.mieszkaniePlikiPath();
 		path = path.resolve("pdf");
+		path.toFile().mkdirs();
 		return path;
 	}
 	
@@ -69,8 +70,8 @@ public class GeneratorPDF {
 		}
 		
 		renderer.layout();
-		// FileOutputStream overwrites an existing file of the same name. It fails if the pdf
-		// folder does not exist.
+		// FileOutputStream overwrites an existing file of the same name. pdfPath makes the pdf
+		// folder when it is missing.
 		File file = pdfPath().resolve(nazwa + ".pdf").toFile();
 
 		try (FileOutputStream fos = new FileOutputStream(file)) {

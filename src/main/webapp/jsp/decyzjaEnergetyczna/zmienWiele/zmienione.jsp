@@ -1,0 +1,24 @@
+<%@ include file="/WEB-INF/taglibs.jspf" %><fmt:setLocale value="pl_PL"/><!DOCTYPE html>
+<html lang="pl">
+<head><meta charset="UTF-8"/><title>Wydane decyzje zmieniające</title></head>
+<body>
+<%@ include file="/WEB-INF/menu.jspf" %>
+<h1>Wydane decyzje zmieniające</h1>
+<stripes:messages/>
+<stripes:errors/>
+<table border="1">
+  <tr><th>Numer</th><th>Wnioskodawca</th><th>Okres</th><th>Kwota</th><th></th></tr>
+  <c:forEach items="${actionBean.zmienione}" var="d">
+    <tr>
+      <td><c:out value="${d.numer}"/></td>
+      <td><c:out value="${d.wniosek.osoba.imie} ${d.wniosek.osoba.nazwisko}"/></td>
+      <td><fmt:formatDate value="${d.przyznanyOd}" pattern="yyyy-MM-dd"/> – <fmt:formatDate value="${d.przyznanyDo}" pattern="yyyy-MM-dd"/></td>
+      <td><c:out value="${d.przyznanaKwota}"/></td>
+      <td><stripes:link beanclass="pl.ixranix.mieszkanie.action.decyzje.DecyzjaEnergetycznaActionBean" event="pokaz">
+        <stripes:param name="decyzja" value="${d.id}"/>Pokaż</stripes:link></td>
+    </tr>
+  </c:forEach>
+</table>
+<p><stripes:link beanclass="pl.ixranix.mieszkanie.action.decyzje.ZmienWieleEnergetycznychActionBean" event="formatka">Kolejna zmiana</stripes:link></p>
+</body>
+</html>

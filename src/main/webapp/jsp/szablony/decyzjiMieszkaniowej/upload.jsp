@@ -1,0 +1,15 @@
+<%@ include file="/WEB-INF/taglibs.jspf" %><!DOCTYPE html>
+<html lang="pl">
+<head><meta charset="UTF-8"/><title>Import szablonu decyzji</title></head>
+<body>
+<%@ include file="/WEB-INF/menu.jspf" %>
+<h1>Import szablonu decyzji mieszkaniowej</h1>
+<stripes:messages/>
+<stripes:errors/>
+<stripes:form beanclass="pl.ixranix.mieszkanie.action.szablony.ImportujSzablonActionBean" enctype="multipart/form-data">
+  Plik szablonu: <stripes:file name="fileBean"/>
+  <stripes:submit name="zapisz" value="Importuj"/>
+</stripes:form>
+<p><stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.mieszkaniowe.ListaSzablonowDecyzjiDMActionBean" event="lista">Lista szablonów decyzji</stripes:link></p>
+</body>
+</html>

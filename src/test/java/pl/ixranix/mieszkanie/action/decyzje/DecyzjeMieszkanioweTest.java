@@ -1,0 +1,200 @@
+package pl.ixranix.mieszkanie.action.decyzje;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.sql.Connection;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
+import pl.ixranix.mieszkanie.start.Przegladarka;
+
+public class DecyzjeMieszkanioweTest extends DaneDecyzji {
+
+    private Przegladarka p;
+
+    @Before
+    public void zalogujISzablony() throws Exception {
+        katalogFtl();
+        widokOplatPocztowych();
+        p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+    }
+
+    /** Szablon decyzji DM przez formularz nowego szablonu (rodzaj decyzji: przyznająca); zwraca id. */
+    static int szablonDecyzjiDM(Przegladarka p, String nazwa, String tresc) throws Exception {
+        p.get("/szablony/mieszkaniowe/NowySzablonDecyzjiDM.action?nowy=");
+        Przegladarka.Strona s = p.post("/szablony/mieszkaniowe/NowySzablonDecyzjiDM.action", "zapisz", "",
+                "szablonDecyzji.nazwa", nazwa, "szablonDecyzji.rodzajDecyzji", "31", "szablonDecyzji.rodzajDecyzjiIgnoruj", "false",
+                "szablonDecyzji.kategoriaOdmowy", "5", "szablonDecyzji.sposobWyplatyIgnoruj", "true",
+                "szablonDecyzji.sposobWyplatyZarzIgnoruj", "true", "szablonDecyzji.dodatekDlaIgnoruj", "true",
+                "szablonDecyzji.ryczaltDlaIgnoruj", "true", "szablonDecyzji.dodatekZeroZlIgnoruj", "true",
+                "szablonDecyzji.ryczaltZeroZlIgnoruj", "true", "szablonDecyzji.tresc", tresc);
+        assertTrue(s.toString(), s.adres.startsWith("/szablony/mieszkaniowe/SzablonDecyzjiDM.action?pokaz"));
+        return id(s, "szablonDecyzji");
+    }
+
+    /** Szablon wyliczenia DM przez formularz nowego szablonu wyliczenia; zwraca id. */
+    static int szablonWyliczeniaDM(String nazwa, String tresc) throws Exception {
+        Przegladarka p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        p.get("/szablony/mieszkaniowe/NowySzablonWyliczeniaDM.action?nowy=");
+        Przegladarka.Strona s = p.post("/szablony/mieszkaniowe/NowySzablonWyliczeniaDM.action", "zapisz", "",
+                "szablon.nazwa", nazwa, "szablon.rodzajSzablonu", "1", "szablon.kategoriaOdmowy", "5", "szablon.tresc", tresc);
+        assertTrue(s.toString(), s.adres.startsWith("/szablony/mieszkaniowe/ListaSzablonowWyliczenDM.action"));
+        return Integer.parseInt(jednaWartosc("select ID from SZABLON_DECYZJI where NAZWA = ?", nazwa));
+    }
+
+    /** Formularz nowej decyzji dla wniosku i zapis decyzji przyznającej na kwotę; zwraca stronę po zapisie. */
+    static Przegladarka.Strona wydajDecyzje(Przegladarka p, int wniosek, int szablon, int wyliczenie, String kwota) throws Exception {
+        Przegladarka.Strona formularz = p.get("/decyzje/NowaDecyzjaMieszkaniowa.action?nowa=&wniosek=" + wniosek);
+        assertEquals(formularz.toString(), 200, formularz.status);
+        return p.post("/decyzje/NowaDecyzjaMieszkaniowa.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
+                "wniosek", "" + wniosek, "decyzja.wniosek", "" + wniosek,
+                "decyzja.nrDecyzjiWl", poleTekstowe(formularz, "decyzja.nrDecyzjiWl"), "decyzja.czyZarzadca", poleTekstowe(formularz, "decyzja.czyZarzadca"),
+                "decyzja.czyOkrojonaEdycjaDecyzji", "false", "decyzja.czyZapisSzabalonDec", "true",
+                "decyzja.numer", poleTekstowe(formularz, "decyzja.numer"), "decyzja.dataUtworzenia", "2015-03-20",
+                "decyzja.rodzajDecyzji", "31", "decyzja.kategoriaOdmowy", "5",
+                "decyzja.przyznanyOd", "2015-04-01", "decyzja.przyznanyDo", "2015-09-30",
+                "decyzja.dodatek", kwota, "decyzja.ryczalt", "0", "decyzja.przyznanaKwota", kwota,
+                "decyzja.dodatekDla", "1", "decyzja.ryczaltDla", "1", "decyzja.sposobWyplaty", "36",
+                "decyzja.szablonDecyzji", "" + szablon, "decyzja.szablonWyliczenia", "" + wyliczenie, "decyzja.czyWyliczenie", "true");
+    }
+
+    @Test
+    public void wydanieDwochDecyzjiZSzablonuZHarmonogramemIListaOsoby() throws Exception {
+        int szablon = szablonDecyzjiDM(p, "F15 DM przyznanie", "<p>Decyzja nr ${decyzja.numer} dla ${decyzja.wniosek.osoba.nazwisko}</p>#BLOK_1#");
+        p.post("/szablony/mieszkaniowe/SzablonDecyzjiDM.action", "dodajBlokFtl", "", "szablonDecyzji", "" + szablon);
+        int wyliczenie = szablonWyliczeniaDM("F15 DM wyliczenie", "<p>Kwota: ${decyzja.przyznanaKwota}</p>");
+        int osoba;
+        int[] wnioski = new int[2];
+        try (Connection c = polaczenie()) {
+            osoba = osoba(c, "Jan", "Decyzyjny-F15");
+            wnioski[0] = wniosekMieszkaniowy(c, osoba, "F15/DM/1");
+            // jedna decyzja na miesiąc dla osoby: druga decyzja dla innej osoby
+            wnioski[1] = wniosekMieszkaniowy(c, osoba(c, "Jan", "Decyzyjny-F15"), "F15/DM/2");
+        }
+
+        // AJAX: szablony dobrane do decyzji przyznającej
+        Przegladarka.Strona dobrane = p.get("/szablony/mieszkaniowe/DobierzSzablon.action?dobierzSzablon=&decyzja.rodzajDecyzji=31"
+                + "&decyzja.kategoriaOdmowy=5&decyzja.sposobWyplaty=36&decyzja.dodatekDla=1");
+        assertTrue(dobrane.tresc, dobrane.tresc.contains("<option value=\"" + szablon + "\">F15 DM przyznanie</option>"));
+
+        for (int i = 0; i < 2; i++) {
+            Przegladarka.Strona widok = wydajDecyzje(p, wnioski[i], szablon, wyliczenie, i == 0 ? "150,00" : "210,50");
+            assertTrue(widok.toString(), widok.adres.startsWith("/decyzje/DecyzjaMieszkaniowa.action?pokaz"));
+            int decyzja = id(widok, "decyzja");
+            assertTrue(widok.tresc.contains("F15 DM przyznanie"));
+            String tresc = jednaWartosc("select TRESC_DECYZJI from DECYZJA where ID = ?", decyzja);
+            // FreeMarker wypełnił szablon, a znacznik bloku dał treść bloku
+            assertTrue(tresc, tresc.contains("dla Decyzyjny-F15</p>Treść pierwszego bloku"));
+            assertEquals("" + wnioski[i], jednaWartosc("select WNIOSEK_ID from DECYZJA where ID = ?", decyzja));
+            // harmonogram: kwiecień - wrzesień 2015
+            assertEquals("6", jednaWartosc("select count(*) from WERSJA_POZYCJI_HARMONOGRAMU where DECYZJA_ID = ?", decyzja));
+        }
+        Przegladarka.Strona lista = p.get("/decyzje/ListaDecyzjiMieszkaniowych.action?lista=&osoba=" + osoba);
+        assertEquals(200, lista.status);
+        assertTrue(lista.tresc.contains("F15/DM/1"));
+        assertFalse(lista.tresc.contains("F15/DM/2"));
+    }
+
+    @Test
+    public void edycjaAkceptacjaZawieszenieIUsuniecie() throws Exception {
+        int szablon = szablonDecyzjiDM(p, "F15 DM edycja", "<p>Decyzja ${decyzja.numer}</p>");
+        int wyliczenie = szablonWyliczeniaDM("F15 DM wyliczenie edycja", "<p>Wyliczenie</p>");
+        int wniosek;
+        try (Connection c = polaczenie()) {
+            wniosek = wniosekMieszkaniowy(c, osoba(c, "Anna", "Edytowana-F15"), "F15/DM/3");
+        }
+        int decyzja = id(wydajDecyzje(p, wniosek, szablon, wyliczenie, "100,00"), "decyzja");
+
+        Przegladarka.Strona edycja = p.get("/decyzje/DecyzjaMieszkaniowa.action?edytuj=&decyzja=" + decyzja);
+        assertEquals(200, edycja.status);
+        Przegladarka.Strona widok = p.post("/decyzje/DecyzjaMieszkaniowa.action", "zapisz", "", "_sourcePage", edycja.pole("_sourcePage"),
+                "decyzja", "" + decyzja, "decyzja.numer", poleTekstowe(edycja, "decyzja.numer"), "decyzja.dataUtworzenia", "2015-03-21",
+                "decyzja.rodzajDecyzji", "31", "decyzja.kategoriaOdmowy", "5", "decyzja.przyznanyOd", "2015-04-01",
+                "decyzja.przyznanyDo", "2015-09-30", "decyzja.dodatek", "120,00", "decyzja.ryczalt", "0",
+                "decyzja.przyznanaKwota", "120,00", "decyzja.dodatekDla", "1", "decyzja.ryczaltDla", "1",
+                "decyzja.sposobWyplaty", "36", "decyzja.szablonDecyzji", "" + szablon, "decyzja.szablonWyliczenia", "" + wyliczenie);
+        assertTrue(widok.toString(), widok.adres.startsWith("/decyzje/DecyzjaMieszkaniowa.action?pokaz"));
+        assertEquals("120.0", jednaWartosc("select PRZYZNANA_KWOTA from DECYZJA where ID = ?", decyzja));
+
+        p.get("/decyzje/DecyzjaMieszkaniowa.action?zawies=&decyzja=" + decyzja);
+        assertEquals("1", jednaWartosc("select CZY_OCZEKUJACA from DECYZJA where ID = ?", decyzja));
+        widok = p.get("/decyzje/DecyzjaMieszkaniowa.action?zaakceptuj=&decyzja=" + decyzja);
+        assertTrue(widok.tresc.contains("zaakceptowana"));
+        assertEquals("0", jednaWartosc("select CZY_OCZEKUJACA from DECYZJA where ID = ?", decyzja));
+
+        Przegladarka.Strona usunieta = p.get("/decyzje/DecyzjaMieszkaniowa.action?usun=&decyzja=" + decyzja);
+        assertTrue(usunieta.toString(), usunieta.przekierowania.get(0).startsWith("/wnioski/WniosekMieszkaniowy.action?pokaz=&wniosek=" + wniosek));
+        assertNull(jednaWartosc("select ID from DECYZJA where ID = ?", decyzja));
+    }
+
+    @Test
+    public void trescWydrukuHtmlIPdf() throws Exception {
+        int szablon = szablonDecyzjiDM(p, "F15 DM wydruk", "<p>Decyzja o dodatku ${decyzja.numer}</p>");
+        int wyliczenie = szablonWyliczeniaDM("F15 DM wyliczenie wydruk", "<p>Wyliczenie ${decyzja.przyznanaKwota}</p>");
+        int wniosek;
+        try (Connection c = polaczenie()) {
+            wniosek = wniosekMieszkaniowy(c, osoba(c, "Ewa", "Drukowana-F15"), "F15/DM/4");
+        }
+        int decyzja = id(wydajDecyzje(p, wniosek, szablon, wyliczenie, "99,00"), "decyzja");
+        String numer = jednaWartosc("select NUMER from DECYZJA where ID = ?", decyzja);
+
+        Przegladarka.Strona formularz = p.get("/decyzje/EdycjaWydrukuDecyzjiMieszkaniowej.action?formualrz=&decyzja=" + decyzja);
+        assertTrue(formularz.tresc.contains("Decyzja o dodatku " + numer));
+        Przegladarka.Strona wygenerowana = p.post("/decyzje/EdycjaWydrukuDecyzjiMieszkaniowej.action", "generujTrescWyliczenia", "",
+                "decyzja", "" + decyzja, "wydrukDecyzji", "stara", "wydrukWyliczenia", "stare");
+        assertTrue(wygenerowana.tresc, wygenerowana.tresc.contains("Wyliczenie 99"));
+        p.post("/decyzje/EdycjaWydrukuDecyzjiMieszkaniowej.action", "zapisz", "", "decyzja", "" + decyzja,
+                "wydrukDecyzji", "<p>Poprawiona decyzja F15</p>", "wydrukWyliczenia", "<p>Poprawione wyliczenie F15</p>", "czyWyliczenie", "true");
+        assertEquals("<p>Poprawiona decyzja F15</p>", jednaWartosc("select TRESC_DECYZJI from DECYZJA where ID = ?", decyzja));
+
+        Przegladarka.Strona wydruk = p.get("/Wydruki.action?drukujDecyzje=&id=" + decyzja);
+        assertTrue(wydruk.tresc.contains("<p>Poprawiona decyzja F15</p>"));
+        assertTrue(wydruk.tresc.contains("<p>Poprawione wyliczenie F15</p>"));
+        assertTrue(p.get("/Wydruki.action?drukujWyliczenieDecyzji=&id=" + decyzja).tresc.contains("<p>Poprawione wyliczenie F15</p>"));
+        // formularz wydruków: zapis i podgląd
+        Przegladarka.Strona edycja = p.get("/Wydruki.action?edytujSzablonDecyzji=&id=" + decyzja);
+        assertTrue(edycja.tresc.contains("Poprawiona decyzja F15"));
+        p.post("/Wydruki.action", "zapiszSzablony", "", "decyzja", "" + decyzja, "wydrukDecyzji", "<p>Decyzja z formularza wydrukow F15</p>",
+                "wydrukWyliczen", "<p>W</p>");
+        assertEquals("0", jednaWartosc("select CZY_WYLICZENIE from DECYZJA where ID = ?", decyzja));
+        assertTrue(p.post("/Wydruki.action", "drukujPodglad", "", "wydrukDecyzji", "<p>Podgląd F15</p>").tresc.contains("<p>Podgląd F15</p>"));
+
+        Przegladarka.Strona pdf = p.get("/decyzje/WydrukPDF.action?wydruk=&decyzja=" + decyzja);
+        assertTrue(pdf.tresc.startsWith("%PDF"));
+        String tekst = PdfTextExtractor.getTextFromPage(new PdfReader(new File("target/test-eksport/decyzja_" + decyzja + ".pdf").getPath()), 1);
+        assertTrue(tekst, tekst.contains("Decyzja z formularza wydrukow F15"));
+        assertTrue(p.get("/wydruki/WydrukDecyzjiMieszkaniowePDF.action?drukuj=&decyzja=" + decyzja).tresc.startsWith("%PDF"));
+    }
+
+    @Test
+    public void bledyFormularzaWracajaZKomunikatem() throws Exception {
+        int wniosek;
+        try (Connection c = polaczenie()) {
+            wniosek = wniosekMieszkaniowy(c, osoba(c, "Piotr", "Bledny-F15"), "F15/DM/5");
+        }
+        Przegladarka.Strona formularz = p.get("/decyzje/NowaDecyzjaMieszkaniowa.action?nowa=&wniosek=" + wniosek);
+        // bez szablonów
+        Przegladarka.Strona s = p.post("/decyzje/NowaDecyzjaMieszkaniowa.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
+                "wniosek", "" + wniosek, "decyzja.wniosek", "" + wniosek, "decyzja.rodzajDecyzji", "31", "decyzja.przyznanaKwota", "0");
+        assertEquals(200, s.status);
+        assertTrue(s.tresc, s.tresc.contains("Szablon Decyzji - pole wymagane."));
+        // kwota zero w decyzji przyznającej
+        int szablon = szablonDecyzjiDM(p, "F15 DM bledy", "<p>x</p>");
+        s = p.post("/decyzje/NowaDecyzjaMieszkaniowa.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
+                "wniosek", "" + wniosek, "decyzja.wniosek", "" + wniosek, "decyzja.numer", "F15/0/2015", "decyzja.rodzajDecyzji", "31",
+                "decyzja.przyznanyOd", "2015-04-01", "decyzja.przyznanyDo", "2015-09-30", "decyzja.przyznanaKwota", "0",
+                "decyzja.szablonDecyzji", "" + szablon, "decyzja.szablonWyliczenia", "" + szablon);
+        assertTrue(s.tresc, s.tresc.contains("Nie można wydać decyzji na kwotę 0.00 zł"));
+        assertFalse(s.tresc.contains("Szczegóły błędu"));
+    }
+}
