@@ -31,6 +31,12 @@
 
 <h2>Listy wypłat i przelewy</h2>
 <ul>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.lista.NowaListaWyplatActionBean" event="nowa">Nowa lista wypłat</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.lista.ListaListWyplatActionBean" event="wnioskodawcy">Listy wypłat dla wnioskodawców</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.lista.ListaListWyplatActionBean" event="zarzadcy">Listy wypłat dla zarządców</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.lista.ListaListWyplatActionBean" event="dostawcy">Listy wypłat dla dostawców energii</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.lista.ListaListWyplatActionBean" event="wynajmujacy">Listy wypłat dla wynajmujących</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.EksploratorPlikowActionBean" event="lista">Eksplorator plików</stripes:link></li>
 </ul>
 
 <h2>Wydruki</h2>

@@ -19,6 +19,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import pl.ixranix.mieszkanie.action.lista.ListaListWyplatActionBean;
+import pl.ixranix.mieszkanie.action.lista.ListaWyplatActionBean;
 import pl.ixranix.mieszkanie.orm.dao.system.PozycjaDziennikaDAO;
 import pl.ixranix.mieszkanie.orm.dao.wyplaty.ListaDAO;
 import pl.ixranix.mieszkanie.orm.dao.wyplaty.PozycjaListyDAO;
@@ -68,7 +69,7 @@ public class ListaActionBean extends MainActionBean {
 	@RequiresPermissions("lista:update")
 	public Resolution ustawListeJakoWydrukowana() {
 		String wydrukowano = getCtx().getRequest().getParameter("wydrukowano");
-		String adres = "showListyTabela";
+		String adres = "wnioskodawcy";
 		// Without the wydrukowano parameter nothing is changed, and the request only redirects.
 		if (wydrukowano != null) {
 			Lista lista = listaDAO.znajdzPoId(id);
@@ -76,9 +77,9 @@ public class ListaActionBean extends MainActionBean {
 			// false.
 			lista.setWydrukowano(new Boolean(wydrukowano));
 
-			// wyplataDla 0 selects the Zarz variant of the table page.
+			// wyplataDla 0 selects the managers' table page.
 			if (lista.getWyplataDla().equals(0))
-				adres += "Zarz";
+				adres = "zarzadcy";
 
 			listaDAO.uaktualnij(lista);
 			pozycjaDziennikaDAO.zapiszZdarzenie(PozycjaDziennika.Operacja.ZMIANA_PARAMETROW, PozycjaDziennika.Obiekt.LISTA, lista.getId(), "status listy: wydrukowana");
@@ -88,9 +89,9 @@ public class ListaActionBean extends MainActionBean {
 		// With return=true the redirect carries the list id; otherwise it carries the status from
 		// the context.
 		if (ret != null && ret.equals("true")) {
-			return new RedirectResolution(ListaActionBean.class, adres).addParameter("id", id);
+			return new RedirectResolution(ListaListWyplatActionBean.class, adres).addParameter("id", id);
 		} else {
-			return new RedirectResolution(ListaActionBean.class, adres).addParameter("status", getCtx().getZatwierdzono());
+			return new RedirectResolution(ListaListWyplatActionBean.class, adres).addParameter("status", getCtx().getZatwierdzono());
 		}
 	}
 
@@ -118,7 +119,7 @@ public class ListaActionBean extends MainActionBean {
 		// Reloads the list named by the current list id in the context, which is also the id used
 		// for the redirect.
 		setLista(listaDAO.znajdzPoId(getCtx().getCurrentListaId()));
-		return new RedirectResolution(ListaActionBean.class, "showLista").addParameter("id", getCtx().getCurrentListaId());
+		return new RedirectResolution(ListaWyplatActionBean.class, "pokaz").addParameter("lista", getCtx().getCurrentListaId());
 	}
 	@DontValidate
 	@RequiresPermissions("lista:update")

@@ -80,6 +80,8 @@ public class ListaWyplatActionBean extends MainActionBean {
     @HandlesEvent("pokaz")
     @RequiresPermissions("lista:read")
     public Resolution pokaz() {
+        // ListaActionBean#deletePozycjeListy returns to the list kept here.
+        getCtx().setCurrentListaId(lista.getId());
         return new ForwardResolution("/jsp/lista/widok.jsp");
     }
 

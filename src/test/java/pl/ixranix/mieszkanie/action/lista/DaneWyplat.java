@@ -1,0 +1,118 @@
+package pl.ixranix.mieszkanie.action.lista;
+
+import java.sql.Connection;
+import java.sql.Date;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+import java.time.LocalDate;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Dane innych obszarów potrzebne listom wypłat (wnioskodawca z adresem i rachunkiem, wniosek,
+ * przyjęta decyzja z harmonogramem), zakładane SQL-em z parametrami. Daty w roku 2017.
+ */
+public final class DaneWyplat {
+
+    public static final int ROK = 2017;
+
+    private static final AtomicInteger licznik = new AtomicInteger();
+
+    private final Connection polaczenie;
+
+    public DaneWyplat(Connection polaczenie) {
+        this.polaczenie = polaczenie;
+    }
+
+    /** Unikalny przyrostek nazw i numerów danych testu. */
+    public static String unikalny() {
+        return Long.toString(System.currentTimeMillis() % 100000000L, 36) + licznik.incrementAndGet();
+    }
+
+    /** Numer rachunku instytucji, gdy go nie ma (eksport przelewów go wymaga). */
+    public void rachunekInstytucji(String numer) throws Exception {
+        wykonaj("UPDATE KONTO SET NUMER = ? WHERE NUMER IS NULL AND ID = (SELECT KONTO_ID FROM INSTYTUCJA WHERE ID = (SELECT MIN(ID) FROM INSTYTUCJA))", numer);
+    }
+
+    /** Zarządca z rachunkiem; zwraca id. */
+    public int zarzadca(String nazwa, String rachunek) throws Exception {
+        int adres = adres("Zarządcza 1");
+        int konto = konto(rachunek);
+        int id = nastepny("zarzadcaidgen");
+        wykonaj("INSERT INTO ZARZADCA (ID, NAZWA, ADRES_ID, KONTO_ID) VALUES (?, ?, ?, ?)", id, nazwa, adres, konto);
+        return id;
+    }
+
+    /**
+     * Wnioskodawca z przyjętą decyzją (dodatek mieszkaniowy, wypłata przelewem dla podanego
+     * odbiorcy) i harmonogramem: jeden składnik o podanej kwocie na miesiąc (0-11) roku 2017.
+     * Zwraca id osoby.
+     */
+    public int wnioskodawcaZDecyzja(String imie, String nazwisko, String rachunek, Integer zarzadca, int wyplataDla,
+            int sposobWyplaty, int miesiac, double kwota) throws Exception {
+        int adres = adres("Testowa 7");
+        Integer konto = rachunek == null ? null : konto(rachunek);
+        int osoba = nastepny("osobaidgen");
+        wykonaj("INSERT INTO OSOBA (ID, IMIE, NAZWISKO, NUMER, PESEL, NR_DOWODU, ADRES_ID, KONTO_ID, ZARZADCA_ID, TYP, ARCHIWIZACJA) "
+                + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, 'WNIOSKODAWCA', 'AKTUALNY')",
+                osoba, imie, nazwisko, "N-" + osoba, "70010112345", "ABC" + osoba, adres, konto, zarzadca);
+        int wniosek = nastepny("wniosekidgen");
+        wykonaj("INSERT INTO WNIOSEK (ID, OSOBA_ID, NUMER, DATA_DNIA, AKTYWNY) VALUES (?, ?, ?, ?, 1)",
+                wniosek, osoba, "W/" + osoba + "/2017", Date.valueOf(LocalDate.of(ROK, 1, 5)));
+        int decyzja = nastepny("decyzjaidgen");
+        wykonaj("INSERT INTO DECYZJA (ID, WNIOSEK_ID, NUMER, CZY_OCZEKUJACA, DATA_UTWORZENIA, DATA_1_WYPLATY, PRZYZNANY_OD, PRZYZNANY_DO, "
+                + "DODATEK, DODATEK_DLA, SPOSOB_WYPLATY, SPOSOB_WYPLATY_ZARZ, PRZYZNANA_KWOTA, RODZAJ_DECYZJI) VALUES (?, ?, ?, 0, ?, ?, ?, ?, ?, ?, ?, ?, ?, 1)",
+                decyzja, wniosek, "D/" + osoba + "/2017", Date.valueOf(LocalDate.of(ROK, 1, 10)), Date.valueOf(LocalDate.of(ROK, 1, 1)),
+                Date.valueOf(LocalDate.of(ROK, 1, 1)), Date.valueOf(LocalDate.of(ROK, 12, 31)), kwota, wyplataDla, sposobWyplaty, sposobWyplaty, kwota);
+        int wersja = nastepny("wersjapozharmidgen");
+        wykonaj("INSERT INTO WERSJA_POZYCJI_HARMONOGRAMU (ID, MIESIAC, DATA_DODANIA, DECYZJA_ID) VALUES (?, ?, ?, ?)",
+                wersja, Date.valueOf(LocalDate.of(ROK, miesiac + 1, 15)), Timestamp.valueOf(LocalDate.of(ROK, 1, 10).atStartOfDay()), decyzja);
+        wykonaj("INSERT INTO SKLADNIK_POZYCJI (ID, WERSJA_POZ_HARM_ID, KWOTA, RODZAJ, WYPLATA_DLA, SPOSOB_WYPLATY) VALUES (?, ?, ?, 1, ?, ?)",
+                nastepny("skladnikpozidgen"), wersja, kwota, wyplataDla, sposobWyplaty);
+        return osoba;
+    }
+
+    /** Liczba z zapytania z parametrami (pierwsza kolumna pierwszego wiersza). */
+    public Number liczba(String sql, Object... parametry) throws Exception {
+        try (PreparedStatement ps = przygotuj(sql, parametry); ResultSet rs = ps.executeQuery()) {
+            return rs.next() ? (Number) rs.getObject(1) : null;
+        }
+    }
+
+    /** Tekst z zapytania z parametrami (pierwsza kolumna pierwszego wiersza). */
+    public String tekst(String sql, Object... parametry) throws Exception {
+        try (PreparedStatement ps = przygotuj(sql, parametry); ResultSet rs = ps.executeQuery()) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    private int adres(String ulica) throws Exception {
+        int id = nastepny("adresidgen");
+        wykonaj("INSERT INTO ADRES (ID, KOD_POCZTOWY, NR_DOMU, POCZTA) VALUES (?, ?, ?, ?)", id, "00-950", "7", "Warszawa");
+        return id;
+    }
+
+    private int konto(String numer) throws Exception {
+        int id = nastepny("kontoidgen");
+        wykonaj("INSERT INTO KONTO (ID, NAZWA, NUMER) VALUES (?, ?, ?)", id, "Rachunek", numer);
+        return id;
+    }
+
+    private int nastepny(String generator) throws Exception {
+        return liczba("SELECT GEN_ID(" + generator + ", 1) FROM RDB$DATABASE").intValue();
+    }
+
+    public void wykonaj(String sql, Object... parametry) throws Exception {
+        try (PreparedStatement ps = przygotuj(sql, parametry)) {
+            ps.executeUpdate();
+        }
+    }
+
+    private PreparedStatement przygotuj(String sql, Object... parametry) throws Exception {
+        PreparedStatement ps = polaczenie.prepareStatement(sql);
+        for (int i = 0; i < parametry.length; i++) {
+            ps.setObject(i + 1, parametry[i]);
+        }
+        return ps;
+    }
+}
