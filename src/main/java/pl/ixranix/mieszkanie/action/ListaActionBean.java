@@ -220,6 +220,14 @@ public class ListaActionBean extends MainActionBean {
 		return idListy;
 	}
 
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
 	public void setIdListy(Integer idListy) {
 		this.idListy = idListy;
 	}

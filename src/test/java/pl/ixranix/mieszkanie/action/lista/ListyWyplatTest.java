@@ -72,4 +72,122 @@ public class ListyWyplatTest extends SerwerTestowy {
         assertEquals(pusta.tresc, 200, pusta.status);
         assertTrue(pusta.tresc, pusta.tresc.contains("nie została utworzona"));
     }
+    /** Dwie osoby z decyzjami za miesiąc i lista z nich; zwraca id listy. */
+    static int listaDwochOsob(Przegladarka p, String u, int miesiac) throws Exception {
+        try (Connection c = polaczenie()) {
+            DaneWyplat d = new DaneWyplat(c);
+            d.wnioskodawcaZDecyzja("Ewa", "Pierwsza" + u, "33 1020 0000 0000 0000 0000 0003", null, 1, 37, miesiac, 150.00);
+            d.wnioskodawcaZDecyzja("Adam", "Drugi" + u, "44 1020 0000 0000 0000 0000 0004", null, 1, 37, miesiac, 50.00);
+        }
+        Przegladarka.Strona lista = utworzListe(p, "Lista " + u, miesiac, 1, 1);
+        assertTrue(lista.tresc, lista.tresc.contains("Pierwsza" + u));
+        return idListy(lista);
+    }
+
+    @Test
+    public void zatwierdzaDrukujeRealizujeEdytujeIUsuwaListe() throws Exception {
+        Przegladarka p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        String u = DaneWyplat.unikalny();
+        int id = listaDwochOsob(p, u, 3);
+        String lista = Integer.toString(id);
+        try (Connection c = polaczenie()) {
+            DaneWyplat d = new DaneWyplat(c);
+            Przegladarka.Strona s = p.post("/lista/ListaWyplat.action", "zatwierdz", "", "lista", lista);
+            assertTrue(s.toString(), s.adres.startsWith("/lista/ListaListWyplat.action"));
+            assertEquals(1, d.liczba("SELECT ZATWIERDZONO FROM LISTA WHERE ID = ?", id).intValue());
+            p.post("/lista/ListaWyplat.action", "odtwierdz", "", "lista", lista);
+            assertEquals(0, d.liczba("SELECT ZATWIERDZONO FROM LISTA WHERE ID = ?", id).intValue());
+            p.post("/lista/ListaWyplat.action", "ustawJakoWydrukowana", "", "lista", lista);
+            assertEquals(1, d.liczba("SELECT WYDRUKOWANO FROM LISTA WHERE ID = ?", id).intValue());
+            p.post("/lista/ListaWyplat.action", "ustawJakoNieWydrukowana", "", "lista", lista);
+            assertEquals(0, d.liczba("SELECT WYDRUKOWANO FROM LISTA WHERE ID = ?", id).intValue());
+
+            s = p.post("/lista/ListaWyplat.action", "zrealizujPozycje", "", "lista", lista);
+            assertTrue(s.tresc, s.tresc.contains("Zrealizowano bez błędu"));
+            assertEquals(2, d.liczba("SELECT COUNT(*) FROM POZYCJA_LISTY WHERE LISTA_ID = ? AND STATUS = 50", id).intValue());
+            s = p.post("/lista/ListaWyplat.action", "aktualizujPozycje", "", "lista", lista);
+            assertTrue(s.tresc, s.tresc.contains("Zaktualizowano bez błędu"));
+
+            Przegladarka.Strona widok = p.get("/lista/ListaWyplat.action?pokaz=&lista=" + id);
+            s = p.post("/lista/ListaWyplat.action", "uaktualnij", "", "_sourcePage", widok.pole("_sourcePage"), "lista", lista,
+                    "lista.nazwa", "Zmieniona " + u, "lista.numer", "LW/" + u, "lista.dataRealizacji", "2017-04-25", "lista.uwagi", "uwaga");
+            assertTrue(s.tresc, s.tresc.contains("Zmieniona " + u));
+            assertEquals("LW/" + u, d.tekst("SELECT NUMER FROM LISTA WHERE ID = ?", id));
+
+            s = p.post("/lista/ListaWyplat.action", "usun", "", "lista", lista);
+            assertTrue(s.toString(), s.adres.startsWith("/lista/ListaListWyplat.action"));
+            assertEquals(0, d.liczba("SELECT COUNT(*) FROM LISTA WHERE ID = ?", id).intValue());
+            assertEquals(2, d.liczba("SELECT COUNT(*) FROM SKLADNIK_POZYCJI sk JOIN WERSJA_POZYCJI_HARMONOGRAMU w ON w.ID = sk.WERSJA_POZ_HARM_ID "
+                    + "WHERE w.MIESIAC = ? AND sk.POZYCJA_LISTY_ID IS NULL", java.sql.Date.valueOf("2017-04-15")).intValue());
+        }
+    }
+
+    @Test
+    public void zmieniaPozycjeListy() throws Exception {
+        Przegladarka p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        String u = DaneWyplat.unikalny();
+        int id = listaDwochOsob(p, u, 4);
+        try (Connection c = polaczenie()) {
+            DaneWyplat d = new DaneWyplat(c);
+            int pierwsza = d.liczba("SELECT MIN(ID) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue();
+            int druga = d.liczba("SELECT MAX(ID) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue();
+            Przegladarka.Strona s = p.get("/lista/PozycjaListy.action?pokaz=&pozycjaListy=" + pierwsza);
+            assertEquals(s.tresc, 200, s.status);
+            // lista przelewów powstaje z pozycjami zrealizowanymi
+            assertTrue(s.tresc, s.tresc.contains("/mieszkanie/images/zrealizowano_m.png"));
+
+            s = p.post("/lista/PozycjaListy.action", "uaktualnij", "", "pozycjaListy", Integer.toString(pierwsza),
+                    "pozycjaListy.osobaImie", "Ewelina", "pozycjaListy.osobaNazwisko", "Pierwsza" + u, "pozycjaListy.nrKonta", "55 1020 0000 0000 0000 0000 0005",
+                    "pozycjaListy.upowImie", "", "pozycjaListy.upowNazwisko", "");
+            assertTrue(s.tresc, s.tresc.contains("Ewelina"));
+            assertEquals("55 1020 0000 0000 0000 0000 0005", d.tekst("SELECT NR_KONTA FROM POZYCJA_LISTY WHERE ID = ?", pierwsza));
+
+            s = p.post("/lista/PozycjaListy.action", "statusPozycji", "", "pozycjaListy", Integer.toString(pierwsza), "status", "ANULOWANO");
+            assertEquals(53, d.liczba("SELECT STATUS FROM POZYCJA_LISTY WHERE ID = ?", pierwsza).intValue());
+            s = p.post("/lista/PozycjaListy.action", "aktualizujPozycje", "", "pozycjaListy", Integer.toString(pierwsza));
+            assertEquals(s.tresc, 200, s.status);
+            assertEquals("Ewa", d.tekst("SELECT OSOBA_IMIE FROM POZYCJA_LISTY WHERE ID = ?", pierwsza));
+
+            s = p.post("/lista/PozycjaListy.action", "ustawStatusPozycjomListy", "", "pozycjeListy[0]", Integer.toString(pierwsza),
+                    "pozycjeListy[1]", Integer.toString(druga), "status", "NIE_ZREALIZOWANO");
+            assertTrue(s.toString(), s.adres.startsWith("/lista/ListaWyplat.action"));
+            assertEquals(2, d.liczba("SELECT COUNT(*) FROM POZYCJA_LISTY WHERE LISTA_ID = ? AND STATUS = 52", id).intValue());
+
+            s = p.post("/lista/PozycjaListy.action", "usun", "", "pozycjaListy", Integer.toString(pierwsza));
+            assertTrue(s.toString(), s.adres.startsWith("/lista/ListaWyplat.action"));
+            assertEquals(1, d.liczba("SELECT COUNT(*) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue());
+            Przegladarka.Strona widok = p.get("/lista/ListaWyplat.action?pokaz=&lista=" + id);
+            s = p.post("/lista/PozycjaListy.action", "usunWielePozycji", "", "_sourcePage", widok.pole("_sourcePage"), "pozycjeListy[0]", Integer.toString(druga));
+            assertEquals(0, d.liczba("SELECT COUNT(*) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue());
+        }
+    }
+
+    @Test
+    public void staryWidokListyParametryWydrukowanieUsuwaniePozycji() throws Exception {
+        Przegladarka p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        String u = DaneWyplat.unikalny();
+        int id = listaDwochOsob(p, u, 5);
+        try (Connection c = polaczenie()) {
+            DaneWyplat d = new DaneWyplat(c);
+            Przegladarka.Strona s = p.get("/Lista.action?showEdycjaParametrow=&id=" + id);
+            assertEquals(s.tresc, 200, s.status);
+            s = p.post("/Lista.action", "zapiszParametry", "", "_sourcePage", s.pole("_sourcePage"), "lista", Integer.toString(id),
+                    "parametry.oplPocztStala", "3,5", "parametry.oplPocztProc", "1");
+            assertTrue(s.tresc, s.adres.startsWith("/lista/ListaListWyplat.action"));
+            assertEquals(3.5, d.liczba("SELECT par.OPL_POCZT_STALA FROM LISTA l JOIN PARAMETRY par ON par.ID = l.PARAMETRY_ID WHERE l.ID = ?", id).doubleValue(), 0.001);
+
+            s = p.get("/Lista.action?ustawListeJakoWydrukowana=&id=" + id + "&wydrukowano=true&return=true");
+            assertTrue(s.toString(), s.adres.startsWith("/lista/ListaListWyplat.action"));
+            assertEquals(1, d.liczba("SELECT WYDRUKOWANO FROM LISTA WHERE ID = ?", id).intValue());
+
+            int pozycja = d.liczba("SELECT MIN(ID) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue();
+            p.get("/lista/ListaWyplat.action?pokaz=&lista=" + id);
+            s = p.post("/Lista.action", "deletePozycjeListy", "", "ids", Integer.toString(pozycja));
+            assertTrue(s.toString(), s.adres.startsWith("/lista/ListaWyplat.action"));
+            assertEquals(1, d.liczba("SELECT COUNT(*) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue());
+        }
+    }
 }
