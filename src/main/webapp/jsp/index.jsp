@@ -39,6 +39,8 @@
 
 <h2>Sprawozdania i raporty</h2>
 <ul>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.sprawozdania.ListaRaportowActionBean" event="lista">Sprawozdania i raporty</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.sprawozdania.ListaSprawozdanActionBean" event="lista">Zapisane sprawozdania</stripes:link></li>
 </ul>
 
 <h2>Szablony</h2>

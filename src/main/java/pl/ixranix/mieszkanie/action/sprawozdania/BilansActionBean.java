@@ -96,7 +96,7 @@ public class BilansActionBean extends MainActionBean {
                 Long iloscPozycji = pozycjaListyDAO.countPozycjeByZarzadca(dataOd, dataDo, zarzadca.getId(), wyplataZa);
                 Double kwota = pozycjaListyDAO.sumKwotaByZarzadca(dataOd, dataDo, zarzadca.getId(), wyplataZa);
                 Double kwotaZaplanowana = skladnikPozycjiDAO.getZapanowanaKwotaWOkresieDlaZarzadcy(dataOd, dataDo, zarzadca.getId(), wyplataZa);
-                Double srednia = kwota / iloscPozycji;
+                Double srednia = kwota == null ? 0.0 : kwota / iloscPozycji;
                 spr = new Sprawozdanie(zarzadca.getNazwa(), kwota, iloscPozycji.intValue(), 0, srednia, kwotaZaplanowana);
                 lista.add(spr);
             }
@@ -129,7 +129,7 @@ public class BilansActionBean extends MainActionBean {
                 Long iloscPozycji = pozycjaListyDAO.countPozycjeByZarzadca(dataOd, dataDo, zarzadca.getId(), wyplataZa);
                 Double kwota = pozycjaListyDAO.sumKwotaByZarzadca(dataOd, dataDo, zarzadca.getId(), wyplataZa);
                 Double kwotaZaplanowana = skladnikPozycjiDAO.getZapanowanaKwotaWOkresieDlaZarzadcy(dataOd, dataDo, zarzadca.getId(), wyplataZa);
-                Double srednia = kwota / iloscPozycji;
+                Double srednia = kwota == null ? 0.0 : kwota / iloscPozycji;
                 spr = new Sprawozdanie(zarzadca.getNazwa(), kwota, iloscPozycji.intValue(), 0, srednia, kwotaZaplanowana);
                 lista.add(spr);
             }

@@ -43,7 +43,7 @@ public class RaportDecyzjiDEWOkresieZRozbiciemNaWielkoscGospodarstwaActionBean e
     @DefaultHandler
     @HandlesEvent("decyzjeDEWOkresieZRozbiciemNaWielkoscGospodarstwaForm")
     public Resolution decyzjeDEWOkresieZRozbiciemNaWielkoscGospodarstwaForm() {
-        return new ForwardResolution("jsp/sprawozdanie/formDecyzjeDEWOkresieZRozbiciemNaWielkoscGospodarstwa.jsp");
+        return new ForwardResolution("/jsp/sprawozdanie/formDecyzjeDEWOkresieZRozbiciemNaWielkoscGospodarstwa.jsp");
     }
 
     @HandlesEvent("decyzjeDEWOkresieZRozbiciemNaWielkoscGospodatstwaResult")
@@ -63,7 +63,7 @@ public class RaportDecyzjiDEWOkresieZRozbiciemNaWielkoscGospodarstwaActionBean e
         zapotrzebowanieDE.setIloscOsobWariant2(raportyDAO.getLiczbaOsobDoZaplanowanejKwotyDEWOkresie(dataOd, dataDo, 2, 4));
         zapotrzebowanieDE.setIloscOsobWariant3(raportyDAO.getLiczbaOsobDoZaplanowanejKwotyDEWOkresie(dataOd, dataDo, 5, Integer.MAX_VALUE));
 
-        return new ForwardResolution("jsp/sprawozdanie/resultDecyzjeDEWOkresieZRozbiciemNaWielkoscGospodarstwa.jsp");
+        return new ForwardResolution("/jsp/sprawozdanie/resultDecyzjeDEWOkresieZRozbiciemNaWielkoscGospodarstwa.jsp");
     }
 
 

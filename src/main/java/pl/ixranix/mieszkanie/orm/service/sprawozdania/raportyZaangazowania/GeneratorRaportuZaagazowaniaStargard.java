@@ -256,17 +256,16 @@ public class GeneratorRaportuZaagazowaniaStargard {
 
     for (Object[] wiersz : listaWierszy) {
       PozycjaRaportu pozycja = new PozycjaRaportu();
-      // The casts follow the Java types the JDBC driver returns: Double for SUM, Integer for COUNT
-      // and Short for EXTRACT. A change of driver or column type shows up here as
-      // ClassCastException.
+      // The casts follow the Java types the JDBC driver returns: Double for SUM and Short for
+      // EXTRACT; COUNT is a BIGINT on Firebird 3 and is read as a Number.
       Double kwota = (Double) wiersz[0];
       pozycja.setKwotaPozycji(BigDecimal.valueOf(kwota));
       String typPozycji = (String) wiersz[4];
       // A shorter literal in a UNION can come back blank-padded to the length of the longest one,
       // and valueOf needs the exact constant name.
       pozycja.setTypPozycji(PozycjaRaportu.TypPozycji.valueOf(typPozycji.trim()));
-      pozycja.setLiczbaSwiadczen((Integer) wiersz[1]);
-      pozycja.setLiczbaOsobZRodziny((Integer) wiersz[5]);
+      pozycja.setLiczbaSwiadczen(((Number) wiersz[1]).intValue());
+      pozycja.setLiczbaOsobZRodziny(((Number) wiersz[5]).intValue());
       YearMonth zaMiesiac = YearMonth.of((Short) wiersz[2], (Short) wiersz[3]);
       multimap.put(zaMiesiac, pozycja);
     }

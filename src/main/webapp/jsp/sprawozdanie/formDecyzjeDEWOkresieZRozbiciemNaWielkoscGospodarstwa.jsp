@@ -1,0 +1,14 @@
+<%@ include file="/WEB-INF/taglibs.jspf" %><!DOCTYPE html>
+<html lang="pl">
+<head><meta charset="UTF-8"/><title>Decyzje energetyczne w okresie wg wielkości gospodarstwa</title></head>
+<body>
+<%@ include file="/WEB-INF/menu.jspf" %>
+<h1>Decyzje energetyczne w okresie wg wielkości gospodarstwa</h1>
+<stripes:errors/>
+<stripes:messages/>
+<stripes:form beanclass="pl.ixranix.mieszkanie.action.sprawozdania.RaportDecyzjiDEWOkresieZRozbiciemNaWielkoscGospodarstwaActionBean">
+  Od <stripes:text name="dataOd" formatPattern="yyyy-MM-dd" size="10"/> do <stripes:text name="dataDo" formatPattern="yyyy-MM-dd" size="10"/> (rrrr-mm-dd)
+  <stripes:submit name="decyzjeDEWOkresieZRozbiciemNaWielkoscGospodatstwaResult" value="Pokaż"/>
+</stripes:form>
+</body>
+</html>

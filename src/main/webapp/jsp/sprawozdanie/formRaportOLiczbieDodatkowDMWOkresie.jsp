@@ -1,0 +1,14 @@
+<%@ include file="/WEB-INF/taglibs.jspf" %><!DOCTYPE html>
+<html lang="pl">
+<head><meta charset="UTF-8"/><title>Liczba dodatków w okresie</title></head>
+<body>
+<%@ include file="/WEB-INF/menu.jspf" %>
+<h1>Liczba dodatków w okresie</h1>
+<stripes:errors/>
+<stripes:messages/>
+<stripes:form beanclass="pl.ixranix.mieszkanie.action.sprawozdania.RaportLiczbyDMWOkresieActionBean">
+  Od <stripes:text name="dataOd" formatPattern="yyyy-MM-dd" size="10"/> do <stripes:text name="dataDo" formatPattern="yyyy-MM-dd" size="10"/> (rrrr-mm-dd)
+  <stripes:submit name="raportOLiczbieDodatkowDMWOkresie" value="Pokaż"/>
+</stripes:form>
+</body>
+</html>

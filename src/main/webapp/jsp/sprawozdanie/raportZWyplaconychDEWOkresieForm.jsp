@@ -1,0 +1,15 @@
+<%@ include file="/WEB-INF/taglibs.jspf" %><!DOCTYPE html>
+<html lang="pl">
+<head><meta charset="UTF-8"/><title>Wypłacone dodatki energetyczne w okresie</title></head>
+<body>
+<%@ include file="/WEB-INF/menu.jspf" %>
+<h1>Wypłacone dodatki energetyczne w okresie</h1>
+<stripes:errors/>
+<stripes:messages/>
+<stripes:form beanclass="pl.ixranix.mieszkanie.action.sprawozdania.RaportWyplaconychDEActionBean">
+  Od <stripes:text name="dataOd" formatPattern="yyyy-MM-dd" size="10"/> do <stripes:text name="dataDo" formatPattern="yyyy-MM-dd" size="10"/> (rrrr-mm-dd)
+  Do wydruku <stripes:checkbox name="wydruk"/>
+  <stripes:submit name="raportZWyplaconychDEWOkresieResult" value="Pokaż"/>
+</stripes:form>
+</body>
+</html>

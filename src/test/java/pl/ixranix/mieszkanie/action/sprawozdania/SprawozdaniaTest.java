@@ -1,0 +1,332 @@
+package pl.ixranix.mieszkanie.action.sprawozdania;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.Date;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.time.LocalDate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import pl.ixranix.mieszkanie.start.Przegladarka;
+import pl.ixranix.mieszkanie.start.SerwerTestowy;
+
+/**
+ * Sprawozdania i raporty z logowania, na danych z 2019 roku (rok zarezerwowany dla tych testów).
+ * Dane innych obszarów (zarządcy, wnioskodawcy, wnioski, decyzje, harmonogramy, listy wypłat)
+ * zakłada SQL z parametrami, raz na JVM.
+ *
+ * Dane: zarządcy "K19 Alfa", "K19 Beta", "K19 Gamma", każdy z jednym wnioskodawcą, wnioskiem
+ * (2019, powierzchnia 40/55/70 m²) i decyzją przyznającą (Beta: odmowna) z pozycją harmonogramu za
+ * marzec 2019 dla zarządcy: Alfa 150 zł i Gamma 70 zł wypłacone na liście (dzień 2019-03-10),
+ * Beta 80 zł tylko zaplanowane. Dwa wnioski energetyczne (2019, 1 i 3 osoby) z decyzjami
+ * przyznającymi.
+ */
+public class SprawozdaniaTest extends SerwerTestowy {
+
+    private static final String S = "/sprawozdania/";
+    private static boolean daneZalozone;
+
+    private Przegladarka p;
+
+    @Before
+    public void zalogujIZalozDane() throws Exception {
+        p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        zalozDane();
+    }
+
+    @Test
+    public void raportSqlPokazujeWierszeIOdrzucaZapytaniaSpozaSelect() throws Exception {
+        Przegladarka.Strona form = p.get("/SqlRaport.action");
+        assertTrue(form.tresc.contains("name=\"zapytanie\""));
+        String zrodlo = form.pole("_sourcePage");
+
+        Przegladarka.Strona wynik = p.post("/SqlRaport.action", "wykonajZapytanie", "", "_sourcePage", zrodlo,
+                "zapytanie", "SELECT NAZWA FROM MIEJSCOWOSC WHERE NAZWA LIKE 'K19 Miasto%' ORDER BY NAZWA");
+        assertEquals(wynik.toString(), 200, wynik.status);
+        assertTrue(wynik.tresc, wynik.tresc.contains("Liczba wierszy: 2"));
+        assertTrue(wynik.tresc.indexOf("K19 Miasto A") < wynik.tresc.indexOf("K19 Miasto B"));
+
+        String[][] odrzucone = {
+            {"SELECT * FROM PRACOWNIK", "Nieprawidłowe zapytanie."},
+            {"DELETE FROM MIEJSCOWOSC WHERE NAZWA LIKE 'K19%'", "Nieprawidłowe zapytanie."},
+            {"WITH M AS (SELECT NAZWA FROM MIEJSCOWOSC) SELECT * FROM M", "Dozwolone są tylko zapytania SELECT."},
+        };
+        for (String[] z : odrzucone) {
+            Przegladarka.Strona blad = p.post("/SqlRaport.action", "wykonajZapytanie", "", "_sourcePage", zrodlo, "zapytanie", z[0]);
+            assertEquals(blad.toString(), 200, blad.status);
+            assertTrue(z[0] + ": " + blad.tresc, blad.tresc.contains(z[1]));
+            assertTrue(blad.tresc.contains("name=\"zapytanie\""));
+        }
+        assertEquals(2, liczba("SELECT COUNT(*) FROM MIEJSCOWOSC WHERE NAZWA LIKE 'K19 Miasto%'"));
+    }
+
+    @Test
+    public void bilansPokazujeZarzadcowTakzeBezWyplaconejPozycji() throws Exception {
+        assertTrue(p.get(S + "Bilans.action?showBilansForm").tresc.contains("name=\"wyplataDla\""));
+        for (String zdarzenie : new String[] {"showBilansWynik", "showBilansWydruk"}) {
+            Przegladarka.Strona s = p.post(S + "Bilans.action", zdarzenie, "", "rokOd", "2019", "miesiacOd", "0",
+                    "rokDo", "2019", "miesiacDo", "11", "wyplataDla", "0", "wyplataZa", "3");
+            assertEquals(s.toString(), 200, s.status);
+            String t = bezSpacji(s.tresc);
+            // plan z decyzji 150 + 80 + 70, wypłacone 150 + 70
+            assertTrue(t, t.contains("Kwota zaplanowana z decyzji</td><td>300,00"));
+            assertTrue(t, t.contains("Kwota wypłacona</td><td>220,00"));
+            assertTrue(t, t.contains("<td>K19 Alfa</td><td>150,00</td><td>1</td><td>150,00</td><td>150,00</td>"));
+            // zarządca bez wypłaconej pozycji: brak kwoty wypłaconej, średnia 0
+            assertTrue(t, t.contains("<td>K19 Beta</td><td></td><td>0</td><td>0,00</td><td>80,00</td>"));
+            assertTrue(t, t.contains("<td>K19 Gamma</td><td>70,00</td><td>1</td><td>70,00</td><td>70,00</td>"));
+        }
+    }
+
+    @Test
+    public void sprawozdanieOkresowePokazujeWyplatyZarzadcow() throws Exception {
+        Przegladarka.Strona form = p.get(S + "SprawozdanieOkresowe.action?showForm");
+        assertTrue(form.tresc.contains("K19 Alfa"));
+        Przegladarka.Strona s = p.post(S + "SprawozdanieOkresowe.action", "showWynik", "", "rokOd", "2019", "miesiacOd", "0",
+                "rokDo", "2019", "miesiacDo", "11", "idZarzadcy", "");
+        String t = bezSpacji(s.tresc);
+        assertTrue(t, t.contains("Liczba pozycji</td><td>2</td>"));
+        assertTrue(t, t.contains("Kwota</td><td>220,00</td>"));
+        assertTrue(t, t.contains("<td>K19 Alfa</td><td>150,00</td><td>1</td><td>1</td><td>150,00</td>"));
+        assertTrue(t, t.contains("<td>K19 Gamma</td><td>70,00</td><td>1</td><td>1</td><td>70,00</td>"));
+        assertFalse(t, t.contains("K19 Beta"));
+
+        Przegladarka.Strona druk = p.get(S + "SprawozdanieOkresowe.action?showWydruk&rokOd=2019&miesiacOd=2&rokDo=2019&miesiacDo=2&idZarzadcy=" + idZarzadcy("K19 Gamma"));
+        t = bezSpacji(druk.tresc);
+        assertTrue(t, t.contains("Zarządca: K19 Gamma"));
+        assertTrue(t, t.contains("<td>K19 Gamma</td><td>70,00</td>"));
+        assertFalse(t, t.contains("K19 Alfa"));
+    }
+
+    @Test
+    public void raportZaangazowaniaMieszkaniowyPokazujeKwotyZarzadcow() throws Exception {
+        assertTrue(p.get(S + "MieszkaniowyRaportZaangazowaniaSrodkow.action").tresc.contains("name=\"raport.dataOd\""));
+        Przegladarka.Strona s = p.post(S + "MieszkaniowyRaportZaangazowaniaSrodkow.action", "showRaportZaangazowania", "",
+                "raport.dataOd", "2019-03-01", "raport.dataDo", "2019-03-31");
+        String t = bezSpacji(s.tresc);
+        // marzec 2019 i podsumowanie: razem 300, dla wnioskodawców 0, dla zarządców 300, dodatki 300, ryczałty 0, 3 zarządców
+        assertTrue(t, t.contains("<td>2019-03-01 – 2019-03-31</td><td>300.0</td><td>0.0</td><td>300.0</td><td>300.0</td><td>0.0</td>"));
+        assertTrue(t, t.contains("<td>0</td><td>3</td><td>3</td></tr>"));
+    }
+
+    @Test
+    public void raportStargardZapisujePlikIPokazujeGoJakoHtml() throws Exception {
+        Przegladarka.Strona form = p.get(S + "RaportZaangazowaniaStargard.action?formularz");
+        assertTrue(form.tresc.contains("name=\"form.numer\""));
+        Przegladarka.Strona lista = p.post(S + "RaportZaangazowaniaStargard.action", "generuj", "", "form.numer", "RZA/K19/2019",
+                "form.dataOd", "2019-01-01", "form.dataDo", "2019-12-31", "form.naDzien", "2019-12-31", "form.dataWydruku", "2020-01-02");
+        assertEquals(lista.toString(), 200, lista.status);
+        assertTrue(lista.toString(), lista.adres.startsWith(S + "ListaSprawozdan.action"));
+        String plik = "RaportZaangazowania - " + LocalDate.now();
+        assertTrue(lista.tresc, lista.tresc.contains(plik));
+
+        Przegladarka.Strona html = p.get(S + "PrezentacjaXml.action?pokaz&fileName=" + plik.replace(" ", "%20"));
+        assertEquals(html.toString(), 200, html.status);
+        String t = bezSpacji(html.tresc);
+        assertTrue(t, t.contains("nr RZA/K19/2019</h1>"));
+        assertTrue(t, t.contains("K19 Gr&oacute;d, 2020-01-02"));
+        // marzec 2019: wypłacone Alfa 150 + Gamma 70, tylko zaplanowane Beta 80
+        assertTrue(t, t.contains("<td>2019-03</td><td>ZREALIZOWANE</td><td>2</td><td>2</td><td>220.0</td>"));
+        assertTrue(t, t.contains("<td>2019-03</td><td>TYLKO_PLANOWANE</td><td>1</td><td>1</td><td>80.0</td>"));
+
+        assertEquals(404, p.get(S + "PrezentacjaXml.action?pokaz&fileName=..%2Fmieszkanie-test.properties").status);
+    }
+
+    @Test
+    public void wnioskiUtworzonePoLiczbieIPowierzchni() throws Exception {
+        assertTrue(p.get(S + "WnioskiUtworzone.action?wnioskiUtworzone").tresc.contains("K19 Alfa"));
+        Przegladarka.Strona s = p.post(S + "WnioskiUtworzone.action", "wnioskiUtworzoneDruk", "", "dataOd", "2019-01-01",
+                "dataDo", "2019-12-31", "utworzoneWnioskiForm.sort", "numer", "utworzoneWnioskiForm.numerWniosku", "true",
+                "utworzoneWnioskiForm.powierzchniaLokalu", "true");
+        String t = bezSpacji(s.tresc);
+        assertTrue(t, t.contains("<span id=\"liczba\">3</span>"));
+        assertTrue(t, t.contains("<td>K19/DM/1</td>"));
+
+        assertTrue(p.get(S + "WnioskiUtworzone.action?wnioskiUtworzonePowierzchnia").tresc.contains("name=\"powOd\""));
+        s = p.post(S + "WnioskiUtworzone.action", "wnioskiUtworzoneDrukPowierzchnia", "", "dataOd", "2019-01-01",
+                "dataDo", "2019-12-31", "utworzoneWnioskiForm.sort", "numer", "utworzoneWnioskiForm.powierzchniaLokalu", "true",
+                "powOd", "50", "powDo", "100");
+        t = bezSpacji(s.tresc);
+        assertTrue(t, t.contains("<span id=\"liczba\">2</span>"));
+        assertTrue(t, t.contains("<td>55.0</td>") && t.contains("<td>70.0</td>") && !t.contains("<td>40.0</td>"));
+    }
+
+    @Test
+    public void liczbaDodatkowWOkresieIBlednaData() throws Exception {
+        Przegladarka.Strona form = p.get(S + "RaportLiczbyDMWOkresie.action");
+        String zrodlo = form.pole("_sourcePage");
+        Przegladarka.Strona s = p.post(S + "RaportLiczbyDMWOkresie.action", "raportOLiczbieDodatkowDMWOkresie", "",
+                "_sourcePage", zrodlo, "dataOd", "2019-01-01", "dataDo", "2019-12-31");
+        String t = bezSpacji(s.tresc);
+        assertTrue(t, t.contains("<td class=\"rodzaj\">31</td><td class=\"dm\">2</td><td class=\"de\">2</td>"));
+        assertTrue(t, t.contains("<td class=\"rodzaj\">32</td><td class=\"dm\">1</td><td class=\"de\">0</td>"));
+
+        Przegladarka.Strona blad = p.post(S + "RaportLiczbyDMWOkresie.action", "raportOLiczbieDodatkowDMWOkresie", "",
+                "_sourcePage", zrodlo, "dataOd", "2019-13-45", "dataDo", "2019-12-31");
+        assertEquals(blad.toString(), 200, blad.status);
+        assertTrue(blad.tresc, blad.tresc.contains("nie jest poprawną datą"));
+        assertTrue(blad.tresc.contains("name=\"dataOd\""));
+    }
+
+    @Test
+    public void decyzjeIWnioskiEnergetyczneWOkresie() throws Exception {
+        assertTrue(p.get(S + "UtworzoneDecyzjeEnergetyczne.action?formularz").tresc.contains("name=\"dataOd\""));
+        Przegladarka.Strona s = p.post(S + "UtworzoneDecyzjeEnergetyczne.action", "raport", "", "dataOd", "2019-01-01", "dataDo", "2019-12-31");
+        String t = bezSpacji(s.tresc);
+        assertTrue(t, t.contains("<span id=\"liczba\">2</span>"));
+        assertTrue(t, t.contains("K19/DE/1") && t.contains("K19/DE/2"));
+
+        // raport zapotrzebowania (formularz z SprawozdanieActionBean) i decyzje wg wielkości gospodarstwa
+        Przegladarka.Strona zap = p.get("/Sprawozdanie.action?raportZapotrzebowaniaDE");
+        assertTrue(zap.tresc.contains("decyzjeDEWOkresieZRozbiciemNaWielkoscGospodatstwaResult"));
+        s = p.post(S + "RaportDecyzjiDEWOkresieZRozbiciemNaWielkoscGospodarstwa.action", "decyzjeDEWOkresieZRozbiciemNaWielkoscGospodatstwaResult", "",
+                "dataOd", "2019-01-01", "dataDo", "2019-12-31");
+        t = bezSpacji(s.tresc);
+        assertTrue(t, t.contains("<td>jednoosobowe</td><td>1</td>"));
+        assertTrue(t, t.contains("<td>2–4 osobowe</td><td>1</td>"));
+        assertTrue(t, t.contains("<td>5 i więcej osobowe</td><td>0</td>"));
+
+        Przegladarka.Strona form = p.get(S + "UtworzoneWnioskiDE.action?formularz");
+        String zrodlo = form.pole("_sourcePage");
+        s = p.post(S + "UtworzoneWnioskiDE.action", "wynik", "", "_sourcePage", zrodlo, "wielkoscGospodarstwaOd", "1",
+                "wielkoscGospodarstwaDo", "4", "zakresDatOd", "2019-01-01", "zakresDatDo", "2019-12-31");
+        t = bezSpacji(s.tresc);
+        assertTrue(t, t.contains("<span id=\"liczba\">2</span>"));
+        // zakres dat odwrócony: formularz wraca z komunikatem beana
+        s = p.post(S + "UtworzoneWnioskiDE.action", "wynik", "", "_sourcePage", zrodlo, "wielkoscGospodarstwaOd", "1",
+                "wielkoscGospodarstwaDo", "4", "zakresDatOd", "2019-12-31", "zakresDatDo", "2019-01-01");
+        assertTrue(s.tresc, s.tresc.contains("Data końca zakresu nie może być mniejsza od daty początku zakresu."));
+    }
+
+    @Test
+    public void pozostaleRaportyPokazujaWynikDlaOkresu() throws Exception {
+        assertTrue(p.get("/Pracownik.action?getIndex").tresc.contains("ListaRaportow.action"));
+        Przegladarka.Strona menu = p.get(S + "ListaRaportow.action?lista");
+        assertTrue(menu.tresc.contains("RaportStatystyczny.action"));
+
+        String t = bezSpacji(p.post(S + "RaportStatystyczny.action", "wynik", "", "raportStat.dataOd", "2019-01-01",
+                "raportStat.dataDo", "2019-12-31", "raportStat.czyDlaMiast", "true", "raportStat.wariantRaportu", "true").tresc);
+        assertTrue(t, t.contains("Raport statystyczny – wynik") && t.contains("Wnioski złożone"));
+
+        t = bezSpacji(p.get(S + "RaportGus.action?wynikRaportuGosowskiego&rok=2019&typ=BRAK").tresc);
+        assertTrue(t, t.contains("Rok: 2019"));
+
+        t = bezSpacji(p.get(S + "RaportPoTytulachPrawnych.action").tresc);
+        assertTrue(t, t.contains("Raport wg tytułów prawnych"));
+
+        t = bezSpacji(p.post(S + "RaportZaangazowania.action", "raportZaanazowaniaAllRs", "", "dataOd", "2019-01-01", "dataDo", "2019-12-31").tresc);
+        assertTrue(t, t.contains("Raport zaangażowania wydatków"));
+    }
+
+    // --- pomocnicze
+
+    private static String bezSpacji(String html) {
+        return html.replaceAll("\\s*\n\\s*", "").replaceAll("\\s+<", "<").replaceAll(">\\s+", ">");
+    }
+
+    private static long liczba(String sql) throws Exception {
+        try (Connection c = polaczenie(); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            rs.next();
+            return rs.getLong(1);
+        }
+    }
+
+    private static int idZarzadcy(String nazwa) throws Exception {
+        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement("SELECT ID FROM ZARZADCA WHERE NAZWA = ?")) {
+            ps.setString(1, nazwa);
+            try (ResultSet rs = ps.executeQuery()) {
+                rs.next();
+                return rs.getInt(1);
+            }
+        }
+    }
+
+    /** Wstawia wiersz z identyfikatorem z sekwencji encji; pary kolumna, wartość. */
+    private static int wstaw(Connection c, String tabela, String sekwencja, Object... pola) throws Exception {
+        int id;
+        try (ResultSet rs = c.createStatement().executeQuery("SELECT NEXT VALUE FOR " + sekwencja + " FROM RDB$DATABASE")) {
+            rs.next();
+            id = rs.getInt(1);
+        }
+        StringBuilder kolumny = new StringBuilder("ID");
+        StringBuilder znaki = new StringBuilder("?");
+        for (int i = 0; i < pola.length; i += 2) {
+            kolumny.append(", ").append(pola[i]);
+            znaki.append(", ?");
+        }
+        try (PreparedStatement ps = c.prepareStatement("INSERT INTO " + tabela + " (" + kolumny + ") VALUES (" + znaki + ")")) {
+            ps.setInt(1, id);
+            for (int i = 1; i < pola.length; i += 2) {
+                ps.setObject(i / 2 + 2, pola[i]);
+            }
+            ps.executeUpdate();
+        }
+        return id;
+    }
+
+    private static Date d(String data) {
+        return Date.valueOf(data);
+    }
+
+    private static synchronized void zalozDane() throws Exception {
+        if (daneZalozone) {
+            return;
+        }
+        try (Connection c = polaczenie()) {
+            wstaw(c, "MIEJSCOWOSC", "miejscowoscidgen", "NAZWA", "K19 Miasto B", "MIASTO", true);
+            wstaw(c, "MIEJSCOWOSC", "miejscowoscidgen", "NAZWA", "K19 Miasto A", "MIASTO", true);
+            // miejscowość instytucji (metryczka raportu Stargard), gdy jej adres jeszcze jej nie ma
+            int grod = wstaw(c, "MIEJSCOWOSC", "miejscowoscidgen", "NAZWA", "K19 Gród", "MIASTO", true);
+            try (PreparedStatement ps = c.prepareStatement("UPDATE ADRES SET MIEJSCOWOSC_ID = ? WHERE MIEJSCOWOSC_ID IS NULL"
+                    + " AND ID = (SELECT ADRES_ID FROM INSTYTUCJA WHERE ID = (SELECT MIN(ID) FROM INSTYTUCJA))")) {
+                ps.setInt(1, grod);
+                ps.executeUpdate();
+            }
+
+            int lista = wstaw(c, "LISTA", "listaidgen", "NAZWA", "K19 lista marzec 2019", "ROK", 2019, "MIESIAC", 2,
+                    "DATA_UTWORZENIA", d("2019-03-05"), "DATA_REALIZACJI", d("2019-03-10"), "WYPLATA_DLA", 0, "WYPLATA_ZA", 3);
+            Object[][] zarzadcy = {
+                // nazwa, powierzchnia, rodzaj decyzji, kwota, wypłacona
+                {"K19 Alfa", 40.0, 31, 150.0, true},
+                {"K19 Beta", 55.0, 32, 80.0, false},
+                {"K19 Gamma", 70.0, 31, 70.0, true},
+            };
+            int nr = 1;
+            for (Object[] z : zarzadcy) {
+                int zarzadca = wstaw(c, "ZARZADCA", "zarzadcaidgen", "NAZWA", z[0]);
+                int osoba = wstaw(c, "OSOBA", "osobaidgen", "IMIE", "Jan", "NAZWISKO", "K19 Wnioskodawca " + nr, "ZARZADCA_ID", zarzadca);
+                int wniosek = wstaw(c, "WNIOSEK", "wniosekidgen", "NUMER", "K19/DM/" + nr, "DATA_DNIA", d("2019-02-0" + nr),
+                        "LACZNA_POWIERZCHNIA", z[1], "ILOSC_OSOB", 2, "AKTYWNY", true, "OSOBA_ID", osoba);
+                int decyzja = wstaw(c, "DECYZJA", "decyzjaidgen", "NUMER", "K19/D/" + nr, "DATA_UTWORZENIA", d("2019-02-1" + nr),
+                        "RODZAJ_DECYZJI", z[2], "CZY_OCZEKUJACA", false, "WNIOSEK_ID", wniosek);
+                int wersja = wstaw(c, "WERSJA_POZYCJI_HARMONOGRAMU", "wersjapozharmidgen", "MIESIAC", d("2019-03-01"),
+                        "DATA_DODANIA", d("2019-02-20"), "DECYZJA_ID", decyzja);
+                Integer pozycja = null;
+                if ((Boolean) z[4]) {
+                    pozycja = wstaw(c, "POZYCJA_LISTY", "pozycjalistyidgen", "LISTA_ID", lista, "OSOBA_ID", osoba, "ZARZADCA_ID", zarzadca,
+                            "KWOTA", z[3], "DATA_DNIA", d("2019-03-10"), "STATUS", 50, "WYPLATA_DLA", 0, "WYPLATA_ZA", 3, "ROK", 2019, "MIESIAC", 2);
+                }
+                wstaw(c, "SKLADNIK_POZYCJI", "skladnikpozidgen", "WERSJA_POZ_HARM_ID", wersja, "POZYCJA_LISTY_ID", pozycja,
+                        "WYPLATA_DLA", 0, "RODZAJ", 1, "SPOSOB_WYPLATY", 37, "KWOTA", z[3]);
+                nr++;
+            }
+            for (int i = 1; i <= 2; i++) {
+                int osoba = wstaw(c, "OSOBA", "osobaidgen", "IMIE", "Anna", "NAZWISKO", "K19 Energetyczna " + i);
+                int wniosek = wstaw(c, "WNIOSEK_ENERGETYCZNY", "wniosekenidgen", "NUMER", "K19/WE/" + i, "DATA_WPROWADZENIA", d("2019-04-0" + i),
+                        "LICZBA_OSOB", i == 1 ? 1 : 3, "CZY_AKTYWNY", true, "OSOBA_ID", osoba);
+                wstaw(c, "DECYZJA_ENERGETYCZNA", "decyzjaenidgen", "NUMER", "K19/DE/" + i, "DATA_UTWORZENIA", d("2019-04-1" + i),
+                        "RODZAJ_DECYZJI", 31, "CZY_OCZEKUJACA", false, "PRZYZNANA_KWOTA", 11.09, "WNIOSEK_ID", wniosek);
+            }
+        }
+        daneZalozone = true;
+    }
+}
