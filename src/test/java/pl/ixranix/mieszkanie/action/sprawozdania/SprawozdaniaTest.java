@@ -208,23 +208,31 @@ public class SprawozdaniaTest extends SerwerTestowy {
     }
 
     @Test
-    public void pozostaleRaportyPokazujaWynikDlaOkresu() throws Exception {
+    public void sprawozdanieOkresoweWersja2() throws Exception {
+        assertTrue(p.get(S + "SprawozdanieOkresowe2.action?formularz").tresc.contains("name=\"dataOd\""));
+        String t = bezSpacji(p.post(S + "SprawozdanieOkresowe2.action", "wynik", "", "dataOd", "2019-01-01", "dataDo", "2019-12-31").tresc);
+        assertTrue(t, t.contains("<tr><td>K19 Alfa</td><td>150.0</td><td>1</td><td>1</td><td>150.0</td></tr>"));
+        assertTrue(t, t.contains("<tr><td>K19 Gamma</td><td>70.0</td><td>1</td><td>1</td><td>70.0</td></tr>"));
+        assertFalse(t, t.contains("K19 Beta"));
+    }
+
+    @Test
+    public void raportyZaangazowaniaWydatkowIPoTytulePrawnym() throws Exception {
         assertTrue(p.get("/Pracownik.action?getIndex").tresc.contains("ListaRaportow.action"));
-        Przegladarka.Strona menu = p.get(S + "ListaRaportow.action?lista");
-        assertTrue(menu.tresc.contains("RaportStatystyczny.action"));
+        assertTrue(p.get(S + "ListaRaportow.action?lista").tresc.contains("RaportZaangazowaniaGrudziadz.action"));
+        // wariant Grudziądz: składnik dodatek (1), przelew (37), dla zarządców (0): 2 wypłacone na 220 zł
+        String t = bezSpacji(p.post(S + "RaportZaangazowaniaGrudziadz.action", "raportZaanazowaniaAllRs", "",
+                "zakresOd", "2019-01-01", "zakresDo", "2019-12-31").tresc);
+        assertTrue(t, t.contains("<tr><td>1</td><td>37</td><td>0</td><td>2</td><td>220.0</td></tr>"));
 
-        String t = bezSpacji(p.post(S + "RaportStatystyczny.action", "wynik", "", "raportStat.dataOd", "2019-01-01",
-                "raportStat.dataDo", "2019-12-31", "raportStat.czyDlaMiast", "true", "raportStat.wariantRaportu", "true").tresc);
-        assertTrue(t, t.contains("Raport statystyczny – wynik") && t.contains("Wnioski złożone"));
-
-        t = bezSpacji(p.get(S + "RaportGus.action?wynikRaportuGosowskiego&rok=2019&typ=BRAK").tresc);
-        assertTrue(t, t.contains("Rok: 2019"));
-
-        t = bezSpacji(p.get(S + "RaportPoTytulachPrawnych.action").tresc);
-        assertTrue(t, t.contains("Raport wg tytułów prawnych"));
-
-        t = bezSpacji(p.post(S + "RaportZaangazowania.action", "raportZaanazowaniaAllRs", "", "dataOd", "2019-01-01", "dataDo", "2019-12-31").tresc);
-        assertTrue(t, t.contains("Raport zaangażowania wydatków"));
+        assertTrue(p.get(S + "RaportPoTytulePrawnym.action?form").tresc.contains("name=\"typStat\""));
+        String[][] warianty = {{"WYPLACONE", "220.0", "2"}, {"ZAPLANOWANE", "300.0", "3"}};
+        for (String[] w : warianty) {
+            t = bezSpacji(p.post(S + "RaportPoTytulePrawnym.action", "result", "", "dataOd", "2019-01-01", "dataDo", "2019-12-31",
+                    "typMsc", "BRAK", "typStat", w[0], "badaneDane", "TYTUL_PRAWNY", "typWyswietlania", "NORMALNY").tresc);
+            assertTrue(t, t.contains("<tr><td>" + w[1] + "</td><td>brak tytułu</td><td>" + w[2] + "</td><td>" + w[2] + "</td><td>" + w[2]
+                    + "</td><td>" + w[1] + "</td>"));
+        }
     }
 
     // --- pomocnicze
