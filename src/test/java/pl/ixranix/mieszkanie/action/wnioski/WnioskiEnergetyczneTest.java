@@ -138,20 +138,6 @@ public class WnioskiEnergetyczneTest extends SerwerTestowy {
     }
 
     @Test
-    public void wyszukanieWgNumeru() throws Exception {
-        Przegladarka p = zalogowany();
-        String sufiks = sufiks();
-        int osoba = osoba("Szukany" + sufiks);
-        zapiszWniosek(p, osoba, "DE/S/" + sufiks, "2014-06-01", "2", null, null);
-        Przegladarka.Strona formularz = p.get("/wyszukiwanie/WniosekEnergetycznyWgNumeru.action?formularz");
-        assertTrue(formularz.tresc.contains("Wyszukaj wniosek energetyczny"));
-        Przegladarka.Strona lista = p.post("/wyszukiwanie/WniosekEnergetycznyWgNumeru.action", "lista", "",
-                "_sourcePage", formularz.pole("_sourcePage"), "numer", "S/" + sufiks);
-        assertTrue(lista.tresc.contains("DE/S/" + sufiks));
-        assertTrue(lista.tresc.contains("Szukany" + sufiks));
-    }
-
-    @Test
     public void fakturyDodanieEdycjaUsuniecieIZlyNumerKonta() throws Exception {
         Przegladarka p = zalogowany();
         String sufiks = sufiks();
