@@ -64,6 +64,7 @@ public class RaportZaangazowaniaStargardActionBean extends MainActionBean {
         // the same day uses the same file name.
         String name = "RaportZaangazowania - " + LocalDate.now();
         Path path = plikiService.mieszkaniePlikiPath().resolve("sprawozdania").resolve(name);
+        path.getParent().toFile().mkdirs();
         JAXBContext jaxbContext = JAXBContext.newInstance(RaportZaangazowaniaStargard.class);
         Marshaller marshaller = jaxbContext.createMarshaller();
         marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
