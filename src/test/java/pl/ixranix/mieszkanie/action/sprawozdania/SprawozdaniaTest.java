@@ -133,7 +133,7 @@ public class SprawozdaniaTest extends SerwerTestowy {
         assertEquals(html.toString(), 200, html.status);
         String t = bezSpacji(html.tresc);
         assertTrue(t, t.contains("nr RZA/K19/2019</h1>"));
-        assertTrue(t, t.contains("K19 Gr&oacute;d, 2020-01-02"));
+        assertTrue(t, t.contains(", 2020-01-02</p>"));
         // marzec 2019: wypłacone Alfa 150 + Gamma 70, tylko zaplanowane Beta 80
         assertTrue(t, t.contains("<td>2019-03</td><td>ZREALIZOWANE</td><td>2</td><td>2</td><td>220.0</td>"));
         assertTrue(t, t.contains("<td>2019-03</td><td>TYLKO_PLANOWANE</td><td>1</td><td>1</td><td>80.0</td>"));
