@@ -347,7 +347,7 @@ public class PracownikActionBean extends MainActionBean {
         }
 
         //istnieją dwa pola hasło i startuje walidacja jeśli którekolwiek ma treść, muszą być równe oraz muszą mieć liczbę znaków równą przynajmniej 5ciu
-        if (StringUtils.isEmpty(this.pracownik.getHaslo()) && StringUtils.isEmpty(this.pracownik.getHaslo2())) {
+        if (StringUtils.isEmpty(this.pracownik.getHaslo()) && StringUtils.isEmpty(this.pracownik.getHaslo2()) && this.pracownik.getId() != null) {
 
             //jeśli pole hasło jest puste to ustaw je na takież samo co obecnie istniejące
             Pracownik p = this.pracownikDAO.znajdzPoId(this.pracownik.getId());

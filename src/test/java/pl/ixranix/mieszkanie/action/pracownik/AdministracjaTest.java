@@ -256,6 +256,8 @@ public class AdministracjaTest extends SerwerTestowy {
         String login = nowyLogin();
         Strona rozne = dodajPracownika(p, login, "haslo1", "haslo2", ROLA_ADMINISTRATORA);
         assertTrue(rozne.tresc.contains("Hasła są puste lub różne."));
+        Strona puste = dodajPracownika(p, login, "", "", ROLA_ADMINISTRATORA);
+        assertTrue(puste.tresc.contains("Hasła są puste lub różne."));
         Strona krotkie = dodajPracownika(p, login, "abc", "abc", ROLA_ADMINISTRATORA);
         assertTrue(krotkie.tresc.contains("wartość jest za krótka"));
         assertNull(idPracownika(login));
