@@ -27,6 +27,7 @@ import org.hibernate.FlushMode;
 import org.hibernate.SQLQuery;
 import org.hibernate.Session;
 import org.hibernate.transform.Transformers;
+import org.hibernate.type.StandardBasicTypes;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Repository;
@@ -743,7 +744,10 @@ public class OsobaDAOImpl extends GenericDAOImpl<Osoba, Integer> implements Osob
 
 			// aliasToBean fills Sprawozdanie through setters named after the column aliases:
 			// osobaId, kwota, kwotaZaplanowana, iloscPozycji and srednia. Renaming an alias breaks
-			// the mapping.
+			// the mapping. Firebird returns the aliases upper-case, so each is named as a scalar.
+			query.addScalar("osobaId", StandardBasicTypes.INTEGER).addScalar("kwota", StandardBasicTypes.DOUBLE)
+					.addScalar("kwotaZaplanowana", StandardBasicTypes.DOUBLE).addScalar("iloscPozycji", StandardBasicTypes.LONG)
+					.addScalar("srednia", StandardBasicTypes.DOUBLE);
 			query.setResultTransformer(Transformers.aliasToBean(Sprawozdanie.class));
 			return uzupelnijSprawozdaniaODaneOsoby((List<Sprawozdanie>)query.list());
 		} catch (NoResultException e) {

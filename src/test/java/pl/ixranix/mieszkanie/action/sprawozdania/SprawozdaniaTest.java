@@ -88,6 +88,17 @@ public class SprawozdaniaTest extends SerwerTestowy {
     }
 
     @Test
+    public void bilansWnioskodawcow() throws Exception {
+        Przegladarka.Strona s = p.post(S + "Bilans.action", "showBilansWynik", "", "rokOd", "2009", "miesiacOd", "0",
+                "rokDo", "2009", "miesiacDo", "11", "wyplataDla", "1", "wyplataZa", "3");
+        String t = bezSpacji(s.tresc);
+        // plan 120 + 90, wypłacone 120 (jedna pozycja pierwszej osoby)
+        assertTrue(t, t.contains("Kwota zaplanowana z decyzji</td><td>210,00"));
+        assertTrue(t, t.contains("<td>K19 Bilans 1 Ewa</td><td>120,00</td><td>1</td><td>120,00</td><td>120,00</td>"));
+        assertTrue(t, t.contains("<td>K19 Bilans 2 Ewa</td><td></td><td>0</td><td></td><td>90,00</td>"));
+    }
+
+    @Test
     public void sprawozdanieOkresowePokazujeWyplatyZarzadcow() throws Exception {
         Przegladarka.Strona form = p.get(S + "SprawozdanieOkresowe.action?showForm");
         assertTrue(form.tresc.contains("K19 Alfa"));
@@ -326,6 +337,23 @@ public class SprawozdaniaTest extends SerwerTestowy {
                 wstaw(c, "SKLADNIK_POZYCJI", "skladnikpozidgen", "WERSJA_POZ_HARM_ID", wersja, "POZYCJA_LISTY_ID", pozycja,
                         "WYPLATA_DLA", 0, "RODZAJ", 1, "SPOSOB_WYPLATY", 37, "KWOTA", z[3]);
                 nr++;
+            }
+            // bilans wnioskodawców, 2009
+            int listaWn = wstaw(c, "LISTA", "listaidgen", "NAZWA", "K19 lista 2009", "ROK", 2009, "MIESIAC", 2,
+                    "DATA_UTWORZENIA", d("2009-03-05"), "DATA_REALIZACJI", d("2009-03-10"), "WYPLATA_DLA", 1, "WYPLATA_ZA", 3);
+            for (int i = 1; i <= 2; i++) {
+                int adres = wstaw(c, "ADRES", "adresidgen", "NR_DOMU", "1");
+                int osoba = wstaw(c, "OSOBA", "osobaidgen", "IMIE", "Ewa", "NAZWISKO", "K19 Bilans " + i, "ADRES_ID", adres);
+                int wniosek = wstaw(c, "WNIOSEK", "wniosekidgen", "NUMER", "K19/B/" + i, "DATA_DNIA", d("2009-02-0" + i),
+                        "AKTYWNY", true, "OSOBA_ID", osoba);
+                int decyzja = wstaw(c, "DECYZJA", "decyzjaidgen", "NUMER", "K19/BD/" + i, "DATA_UTWORZENIA", d("2009-02-1" + i),
+                        "RODZAJ_DECYZJI", 31, "CZY_OCZEKUJACA", false, "WNIOSEK_ID", wniosek);
+                int wersja = wstaw(c, "WERSJA_POZYCJI_HARMONOGRAMU", "wersjapozharmidgen", "MIESIAC", d("2009-03-01"),
+                        "DATA_DODANIA", d("2009-02-20"), "DECYZJA_ID", decyzja);
+                Integer pozycja = i == 2 ? null : wstaw(c, "POZYCJA_LISTY", "pozycjalistyidgen", "LISTA_ID", listaWn, "OSOBA_ID", osoba,
+                        "KWOTA", 120.0, "DATA_DNIA", d("2009-03-10"), "STATUS", 50, "WYPLATA_DLA", 1, "WYPLATA_ZA", 3, "ROK", 2009, "MIESIAC", 2);
+                wstaw(c, "SKLADNIK_POZYCJI", "skladnikpozidgen", "WERSJA_POZ_HARM_ID", wersja, "POZYCJA_LISTY_ID", pozycja,
+                        "WYPLATA_DLA", 1, "RODZAJ", 1, "SPOSOB_WYPLATY", 37, "KWOTA", i == 1 ? 120.0 : 90.0);
             }
             for (int i = 1; i <= 2; i++) {
                 int osoba = wstaw(c, "OSOBA", "osobaidgen", "IMIE", "Anna", "NAZWISKO", "K19 Energetyczna " + i);
