@@ -27,8 +27,8 @@
 <ul id="linki">
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.WnioskodawcaActionBean" event="edytuj">
     <stripes:param name="wnioskodawca" value="${o.id}"/>Edytuj dane</stripes:link></li>
-  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.WnioskodawcaActionBean" event="usun">
-    <stripes:param name="wnioskodawca" value="${o.id}"/>Usuń osobę</stripes:link></li>
+  <li><stripes:form beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.WnioskodawcaActionBean">
+    <stripes:hidden name="wnioskodawca" value="${o.id}"/><stripes:submit name="usun" value="Usuń osobę"/></stripes:form></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.WnioskodawcaActionBean" event="historia">
     <stripes:param name="wnioskodawca" value="${o.id}"/>Historia klienta (członkostwa w rodzinach)</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.SprawdzPoprawnoscDanychOsobyActionBean" event="sprawdz">

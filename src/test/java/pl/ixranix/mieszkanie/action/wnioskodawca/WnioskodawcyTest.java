@@ -69,7 +69,8 @@ public class WnioskodawcyTest extends SerwerTestowy {
         assertTrue(poEdycji.tresc.contains("501502503"));
         assertEquals("Janusz", jedna("SELECT IMIE FROM OSOBA WHERE ID = ?", id));
 
-        Przegladarka.Strona poUsunieciu = p.get(W + "Wnioskodawca.action?usun&wnioskodawca=" + id);
+        Przegladarka.Strona poUsunieciu = p.post(W + "Wnioskodawca.action", "usun", "", "_sourcePage", poEdycji.pole("_sourcePage"),
+                "wnioskodawca", String.valueOf(id));
         assertTrue(poUsunieciu.toString(), poUsunieciu.adres.startsWith(W + "ListaWnioskodawcow.action?lista"));
         assertEquals(null, jedna("SELECT NAZWISKO FROM OSOBA WHERE ID = ?", id));
     }
@@ -96,6 +97,20 @@ public class WnioskodawcyTest extends SerwerTestowy {
     }
 
     @Test
+    public void usuniecieOsobyZWnioskiemOdmowione() throws Exception {
+        Przegladarka.Strona karta = zapiszNowego(p.get(W + "NowyWnioskodawca.action?nowy"), "Jan", unikalne("Zwnioskiem"));
+        int id = idZAdresu(karta.adres, "wnioskodawca");
+        // wniosek obszaru wniosków mieszkaniowych
+        wykonaj("INSERT INTO WNIOSEK (ID, NUMER, DATA_DNIA, AKTYWNY, OSOBA_ID) VALUES (NEXT VALUE FOR WNIOSEKIDGEN, ?, ?, ?, ?)",
+                "C12/W/" + id, java.sql.Date.valueOf("2012-01-10"), Boolean.TRUE, id);
+        Przegladarka.Strona odmowa = p.post(W + "Wnioskodawca.action", "usun", "", "_sourcePage", karta.pole("_sourcePage"),
+                "wnioskodawca", String.valueOf(id));
+        assertEquals(odmowa.toString(), 200, odmowa.status);
+        assertTrue(odmowa.tresc, odmowa.tresc.contains("Wnioskodawca posiada wnioski mieszkaniowe."));
+        assertNotNull(jedna("SELECT NAZWISKO FROM OSOBA WHERE ID = ?", id));
+    }
+
+    @Test
     public void listaWyszukiwanieIOknoWyboru() throws Exception {
         String wspolne = unikalne("Szukany");
         int a = idZAdresu(zapiszNowego(p.get(W + "NowyWnioskodawca.action?nowy"), "Adam", wspolne + "a").adres, "wnioskodawca");
@@ -112,6 +127,14 @@ public class WnioskodawcyTest extends SerwerTestowy {
                 "osoba.imie", "Bea", "osoba.adres.miejscowosc.nazwa", "wnioskowo");
         assertFalse(tylkoB.tresc.contains("wnioskodawca=" + a + "\""));
         assertTrue(tylkoB.tresc.contains("wnioskodawca=" + b));
+        // wg numeru decyzji (wniosek i decyzja obszarów wniosków i decyzji)
+        wykonaj("INSERT INTO WNIOSEK (ID, NUMER, DATA_DNIA, AKTYWNY, OSOBA_ID) VALUES (NEXT VALUE FOR WNIOSEKIDGEN, ?, ?, ?, ?)",
+                "C12/W/" + wspolne, java.sql.Date.valueOf("2012-01-10"), Boolean.TRUE, a);
+        wykonaj("INSERT INTO DECYZJA (ID, NUMER, WNIOSEK_ID) VALUES (NEXT VALUE FOR DECYZJAIDGEN, ?, "
+                + "(SELECT ID FROM WNIOSEK WHERE NUMER = ?))", "C12/D/" + wspolne, "C12/W/" + wspolne);
+        Przegladarka.Strona wgDecyzji = p.post(W + "ListaWnioskodawcow.action", "wyszukaj", "", "nrDecyzji", "c12/d/" + wspolne);
+        assertTrue(wgDecyzji.tresc, wgDecyzji.tresc.contains("wnioskodawca=" + a + "\""));
+        assertFalse(wgDecyzji.tresc.contains("wnioskodawca=" + b + "\""));
         Przegladarka.Strona nic = p.post(W + "ListaWnioskodawcow.action", "wyszukaj", "", "osoba.nazwisko", wspolne + "zzz");
         assertTrue(nic.tresc.contains("Brak osób."));
 
@@ -295,6 +318,15 @@ public class WnioskodawcyTest extends SerwerTestowy {
                 rs.next();
                 return rs.getInt(1);
             }
+        }
+    }
+
+    private static void wykonaj(String sql, Object... parametry) throws Exception {
+        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
+            for (int i = 0; i < parametry.length; i++) {
+                ps.setObject(i + 1, parametry[i]);
+            }
+            ps.executeUpdate();
         }
     }
 
