@@ -41,6 +41,22 @@
     <stripes:param name="osoba" value="${o.id}"/>Nowe świadczenie zewnętrzne</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.notatka.NotatkaActionBean" event="formularz">
     <stripes:param name="osoba" value="${o.id}"/>Dodaj notatkę</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioski.ListaWnioskowMieszkaniowychActionBean" event="lista">
+    <stripes:param name="osoba" value="${o.id}"/>Wnioski mieszkaniowe</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioski.NowyWniosekMieszkaniowyActionBean" event="nowy">
+    <stripes:param name="osoba" value="${o.id}"/>Nowy wniosek mieszkaniowy</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioski.ListaWnioskowEnergetycznychActionBean" event="lista">
+    <stripes:param name="osoba" value="${o.id}"/>Wnioski energetyczne</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioski.NowyWniosekEnergetycznyActionBean" event="nowy">
+    <stripes:param name="osoba" value="${o.id}"/>Nowy wniosek energetyczny</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.faktury.ListaFakturActionBean" event="lista">
+    <stripes:param name="osoba" value="${o.id}"/>Faktury za energię</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.faktury.NowaFakturaActionBean" event="nowa">
+    <stripes:param name="osoba" value="${o.id}"/>Nowa faktura za energię</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.pisma.ListaPismActionBean" event="lista">
+    <stripes:param name="osoba" value="${o.id}"/>Pisma</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.pisma.NowePismoActionBean" event="nowe">
+    <stripes:param name="osoba" value="${o.id}"/>Nowe pismo</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.ListaWnioskodawcowActionBean" event="lista">Lista wnioskodawców</stripes:link></li>
 </ul>
 

@@ -55,6 +55,8 @@ public class WnioskodawcyTest extends SerwerTestowy {
         assertTrue(karta.toString(), karta.adres.startsWith(W + "Wnioskodawca.action?pokaz"));
         assertTrue(karta.tresc.contains("Karta wnioskodawcy: " + nazwisko + " Jan"));
         assertTrue(karta.tresc.contains("61109010140000071219812874"));
+        // karta prowadzi do wniosków, faktur i pism osoby
+        assertTrue(karta.tresc.contains("ListaWnioskowMieszkaniowych.action") && karta.tresc.contains("NowePismo.action"));
         int id = idZAdresu(karta.adres, "wnioskodawca");
         assertEquals(nazwisko, jedna("SELECT NAZWISKO FROM OSOBA WHERE ID = ?", id));
         assertEquals("80051412357", jedna("SELECT PESEL FROM OSOBA WHERE ID = ?", id));

@@ -176,7 +176,6 @@ public class WyszukiwanieTest extends SerwerTestowy {
         int a = osoba("Alfa" + znak);
         int b = osoba("Beta" + znak);
         int c = osoba("Gamma" + znak);
-        widokOplatPocztowych();
         // wypłata dodatku w marcu 2012 dla a, b i c; świadczenie ZUS tylko a i b (formularzem świadczeń)
         for (int o : new int[] {a, b, c}) {
             wstaw("INSERT INTO POZYCJA_LISTY (ID, DATA_DNIA, STATUS, OSOBA_ID) VALUES (NEXT VALUE FOR POZYCJALISTYIDGEN, ?, 50, ?)",
@@ -250,27 +249,6 @@ public class WyszukiwanieTest extends SerwerTestowy {
     private static int decyzjaEnergetyczna(String numer, String data, boolean oczekujaca, int wniosek) throws Exception {
         return wstaw("INSERT INTO DECYZJA_ENERGETYCZNA (ID, NUMER, DATA_UTWORZENIA, CZY_OCZEKUJACA, RODZAJ_DECYZJI, WNIOSEK_ID) "
                 + "VALUES (NEXT VALUE FOR DECYZJAENIDGEN, ?, ?, ?, 31, ?)", numer, Date.valueOf(data), oczekujaca ? 1 : 0, wniosek);
-    }
-
-    /**
-     * Widok opłat pocztowych, który czytają formuły PozycjaListy; zakłada go obszar list wypłat,
-     * tu tylko gdy go jeszcze nie ma w bazie.
-     */
-    private static void widokOplatPocztowych() throws Exception {
-        try (Connection c = polaczenie()) {
-            try (PreparedStatement ps = c.prepareStatement("SELECT 1 FROM RDB$RELATIONS WHERE RDB$RELATION_NAME = ?")) {
-                ps.setString(1, "POZYCJA_LISTY_OPL_POCZT");
-                try (ResultSet rs = ps.executeQuery()) {
-                    if (rs.next()) {
-                        return;
-                    }
-                }
-            }
-            try (PreparedStatement ps = c.prepareStatement("CREATE TABLE POZYCJA_LISTY_OPL_POCZT (POZYCJA_LISTY_ID INTEGER, "
-                    + "LISTA_ID INTEGER, KWOTA_OPLATY NUMERIC(18,2), KWOTA_OPLATY_PO_RABACIE NUMERIC(18,2))")) {
-                ps.execute();
-            }
-        }
     }
 
     /** INSERT z parametrami; zwraca ID nowego wiersza. */
