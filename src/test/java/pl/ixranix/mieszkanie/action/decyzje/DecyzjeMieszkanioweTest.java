@@ -29,7 +29,7 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
     }
 
     /** Szablon decyzji DM przez formularz nowego szablonu (rodzaj decyzji: przyznająca); zwraca id. */
-    static int szablonDecyzjiDM(Przegladarka p, String nazwa, String tresc) throws Exception {
+    public static int szablonDecyzjiDM(Przegladarka p, String nazwa, String tresc) throws Exception {
         p.get("/szablony/mieszkaniowe/NowySzablonDecyzjiDM.action?nowy=");
         Przegladarka.Strona s = p.post("/szablony/mieszkaniowe/NowySzablonDecyzjiDM.action", "zapisz", "",
                 "szablonDecyzji.nazwa", nazwa, "szablonDecyzji.rodzajDecyzji", "31", "szablonDecyzji.rodzajDecyzjiIgnoruj", "false",
@@ -42,7 +42,7 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
     }
 
     /** Szablon wyliczenia DM przez formularz nowego szablonu wyliczenia; zwraca id. */
-    static int szablonWyliczeniaDM(String nazwa, String tresc) throws Exception {
+    public static int szablonWyliczeniaDM(String nazwa, String tresc) throws Exception {
         Przegladarka p = przegladarkaZLicencja();
         zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
         p.get("/szablony/mieszkaniowe/NowySzablonWyliczeniaDM.action?nowy=");
@@ -196,5 +196,48 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
                 "decyzja.szablonDecyzji", "" + szablon, "decyzja.szablonWyliczenia", "" + szablon);
         assertTrue(s.tresc, s.tresc.contains("Nie można wydać decyzji na kwotę 0.00 zł"));
         assertFalse(s.tresc.contains("Szczegóły błędu"));
+    }
+
+    @Test
+    public void klasycznyBeanDecyzji() throws Exception {
+        int szablon = szablonDecyzjiDM(p, "F15 DM klasyczny", "<p>Klasyczna</p>");
+        int wyliczenie = szablonWyliczeniaDM("F15 DM wyliczenie klasyczne", "<p>W</p>");
+        int wniosek;
+        try (Connection c = polaczenie()) {
+            wniosek = wniosekMieszkaniowy(c, osoba(c, "Karol", "Klasyczny-F15"), "F15/DM/6");
+        }
+        String adres = "/Decyzja.action";
+        Przegladarka.Strona formularz = p.get(adres + "?newDecyzja=&wniosek=" + wniosek);
+        assertEquals(200, formularz.status);
+        String[] pola = {"zapiszDecyzje", "", "_sourcePage", formularz.pole("_sourcePage"), "wniosek", "" + wniosek,
+                "decyzja.numer", "F15/K/1", "decyzja.dataUtworzenia", "2015-03-20", "decyzja.rodzajDecyzji", "31",
+                "decyzja.przyznanyOd", "2015-04-01", "decyzja.przyznanyDo", "2015-09-30", "decyzja.dodatek", "100",
+                "decyzja.ryczalt", "0", "decyzja.przyznanaKwota", "100", "decyzja.dodatekDla", "1", "decyzja.ryczaltDla", "1",
+                "decyzja.sposobWyplaty", "36", "decyzja.dzienWyplatyWKasie", "10", "decyzja.szablonDecyzji.id", "" + szablon,
+                "decyzja.szablonWyliczenia.id", "" + wyliczenie};
+        // pierwszy zapis zakłada metrykę sprawy i wraca do formularza
+        Przegladarka.Strona s = p.post(adres, pola);
+        assertTrue(s.tresc, s.tresc.contains("Utworzono metrykę sprawy! Kontynuuj dodawanie decyzji."));
+        s = p.post(adres, pola);
+        assertTrue(s.toString(), s.adres.startsWith(adres + "?showDecyzja"));
+        int decyzja = id(s, "id");
+        assertEquals("6", jednaWartosc("select count(*) from WERSJA_POZYCJI_HARMONOGRAMU where DECYZJA_ID = ?", decyzja));
+
+        assertTrue(p.get(adres + "?edytujDecyzje=&id=" + decyzja).tresc.contains("F15/K/1"));
+        s = p.get(adres + "?przeniesDecyzjeDoOczekujacych=&id=" + decyzja);
+        assertTrue(s.adres.startsWith(adres + "?showDecyzjeOczekujace"));
+        assertTrue(s.tresc.contains("F15/K/1"));
+        s = p.get(adres + "?zaakceptujDecyzje=&id=" + decyzja);
+        assertTrue(s.tresc.contains("zaakceptowana"));
+        assertTrue(p.get(adres + "?showDecyzje=").tresc.contains("F15/K/1"));
+        assertEquals(200, p.get(adres + "?showFindDecyzje=").status);
+        assertTrue(p.get(adres + "?findDecyzje=&dataOd=2015-01-01&dataDo=2015-12-31&rodzDecyzji=31&sposWyplat=36&sposWyplatZarz=36")
+                .tresc.contains("F15/K/1"));
+        assertTrue(p.get(adres + "?wyszukajDecyzje=&decyzja.numer=F15/K/1").tresc.contains("Klasyczny-F15"));
+        assertTrue(p.get("/wnioskodawca/Wnioskodawca.action?showDecyzjeWgWnioskow=").tresc.contains("F15/K/1"));
+
+        s = p.get(adres + "?deleteDecyzja2=&idDecyzji=" + decyzja + "&idWniosku=" + wniosek);
+        assertTrue(s.toString(), s.adres.startsWith("/wnioskodawca/Wnioskodawca.action?showDecyzjeWgWnioskow"));
+        assertNull(jednaWartosc("select ID from DECYZJA where ID = ?", decyzja));
     }
 }

@@ -1,0 +1,47 @@
+<%@ include file="/WEB-INF/taglibs.jspf" %><!DOCTYPE html>
+<html lang="pl">
+<head><meta charset="UTF-8"/><title>Decyzja mieszkaniowa</title></head>
+<body>
+<%@ include file="/WEB-INF/menu.jspf" %>
+<c:set var="d" value="${actionBean.decyzja}"/>
+<h1><c:out value="${empty d.id ? 'Nowa decyzja mieszkaniowa' : 'Edycja decyzji mieszkaniowej'}"/> (formularz klasyczny)</h1>
+<stripes:messages/>
+<stripes:errors/>
+<p>Wniosek nr <c:out value="${actionBean.wniosek.numer}"/>: <c:out value="${actionBean.wniosek.osoba.imie} ${actionBean.wniosek.osoba.nazwisko}"/></p>
+<stripes:form beanclass="pl.ixranix.mieszkanie.action.DecyzjaActionBean">
+  <stripes:hidden name="wniosek" value="${actionBean.wniosek.id}"/>
+  <c:if test="${not empty d.id}"><stripes:hidden name="decyzja" value="${d.id}"/></c:if>
+  <c:if test="${not empty d.poprzedniaDecyzja}"><stripes:hidden name="decyzja.poprzedniaDecyzja" value="${d.poprzedniaDecyzja.id}"/></c:if>
+  <stripes:hidden name="decyzja.czyOkrojonaEdycjaDecyzji" value="${d.czyOkrojonaEdycjaDecyzji}"/>
+  <table>
+    <tr><td>Numer decyzji</td><td><stripes:text name="decyzja.numer"/></td></tr>
+    <tr><td>Data wydania</td><td><stripes:text name="decyzja.dataUtworzenia" formatPattern="yyyy-MM-dd"/></td></tr>
+    <tr><td>Rodzaj decyzji</td><td><stripes:select name="decyzja.rodzajDecyzji">
+      <stripes:option value="31">przyznająca</stripes:option><stripes:option value="32">odmowna</stripes:option>
+      <stripes:option value="33">zmieniająca</stripes:option><stripes:option value="34">wstrzymująca</stripes:option>
+      <stripes:option value="35">wznawiająca</stripes:option><stripes:option value="36">umarzająca</stripes:option>
+    </stripes:select></td></tr>
+    <tr><td>Powód odmowy</td><td><stripes:text name="decyzja.powodOdmowy" size="60"/></td></tr>
+    <tr><td>Przyznany od</td><td><stripes:text name="decyzja.przyznanyOd" formatPattern="yyyy-MM-dd"/></td></tr>
+    <tr><td>Przyznany do</td><td><stripes:text name="decyzja.przyznanyDo" formatPattern="yyyy-MM-dd"/></td></tr>
+    <tr><td>Dodatek</td><td><stripes:text name="decyzja.dodatek"/></td></tr>
+    <tr><td>Ryczałt</td><td><stripes:text name="decyzja.ryczalt"/></td></tr>
+    <tr><td>Przyznana kwota</td><td><stripes:text name="decyzja.przyznanaKwota"/></td></tr>
+    <tr><td>Dodatek dla</td><td><stripes:select name="decyzja.dodatekDla"><stripes:option value="1">wnioskodawcy</stripes:option><stripes:option value="0">zarządcy</stripes:option></stripes:select></td></tr>
+    <tr><td>Ryczałt dla</td><td><stripes:select name="decyzja.ryczaltDla"><stripes:option value="1">wnioskodawcy</stripes:option><stripes:option value="0">zarządcy</stripes:option></stripes:select></td></tr>
+    <tr><td>Sposób wypłaty</td><td><stripes:select name="decyzja.sposobWyplaty"><stripes:option value="">-</stripes:option>
+      <stripes:option value="36">gotówka</stripes:option><stripes:option value="37">przelew</stripes:option>
+      <stripes:option value="38">przekaz pocztowy</stripes:option><stripes:option value="39">w kasie</stripes:option></stripes:select></td></tr>
+    <tr><td>Sposób wypłaty dla zarządcy</td><td><stripes:select name="decyzja.sposobWyplatyZarz"><stripes:option value="">-</stripes:option>
+      <stripes:option value="36">gotówka</stripes:option><stripes:option value="37">przelew</stripes:option>
+      <stripes:option value="38">przekaz pocztowy</stripes:option><stripes:option value="39">w kasie</stripes:option></stripes:select></td></tr>
+    <tr><td>Dzień wypłaty w kasie</td><td><stripes:text name="decyzja.dzienWyplatyWKasie"/></td></tr>
+    <tr><td>Szablon decyzji</td><td><stripes:select name="decyzja.szablonDecyzji.id"><stripes:option value="">-</stripes:option>
+      <stripes:options-collection collection="${actionBean.szablonyDecyzji}" value="id" label="nazwa"/></stripes:select></td></tr>
+    <tr><td>Szablon wyliczenia</td><td><stripes:select name="decyzja.szablonWyliczenia.id"><stripes:option value="">-</stripes:option>
+      <stripes:options-collection collection="${actionBean.szablonyWyliczen}" value="id" label="nazwa"/></stripes:select></td></tr>
+  </table>
+  <stripes:submit name="zapiszDecyzje" value="Zapisz decyzję"/>
+</stripes:form>
+</body>
+</html>
