@@ -1,0 +1,193 @@
+package pl.ixranix.mieszkanie.action.lista;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+
+import pl.ixranix.mieszkanie.start.Przegladarka;
+import pl.ixranix.mieszkanie.start.SerwerTestowy;
+
+/**
+ * Listy wypłat: tworzenie z harmonogramów przyjętych decyzji, widok, zatwierdzanie, pozycje.
+ * Każdy test bierze inny miesiąc roku 2017.
+ */
+public class ListyWyplatTest extends SerwerTestowy {
+
+    /** Tworzy listę przelewów dla wnioskodawców za miesiąc (0-11) roku 2017; zwraca stronę listy. */
+    static Przegladarka.Strona utworzListe(Przegladarka p, String nazwa, int miesiac, int wyplataZa, int wyplataDla) throws Exception {
+        Przegladarka.Strona formularz = p.get("/lista/NowaListaWyplat.action?nowa=");
+        assertEquals(formularz.tresc, 200, formularz.status);
+        return p.post("/lista/NowaListaWyplat.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
+                "lista.nazwa", nazwa, "lista.numer", "", "lista.miesiac", Integer.toString(miesiac), "lista.rok", "2017",
+                "lista.dataRealizacji", String.format("2017-%02d-20", miesiac + 1), "lista.wyplataZa", Integer.toString(wyplataZa),
+                "lista.wyplataDla", Integer.toString(wyplataDla), "lista.sposobRealizacji", "37", "lista.rodzaj", "1", "lista.czyLaczyc", "false",
+                "lista.zarzadca", "", "lista.nrKonta", "", "lista.uwagi", "");
+    }
+
+    /** Id listy z adresu strony listy. */
+    static int idListy(Przegladarka.Strona strona) {
+        Matcher m = Pattern.compile("lista=(\\d+)").matcher(strona.adres);
+        assertTrue(strona.toString(), m.find());
+        return Integer.parseInt(m.group(1));
+    }
+
+    @Test
+    public void tworzyListeZHarmonogramowPrzyjetychDecyzji() throws Exception {
+        Przegladarka p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        String u = DaneWyplat.unikalny();
+        try (Connection c = polaczenie()) {
+            DaneWyplat d = new DaneWyplat(c);
+            d.wnioskodawcaZDecyzja("Anna", "Listowa" + u, "11 1020 0000 0000 0000 0000 0001", null, 1, 37, 2, 120.50);
+            d.wnioskodawcaZDecyzja("Jan", "Przelewski" + u, "22 1020 0000 0000 0000 0000 0002", null, 1, 37, 2, 80.25);
+        }
+        for (String rodzaj : new String[] {"wnioskodawcy", "zarzadcy", "dostawcy", "wynajmujacy"}) {
+            Przegladarka.Strona s = p.get("/lista/ListaListWyplat.action?" + rodzaj + "=");
+            assertEquals(rodzaj + s.tresc, 200, s.status);
+            assertTrue(s.tresc, s.tresc.contains("Nowa lista wypłat"));
+        }
+
+        Przegladarka.Strona lista = utworzListe(p, "Marzec " + u, 2, 1, 1);
+        assertEquals(lista.tresc, 200, lista.status);
+        assertTrue(lista.adres, lista.adres.startsWith("/lista/ListaWyplat.action"));
+        assertTrue(lista.tresc, lista.tresc.contains("Listowa" + u) && lista.tresc.contains("Przelewski" + u));
+        assertTrue(lista.tresc, lista.tresc.contains("200,75") || lista.tresc.contains("200.75"));
+        int id = idListy(lista);
+        try (Connection c = polaczenie()) {
+            DaneWyplat d = new DaneWyplat(c);
+            assertEquals(2, d.liczba("SELECT COUNT(*) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue());
+            assertEquals(200.75, d.liczba("SELECT SUM(KWOTA) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).doubleValue(), 0.001);
+        }
+
+        Przegladarka.Strona tabela = p.get("/lista/ListaListWyplat.action?wnioskodawcy=&status=NIE_ZATWIERDZONA&dataOd=2017-03-01&dataDo=2017-03-31");
+        assertTrue(tabela.tresc, tabela.tresc.contains("Marzec " + u));
+
+        // nic do wypłaty w grudniu 2017 za dodatek do czynszu
+        Przegladarka.Strona pusta = utworzListe(p, "Pusta " + u, 11, 6, 1);
+        assertEquals(pusta.tresc, 200, pusta.status);
+        assertTrue(pusta.tresc, pusta.tresc.contains("nie została utworzona"));
+    }
+    /** Dwie osoby z decyzjami za miesiąc i lista z nich; zwraca id listy. */
+    static int listaDwochOsob(Przegladarka p, String u, int miesiac) throws Exception {
+        try (Connection c = polaczenie()) {
+            DaneWyplat d = new DaneWyplat(c);
+            d.wnioskodawcaZDecyzja("Ewa", "Pierwsza" + u, "33 1020 0000 0000 0000 0000 0003", null, 1, 37, miesiac, 150.00);
+            d.wnioskodawcaZDecyzja("Adam", "Drugi" + u, "44 1020 0000 0000 0000 0000 0004", null, 1, 37, miesiac, 50.00);
+        }
+        Przegladarka.Strona lista = utworzListe(p, "Lista " + u, miesiac, 1, 1);
+        assertTrue(lista.tresc, lista.tresc.contains("Pierwsza" + u));
+        return idListy(lista);
+    }
+
+    @Test
+    public void zatwierdzaDrukujeRealizujeEdytujeIUsuwaListe() throws Exception {
+        Przegladarka p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        String u = DaneWyplat.unikalny();
+        int id = listaDwochOsob(p, u, 3);
+        String lista = Integer.toString(id);
+        try (Connection c = polaczenie()) {
+            DaneWyplat d = new DaneWyplat(c);
+            Przegladarka.Strona s = p.post("/lista/ListaWyplat.action", "zatwierdz", "", "lista", lista);
+            assertTrue(s.toString(), s.adres.startsWith("/lista/ListaListWyplat.action"));
+            assertEquals(1, d.liczba("SELECT ZATWIERDZONO FROM LISTA WHERE ID = ?", id).intValue());
+            p.post("/lista/ListaWyplat.action", "odtwierdz", "", "lista", lista);
+            assertEquals(0, d.liczba("SELECT ZATWIERDZONO FROM LISTA WHERE ID = ?", id).intValue());
+            p.post("/lista/ListaWyplat.action", "ustawJakoWydrukowana", "", "lista", lista);
+            assertEquals(1, d.liczba("SELECT WYDRUKOWANO FROM LISTA WHERE ID = ?", id).intValue());
+            p.post("/lista/ListaWyplat.action", "ustawJakoNieWydrukowana", "", "lista", lista);
+            assertEquals(0, d.liczba("SELECT WYDRUKOWANO FROM LISTA WHERE ID = ?", id).intValue());
+
+            s = p.post("/lista/ListaWyplat.action", "zrealizujPozycje", "", "lista", lista);
+            assertTrue(s.tresc, s.tresc.contains("Zrealizowano bez błędu"));
+            assertEquals(2, d.liczba("SELECT COUNT(*) FROM POZYCJA_LISTY WHERE LISTA_ID = ? AND STATUS = 50", id).intValue());
+            s = p.post("/lista/ListaWyplat.action", "aktualizujPozycje", "", "lista", lista);
+            assertTrue(s.tresc, s.tresc.contains("Zaktualizowano bez błędu"));
+
+            Przegladarka.Strona widok = p.get("/lista/ListaWyplat.action?pokaz=&lista=" + id);
+            s = p.post("/lista/ListaWyplat.action", "uaktualnij", "", "_sourcePage", widok.pole("_sourcePage"), "lista", lista,
+                    "lista.nazwa", "Zmieniona " + u, "lista.numer", "LW/" + u, "lista.dataRealizacji", "2017-04-25", "lista.uwagi", "uwaga");
+            assertTrue(s.tresc, s.tresc.contains("Zmieniona " + u));
+            assertEquals("LW/" + u, d.tekst("SELECT NUMER FROM LISTA WHERE ID = ?", id));
+
+            s = p.post("/lista/ListaWyplat.action", "usun", "", "lista", lista);
+            assertTrue(s.toString(), s.adres.startsWith("/lista/ListaListWyplat.action"));
+            assertEquals(0, d.liczba("SELECT COUNT(*) FROM LISTA WHERE ID = ?", id).intValue());
+            assertEquals(2, d.liczba("SELECT COUNT(*) FROM SKLADNIK_POZYCJI sk JOIN WERSJA_POZYCJI_HARMONOGRAMU w ON w.ID = sk.WERSJA_POZ_HARM_ID "
+                    + "WHERE w.MIESIAC = ? AND sk.POZYCJA_LISTY_ID IS NULL", java.sql.Date.valueOf("2017-04-15")).intValue());
+        }
+    }
+
+    @Test
+    public void zmieniaPozycjeListy() throws Exception {
+        Przegladarka p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        String u = DaneWyplat.unikalny();
+        int id = listaDwochOsob(p, u, 4);
+        try (Connection c = polaczenie()) {
+            DaneWyplat d = new DaneWyplat(c);
+            int pierwsza = d.liczba("SELECT MIN(ID) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue();
+            int druga = d.liczba("SELECT MAX(ID) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue();
+            Przegladarka.Strona s = p.get("/lista/PozycjaListy.action?pokaz=&pozycjaListy=" + pierwsza);
+            assertEquals(s.tresc, 200, s.status);
+            // lista przelewów powstaje z pozycjami zrealizowanymi
+            assertTrue(s.tresc, s.tresc.contains("/mieszkanie/images/zrealizowano_m.png"));
+
+            s = p.post("/lista/PozycjaListy.action", "uaktualnij", "", "pozycjaListy", Integer.toString(pierwsza),
+                    "pozycjaListy.osobaImie", "Ewelina", "pozycjaListy.osobaNazwisko", "Pierwsza" + u, "pozycjaListy.nrKonta", "55 1020 0000 0000 0000 0000 0005",
+                    "pozycjaListy.upowImie", "", "pozycjaListy.upowNazwisko", "");
+            assertTrue(s.tresc, s.tresc.contains("Ewelina"));
+            assertEquals("55 1020 0000 0000 0000 0000 0005", d.tekst("SELECT NR_KONTA FROM POZYCJA_LISTY WHERE ID = ?", pierwsza));
+
+            s = p.post("/lista/PozycjaListy.action", "statusPozycji", "", "pozycjaListy", Integer.toString(pierwsza), "status", "ANULOWANO");
+            assertEquals(53, d.liczba("SELECT STATUS FROM POZYCJA_LISTY WHERE ID = ?", pierwsza).intValue());
+            s = p.post("/lista/PozycjaListy.action", "aktualizujPozycje", "", "pozycjaListy", Integer.toString(pierwsza));
+            assertEquals(s.tresc, 200, s.status);
+            assertEquals("Ewa", d.tekst("SELECT OSOBA_IMIE FROM POZYCJA_LISTY WHERE ID = ?", pierwsza));
+
+            s = p.post("/lista/PozycjaListy.action", "ustawStatusPozycjomListy", "", "pozycjeListy[0]", Integer.toString(pierwsza),
+                    "pozycjeListy[1]", Integer.toString(druga), "status", "NIE_ZREALIZOWANO");
+            assertTrue(s.toString(), s.adres.startsWith("/lista/ListaWyplat.action"));
+            assertEquals(2, d.liczba("SELECT COUNT(*) FROM POZYCJA_LISTY WHERE LISTA_ID = ? AND STATUS = 52", id).intValue());
+
+            s = p.post("/lista/PozycjaListy.action", "usun", "", "pozycjaListy", Integer.toString(pierwsza));
+            assertTrue(s.toString(), s.adres.startsWith("/lista/ListaWyplat.action"));
+            assertEquals(1, d.liczba("SELECT COUNT(*) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue());
+            Przegladarka.Strona widok = p.get("/lista/ListaWyplat.action?pokaz=&lista=" + id);
+            s = p.post("/lista/PozycjaListy.action", "usunWielePozycji", "", "_sourcePage", widok.pole("_sourcePage"), "pozycjeListy[0]", Integer.toString(druga));
+            assertEquals(0, d.liczba("SELECT COUNT(*) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue());
+        }
+    }
+
+    @Test
+    public void staryWidokListyParametryWydrukowanieUsuwaniePozycji() throws Exception {
+        Przegladarka p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        String u = DaneWyplat.unikalny();
+        int id = listaDwochOsob(p, u, 5);
+        try (Connection c = polaczenie()) {
+            DaneWyplat d = new DaneWyplat(c);
+            Przegladarka.Strona s = p.get("/Lista.action?showEdycjaParametrow=&id=" + id);
+            assertEquals(s.tresc, 200, s.status);
+            s = p.post("/Lista.action", "zapiszParametry", "", "_sourcePage", s.pole("_sourcePage"), "lista", Integer.toString(id),
+                    "parametry.oplPocztStala", "3,5", "parametry.oplPocztProc", "1");
+            assertTrue(s.tresc, s.adres.startsWith("/lista/ListaListWyplat.action"));
+            assertEquals(3.5, d.liczba("SELECT par.OPL_POCZT_STALA FROM LISTA l JOIN PARAMETRY par ON par.ID = l.PARAMETRY_ID WHERE l.ID = ?", id).doubleValue(), 0.001);
+
+            s = p.get("/Lista.action?ustawListeJakoWydrukowana=&id=" + id + "&wydrukowano=true&return=true");
+            assertTrue(s.toString(), s.adres.startsWith("/lista/ListaListWyplat.action"));
+            assertEquals(1, d.liczba("SELECT WYDRUKOWANO FROM LISTA WHERE ID = ?", id).intValue());
+
+            int pozycja = d.liczba("SELECT MIN(ID) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue();
+            p.get("/lista/ListaWyplat.action?pokaz=&lista=" + id);
+            s = p.post("/Lista.action", "deletePozycjeListy", "", "ids", Integer.toString(pozycja));
+            assertTrue(s.toString(), s.adres.startsWith("/lista/ListaWyplat.action"));
+            assertEquals(1, d.liczba("SELECT COUNT(*) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue());
+        }
+    }
+}
