@@ -35,7 +35,7 @@
   <li><stripes:link beanclass="${dm}" event="edytuj"><stripes:param name="decyzja" value="${d.id}"/>Edytuj decyzję</stripes:link></li>
   <li><stripes:link beanclass="${dm}" event="zaakceptuj"><stripes:param name="decyzja" value="${d.id}"/>Zaakceptuj</stripes:link></li>
   <li><stripes:link beanclass="${dm}" event="zawies"><stripes:param name="decyzja" value="${d.id}"/>Przenieś do oczekujących</stripes:link></li>
-  <li><stripes:link beanclass="${dm}" event="usun"><stripes:param name="decyzja" value="${d.id}"/>Usuń decyzję</stripes:link></li>
+  <li><stripes:link beanclass="${dm}" event="usun"><stripes:param name="_sourcePage" value="${m:encrypt('/jsp/decyzja/widok.jsp')}"/><stripes:param name="decyzja" value="${d.id}"/>Usuń decyzję</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.decyzje.NowaDecyzjaMieszkaniowaActionBean" event="nowa"><stripes:param name="wniosek" value="${d.wniosek.id}"/>Nowa decyzja do tego wniosku</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.harmonogramy.MieszkaniowyHarmonogramWyplatActionBean" event="harmonogram"><stripes:param name="wniosek" value="${d.wniosek.id}"/>Harmonogram wypłat</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.decyzje.ListaDecyzjiMieszkaniowychActionBean" event="lista"><stripes:param name="osoba" value="${d.wniosek.osoba.id}"/>Decyzje mieszkaniowe osoby</stripes:link></li>

@@ -34,7 +34,7 @@
   <li><stripes:link beanclass="${de}" event="edytuj"><stripes:param name="decyzja" value="${d.id}"/>Edytuj decyzję</stripes:link></li>
   <li><stripes:link beanclass="${akc}" event="akceptuj"><stripes:param name="decyzja" value="${d.id}"/>Zaakceptuj</stripes:link></li>
   <li><stripes:link beanclass="${akc}" event="zawies"><stripes:param name="decyzja" value="${d.id}"/>Przenieś do oczekujących</stripes:link></li>
-  <li><stripes:link beanclass="${de}" event="usun"><stripes:param name="decyzja" value="${d.id}"/>Usuń decyzję</stripes:link></li>
+  <li><stripes:link beanclass="${de}" event="usun"><stripes:param name="_sourcePage" value="${m:encrypt('/jsp/decyzjaEnergetyczna/widok.jsp')}"/><stripes:param name="decyzja" value="${d.id}"/>Usuń decyzję</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.decyzje.NowaDecyzjaEnergetycznaActionBean" event="nowa"><stripes:param name="wniosek" value="${d.wniosek.id}"/>Nowa decyzja do tego wniosku</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.decyzje.ListaDecyzjiEnergetycznychActionBean" event="lista"><stripes:param name="osoba" value="${d.wniosek.osoba.id}"/>Decyzje energetyczne osoby</stripes:link></li>
 </ul>

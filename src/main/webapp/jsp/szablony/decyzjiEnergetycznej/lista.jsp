@@ -17,7 +17,7 @@
           <stripes:param name="szablonDecyzji" value="${s.id}"/>Pokaż</stripes:link>
         <stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.energetyczne.SzablonDecyzjiDEActionBean" event="edytuj">
           <stripes:param name="szablonDecyzji" value="${s.id}"/>Edytuj</stripes:link>
-        <stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.energetyczne.SzablonDecyzjiDEActionBean" event="usun">
+        <stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.energetyczne.SzablonDecyzjiDEActionBean" event="usun"><stripes:param name="_sourcePage" value="${m:encrypt('/jsp/szablony/decyzjiEnergetycznej/szablon.jsp')}"/>
           <stripes:param name="szablonDecyzji" value="${s.id}"/>Usuń</stripes:link>
       </td>
     </tr>

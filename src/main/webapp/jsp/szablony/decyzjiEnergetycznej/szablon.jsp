@@ -28,7 +28,7 @@
 </stripes:form>
 <ul>
   <c:if test="${not empty sz.id}">
-    <li><stripes:link beanclass="${bean}" event="usun"><stripes:param name="szablonDecyzji" value="${sz.id}"/>Usuń szablon</stripes:link></li>
+    <li><stripes:link beanclass="${bean}" event="usun"><stripes:param name="_sourcePage" value="${m:encrypt('/jsp/szablony/decyzjiEnergetycznej/szablon.jsp')}"/><stripes:param name="szablonDecyzji" value="${sz.id}"/>Usuń szablon</stripes:link></li>
   </c:if>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.energetyczne.ListaSzablonowDecyzjiDEActionBean" event="lista">Lista szablonów decyzji energetycznych</stripes:link></li>
 </ul>

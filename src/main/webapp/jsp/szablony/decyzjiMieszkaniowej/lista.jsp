@@ -17,7 +17,7 @@
           <stripes:param name="szablonDecyzji" value="${s.id}"/>Pokaż</stripes:link>
         <stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.mieszkaniowe.SzablonDecyzjiDMActionBean" event="edytuj">
           <stripes:param name="szablonDecyzji" value="${s.id}"/>Edytuj</stripes:link>
-        <stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.mieszkaniowe.SzablonDecyzjiDMActionBean" event="usun">
+        <stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.mieszkaniowe.SzablonDecyzjiDMActionBean" event="usun"><stripes:param name="_sourcePage" value="${m:encrypt('/jsp/szablony/decyzjiMieszkaniowej/szablon.jsp')}"/>
           <stripes:param name="szablonDecyzji" value="${s.id}"/>Usuń</stripes:link>
         <stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.EksportujSzablonActionBean" event="download">
           <stripes:param name="szablon" value="${s.id}"/>Eksportuj</stripes:link>

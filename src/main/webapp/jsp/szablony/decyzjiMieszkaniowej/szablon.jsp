@@ -24,7 +24,7 @@
 </stripes:form>
 <ul>
   <c:if test="${not empty sz.id}">
-    <li><stripes:link beanclass="${bean}" event="usun"><stripes:param name="szablonDecyzji" value="${sz.id}"/>Usuń szablon</stripes:link></li>
+    <li><stripes:link beanclass="${bean}" event="usun"><stripes:param name="_sourcePage" value="${m:encrypt('/jsp/szablony/decyzjiMieszkaniowej/szablon.jsp')}"/><stripes:param name="szablonDecyzji" value="${sz.id}"/>Usuń szablon</stripes:link></li>
     <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.EksportujSzablonActionBean" event="download"><stripes:param name="szablon" value="${sz.id}"/>Eksportuj do pliku</stripes:link></li>
   </c:if>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.mieszkaniowe.ListaSzablonowDecyzjiDMActionBean" event="lista">Lista szablonów decyzji</stripes:link></li>

@@ -17,7 +17,7 @@
       <td>
         <stripes:link beanclass="${sp}" event="pokaz"><stripes:param name="szablon" value="${s.id}"/>Pokaż</stripes:link>
         <stripes:link beanclass="${sp}" event="edytuj"><stripes:param name="szablon" value="${s.id}"/>Edytuj</stripes:link>
-        <stripes:link beanclass="${sp}" event="usun"><stripes:param name="szablon" value="${s.id}"/>Usuń</stripes:link>
+        <stripes:link beanclass="${sp}" event="usun"><stripes:param name="_sourcePage" value="${m:encrypt('/jsp/szablony/pisma/szablon.jsp')}"/><stripes:param name="szablon" value="${s.id}"/>Usuń</stripes:link>
         <stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.pisma.EksportujSzablonPismaActionBean" event="download">
           <stripes:param name="szablon" value="${s.id}"/>Eksportuj</stripes:link>
       </td>

@@ -22,13 +22,13 @@
     </stripes:select></td></tr>
     <tr><td>Treść</td><td><stripes:textarea name="szablon.tresc" rows="20" cols="100"/></td></tr>
   </table>
-  <c:if test="${not empty sz.id}"><%@ include file="/jsp/szablony/bloki.jspf" %></c:if>
+  <%@ include file="/jsp/szablony/bloki.jspf" %>
   <stripes:submit name="zapisz" value="Zapisz"/>
   <c:if test="${not empty sz.id}"><stripes:submit name="dodajBlokFtl" value="Dodaj blok FreeMarker"/></c:if>
 </stripes:form>
 <ul>
   <c:if test="${not empty sz.id}">
-    <li><stripes:link beanclass="${bean}" event="usun"><stripes:param name="szablon" value="${sz.id}"/>Usuń szablon</stripes:link></li>
+    <li><stripes:link beanclass="${bean}" event="usun"><stripes:param name="_sourcePage" value="${m:encrypt('/jsp/szablony/pisma/szablon.jsp')}"/><stripes:param name="szablon" value="${sz.id}"/>Usuń szablon</stripes:link></li>
     <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.pisma.EksportujSzablonPismaActionBean" event="download"><stripes:param name="szablon" value="${sz.id}"/>Eksportuj do pliku</stripes:link></li>
   </c:if>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.pisma.ListaSzablonowPismActionBean" event="lista">Lista szablonów pism</stripes:link></li>

@@ -24,20 +24,6 @@ public abstract class DaneDecyzji extends SerwerTestowy {
         new File("target/test-eksport/ftl").mkdirs();
     }
 
-    /** Widok opłat pocztowych z formuł list wypłat, póki baza bazowa obszaru list go nie zakłada. */
-    protected static void widokOplatPocztowych() throws Exception {
-        try (Connection c = polaczenie();
-             ResultSet rs = c.createStatement().executeQuery(
-                     "select count(*) from rdb$relations where rdb$relation_name = 'POZYCJA_LISTY_OPL_POCZT'")) {
-            rs.next();
-            if (rs.getInt(1) == 0) {
-                c.createStatement().execute("create view POZYCJA_LISTY_OPL_POCZT (POZYCJA_LISTY_ID, LISTA_ID, KWOTA_OPLATY,"
-                        + " KWOTA_OPLATY_PO_RABACIE) as select ID, LISTA_ID, cast(0 as numeric(18,2)), cast(0 as numeric(18,2))"
-                        + " from POZYCJA_LISTY where 1 = 0");
-            }
-        }
-    }
-
     protected static int nastepny(Connection c, String sekwencja) throws Exception {
         try (ResultSet rs = c.createStatement().executeQuery("select next value for " + sekwencja + " from rdb$database")) {
             rs.next();
@@ -104,6 +90,22 @@ public abstract class DaneDecyzji extends SerwerTestowy {
         Matcher m = Pattern.compile("[?&]" + parametr + "=(\\d+)").matcher(strona.adres);
         assertTrue(strona.toString(), m.find());
         return Integer.parseInt(m.group(1));
+    }
+
+    /** Adres (bez ścieżki kontekstu) pierwszego odnośnika strony, który zawiera wszystkie części, np. "usun=". */
+    protected static String odnosnik(Przegladarka.Strona strona, String... czesci) {
+        Matcher m = Pattern.compile("href=\"/mieszkanie([^\"]*)\"").matcher(strona.tresc);
+        szukaj:
+        while (m.find()) {
+            String adres = m.group(1).replace("&amp;", "&");
+            for (String czesc : czesci) {
+                if (!adres.contains(czesc)) {
+                    continue szukaj;
+                }
+            }
+            return adres;
+        }
+        throw new AssertionError("brak odnośnika " + java.util.Arrays.toString(czesci));
     }
 
     /** Pole formularza (input type=text lub hidden) z wartością z serwera. */

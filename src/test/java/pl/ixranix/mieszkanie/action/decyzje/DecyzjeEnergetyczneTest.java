@@ -18,7 +18,6 @@ public class DecyzjeEnergetyczneTest extends DaneDecyzji {
     @Before
     public void zaloguj() throws Exception {
         katalogFtl();
-        widokOplatPocztowych();
         p = przegladarkaZLicencja();
         zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
     }
@@ -52,6 +51,10 @@ public class DecyzjeEnergetyczneTest extends DaneDecyzji {
     public void wydanieDwochDecyzjiListaEdycjaAkceptacjaIUsuniecie() throws Exception {
         int szablon = szablonDE(p, "F15 DE przyznanie", 2, "<p>Decyzja DE ${decyzja.numer} na kwotę ${decyzja.przyznanaKwota}</p>");
         int wyliczenie = szablonDE(p, "F15 DE wyliczenie", 3, "<p>Wyliczenie DE</p>");
+        // AJAX: szablony dobrane do decyzji przyznającej
+        Przegladarka.Strona dobrane = p.get("/szablony/energetyczne/DobierzSzablon.action?dobierzSzablon=&decyzja.rodzajDecyzji=31"
+                + "&decyzja.kategoriaOdmowy=5&decyzja.sposobWyplaty=36&decyzja.dodatekDla=1");
+        assertTrue(dobrane.tresc, dobrane.tresc.contains("<option value=\"" + szablon + "\">F15 DE przyznanie</option>"));
         int osoba;
         int[] wnioski = new int[2];
         try (Connection c = polaczenie()) {
@@ -152,6 +155,11 @@ public class DecyzjeEnergetyczneTest extends DaneDecyzji {
         assertEquals(200, zmienione.status);
         assertTrue(zmienione.tresc.contains(numer + ".2"));
         assertEquals("" + szablon, jednaWartosc("select SZABLON_DECYZJI_ID from DECYZJA_ENERGETYCZNA where NUMER = ?", numer + ".2"));
+
+        // decyzji, do której wydano kolejną, nie można usunąć
+        Przegladarka.Strona odmowa = p.get(odnosnik(p.get("/decyzje/DecyzjaEnergetyczna.action?pokaz=&decyzja=" + decyzja), "usun="));
+        assertTrue(odmowa.tresc, odmowa.tresc.contains("Na podstawie tej decyzji wydano kolejną decyzję."));
+        assertEquals("" + decyzja, jednaWartosc("select ID from DECYZJA_ENERGETYCZNA where ID = ?", decyzja));
 
         // bez dat wybór wraca z komunikatem
         wybor = p.post("/decyzje/ZmienWieleEnergetycznych.action", "wyborDecyzji", "", "_sourcePage", formatka.pole("_sourcePage"));

@@ -23,7 +23,6 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
     @Before
     public void zalogujISzablony() throws Exception {
         katalogFtl();
-        widokOplatPocztowych();
         p = przegladarkaZLicencja();
         zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
     }
@@ -98,11 +97,19 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
             assertEquals("" + wnioski[i], jednaWartosc("select WNIOSEK_ID from DECYZJA where ID = ?", decyzja));
             // harmonogram: kwiecień - wrzesień 2015
             assertEquals("6", jednaWartosc("select count(*) from WERSJA_POZYCJI_HARMONOGRAMU where DECYZJA_ID = ?", decyzja));
+            // harmonogram wypłat wniosku pokazuje pozycje decyzji
+            Przegladarka.Strona harmonogram = p.get(odnosnik(widok, "harmonogram="));
+            assertTrue(harmonogram.tresc.contains(jednaWartosc("select NUMER from DECYZJA where ID = ?", decyzja)));
         }
         Przegladarka.Strona lista = p.get("/decyzje/ListaDecyzjiMieszkaniowych.action?lista=&osoba=" + osoba);
         assertEquals(200, lista.status);
         assertTrue(lista.tresc.contains("F15/DM/1"));
         assertFalse(lista.tresc.contains("F15/DM/2"));
+
+        // szablonu, z którym wydano decyzje, nie można usunąć
+        Przegladarka.Strona pokazSzablonu = p.get("/szablony/mieszkaniowe/SzablonDecyzjiDM.action?pokaz=&szablonDecyzji=" + szablon);
+        Przegladarka.Strona odmowa = p.get(odnosnik(pokazSzablonu, "usun="));
+        assertTrue(odmowa.tresc, odmowa.tresc.contains("Na podstawie tego szablonu wydano 2 decyzji mieszkaniowych."));
     }
 
     @Test
@@ -132,7 +139,21 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
         assertTrue(widok.tresc.contains("zaakceptowana"));
         assertEquals("0", jednaWartosc("select CZY_OCZEKUJACA from DECYZJA where ID = ?", decyzja));
 
-        Przegladarka.Strona usunieta = p.get("/decyzje/DecyzjaMieszkaniowa.action?usun=&decyzja=" + decyzja);
+        // decyzja powiązana z wnioskiem energetycznym: usunięcie wraca z komunikatem
+        int wniosekDE;
+        try (Connection c = polaczenie()) {
+            wniosekDE = wniosekEnergetyczny(c, osoba(c, "Anna", "Edytowana-DE-F15"), "F15/DE/9");
+            c.createStatement().executeUpdate("update WNIOSEK_ENERGETYCZNY set DECYZJA_ID = " + decyzja + " where ID = " + wniosekDE);
+        }
+        String usun = odnosnik(widok, "usun=");
+        Przegladarka.Strona odmowa = p.get(usun);
+        assertEquals(200, odmowa.status);
+        assertTrue(odmowa.tresc, odmowa.tresc.contains("Decyzja powiązana jest z wnioskiem na dodatek energetyczny."));
+        assertEquals("" + decyzja, jednaWartosc("select ID from DECYZJA where ID = ?", decyzja));
+        try (Connection c = polaczenie()) {
+            c.createStatement().executeUpdate("update WNIOSEK_ENERGETYCZNY set DECYZJA_ID = null where ID = " + wniosekDE);
+        }
+        Przegladarka.Strona usunieta = p.get(usun);
         assertTrue(usunieta.toString(), usunieta.przekierowania.get(0).startsWith("/wnioski/WniosekMieszkaniowy.action?pokaz=&wniosek=" + wniosek));
         assertNull(jednaWartosc("select ID from DECYZJA where ID = ?", decyzja));
     }
@@ -174,6 +195,11 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
         String tekst = PdfTextExtractor.getTextFromPage(new PdfReader(new File("target/test-eksport/decyzja_" + decyzja + ".pdf").getPath()), 1);
         assertTrue(tekst, tekst.contains("Decyzja z formularza wydrukow F15"));
         assertTrue(p.get("/wydruki/WydrukDecyzjiMieszkaniowePDF.action?drukuj=&decyzja=" + decyzja).tresc.startsWith("%PDF"));
+        File[] pliki = new File("target/test-eksport/pdf").listFiles((katalog, nazwa) -> nazwa.startsWith(numer.replace('/', '_') + "gen "));
+        // najnowszy wydruk tej decyzji (katalog plików przeżywa kolejne uruchomienia testów)
+        File najnowszy = java.util.Collections.max(java.util.Arrays.asList(pliki), java.util.Comparator.comparingLong(File::lastModified));
+        tekst = PdfTextExtractor.getTextFromPage(new PdfReader(najnowszy.getPath()), 1);
+        assertTrue(tekst, tekst.contains("Decyzja z formularza wydrukow F15"));
     }
 
     @Test
@@ -224,6 +250,18 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
         assertEquals("6", jednaWartosc("select count(*) from WERSJA_POZYCJI_HARMONOGRAMU where DECYZJA_ID = ?", decyzja));
 
         assertTrue(p.get(adres + "?edytujDecyzje=&id=" + decyzja).tresc.contains("F15/K/1"));
+        // treść z szablonu (generator klasyczny): wniosek z tytułem prawnym i parametrami wyliczeniowymi (zadanie wniosków)
+        try (Connection c = polaczenie()) {
+            c.createStatement().executeUpdate("update WNIOSEK set TYTUL_PRAWNY_ID = (select min(ID) from TYTUL_PRAWNY) where ID = " + wniosek);
+        }
+        assertTrue(p.get("/wnioski/WniosekMieszkaniowy.action?aktualizuj=&wniosek=" + wniosek).tresc
+                .contains("Parametry wyliczeniowe zostały zaktualizowane."));
+        s = p.get(adres + "?generujTrescDecyzji=&id=" + decyzja);
+        assertTrue(s.toString(), s.adres.startsWith("/Wydruki.action?edytujSzablonDecyzji"));
+        assertTrue(s.tresc, s.tresc.contains("&lt;p&gt;Klasyczna&lt;/p&gt;"));
+        s = p.get(adres + "?generujTrescWyliczenia=&id=" + decyzja);
+        assertTrue(s.tresc, s.tresc.contains("&lt;p&gt;W&lt;/p&gt;"));
+        p.get(adres + "?showDecyzja=&id=" + decyzja);
         s = p.get(adres + "?przeniesDecyzjeDoOczekujacych=&id=" + decyzja);
         assertTrue(s.adres.startsWith(adres + "?showDecyzjeOczekujace"));
         assertTrue(s.tresc.contains("F15/K/1"));

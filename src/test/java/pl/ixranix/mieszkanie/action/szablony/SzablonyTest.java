@@ -155,9 +155,12 @@ public class SzablonyTest extends DaneDecyzji {
         assertEquals(200, formularz.status);
         assertTrue(formularz.tresc, formularz.tresc.contains("value=\"F15 pismo A2\""));
         s = p.post("/szablony/pisma/NowySzablonPisma.action", "zapisz", "", "szablon.rodzaj", "pismo_dla_wnioskodawcy",
-                "szablon.nazwa", "F15 pismo z importu", "szablon.tresc", "<p>A2</p>");
+                "szablon.nazwa", "F15 pismo z importu", "szablon.tresc", "<p>A2</p>",
+                "szablon.blokiFtl[0].numer", poleTekstowe(formularz, "szablon.blokiFtl[0].numer"),
+                "szablon.blokiFtl[0].nazwa", poleTekstowe(formularz, "szablon.blokiFtl[0].nazwa"), "szablon.blokiFtl[0].tresc", "Blok F15");
         int kopia = id(s, "szablon");
         assertEquals("<p>A2</p>", jednaWartosc("select TRESC from SZABLON_PISMA where ID = ?", kopia));
+        assertEquals("1", ileBlokow("BLOK_FTL_SZABLON_PISMA", "ID_SZABLONU_PISMA", kopia));
 
         String blok = jednaWartosc("select ID_BLOKU_FTL from BLOK_FTL_SZABLON_PISMA where ID_SZABLONU_PISMA = ?", szablon);
         p.get(adres + "?usunBlokFtl=&szablon=" + szablon + "&blok=" + blok);
