@@ -31,6 +31,15 @@
   <stripes:hidden name="instytucja.id"/>
   <stripes:hidden name="instytucja.adres.id"/>
   <stripes:hidden name="instytucja.konto.id"/>
+  <stripes:hidden name="instytucja.konto.bank.id"/>
+  <stripes:hidden name="instytucja.kontoAlternatywne.id"/>
+  <stripes:hidden name="instytucja.konto.nazwa"/>
+  <stripes:hidden name="instytucja.konto.opis"/>
+  <stripes:hidden name="instytucja.kontoAlternatywne.nazwa"/>
+  <stripes:hidden name="instytucja.kontoAlternatywne.opis"/>
+  <stripes:hidden name="instytucja.kontoAlternatywne.bank.id"/>
+  <stripes:hidden name="instytucja.kontoAlternatywne.numer"/>
+  <stripes:hidden name="instytucja.kartaPrzedplacona"/>
   <fieldset><legend>Instytucja</legend>
     <p><stripes:label for="instytucja.nazwa">Nazwa</stripes:label>: <stripes:text name="instytucja.nazwa" size="60"/></p>
     <p><stripes:label for="instytucja.nazwaSkrocona">Nazwa skrócona</stripes:label>: <stripes:text name="instytucja.nazwaSkrocona" size="30"/></p>

@@ -31,6 +31,11 @@
   <stripes:hidden name="instytucja.adres.id"/>
   <stripes:hidden name="instytucja.konto.id"/>
   <stripes:hidden name="instytucja.kontoAlternatywne.id"/>
+  <stripes:hidden name="instytucja.konto.nazwa"/>
+  <stripes:hidden name="instytucja.konto.opis"/>
+  <stripes:hidden name="instytucja.kontoAlternatywne.nazwa"/>
+  <stripes:hidden name="instytucja.kontoAlternatywne.opis"/>
+  <stripes:hidden name="instytucja.kontoAlternatywne.bank.id"/>
   <stripes:hidden name="instytucja.licencja.xmlString"/>
   <fieldset><legend>Instytucja</legend>
     <p><stripes:label for="instytucja.nazwa">Nazwa</stripes:label>: <stripes:text name="instytucja.nazwa" size="60"/></p>

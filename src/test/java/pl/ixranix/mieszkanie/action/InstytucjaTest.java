@@ -38,6 +38,9 @@ public class InstytucjaTest extends SerwerTestowy {
         String miejscowosc = p.get("/Adres.action?addMiastoAjax&text=" + url("MiastoI " + s)).tresc.trim();
         assertTrue(p.get("/Instytucja.action?showInstytucja").tresc.contains("Dane instytucji"));
         // słowniki adresów formularza są w sesji od zalogowania: nowe wpisy wybiera się tak, jak po dodaniu w okienku
+        try (Connection c = polaczenie()) {
+            wykonaj(c, "update konto set nazwa = 'Rachunek instytucji' where id = (select konto_id from instytucja)");
+        }
         Przegladarka.Strona edycja = p.get("/Instytucja.action?editInstytucja");
         Map<String, String> pola = formularz(edycja.tresc, "saveInstytucja");
         try (Connection c = polaczenie()) {
@@ -64,6 +67,8 @@ public class InstytucjaTest extends SerwerTestowy {
             assertTrue(zapisano.tresc.contains("MiastoI " + s));
             assertEquals("22 " + s, wartosc(c, "select telefon from instytucja"));
             assertEquals("00-950", wartosc(c, "select a.kod_pocztowy from instytucja i join adres a on a.id = i.adres_id"));
+            // pola, których formularz nie pokazuje, zostają
+            assertEquals("Rachunek instytucji", wartosc(c, "select k.nazwa from instytucja i join konto k on k.id = i.konto_id"));
         }
     }
 
