@@ -55,7 +55,9 @@
             (od <fmt:formatDate value="${h.waznyOd}" pattern="yyyy-MM-dd"/>)<br/></c:forEach></td>
         <td><stripes:hidden name="${czesci[1]}.kod" value="${czesci[2]}"/>
             <stripes:hidden name="${czesci[1]}.nazwa" value="${empty historia ? '' : historia[0].nazwa}"/>
-            <stripes:text name="${czesci[1]}.wartosc" size="10"/></td>
+            <stripes:text name="${czesci[1]}.wartosc" size="10"/>
+            <c:if test="${czesci[2] == '102'}">katalog: <stripes:text name="${czesci[1]}.tresc" size="20"/></c:if>
+            <c:if test="${czesci[2] == '170' or czesci[2] == '171'}">data: <stripes:text name="${czesci[1]}.wartoscData" size="10"/></c:if></td>
         <td><stripes:text name="${czesci[1]}.waznyOd" size="10"/></td>
       </tr>
     </c:forTokens>

@@ -38,12 +38,10 @@ public class InstytucjaTest extends SerwerTestowy {
         String miejscowosc = p.get("/Adres.action?addMiastoAjax&text=" + url("MiastoI " + s)).tresc.trim();
         assertTrue(p.get("/Instytucja.action?showInstytucja").tresc.contains("Dane instytucji"));
         // słowniki adresów formularza są w sesji od zalogowania: nowe wpisy wybiera się tak, jak po dodaniu w okienku
-        try (Connection c = polaczenie()) {
-            wykonaj(c, "update konto set nazwa = 'Rachunek instytucji' where id = (select konto_id from instytucja)");
-        }
         Przegladarka.Strona edycja = p.get("/Instytucja.action?editInstytucja");
         Map<String, String> pola = formularz(edycja.tresc, "saveInstytucja");
         try (Connection c = polaczenie()) {
+            Object nazwaKonta = wartosc(c, "select k.nazwa from instytucja i join konto k on k.id = i.konto_id");
             pola.put("instytucja.telefon", "22 " + s);
             pola.put("instytucja.adres.wojewodztwo.id", liczba(c, "select id from wojewodztwo where nazwa = 'mazowieckie'").toString());
             pola.put("instytucja.adres.gmina.id", gmina);
@@ -68,7 +66,7 @@ public class InstytucjaTest extends SerwerTestowy {
             assertEquals("22 " + s, wartosc(c, "select telefon from instytucja"));
             assertEquals("00-950", wartosc(c, "select a.kod_pocztowy from instytucja i join adres a on a.id = i.adres_id"));
             // pola, których formularz nie pokazuje, zostają
-            assertEquals("Rachunek instytucji", wartosc(c, "select k.nazwa from instytucja i join konto k on k.id = i.konto_id"));
+            assertEquals(nazwaKonta, wartosc(c, "select k.nazwa from instytucja i join konto k on k.id = i.konto_id"));
         }
     }
 

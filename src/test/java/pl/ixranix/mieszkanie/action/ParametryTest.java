@@ -45,6 +45,10 @@ public class ParametryTest extends SerwerTestowy {
                         "_sourcePage", strona.pole("_sourcePage"));
                 assertTrue(po.toString(), po.adres.contains("activeTab=panel-ustawieniaOgolne"));
                 assertEquals(13, liczba(c, "select wartosc from parametr where id = ?", id).intValue());
+                Przegladarka.Strona zla = p.post("/Parametr.action", "uaktualnij", "", "rozmiarCzcionki.wartosc", "duża",
+                        "_sourcePage", strona.pole("_sourcePage"));
+                assertTrue(zla.tresc.contains("nie jest poprawną liczbą"));
+                assertEquals(13, liczba(c, "select wartosc from parametr where id = ?", id).intValue());
             } finally {
                 wykonaj(c, "update parametr set wartosc = ? where id = ?", stara, id);
             }
