@@ -5,6 +5,13 @@ import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Pomocnicze odczyty i zapisy bazy testowej dla testów ustawień, słowników i adresów.
@@ -51,30 +58,30 @@ final class DaneTestowe {
 
     /** Adres (bez ścieżki kontekstu) pierwszego odnośnika strony, którego parametry zawierają wszystkie podane (np. "usunZasob=", "id=5"). */
     static String odnosnik(String tresc, String... parametry) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("href=\"([^\"]*)\"").matcher(tresc);
+        Matcher m = Pattern.compile("href=\"([^\"]*)\"").matcher(tresc);
         while (m.find()) {
             String href = m.group(1).replace("&amp;", "&");
-            java.util.List<String> pary = java.util.Arrays.asList(href.replaceFirst("^[^?]*\\?", "").split("&"));
-            if (href.contains("?") && pary.containsAll(java.util.Arrays.asList(parametry))) {
+            List<String> pary = Arrays.asList(href.replaceFirst("^[^?]*\\?", "").split("&"));
+            if (href.contains("?") && pary.containsAll(Arrays.asList(parametry))) {
                 return href.replaceFirst("^/mieszkanie", "");
             }
         }
-        throw new AssertionError("Brak odnośnika " + java.util.Arrays.toString(parametry));
+        throw new AssertionError("Brak odnośnika " + Arrays.toString(parametry));
     }
 
     /**
      * Pola formularza o podanym zdarzeniu (przycisk submit) tak, jak wysłałaby je przeglądarka: pola tekstowe
      * i ukryte z ich wartościami, wybrane opcje list; pary nazwa, wartość w kolejności strony.
      */
-    static java.util.LinkedHashMap<String, String> formularz(String tresc, String zdarzenie) {
-        java.util.regex.Matcher f = java.util.regex.Pattern.compile("(?s)<form.*?</form>").matcher(tresc);
+    static LinkedHashMap<String, String> formularz(String tresc, String zdarzenie) {
+        Matcher f = Pattern.compile("(?s)<form.*?</form>").matcher(tresc);
         while (f.find()) {
             String form = f.group();
             if (!form.contains("name=\"" + zdarzenie + "\"")) {
                 continue;
             }
-            java.util.LinkedHashMap<String, String> pola = new java.util.LinkedHashMap<>();
-            java.util.regex.Matcher t = java.util.regex.Pattern.compile("(?s)<input[^>]*>|<select[^>]*>.*?</select>").matcher(form);
+            LinkedHashMap<String, String> pola = new LinkedHashMap<>();
+            Matcher t = Pattern.compile("(?s)<input[^>]*>|<select[^>]*>.*?</select>").matcher(form);
             while (t.find()) {
                 String tag = t.group();
                 String nazwa = atrybut(tag, "name");
@@ -82,7 +89,7 @@ final class DaneTestowe {
                     continue;
                 }
                 if (tag.startsWith("<select")) {
-                    java.util.regex.Matcher o = java.util.regex.Pattern.compile("<option[^>]*selected[^>]*>").matcher(tag);
+                    Matcher o = Pattern.compile("<option[^>]*selected[^>]*>").matcher(tag);
                     pola.put(nazwa, o.find() ? atrybut(o.group(), "value") : "");
                 } else {
                     String w = atrybut(tag, "value");
@@ -96,9 +103,9 @@ final class DaneTestowe {
         throw new AssertionError("Brak formularza ze zdarzeniem " + zdarzenie);
     }
 
-    static String[] pary(java.util.Map<String, String> pola) {
-        java.util.List<String> l = new java.util.ArrayList<>();
-        for (java.util.Map.Entry<String, String> e : pola.entrySet()) {
+    static String[] pary(Map<String, String> pola) {
+        List<String> l = new ArrayList<>();
+        for (Map.Entry<String, String> e : pola.entrySet()) {
             l.add(e.getKey());
             l.add(e.getValue());
         }
@@ -106,7 +113,7 @@ final class DaneTestowe {
     }
 
     private static String atrybut(String tag, String nazwa) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\s" + nazwa + "=\"([^\"]*)\"").matcher(tag);
+        Matcher m = Pattern.compile("\\s" + nazwa + "=\"([^\"]*)\"").matcher(tag);
         return m.find() ? m.group(1) : null;
     }
 
