@@ -397,7 +397,8 @@ public class DaneUzytkownikaActionBean extends MainActionBean {
                 setDostawca(dostawca);
             }
         }
-        return new RedirectResolution("/jsp/wniosekEnergetyczny/newDostawca.jsp");
+        // The bean goes through flash scope, so the page after the redirect shows the new supplier.
+        return new RedirectResolution("/jsp/wniosekEnergetyczny/newDostawca.jsp").flash(this);
     }
 
     @ValidationMethod(on = "saveBank")

@@ -150,9 +150,13 @@ public class SlownikiTest extends SerwerTestowy {
     @Test
     public void dostawcaDodanyZOkienkaWniosku() throws Exception {
         Przegladarka p = zalogowany();
-        p.get("/DaneUzytkownika.action?addDostawcaAjax&text=" + url("DostawcaAjax " + s));
+        Przegladarka.Strona odp = p.get("/DaneUzytkownika.action?addDostawcaAjax&text=" + url("DostawcaAjax " + s));
+        assertEquals(odp.toString(), 200, odp.status);
+        assertFalse(odp.tresc.contains("<html"));
         try (Connection c = polaczenie()) {
-            assertNotNull(liczba(c, "select id from dostawca_energii where nazwa = ?", "DostawcaAjax " + s));
+            Integer id = liczba(c, "select id from dostawca_energii where nazwa = ?", "DostawcaAjax " + s);
+            assertNotNull(id);
+            assertEquals(id.toString(), odp.tresc.trim());
         }
     }
 }

@@ -1,0 +1,1 @@
+<%@ page contentType="text/plain; charset=UTF-8" %><%-- Identyfikator dostawcy energii dodanego w okienku (pusty, gdy nie dodano). --%>${actionBean.dostawca.id}
