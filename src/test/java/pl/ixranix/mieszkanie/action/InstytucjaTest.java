@@ -41,6 +41,7 @@ public class InstytucjaTest extends SerwerTestowy {
         Przegladarka.Strona edycja = p.get("/Instytucja.action?editInstytucja");
         Map<String, String> pola = formularz(edycja.tresc, "saveInstytucja");
         try (Connection c = polaczenie()) {
+            Object nazwaKonta = wartosc(c, "select k.nazwa from instytucja i join konto k on k.id = i.konto_id");
             pola.put("instytucja.telefon", "22 " + s);
             pola.put("instytucja.adres.wojewodztwo.id", liczba(c, "select id from wojewodztwo where nazwa = 'mazowieckie'").toString());
             pola.put("instytucja.adres.gmina.id", gmina);
@@ -64,6 +65,8 @@ public class InstytucjaTest extends SerwerTestowy {
             assertTrue(zapisano.tresc.contains("MiastoI " + s));
             assertEquals("22 " + s, wartosc(c, "select telefon from instytucja"));
             assertEquals("00-950", wartosc(c, "select a.kod_pocztowy from instytucja i join adres a on a.id = i.adres_id"));
+            // pola, których formularz nie pokazuje, zostają
+            assertEquals(nazwaKonta, wartosc(c, "select k.nazwa from instytucja i join konto k on k.id = i.konto_id"));
         }
     }
 
