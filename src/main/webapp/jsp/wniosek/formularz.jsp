@@ -47,11 +47,11 @@ function pobierzTytuly(zasob) {
     <tr><td>Powierzchnia użytkowa (m²)</td><td><stripes:text name="wniosek.powierzchnia"/></td></tr>
     <tr><td>Powierzchnia pokoi i kuchni (m²)</td><td><stripes:text name="wniosek.powPokoiKuchni"/></td></tr>
     <tr><td>Liczba osób w gospodarstwie</td><td><stripes:text name="wniosek.iloscOsob"/></td></tr>
-    <tr><td>Liczba osób niepełnosprawnych</td><td><stripes:text name="wniosek.iloscNiepeln" value="0"/></td></tr>
-    <tr><td>Brak centralnego ogrzewania</td><td><stripes:checkbox name="wniosek.brakCenOgrzewanie"/></td></tr>
-    <tr><td>Brak centralnej ciepłej wody</td><td><stripes:checkbox name="wniosek.brakCenCieplaWoda"/></td></tr>
-    <tr><td>Brak gazu przewodowego</td><td><stripes:checkbox name="wniosek.brakGazPrzewodowy"/></td></tr>
-    <tr><td>Zasób gminy</td><td><stripes:checkbox name="wniosek.zasobGminy"/></td></tr>
+    <tr><td>Liczba osób niepełnosprawnych</td><td><stripes:text name="wniosek.iloscNiepeln"/></td></tr>
+    <tr><td>Brak centralnego ogrzewania</td><td><stripes:select name="wniosek.brakCenOgrzewanie"><stripes:option value="false">nie</stripes:option><stripes:option value="true">tak</stripes:option></stripes:select></td></tr>
+    <tr><td>Brak centralnej ciepłej wody</td><td><stripes:select name="wniosek.brakCenCieplaWoda"><stripes:option value="false">nie</stripes:option><stripes:option value="true">tak</stripes:option></stripes:select></td></tr>
+    <tr><td>Brak gazu przewodowego</td><td><stripes:select name="wniosek.brakGazPrzewodowy"><stripes:option value="false">nie</stripes:option><stripes:option value="true">tak</stripes:option></stripes:select></td></tr>
+    <tr><td>Zasób gminy</td><td><stripes:select name="wniosek.zasobGminy"><stripes:option value="false">nie</stripes:option><stripes:option value="true">tak</stripes:option></stripes:select></td></tr>
     <tr><td>Cena 1 kWh</td><td><stripes:text name="wniosek.cenaKWH"/></td></tr>
     <tr><td>Miesięczne wydatki na lokal</td><td><stripes:text name="wniosek.wydatki"/></td></tr>
     <tr><td>Dochód gospodarstwa z 3 miesięcy</td><td><stripes:text name="wniosek.dochod"/></td></tr>
@@ -122,7 +122,7 @@ function pobierzTytuly(zasob) {
     </c:forEach>
   </table>
   <p>Liczba osób w zaświadczeniach: <c:out value="${actionBean.liczbaOsobDoDochodu}"/>;
-    suma dochodów na zasadach ogólnych: <fmt:formatNumber value="${actionBean.sumaDochodNaZasadachOgolnych()}" minFractionDigits="2"/></p>
+    suma dochodów na zasadach ogólnych: <stripes:format value="${actionBean.sumaDochodNaZasadachOgolnych()}" formatPattern="decimal"/></p>
   <p>Dla zaznaczonego wiersza (i pozycji):
     <stripes:submit name="dodajZaswiadczenieDochodowe" value="Dodaj zaświadczenie"/>
     <stripes:submit name="dodajPrzychodEwidencjonowany" value="Dodaj ryczałt od przychodów ewidencjonowanych"/>
@@ -186,16 +186,16 @@ function pobierzTytuly(zasob) {
 
   <h3>Informacje dodatkowe o dochodzie (roczne)</h3>
   <table>
-    <tr><td>Zwrot za niewykorzystaną ulgę na dzieci</td><td><stripes:text name="wniosek.dodatkoweInformacjeODochodzie.zwrotZaNiewykorzystanaUlgeNaDzieci" value="0"/></td></tr>
-    <tr><td>Alimenty świadczone na rzecz innych osób</td><td><stripes:text name="wniosek.dodatkoweInformacjeODochodzie.alimentySwiadczoneNaRzeczInnychOsobWPoprzednimRoku" value="0"/></td></tr>
-    <tr><td>Opłaty za członka rodziny w instytucji całodobowej</td><td><stripes:text name="wniosek.dodatkoweInformacjeODochodzie.oplatyPonoszoneZaCzlonkaRodzinyWInstytucjiZapewniajacejCalodoboweUtrzymanieWPoprzednimRoku" value="0"/></td></tr>
+    <tr><td>Zwrot za niewykorzystaną ulgę na dzieci</td><td><stripes:text name="wniosek.dodatkoweInformacjeODochodzie.zwrotZaNiewykorzystanaUlgeNaDzieci"/></td></tr>
+    <tr><td>Alimenty świadczone na rzecz innych osób</td><td><stripes:text name="wniosek.dodatkoweInformacjeODochodzie.alimentySwiadczoneNaRzeczInnychOsobWPoprzednimRoku"/></td></tr>
+    <tr><td>Opłaty za członka rodziny w instytucji całodobowej</td><td><stripes:text name="wniosek.dodatkoweInformacjeODochodzie.oplatyPonoszoneZaCzlonkaRodzinyWInstytucjiZapewniajacejCalodoboweUtrzymanieWPoprzednimRoku"/></td></tr>
   </table>
 
   <h3>Obliczony dochód</h3>
   <table>
-    <tr><td>Dochód gospodarstwa (miesięcznie)</td><td id="dochodGospodarstwa"><fmt:formatNumber value="${actionBean.obliczonyDochod.dochodGospodarstwa}" minFractionDigits="2" maxFractionDigits="2"/></td></tr>
-    <tr><td>Dochód na osobę</td><td id="dochodNaOsobe"><fmt:formatNumber value="${actionBean.obliczonyDochod.dochodNaOsobe}" minFractionDigits="2" maxFractionDigits="2"/></td></tr>
-    <tr><td>Dochód na osobę bez utraty i uzyskania</td><td id="dochodNaOsobeBezUzyskuUtraty"><fmt:formatNumber value="${actionBean.obliczonyDochod.dochodNaOsobeBezUzyskuUtraty}" minFractionDigits="2" maxFractionDigits="2"/></td></tr>
+    <tr><td>Dochód gospodarstwa (miesięcznie)</td><td id="dochodGospodarstwa"><stripes:format value="${actionBean.obliczonyDochod.dochodGospodarstwa}" formatPattern="decimal"/></td></tr>
+    <tr><td>Dochód na osobę</td><td id="dochodNaOsobe"><stripes:format value="${actionBean.obliczonyDochod.dochodNaOsobe}" formatPattern="decimal"/></td></tr>
+    <tr><td>Dochód na osobę bez utraty i uzyskania</td><td id="dochodNaOsobeBezUzyskuUtraty"><stripes:format value="${actionBean.obliczonyDochod.dochodNaOsobeBezUzyskuUtraty}" formatPattern="decimal"/></td></tr>
   </table>
   <p><stripes:submit name="przelicz" value="Przelicz dochód"/></p>
 

@@ -9,10 +9,10 @@
 <table border="1">
   <tr><th>Miesiąc</th><th>Data dodania</th><th>Decyzja</th><th>Składniki (kwota)</th><th>Poprzednie wersje</th></tr>
   <c:forEach items="${actionBean.pozycjeHarmonogramu}" var="poz">
-    <tr><td><fmt:formatDate value="${poz.miesiac}" pattern="yyyy-MM"/></td>
-      <td><fmt:formatDate value="${poz.dataDodania}" pattern="yyyy-MM-dd"/></td>
+    <tr><td><stripes:format value="${poz.miesiac}" formatPattern="yyyy-MM"/></td>
+      <td><stripes:format value="${poz.dataDodania}"/></td>
       <td><c:out value="${poz.decyzja.numer}"/></td>
-      <td><c:forEach items="${poz.skladnikiPozycji}" var="sk"><c:out value="${sk.rodzajEnum.opis}"/>: <fmt:formatNumber value="${sk.kwota}" minFractionDigits="2"/><br/></c:forEach></td>
+      <td><c:forEach items="${poz.skladnikiPozycji}" var="sk"><c:out value="${sk.rodzajEnum.opis}"/>: <stripes:format value="${sk.kwota}" formatPattern="decimal"/><br/></c:forEach></td>
       <td><c:out value="${fn:length(poz.poprzednieWersjeHarmonogramu)}"/></td></tr>
   </c:forEach>
 </table>

@@ -12,7 +12,7 @@
   <tr><th>Numer</th><th>Data złożenia</th><th>Liczba osób</th><th>Aktywny</th><th></th></tr>
   <c:forEach items="${actionBean.wnioski}" var="w">
     <tr><td><c:out value="${w.numer}"/></td>
-      <td><fmt:formatDate value="${w.dataDnia}" pattern="yyyy-MM-dd"/></td>
+      <td><stripes:format value="${w.dataDnia}"/></td>
       <td><c:out value="${w.iloscOsob}"/></td>
       <td>${w.aktywny ? 'tak' : 'nie'}</td>
       <td><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioski.WniosekMieszkaniowyActionBean" event="pokaz"><stripes:param name="wniosek" value="${w.id}"/>Pokaż</stripes:link>

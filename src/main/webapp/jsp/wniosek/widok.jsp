@@ -9,8 +9,8 @@
 <stripes:errors/>
 <table>
   <tr><td>Wnioskodawca</td><td><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.WnioskodawcaActionBean" event="pokaz"><stripes:param name="wnioskodawca" value="${wn.osoba.id}"/><c:out value="${wn.osoba.imie} ${wn.osoba.nazwisko}"/></stripes:link></td></tr>
-  <tr><td>Data złożenia</td><td><fmt:formatDate value="${wn.dataDnia}" pattern="yyyy-MM-dd"/></td></tr>
-  <tr><td>Data końca najmu</td><td><fmt:formatDate value="${wn.dataKoncaNajmu}" pattern="yyyy-MM-dd"/></td></tr>
+  <tr><td>Data złożenia</td><td><stripes:format value="${wn.dataDnia}"/></td></tr>
+  <tr><td>Data końca najmu</td><td><stripes:format value="${wn.dataKoncaNajmu}"/></td></tr>
   <tr><td>Status</td><td id="status">${wn.aktywny ? 'aktywny' : 'umorzony'}</td></tr>
   <tr><td>Tytuł prawny</td><td><c:out value="${wn.tytulPrawny.nazwa}"/></td></tr>
   <tr><td>Powierzchnia użytkowa</td><td><c:out value="${wn.powierzchnia}"/></td></tr>
@@ -18,7 +18,7 @@
   <tr><td>Liczba osób</td><td><c:out value="${wn.iloscOsob}"/></td></tr>
   <tr><td>Wydatki</td><td><c:out value="${wn.wydatki}"/></td></tr>
   <tr><td>Dochód z 3 miesięcy</td><td><c:out value="${wn.dochod}"/></td></tr>
-  <tr><td>Dochód na osobę (obliczony)</td><td><fmt:formatNumber value="${wn.obliczonyDochod.dochodNaOsobe}" minFractionDigits="2" maxFractionDigits="2"/></td></tr>
+  <tr><td>Dochód na osobę (obliczony)</td><td><stripes:format value="${wn.obliczonyDochod.dochodNaOsobe}" formatPattern="decimal"/></td></tr>
   <tr><td>Uwagi</td><td><c:out value="${wn.uwagi}"/></td></tr>
 </table>
 <h2>Skład gospodarstwa domowego</h2>

@@ -7,7 +7,7 @@
 <stripes:errors/>
 <div><c:out value="${actionBean.naglowekStopka['naglowek']}" escapeXml="false"/></div>
 <h1>Wyliczenie dodatku mieszkaniowego</h1>
-<p>Wniosek nr <c:out value="${actionBean.wniosek.numer}"/> z dnia <fmt:formatDate value="${actionBean.wniosek.dataDnia}" pattern="yyyy-MM-dd"/>,
+<p>Wniosek nr <c:out value="${actionBean.wniosek.numer}"/> z dnia <stripes:format value="${actionBean.wniosek.dataDnia}"/>,
   wnioskodawca: <c:out value="${actionBean.wniosek.osoba.imie} ${actionBean.wniosek.osoba.nazwisko}"/>, liczba osób: <c:out value="${actionBean.wniosek.iloscOsob}"/></p>
 <c:set var="w" value="${actionBean.wyliczenie}"/>
 <%@ include file="/jsp/wniosek/wyliczenieTabela.jspf" %>

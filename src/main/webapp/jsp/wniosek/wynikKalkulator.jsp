@@ -6,7 +6,7 @@
 <h1>Wynik kalkulatora dodatku mieszkaniowego</h1>
 <stripes:messages/>
 <stripes:errors/>
-<p>Data wniosku: <fmt:formatDate value="${actionBean.wniosek.dataDnia}" pattern="yyyy-MM-dd"/>, liczba osób: <c:out value="${actionBean.wniosek.iloscOsob}"/></p>
+<p>Data wniosku: <stripes:format value="${actionBean.wniosek.dataDnia}"/>, liczba osób: <c:out value="${actionBean.wniosek.iloscOsob}"/></p>
 <c:set var="w" value="${actionBean.wyliczenie}"/>
 <%@ include file="/jsp/wniosek/wyliczenieTabela.jspf" %>
 <p><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioski.KalkulatorWyliczeniaActionBean" event="kalkulator">Nowe wyliczenie</stripes:link></p>

@@ -32,7 +32,9 @@ public class WyliczenieWnioskuMieszkaniowegoActionBean extends MainActionBean {
     private WniosekMieszkaniowyService wniosekMieszkaniowyService;
     @Autowired
     private WydrukService wydrukService;
-    @Validate(required = true)
+    // Not required: the preview of an unsaved application (NowyWniosekMieszkaniowyActionBean#wylicz)
+    // sends only the fields of the application (wniosek.*), not its id.
+    @Validate
     private Wniosek wniosek;
     private Wyliczenie wyliczenie;
     private Map<String, String> naglowekStopka;

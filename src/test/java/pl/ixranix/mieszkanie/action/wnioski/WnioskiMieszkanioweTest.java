@@ -74,6 +74,24 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
         }
     }
 
+    /**
+     * Szablon wniosku (obszar szablonów) o id 1, z którego wydruk wyliczenia bierze nagłówek i stopkę;
+     * dane bazowe go nie mają. Sekwencja przesunięta, by zapis szablonu nie trafił na to samo id.
+     */
+    static synchronized void szablonWniosku() throws Exception {
+        try (Connection c = polaczenie()) {
+            try (PreparedStatement ps = c.prepareStatement("select count(*) from SZABLON_WNIOSKU where ID = 1");
+                 ResultSet rs = ps.executeQuery()) {
+                rs.next();
+                if (rs.getInt(1) > 0) {
+                    return;
+                }
+            }
+            wstaw(c, "insert into SZABLON_WNIOSKU (ID, NAGLOWEK, STOPKA) values (?, ?, ?)", 1, "<p>Urząd Miasta</p>", "<p>Stopka wydruku</p>");
+            id(c, "szablonwnioskuidgen");
+        }
+    }
+
     static Przegladarka zalogowany() throws Exception {
         Przegladarka p = przegladarkaZLicencja();
         zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
@@ -107,5 +125,189 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
         assertTrue(widok.tresc, widok.tresc.contains("D13/1/2013"));
         assertEquals(2, ((Number) jedna("select count(*) from WNIOSEK_OSOBA wo join WNIOSEK w on w.ID = wo.WNIOSEK_ID where w.NUMER = ?", "D13/1/2013")).intValue());
         assertEquals(600.0, ((Number) jedna("select WYDATKI from WNIOSEK where NUMER = ?", "D13/1/2013")).doubleValue(), 0.001);
+    }
+
+    static double liczba(String tekst) {
+        return Double.parseDouble(tekst.replace(" ", "").replace("\u00a0", "").replace(',', '.'));
+    }
+
+    /** Tekst komórki tabeli o danym id, bez znaczników i odstępów grupujących cyfry. */
+    static String komorka(Przegladarka.Strona strona, String id) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<td id=\"" + id + "\">(.*?)</td>").matcher(strona.tresc);
+        assertTrue(id + " w " + strona.tresc, m.find());
+        return m.group(1).replaceAll("<[^>]*>", "").replaceAll("[\\s\u00a0\u202f]", "");
+    }
+
+    private static Formularz formularz(Przegladarka.Strona strona) {
+        assertEquals(strona.toString() + strona.tresc, 200, strona.status);
+        assertTrue(strona.tresc, strona.tresc.contains("Dochód gospodarstwa"));
+        return new Formularz(strona, NOWY);
+    }
+
+    @Test
+    public void formularzDochodowDodajeIUsuwaWierszeZachowujacWpisane() throws Exception {
+        int[] osoby = wnioskodawcaZRodzina("Kowal-D13b");
+        Przegladarka p = zalogowany();
+        Formularz f = nowyWniosek(p, osoby[0], "D13/2/2013")
+                .wpisz("zaswiadczeniaDochodowe[0].dochodZasOgolnych", "24000", "zaswiadczeniaDochodowe[0].podatek", "2000,50");
+
+        // dochód inny w zaświadczeniu drugiej osoby; wpisane kwoty wracają związane
+        f = formularz(f.wpisz("identyfikator", "1").wyslij(p, "dodajDochodInny"));
+        assertEquals(24000, liczba(f.pole("zaswiadczeniaDochodowe[0].dochodZasOgolnych")), 0.001);
+        assertEquals(2000.5, liczba(f.pole("zaswiadczeniaDochodowe[0].podatek")), 0.001);
+        assertEquals(0, liczba(f.pole("zaswiadczeniaDochodowe[1].dochodyInne[0].kwota")), 0.001);
+        f = formularz(f.wpisz("zaswiadczeniaDochodowe[1].dochodyInne[0].kwota", "1200").wpisz("identyfikator", "1")
+                .wyslij(p, "dodajDochodInny"));
+        assertEquals(1200, liczba(f.pole("zaswiadczeniaDochodowe[1].dochodyInne[0].kwota")), 0.001);
+        f = formularz(f.wpisz("identyfikator", "1", "identyfikator2", "1").wyslij(p, "usunDochodInny"));
+        assertEquals(null, f.pole("zaswiadczeniaDochodowe[1].dochodyInne[1].kwota"));
+        assertEquals(1200, liczba(f.pole("zaswiadczeniaDochodowe[1].dochodyInne[0].kwota")), 0.001);
+
+        // ryczałt od przychodów ewidencjonowanych za rok przed datą wniosku, przeliczenie i usunięcie; karta podatkowa
+        f = formularz(f.wpisz("identyfikator", "0").wyslij(p, "dodajPrzychodEwidencjonowany"));
+        assertEquals("2012", f.pole("zaswiadczeniaDochodowe[0].dochodyRyczalt[0].rokDochodu"));
+        assertEquals("OD_PRZYCH_EWIDENCJONOWANYCH", f.pole("zaswiadczeniaDochodowe[0].dochodyRyczalt[0].rodzajRyczaltu"));
+        f = formularz(f.wpisz("zaswiadczeniaDochodowe[0].dochodyRyczalt[0].kwotaPrzychodu", "5000", "identyfikator", "0",
+                "identyfikator2", "0").wyslij(p, "obliczRyczalt"));
+        assertEquals(5000, liczba(f.pole("zaswiadczeniaDochodowe[0].dochodyRyczalt[0].kwotaPrzychodu")), 0.001);
+        assertEquals(0, liczba(f.pole("zaswiadczeniaDochodowe[0].dochodZrycz")), 0.001);
+        f = formularz(f.wpisz("identyfikator", "0").wyslij(p, "dodajKartePodatkowa"));
+        assertEquals("KARTA_PODATKOWA", f.pole("zaswiadczeniaDochodowe[0].dochodyRyczalt[1].rodzajRyczaltu"));
+        f = formularz(f.wpisz("identyfikator", "0", "identyfikator2", "0").wyslij(p, "usunRyczalt"));
+        assertEquals("KARTA_PODATKOWA", f.pole("zaswiadczeniaDochodowe[0].dochodyRyczalt[0].rodzajRyczaltu"));
+        f = formularz(f.wpisz("identyfikator", "0", "identyfikator2", "0").wyslij(p, "usunRyczalt"));
+        assertEquals(null, f.pole("zaswiadczeniaDochodowe[0].dochodyRyczalt[0].rodzajRyczaltu"));
+
+        // dochód z hektarów: 0,5 ha × 3431 (parametr 173) × 12 = 20586,00
+        f = formularz(f.wpisz("zaswiadczeniaDochodowe[1].iloscHektarow", "0,5", "identyfikator", "1").wyslij(p, "obliczDochodZHektara"));
+        assertEquals(20586, liczba(f.pole("zaswiadczeniaDochodowe[1].dochodHektary")), 0.001);
+
+        // dochód uzyskany: dodany z 3 miesiącami, utracony na jego podstawie, oba usunięte
+        f = formularz(f.wyslij(p, "dodajDochodUzyskany"));
+        assertEquals("3", f.pole("dochodyUzyskane[0].ileMiesiecyDochod"));
+        assertEquals("DOCHOD_UZYSKANY", f.pole("dochodyUzyskane[0].typDochodu"));
+        f = formularz(f.wpisz("dochodyUzyskane[0].osoba", String.valueOf(osoby[1]), "dochodyUzyskane[0].kwota", "900",
+                "dochodyUzyskane[0].dataPoczatku", "2013-01-01", "identyfikator", "0").wyslij(p, "utracUzyskany"));
+        assertEquals(String.valueOf(osoby[1]), f.pole("dochodyUtracone[0].osoba"));
+        assertEquals(900, liczba(f.pole("dochodyUtracone[0].kwota")), 0.001);
+        assertEquals("DOCHOD_UTRACONY", f.pole("dochodyUtracone[0].typDochodu"));
+        f = formularz(f.wpisz("identyfikator", "0").wyslij(p, "usunUtracony"));
+        assertEquals(null, f.pole("dochodyUtracone[0].osoba"));
+        f = formularz(f.wpisz("identyfikator", "0").wyslij(p, "usunUzyskany"));
+        assertEquals(null, f.pole("dochodyUzyskane[0].osoba"));
+
+        // utrata dochodu z zaświadczenia wnioskodawcy: kwota z zaświadczenia, 12 miesięcy
+        f = formularz(f.wpisz("osobaAkcja", String.valueOf(osoby[0])).wyslij(p, "utracDochod"));
+        assertEquals(String.valueOf(osoby[0]), f.pole("dochodyUtracone[0].osoba"));
+        assertEquals(24000, liczba(f.pole("dochodyUtracone[0].kwota")), 0.001);
+        assertEquals("12", f.pole("dochodyUtracone[0].ileMiesiecyDochod"));
+        f = formularz(f.wpisz("identyfikator", "0").wyslij(p, "usunUtracony"));
+        f = formularz(f.wyslij(p, "dodajDochodUtracony"));
+        assertEquals("DOCHOD_UTRACONY", f.pole("dochodyUtracone[0].typDochodu"));
+        f = formularz(f.wpisz("identyfikator", "0").wyslij(p, "usunUtracony"));
+        assertEquals(null, f.pole("dochodyUtracone[0].typDochodu"));
+
+        // nowe zaświadczenie i odświeżenie składu: zaświadczenia od nowa, po jednym na członka rodziny
+        f = formularz(f.wyslij(p, "dodajZaswiadczenieDochodowe"));
+        assertEquals("", f.pole("zaswiadczeniaDochodowe[2].osoba"));
+        f = formularz(f.wyslij(p, "refreshSklad"));
+        assertEquals(null, f.pole("zaswiadczeniaDochodowe[2].osoba"));
+        assertEquals(0, liczba(f.pole("zaswiadczeniaDochodowe[0].dochodZasOgolnych")), 0.001);
+        assertEquals(String.valueOf(osoby[1]), f.pole("zaswiadczeniaDochodowe[1].osoba"));
+    }
+
+    @Test
+    public void przeliczenieDochoduIBledyFormularza() throws Exception {
+        int[] osoby = wnioskodawcaZRodzina("Lis-D13c");
+        Przegladarka p = zalogowany();
+        Formularz f = nowyWniosek(p, osoby[0], "D13/3/2013")
+                .wpisz("zaswiadczeniaDochodowe[0].dochodZasOgolnych", "24000", "zaswiadczeniaDochodowe[0].podatek", "2000",
+                        "zaswiadczeniaDochodowe[0].ubSpol", "1000", "zaswiadczeniaDochodowe[0].ubZdrow", "1000",
+                        "zaswiadczeniaDochodowe[1].dochodZasOgolnych", "13600");
+
+        // (24000 - 2000 - 1000 - 1000 + 13600) / 12 = 2800 na gospodarstwo, 1400 na każdą z 2 osób
+        Przegladarka.Strona strona = f.wyslij(p, "przelicz");
+        f = formularz(strona);
+        assertEquals(2800, liczba(f.pole("obliczonyDochod.dochodGospodarstwa")), 0.001);
+        assertEquals(1400, liczba(f.pole("obliczonyDochod.dochodNaOsobe")), 0.001);
+        assertEquals("1400,00", komorka(strona, "dochodNaOsobe"));
+
+        // podział podatku bez zaznaczonych dochodów: komunikat, formularz wraca
+        strona = f.wyslij(p, "podzielPodatek");
+        formularz(strona);
+        assertTrue(strona.tresc, strona.tresc.contains("Nie wybrano podatku do podziału w żadnym z dochodów"));
+        // dwa zaznaczone: podatek 3000 dzielony proporcjonalnie do dochodów 24000 i 12000
+        f = formularz(new Formularz(strona, NOWY).wpisz("zaswiadczeniaDochodowe[0].podatek", "3000", "zaswiadczeniaDochodowe[1].podatek", "0", "zaswiadczeniaDochodowe[1].dochodZasOgolnych", "12000",
+                "zaswiadczeniaDochodowe[0].podzialPodatku", "true", "zaswiadczeniaDochodowe[1].podzialPodatku", "true").wyslij(p, "podzielPodatek"));
+        assertEquals(2000, liczba(f.pole("zaswiadczeniaDochodowe[0].podatek")), 0.001);
+        assertEquals(1000, liczba(f.pole("zaswiadczeniaDochodowe[1].podatek")), 0.001);
+
+        // zaświadczenie bez osoby: przeliczenie odrzucone z komunikatem przy wierszu
+        strona = f.wpisz("zaswiadczeniaDochodowe[1].osoba", "").wyslij(p, "przelicz");
+        formularz(strona);
+        assertTrue(strona.tresc, strona.tresc.contains("Wybierz osobę"));
+    }
+
+    /** Id tytułu prawnego z danych bazowych. */
+    static String tytul(String nazwa) throws Exception {
+        return String.valueOf(jedna("select ID from TYTUL_PRAWNY where NAZWA = ?", nazwa));
+    }
+
+    /**
+     * Przypadek policzony ręcznie z parametrów bazowych (2013): 2 osoby, 40 m² (norma dla 2 osób 40 m²),
+     * wydatki 600 zł, dochód 4800 zł z 3 miesięcy, czyli 1600 zł miesięcznie i 800 zł na osobę (mniej niż
+     * 30% z 5167,47 = 1550,24). Dochód na osobę poniżej podstawy, więc wariant I: gospodarstwo 2-4
+     * osobowe pokrywa 12% dochodu = 192 zł; dodatek 600 - 192 = 408 zł (nie przekracza limitu 70% × 600
+     * = 420 zł ani nie jest niższy od 0,5% podstawy).
+     */
+    @Test
+    public void kalkulatorWyliczaDodatekPoliczonyRecznie() throws Exception {
+        Przegladarka p = zalogowany();
+        Przegladarka.Strona strona = p.get("/wnioski/KalkulatorWyliczenia.action?kalkulator=");
+        assertEquals(strona.toString(), 200, strona.status);
+        Formularz f = new Formularz(strona, "/wnioski/KalkulatorWyliczenia.action").wpisz("wniosek.dataDnia", "2013-03-15",
+                "wniosek.tytulPrawny", tytul("Najem lokalu"), "wniosek.iloscOsob", "2", "wniosek.iloscNiepeln", "0",
+                "wniosek.dochod", "4800", "wniosek.powierzchnia", "40", "wniosek.powPokoiKuchni", "30", "wniosek.wydatki", "600");
+        // cena kWh podpowiedziana z parametru
+        assertEquals(0.77, liczba(f.pole("wniosek.cenaKWH")), 0.0001);
+
+        Przegladarka.Strona wynik = f.wyslij(p, "wylicz");
+
+        assertEquals(wynik.toString() + wynik.tresc, 200, wynik.status);
+        assertEquals("800,00", komorka(wynik, "sredniDochOsobyZaMies"));
+        assertEquals("192,00", komorka(wynik, "wydPokrPrzezGosp"));
+        assertEquals("408,00", komorka(wynik, "dodatekPrzyznany"));
+        assertEquals("tak", komorka(wynik, "czyPrzysluguje"));
+
+        // zły dochód: formularz wraca z komunikatem
+        Przegladarka.Strona blad = f.wpisz("wniosek.dochod", "dużo").wyslij(p, "wylicz");
+        assertEquals(200, blad.status);
+        assertTrue(blad.tresc, blad.tresc.contains("Kalkulator dodatku mieszkaniowego"));
+        assertTrue(blad.tresc, blad.tresc.contains("class=\"bledy\""));
+    }
+
+    @Test
+    public void podgladIWyliczenieWniosku() throws Exception {
+        int[] osoby = wnioskodawcaZRodzina("Wrona-D13d");
+        Przegladarka p = zalogowany();
+        Formularz f = nowyWniosek(p, osoby[0], "D13/4/2013").wpisz("wniosek.dochod", "4800", "wniosek.iloscNiepeln", "0",
+                "wniosek.tytulPrawny", tytul("Najem lokalu"));
+
+        // podgląd wyliczenia nowego wniosku, bez zapisu
+        szablonWniosku();
+        Przegladarka.Strona podglad = f.wyslij(p, "wylicz");
+        assertEquals(podglad.toString() + podglad.tresc, 200, podglad.status);
+        assertEquals("408,00", komorka(podglad, "dodatekPrzyznany"));
+        assertEquals(null, jedna("select ID from WNIOSEK where NUMER = ?", "D13/4/2013"));
+
+        // zapisany wniosek: wyliczenie z zapisanych parametrów, strona do wydruku
+        Przegladarka.Strona widok = f.wyslij(p, "zapisz");
+        assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(WNIOSEK + "?pokaz"));
+        Object id = jedna("select ID from WNIOSEK where NUMER = ?", "D13/4/2013");
+        szablonWniosku();
+        Przegladarka.Strona wyliczenie = p.get("/wnioski/WyliczenieWnioskuMieszkaniowego.action?wylicz=&wniosek=" + id);
+        assertEquals(wyliczenie.toString() + wyliczenie.tresc, 200, wyliczenie.status);
+        assertTrue(wyliczenie.tresc, wyliczenie.tresc.contains("Wyliczenie dodatku mieszkaniowego"));
+        assertEquals("408,00", komorka(wyliczenie, "dodatekPrzyznany"));
     }
 }

@@ -811,5 +811,5 @@ public class Wniosek implements Serializable, Comparable<Wniosek> {
         @AttributeOverride(column = @Column(name = "CZY_PODNIESIONE_KRYTERIUM"), name = "czyKryteriumPodniesioneOKwoteZasilkuRodzinnego"),
         @AttributeOverride(column = @Column(name = "ZWROT_ULGI_NA_DZIECI"), name = "zwrotZaNiewykorzystanaUlgeNaDzieci")
     })
-    private DodatkoweInformacjeODochodzie dodatkoweInformacjeODochodzie;
+    private DodatkoweInformacjeODochodzie dodatkoweInformacjeODochodzie = new DodatkoweInformacjeODochodzie();
 }

@@ -13,10 +13,10 @@ import javax.persistence.Embeddable;
 public class DodatkoweInformacjeODochodzie {
         
     @Column(name = "ALIMENTY_NA_RZECZ_INNYCH")
-    private BigDecimal alimentySwiadczoneNaRzeczInnychOsobWPoprzednimRoku;
+    private BigDecimal alimentySwiadczoneNaRzeczInnychOsobWPoprzednimRoku = BigDecimal.ZERO;
     
     @Column(name = "OPL_INSTYTUCJA_CALODOBOWA")
-    private BigDecimal oplatyPonoszoneZaCzlonkaRodzinyWInstytucjiZapewniajacejCalodoboweUtrzymanieWPoprzednimRoku;
+    private BigDecimal oplatyPonoszoneZaCzlonkaRodzinyWInstytucjiZapewniajacejCalodoboweUtrzymanieWPoprzednimRoku = BigDecimal.ZERO;
     
     /**
      * Held as a BigDecimal like the amounts around it. Nothing in this class turns it into a flag
@@ -26,7 +26,7 @@ public class DodatkoweInformacjeODochodzie {
     private BigDecimal czyKryteriumPodniesioneOKwoteZasilkuRodzinnego;
     
     @Column(name = "ZWROT_ULGI_NA_DZIECI")
-    private BigDecimal zwrotZaNiewykorzystanaUlgeNaDzieci;
+    private BigDecimal zwrotZaNiewykorzystanaUlgeNaDzieci = BigDecimal.ZERO;
     
     public DodatkoweInformacjeODochodzie() {
     }
