@@ -80,7 +80,7 @@ function pobierzTytuly(zasob) {
       <th>Liczba osób</th><th>Hektary przeliczeniowe</th><th>Dochód z hektarów</th><th>Dochód z ryczałtu</th><th>Dochody inne</th><th>Podział podatku</th></tr>
     <c:forEach items="${actionBean.zaswiadczeniaDochodowe}" var="z" varStatus="s">
       <c:set var="p" value="zaswiadczeniaDochodowe[${s.index}]"/>
-      <tr><td><input type="radio" name="identyfikator" value="${s.index}"/> ${s.index + 1}<stripes:hidden name="${p}.id"/></td>
+      <tr><td><input type="radio" name="identyfikator" value="${s.index}"/> ${s.index + 1}<stripes:hidden name="${p}"/></td>
         <td><stripes:select name="${p}.osoba"><stripes:option value="">-- wybierz --</stripes:option>
           <c:forEach items="${actionBean.wniosek.wnioskowania}" var="wo"><stripes:option value="${wo.osoba.id}"><c:out value="${wo.osoba.imie} ${wo.osoba.nazwisko}"/></stripes:option></c:forEach>
           </stripes:select><stripes:errors field="${p}.osoba"/></td>
@@ -98,7 +98,7 @@ function pobierzTytuly(zasob) {
         <tr><td></td><td colspan="11">Ryczałt / karta podatkowa:
           <table><tr><th>Pozycja</th><th>Rodzaj</th><th>Rok</th><th>Stawka</th><th>Przychód</th><th>Podatek</th><th>Dochód</th></tr>
           <c:forEach items="${z.dochodyRyczalt}" var="r" varStatus="t">
-            <tr><td><input type="radio" name="identyfikator2" value="${t.index}"/> ${t.index + 1}<stripes:hidden name="${p}.dochodyRyczalt[${t.index}].id"/></td>
+            <tr><td><input type="radio" name="identyfikator2" value="${t.index}"/> ${t.index + 1}<stripes:hidden name="${p}.dochodyRyczalt[${t.index}]"/></td>
               <td><stripes:hidden name="${p}.dochodyRyczalt[${t.index}].rodzajRyczaltu"/><c:out value="${r.rodzajRyczaltu.opis}"/></td>
               <td><stripes:text name="${p}.dochodyRyczalt[${t.index}].rokDochodu" size="4"/></td>
               <td><stripes:select name="${p}.dochodyRyczalt[${t.index}].stawkaPodatku"><stripes:option value="">--</stripes:option>
@@ -112,7 +112,7 @@ function pobierzTytuly(zasob) {
         <tr><td></td><td colspan="11">Dochody niepodlegające opodatkowaniu:
           <table><tr><th>Pozycja</th><th>Rodzaj</th><th>Kwota</th><th>Liczba miesięcy</th></tr>
           <c:forEach items="${z.dochodyInne}" var="d" varStatus="t">
-            <tr><td><input type="radio" name="identyfikator2" value="${t.index}"/> ${t.index + 1}<stripes:hidden name="${p}.dochodyInne[${t.index}].id"/></td>
+            <tr><td><input type="radio" name="identyfikator2" value="${t.index}"/> ${t.index + 1}<stripes:hidden name="${p}.dochodyInne[${t.index}]"/></td>
               <td><stripes:select name="${p}.dochodyInne[${t.index}].rodzajDochodu"><stripes:option value="">--</stripes:option>
                 <stripes:options-enumeration enum="pl.ixranix.mieszkanie.orm.model.wyplaty.dochody.DochodInny$RodzajDochoduNieopodatkowanego" label="opis"/></stripes:select></td>
               <td><stripes:text name="${p}.dochodyInne[${t.index}].kwota" size="8"/></td>
@@ -142,7 +142,7 @@ function pobierzTytuly(zasob) {
     <tr><th>Wiersz</th><th>Osoba</th><th>Powód</th><th>Kwota</th><th>Podatek</th><th>Składki społeczne</th><th>Składki zdrowotne</th><th>Od</th><th>Do</th><th>Liczba miesięcy</th></tr>
     <c:forEach items="${actionBean.dochodyUzyskane}" var="d" varStatus="s">
       <c:set var="p" value="dochodyUzyskane[${s.index}]"/>
-      <tr><td><input type="radio" name="identyfikator" value="${s.index}"/> ${s.index + 1}<stripes:hidden name="${p}.id"/><stripes:hidden name="${p}.typDochodu"/></td>
+      <tr><td><input type="radio" name="identyfikator" value="${s.index}"/> ${s.index + 1}<stripes:hidden name="${p}"/><stripes:hidden name="${p}.typDochodu"/></td>
         <td><stripes:select name="${p}.osoba"><stripes:option value="">-- wybierz --</stripes:option>
           <c:forEach items="${actionBean.wniosek.wnioskowania}" var="wo"><stripes:option value="${wo.osoba.id}"><c:out value="${wo.osoba.imie} ${wo.osoba.nazwisko}"/></stripes:option></c:forEach>
           </stripes:select><stripes:errors field="${p}.osoba"/></td>
@@ -166,7 +166,7 @@ function pobierzTytuly(zasob) {
     <tr><th>Wiersz</th><th>Osoba</th><th>Powód</th><th>Kwota</th><th>Podatek</th><th>Składki społeczne</th><th>Składki zdrowotne</th><th>Od</th><th>Do</th><th>Liczba miesięcy</th></tr>
     <c:forEach items="${actionBean.dochodyUtracone}" var="d" varStatus="s">
       <c:set var="p" value="dochodyUtracone[${s.index}]"/>
-      <tr><td><input type="radio" name="identyfikator" value="${s.index}"/> ${s.index + 1}<stripes:hidden name="${p}.id"/><stripes:hidden name="${p}.typDochodu"/></td>
+      <tr><td><input type="radio" name="identyfikator" value="${s.index}"/> ${s.index + 1}<stripes:hidden name="${p}"/><stripes:hidden name="${p}.typDochodu"/></td>
         <td><stripes:select name="${p}.osoba"><stripes:option value="">-- wybierz --</stripes:option>
           <c:forEach items="${actionBean.wniosek.wnioskowania}" var="wo"><stripes:option value="${wo.osoba.id}"><c:out value="${wo.osoba.imie} ${wo.osoba.nazwisko}"/></stripes:option></c:forEach>
           </stripes:select><stripes:errors field="${p}.osoba"/></td>

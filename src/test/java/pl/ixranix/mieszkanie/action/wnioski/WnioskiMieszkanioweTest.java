@@ -310,4 +310,99 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
         assertTrue(wyliczenie.tresc, wyliczenie.tresc.contains("Wyliczenie dodatku mieszkaniowego"));
         assertEquals("408,00", komorka(wyliczenie, "dodatekPrzyznany"));
     }
+
+    /** Zapisuje nowy wniosek przez formularz; zwraca jego id. */
+    static int zapisanyWniosek(Przegladarka p, int osoba, String numer) throws Exception {
+        Przegladarka.Strona widok = nowyWniosek(p, osoba, numer).wpisz("wniosek.iloscNiepeln", "0",
+                "wniosek.tytulPrawny", tytul("Najem lokalu")).wyslij(p, "zapisz");
+        assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(WNIOSEK + "?pokaz"));
+        return ((Number) jedna("select ID from WNIOSEK where NUMER = ?", numer)).intValue();
+    }
+
+    @Test
+    public void listaWnioskowWnioskodawcyITytulyPrawneZasobu() throws Exception {
+        int[] osoby = wnioskodawcaZRodzina("Sowa-D13e");
+        Przegladarka p = zalogowany();
+        zapisanyWniosek(p, osoby[0], "D13/5/2013");
+        zapisanyWniosek(p, osoby[0], "D13/6/2013");
+
+        Przegladarka.Strona lista = p.get("/wnioski/ListaWnioskowMieszkaniowych.action?lista=&osoba=" + osoby[0]);
+        assertEquals(lista.toString() + lista.tresc, 200, lista.status);
+        assertTrue(lista.tresc, lista.tresc.contains("D13/5/2013") && lista.tresc.contains("D13/6/2013"));
+        assertTrue(lista.tresc, lista.tresc.contains("Jan Sowa-D13e"));
+
+        // lista tytułów prawnych zasobu (AJAX): tylko tytuły wybranego zasobu
+        int zasob;
+        try (Connection c = polaczenie()) {
+            zasob = id(c, "zasobidgen");
+            wstaw(c, "insert into ZASOB (ID, KOD, NAZWA) values (?, ?, ?)", zasob, 913, "Zasób D13");
+            wstaw(c, "insert into TYTUL_PRAWNY (ID, NAZWA, ZASOB_ID) values (?, ?, ?)", id(c, "tytulprawnyidgen"), "Najem D13", zasob);
+            wstaw(c, "insert into TYTUL_PRAWNY (ID, NAZWA, ZASOB_ID) values (?, ?, ?)", id(c, "tytulprawnyidgen"), "Użyczenie D13", zasob);
+        }
+        Przegladarka.Strona tytuly = p.get("/wnioski/PobierzListeTytulowPrawnych.action?pobierzTytulyDlaZasobu=&zasob=" + zasob);
+        assertEquals(200, tytuly.status);
+        assertTrue(tytuly.tresc, tytuly.tresc.contains("name=\"wniosek.tytulPrawny\""));
+        assertTrue(tytuly.tresc, tytuly.tresc.contains("Najem D13") && tytuly.tresc.contains("Użyczenie D13"));
+        assertTrue(tytuly.tresc, !tytuly.tresc.contains("Najem lokalu") && !tytuly.tresc.contains("<html"));
+    }
+
+    @Test
+    public void wniosekPokazEdycjaParametryUmorzenieAkceptacjaIUsuniecie() throws Exception {
+        int[] osoby = wnioskodawcaZRodzina("Kruk-D13f");
+        Przegladarka p = zalogowany();
+        int id = zapisanyWniosek(p, osoby[0], "D13/7/2013");
+
+        Przegladarka.Strona parametry = p.get(WNIOSEK + "?parametry=&wniosek=" + id);
+        assertEquals(parametry.toString() + parametry.tresc, 200, parametry.status);
+        assertEquals("5167.47", komorka(parametry, "najnizszaEmerytura"));
+
+        // edycja: zmienione wydatki zapisane, skład i zaświadczenia zostają
+        Przegladarka.Strona edycja = p.get(WNIOSEK + "?edytuj=&wniosek=" + id);
+        assertEquals(edycja.toString() + edycja.tresc, 200, edycja.status);
+        Formularz f = new Formularz(edycja, WNIOSEK);
+        assertEquals("D13/7/2013", f.pole("wniosek.numer"));
+        assertEquals("600", f.pole("wniosek.wydatki"));
+        Przegladarka.Strona widok = f.wpisz("wniosek.wydatki", "650", "wniosek.uwagi", "po korekcie").wyslij(p, "zapisz");
+        assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(WNIOSEK + "?pokaz"));
+        assertTrue(widok.tresc, widok.tresc.contains("po korekcie"));
+        assertEquals(650.0, ((Number) jedna("select WYDATKI from WNIOSEK where ID = ?", id)).doubleValue(), 0.001);
+        assertEquals(2, ((Number) jedna("select count(*) from WNIOSEK_OSOBA where WNIOSEK_ID = ?", id)).intValue());
+
+        Przegladarka.Strona aktualne = new Formularz(widok, WNIOSEK).wyslij(p, "aktualizuj");
+        assertTrue(aktualne.tresc, aktualne.tresc.contains("Parametry wyliczeniowe zostały zaktualizowane."));
+
+        Przegladarka.Strona umorzony = new Formularz(aktualne, WNIOSEK).wyslij(p, "umorz");
+        assertEquals("umorzony", komorka(umorzony, "status"));
+        assertEquals(0, ((Number) jedna("select AKTYWNY from WNIOSEK where ID = ?", id)).intValue());
+        Przegladarka.Strona aktywny = new Formularz(umorzony, WNIOSEK).wyslij(p, "akceptuj");
+        assertEquals("aktywny", komorka(aktywny, "status"));
+
+        // wniosek z decyzją nie daje się usunąć
+        int decyzja;
+        try (Connection c = polaczenie()) {
+            decyzja = id(c, "decyzjaidgen");
+            wstaw(c, "insert into DECYZJA (ID, WNIOSEK_ID) values (?, ?)", decyzja, id);
+        }
+        Przegladarka.Strona odmowa = new Formularz(aktywny, WNIOSEK).wyslij(p, "usun");
+        assertTrue(odmowa.tresc, odmowa.tresc.contains("Na podstawie tego wniosku dodano już decyzję"));
+        try (Connection c = polaczenie()) {
+            wstaw(c, "delete from DECYZJA where ID = ?", decyzja);
+        }
+        Przegladarka.Strona lista = new Formularz(aktywny, WNIOSEK).wyslij(p, "usun");
+        assertTrue(lista.toString(), lista.adres.startsWith("/wnioski/ListaWnioskowMieszkaniowych.action"));
+        assertEquals(null, jedna("select ID from WNIOSEK where ID = ?", id));
+    }
+
+    @Test
+    public void harmonogramWyplatWniosku() throws Exception {
+        int[] osoby = wnioskodawcaZRodzina("Czapla-D13g");
+        Przegladarka p = zalogowany();
+        int id = zapisanyWniosek(p, osoby[0], "D13/8/2013");
+
+        Przegladarka.Strona harmonogram = p.get(WNIOSEK + "?harmonogram=&wniosek=" + id);
+
+        assertEquals(harmonogram.toString() + harmonogram.tresc, 200, harmonogram.status);
+        assertTrue(harmonogram.tresc, harmonogram.tresc.contains("Harmonogram wypłat wniosku nr D13/8/2013"));
+        assertTrue(harmonogram.tresc, harmonogram.tresc.contains("Brak pozycji harmonogramu."));
+    }
 }
