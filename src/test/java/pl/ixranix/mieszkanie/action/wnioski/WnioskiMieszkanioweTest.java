@@ -405,4 +405,52 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
         assertTrue(harmonogram.tresc, harmonogram.tresc.contains("Harmonogram wypłat wniosku nr D13/8/2013"));
         assertTrue(harmonogram.tresc, harmonogram.tresc.contains("Brak pozycji harmonogramu."));
     }
+
+    /**
+     * Dodatek do czynszu: czynsz 1200 zł, dochód spadł z 3000 do 2100 zł (o 30%, co najmniej 25%
+     * z parametru); wsparcie 75% czynszu = 900 zł (poniżej maksimum 1500 zł) pomniejszone o dodatek
+     * mieszkaniowy wniosku: 600 - 12% × 1500 = 420 zł, więc 480 zł.
+     */
+    @Test
+    public void dodatekDoCzynszuDodanyEdytowanyWyliczonyIUsuniety() throws Exception {
+        int[] osoby = wnioskodawcaZRodzina("Mewa-D13h");
+        Przegladarka p = zalogowany();
+        int id = zapisanyWniosek(p, osoby[0], "D13/9/2013");
+        String ddc = "/wnioski/WniosekDodatekDoCzynszu.action";
+
+        Przegladarka.Strona formularz = p.get(ddc + "?dodaj=&wniosekMieszkaniowy=" + id);
+        assertEquals(formularz.toString() + formularz.tresc, 200, formularz.status);
+        Formularz f = new Formularz(formularz, ddc);
+        assertEquals(String.valueOf(id), f.pole("wniosek.wniosek"));
+        // brak kwoty czynszu: formularz wraca z komunikatem
+        Przegladarka.Strona blad = f.wpisz("wniosek.kwotaCzynszuOplacanegoPrzezNajemce", "").wyslij(p, "zapisz");
+        assertTrue(blad.tresc, blad.tresc.contains("class=\"bledy\"") && blad.tresc.contains("Wniosek o dodatek do czynszu"));
+        Przegladarka.Strona widok = f.wpisz("wniosek.dochodZPoprzedniegoOkresuRozliczeniowego", "3000",
+                "wniosek.dochodZBiezacegoOkresuRozliczeniowego", "2100", "wniosek.kwotaCzynszuOplacanegoPrzezNajemce", "1000",
+                "wniosek.dataRozpoczeciaNajmu", "2013-02-01").wyslij(p, "zapisz");
+        assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(WNIOSEK + "?pokaz"));
+        assertEquals(1000.0, ((Number) jedna("select KWOTA_CZYNSZU from WNIOSEK_DOPLATA_DO_CZYNSZU where WNIOSEK_ID = ?", id)).doubleValue(), 0.001);
+
+        Przegladarka.Strona edycja = p.get(ddc + "?edytuj=&wniosekMieszkaniowy=" + id);
+        widok = new Formularz(edycja, ddc).wpisz("wniosek.kwotaCzynszuOplacanegoPrzezNajemce", "1200").wyslij(p, "zapisz");
+        assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(WNIOSEK + "?pokaz"));
+        assertEquals(1200.0, ((Number) jedna("select KWOTA_CZYNSZU from WNIOSEK_DOPLATA_DO_CZYNSZU where WNIOSEK_ID = ?", id)).doubleValue(), 0.001);
+
+        Przegladarka.Strona pokaz = p.get(ddc + "?uaktualnijParametry=&wniosekMieszkaniowy=" + id);
+        assertEquals(pokaz.toString() + pokaz.tresc, 200, pokaz.status);
+        assertEquals("1200,00", komorka(pokaz, "czynsz"));
+        assertEquals("1500,00", komorka(pokaz, "maxKwotaWsparcia"));
+
+        szablonWniosku();
+        Przegladarka.Strona wyliczenie = p.get("/wnioski/WyliczenieWnioskuDDC.action?wylicz=&wniosek=" + id);
+        assertEquals(wyliczenie.toString() + wyliczenie.tresc, 200, wyliczenie.status);
+        assertEquals("30,00", komorka(wyliczenie, "procentRoznicyDochodu"));
+        assertEquals("900,00", komorka(wyliczenie, "maxWsparcie"));
+        assertEquals("420,00", komorka(wyliczenie, "dodatekMieszkaniowy"));
+        assertEquals("480,00", komorka(wyliczenie, "przyznanaKwota"));
+
+        Przegladarka.Strona poUsunieciu = new Formularz(pokaz, ddc).wyslij(p, "usun");
+        assertTrue(poUsunieciu.toString(), poUsunieciu.adres.startsWith(WNIOSEK + "?pokaz"));
+        assertEquals(null, jedna("select ID from WNIOSEK_DOPLATA_DO_CZYNSZU where WNIOSEK_ID = ?", id));
+    }
 }
