@@ -15,6 +15,13 @@
 
 <h2>Wnioski mieszkaniowe</h2>
 <ul>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wyszukiwanie.WniosekMieszkaniowyWgNumeruActionBean" event="formularz">Wyszukaj wniosek według numeru</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wyszukiwanie.WnioskiMieszkanioweDoRozpatrzeniaActionBean" event="lista">Wnioski do rozpatrzenia</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioski.KalkulatorWyliczeniaActionBean" event="kalkulator">Kalkulator dodatku mieszkaniowego</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WniosekActionBean" event="showWnioski">Wszystkie wnioski (widok dawny)</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WniosekActionBean" event="wyszukajWniosek">Wyszukaj wniosek (widok dawny)</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WniosekActionBean" event="showWnioskiDoRozpatrzenia">Wnioski do rozpatrzenia (widok dawny)</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WniosekActionBean" event="showWnioskiZDataKoncaNajmu">Wnioski według daty końca najmu</stripes:link></li>
 </ul>
 
 <h2>Wnioski energetyczne i faktury</h2>

@@ -453,4 +453,29 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
         assertTrue(poUsunieciu.toString(), poUsunieciu.adres.startsWith(WNIOSEK + "?pokaz"));
         assertEquals(null, jedna("select ID from WNIOSEK_DOPLATA_DO_CZYNSZU where WNIOSEK_ID = ?", id));
     }
+
+    @Test
+    public void wyszukanieWgNumeruIKolejkaDoRozpatrzenia() throws Exception {
+        int[] osoby = wnioskodawcaZRodzina("Szpak-D13i");
+        Przegladarka p = zalogowany();
+        Przegladarka.Strona widok = nowyWniosek(p, osoby[0], "D13/10/2013").wpisz("wniosek.dataDnia", "2013-06-10",
+                "wniosek.iloscNiepeln", "0").wyslij(p, "zapisz");
+        assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(WNIOSEK + "?pokaz"));
+
+        String szukaj = "/wyszukiwanie/WniosekMieszkaniowyWgNumeru.action";
+        Przegladarka.Strona formularz = p.get(szukaj + "?formularz=");
+        assertEquals(formularz.toString() + formularz.tresc, 200, formularz.status);
+        Przegladarka.Strona lista = new Formularz(formularz, szukaj).wpisz("numer", "D13/10/").wyslij(p, "lista");
+        assertEquals(lista.toString() + lista.tresc, 200, lista.status);
+        assertTrue(lista.tresc, lista.tresc.contains("D13/10/2013") && lista.tresc.contains("Szpak-D13i Jan"));
+
+        // kolejka: wnioski aktywne, bez decyzji, złożone w okresie (czerwiec 2013)
+        String kolejka = "/wyszukiwanie/WnioskiMieszkanioweDoRozpatrzenia.action";
+        Przegladarka.Strona doRozpatrzenia = p.get(kolejka + "?lista=&dataOd=2013-06-01&dataDo=2013-06-30");
+        assertEquals(doRozpatrzenia.toString() + doRozpatrzenia.tresc, 200, doRozpatrzenia.status);
+        assertTrue(doRozpatrzenia.tresc, doRozpatrzenia.tresc.contains("D13/10/2013"));
+        new Formularz(widok, WNIOSEK).wyslij(p, "umorz");
+        doRozpatrzenia = p.get(kolejka + "?lista=&dataOd=2013-06-01&dataDo=2013-06-30");
+        assertTrue(doRozpatrzenia.tresc, !doRozpatrzenia.tresc.contains("D13/10/2013"));
+    }
 }
