@@ -717,7 +717,7 @@ public class WniosekActionBean extends MainActionBean {
             // When called from the application page, redirects back there without the success
             // message.
             if (getCtx().getRequest().getParameter("_sourcePage").equals("/jsp/wniosek/wniosek.jsp")) {
-                return new RedirectResolution(WniosekActionBean.class, "showWniosek").addParameter("id", id);
+                return new RedirectResolution(WniosekActionBean.class, "showWniosek").addParameter("wniosek", id);
             }
             getCtx().getMessages().add(new SimpleMessage("Wniosek umożono."));
         } catch (Exception e) {
@@ -749,7 +749,7 @@ public class WniosekActionBean extends MainActionBean {
             getCtx().getValidationErrors().addGlobalError((new SimpleError("Wystąpił błąd.")));
         }
 
-        return new RedirectResolution(WniosekActionBean.class, "showWniosek").addParameter("id", id);
+        return new RedirectResolution(WniosekActionBean.class, "showWniosek").addParameter("wniosek", id);
     }
 
     /**
@@ -773,7 +773,8 @@ public class WniosekActionBean extends MainActionBean {
 
     @Before(on = { "newWniosek" }, stages = { LifecycleStage.BindingAndValidation })
     public void loadAutonumer() {
-        if (autonumeracja.getNrWnioskuWl()) {
+        // Runs before binding, when the handler has not read the numbering settings yet.
+        if (autonumeracja != null && autonumeracja.getNrWnioskuWl()) {
             setWniosek(new Wniosek());
             String wzor = autonumeracja.getNrWnioskuWzor();
             String nr = new Integer(autonumeracja.getNrWniosku().intValue() + 1).toString();

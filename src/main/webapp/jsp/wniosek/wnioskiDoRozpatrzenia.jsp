@@ -1,0 +1,18 @@
+<%@ include file="/WEB-INF/taglibs.jspf" %><!DOCTYPE html>
+<html lang="pl">
+<head><meta charset="UTF-8"/><title>Wnioski do rozpatrzenia (widok dawny)</title></head>
+<body>
+<%@ include file="/WEB-INF/menu.jspf" %>
+<h1>Wnioski do rozpatrzenia</h1>
+<stripes:messages/>
+<stripes:errors/>
+<stripes:form beanclass="pl.ixranix.mieszkanie.action.WniosekActionBean" method="get">
+  Złożone od <stripes:text name="dataOd"/> do <stripes:text name="dataDo"/> <stripes:submit name="showWnioskiDoRozpatrzenia" value="Pokaż"/>
+</stripes:form>
+<%@ include file="/jsp/wniosek/wnioskiTabela.jspf" %>
+<p>Strona <c:out value="${actionBean.context.aktualnaStrona}"/> z <c:out value="${actionBean.context.iloscStron}"/>:
+  <c:forEach begin="1" end="${actionBean.context.iloscStron}" var="nr">
+    <stripes:link beanclass="pl.ixranix.mieszkanie.action.WniosekActionBean" event="showWnioskiDoRozpatrzenia"><stripes:param name="dataOd" value="${actionBean.dataOd}"/><stripes:param name="dataDo" value="${actionBean.dataDo}"/><stripes:param name="strona" value="${nr}"/>${nr}</stripes:link>
+  </c:forEach></p>
+</body>
+</html>

@@ -1,0 +1,114 @@
+package pl.ixranix.mieszkanie.action.wnioski;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static pl.ixranix.mieszkanie.action.wnioski.WnioskiMieszkanioweTest.*;
+
+import org.junit.Test;
+
+import pl.ixranix.mieszkanie.start.Przegladarka;
+import pl.ixranix.mieszkanie.start.SerwerTestowy;
+
+/**
+ * Dawny bean wniosków (WniosekActionBean): nowy wniosek, wyliczenie, zapis, widok, edycje,
+ * parametry, umorzenie i aktywacja, listy, wyszukiwanie, harmonogram, kopia starego wniosku,
+ * usunięcie. Wnioski z lipca 2013.
+ */
+public class WniosekActionBeanTest extends SerwerTestowy {
+
+    private static final String BEAN = "/Wniosek.action";
+
+    private static int nowyPrzezDawnyBean(Przegladarka p, int osoba, String numer) throws Exception {
+        Przegladarka.Strona formularz = p.get(BEAN + "?newWniosek=&id=" + osoba);
+        assertEquals(formularz.toString() + formularz.tresc, 200, formularz.status);
+        Formularz f = new Formularz(formularz, BEAN).wpisz("wniosek.numer", numer, "wniosek.dataDnia", "2013-07-15",
+                "wniosek.dataKoncaNajmu", "2013-12-31", "wniosek.tytulPrawny.id", tytul("Najem lokalu"), "wniosek.iloscOsob", "2",
+                "wniosek.iloscNiepeln", "0", "wniosek.dochod", "4800", "wniosek.powierzchnia", "40", "wniosek.powPokoiKuchni", "30",
+                "wniosek.wydatki", "600");
+
+        // wyliczenie bez zapisu: przypadek z testu kalkulatora, 408 zł
+        szablonWniosku();
+        Przegladarka.Strona wynik = f.wyslij(p, "wylicz");
+        assertEquals(wynik.toString() + wynik.tresc, 200, wynik.status);
+        assertEquals("408,00", komorka(wynik, "dodatekPrzyznany"));
+
+        f.wyslij(p, "saveWniosek");
+        Object id = jedna("select ID from WNIOSEK where NUMER = ?", numer);
+        assertTrue("zapisany " + numer, id != null);
+        return ((Number) id).intValue();
+    }
+
+    @Test
+    public void dawnyBeanNowyWniosekEdycjeIUmorzenie() throws Exception {
+        int[] osoby = wnioskodawcaZRodzina("Dudek-D13j");
+        Przegladarka p = zalogowany();
+        int id = nowyPrzezDawnyBean(p, osoby[0], "D13/11/2013");
+
+        Przegladarka.Strona widok = p.get(BEAN + "?showWniosek=&wniosek=" + id);
+        assertEquals(widok.toString() + widok.tresc, 200, widok.status);
+        assertEquals("aktywny", komorka(widok, "status"));
+
+        Przegladarka.Strona edycja = p.get(BEAN + "?editWniosek=&id=" + id);
+        assertEquals(edycja.toString() + edycja.tresc, 200, edycja.status);
+        widok = new Formularz(edycja, BEAN).wpisz("wniosek.wydatki", "650").wyslij(p, "updateWniosek");
+        assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(BEAN + "?showWniosek"));
+        assertEquals(650.0, ((Number) jedna("select WYDATKI from WNIOSEK where ID = ?", id)).doubleValue(), 0.001);
+
+        Przegladarka.Strona edycja2 = p.get(BEAN + "?editWniosek2=&id=" + id);
+        assertEquals(edycja2.toString() + edycja2.tresc, 200, edycja2.status);
+        widok = new Formularz(edycja2, BEAN).wpisz("wniosek.uwagi", "ograniczona-D13").wyslij(p, "updateWniosek2");
+        assertEquals("ograniczona-D13", komorka(widok, "uwagi"));
+
+        Przegladarka.Strona parametry = p.get(BEAN + "?aktualizujParametry=&id=" + id);
+        assertTrue(parametry.tresc, parametry.tresc.contains("Parametry wyliczeniowe zostały zaktualizowane."));
+        Przegladarka.Strona stare = p.get(BEAN + "?wyliczStare=&id=" + id);
+        assertEquals(stare.toString() + stare.tresc, 200, stare.status);
+        assertTrue(stare.tresc, stare.tresc.contains("Wyliczenie dodatku mieszkaniowego"));
+        Przegladarka.Strona harmonogram = p.get(BEAN + "?pokazHarmonogram=&idWniosku=" + id);
+        assertEquals(harmonogram.toString() + harmonogram.tresc, 200, harmonogram.status);
+        assertTrue(harmonogram.tresc, harmonogram.tresc.contains("Brak pozycji harmonogramu."));
+
+        Przegladarka.Strona kolejka = new Formularz(widok, BEAN).wyslij(p, "umarzajWniosek");
+        assertTrue(kolejka.toString(), kolejka.adres.startsWith(BEAN + "?showWnioskiDoRozpatrzenia"));
+        assertEquals(0, ((Number) jedna("select AKTYWNY from WNIOSEK where ID = ?", id)).intValue());
+        widok = p.get(BEAN + "?showWniosek=&wniosek=" + id);
+        Przegladarka.Strona aktywny = new Formularz(widok, BEAN).wyslij(p, "aktywujWniosek");
+        assertEquals(aktywny.toString() + aktywny.tresc, "aktywny", komorka(aktywny, "status"));
+    }
+
+    @Test
+    public void dawnyBeanListyKopiaIUsuniecie() throws Exception {
+        int[] osoby = wnioskodawcaZRodzina("Gil-D13k");
+        Przegladarka p = zalogowany();
+        int id = nowyPrzezDawnyBean(p, osoby[0], "D13/12/2013");
+
+        Przegladarka.Strona wnioski = p.get(BEAN + "?showWnioski=&wnioskodawca=" + osoby[0]);
+        assertEquals(wnioski.toString() + wnioski.tresc, 200, wnioski.status);
+        assertTrue(wnioski.tresc, wnioski.tresc.contains("D13/12/2013"));
+        Przegladarka.Strona szukaj = p.get(BEAN + "?wyszukajWniosek=");
+        Przegladarka.Strona znaleziony = new Formularz(szukaj, BEAN).wpisz("wniosek.numer", "D13/12/2013").wyslij(p, "wyszukajWniosek");
+        assertTrue(znaleziony.tresc, znaleziony.tresc.contains("Gil-D13k Jan"));
+        Przegladarka.Strona doRozpatrzenia = p.get(BEAN + "?showWnioskiDoRozpatrzenia=&dataOd=2013-07-01&dataDo=2013-07-31");
+        assertTrue(doRozpatrzenia.tresc, doRozpatrzenia.tresc.contains("D13/12/2013"));
+        Przegladarka.Strona koniecNajmu = p.get(BEAN + "?showWnioskiZDataKoncaNajmu=&dataOd=2013-07-01&dataDo=2013-07-31"
+                + "&dataKoncaOd=2013-12-01&dataKoncaDo=2013-12-31");
+        assertEquals(koniecNajmu.toString() + koniecNajmu.tresc, 200, koniecNajmu.status);
+        assertTrue(koniecNajmu.tresc, koniecNajmu.tresc.contains("D13/12/2013"));
+        Przegladarka.Strona rozpatrz = p.get(BEAN + "?showWniosekDoRozpatrzenia=&id=" + id);
+        assertTrue(rozpatrz.tresc, rozpatrz.tresc.contains("Wniosek do rozpatrzenia nr D13/12/2013"));
+        Przegladarka.Strona tytuly = p.get(BEAN + "?pobierzTytulyDlaZasobu=&id=2");
+        assertTrue(tytuly.tresc, tytuly.tresc.contains("Spółdzielcze lokatorskie prawo do lokalu") && !tytuly.tresc.contains("Najem lokalu"));
+
+        // nowy wniosek na podstawie starego: dane lokalu skopiowane, data dzisiejsza
+        Przegladarka.Strona kopia = p.get(BEAN + "?newFromOldWniosek=&id=" + osoby[0] + "&oldWId=" + id);
+        assertEquals(kopia.toString() + kopia.tresc, 200, kopia.status);
+        Formularz f = new Formularz(kopia, BEAN);
+        assertEquals("600", f.pole("wniosek.wydatki"));
+        assertEquals("2", f.pole("wniosek.iloscOsob"));
+
+        Przegladarka.Strona poUsunieciu = p.get(BEAN + "?deleteWniosek1=&ret=wnioski&id=" + id);
+        assertTrue(poUsunieciu.toString(), poUsunieciu.adres.startsWith(BEAN + "?showWnioskiDoRozpatrzenia"));
+        assertTrue(poUsunieciu.tresc, poUsunieciu.tresc.contains("Poprawnie usunięto."));
+        assertEquals(null, jedna("select ID from WNIOSEK where ID = ?", id));
+    }
+}
