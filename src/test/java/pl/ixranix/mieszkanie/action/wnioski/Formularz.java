@@ -27,10 +27,16 @@ class Formularz {
 
     /** Formularz o akcji kończącej się podanym tekstem (np. "/wnioski/NowyWniosekMieszkaniowy.action"). */
     Formularz(Przegladarka.Strona strona, String akcja) {
+        this(strona, akcja, "");
+    }
+
+    /** Formularz o tej akcji, który ma przycisk (pole) o podanej nazwie. */
+    Formularz(Przegladarka.Strona strona, String akcja, String przycisk) {
         Matcher f = FORMULARZ.matcher(strona.tresc);
         String tresc = null;
         while (f.find()) {
-            if (f.group(0).substring(0, f.group(0).indexOf('>')).contains(akcja + "\"")) {
+            if (f.group(0).substring(0, f.group(0).indexOf('>')).contains(akcja + "\"")
+                    && f.group(1).contains("name=\"" + przycisk)) {
                 tresc = f.group(1);
                 break;
             }

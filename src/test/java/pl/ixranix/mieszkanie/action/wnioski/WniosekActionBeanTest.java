@@ -106,6 +106,19 @@ public class WniosekActionBeanTest extends SerwerTestowy {
         assertEquals("600", f.pole("wniosek.wydatki"));
         assertEquals("2", f.pole("wniosek.iloscOsob"));
 
+        // wniosek z decyzją: usunięcie odrzucone z komunikatem na stronie wniosku
+        int decyzja;
+        try (java.sql.Connection c = polaczenie()) {
+            decyzja = id(c, "decyzjaidgen");
+            wstaw(c, "insert into DECYZJA (ID, WNIOSEK_ID, NR) values (?, ?, ?)", decyzja, id, 1);
+        }
+        Przegladarka.Strona widok = p.get(BEAN + "?showWniosek=&wniosek=" + id);
+        Przegladarka.Strona odmowa = new Formularz(widok, BEAN, "deleteWniosek").wyslij(p, "deleteWniosek");
+        assertTrue(odmowa.tresc, odmowa.tresc.contains("Ten wniosek ma decyje i nie można go ot tak usunąć."));
+        try (java.sql.Connection c = polaczenie()) {
+            wstaw(c, "delete from DECYZJA where ID = ?", decyzja);
+        }
+
         Przegladarka.Strona poUsunieciu = p.get(BEAN + "?deleteWniosek1=&ret=wnioski&id=" + id);
         assertTrue(poUsunieciu.toString(), poUsunieciu.adres.startsWith(BEAN + "?showWnioskiDoRozpatrzenia"));
         assertTrue(poUsunieciu.tresc, poUsunieciu.tresc.contains("Poprawnie usunięto."));
