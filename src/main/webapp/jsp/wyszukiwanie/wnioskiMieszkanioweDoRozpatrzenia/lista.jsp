@@ -3,25 +3,22 @@
 <head><meta charset="UTF-8"/><title>Wnioski mieszkaniowe do rozpatrzenia</title></head>
 <body>
 <%@ include file="/WEB-INF/menu.jspf" %>
-<h1>Wnioski o dodatek mieszkaniowy do rozpatrzenia</h1>
-<stripes:messages/>
+<h1>Wnioski mieszkaniowe do rozpatrzenia</h1>
 <stripes:errors/>
-<stripes:form beanclass="pl.ixranix.mieszkanie.action.wyszukiwanie.WnioskiMieszkanioweDoRozpatrzeniaActionBean" method="get">
-  Złożone od <stripes:text name="dataOd"/> do <stripes:text name="dataDo"/>
+<stripes:messages/>
+<stripes:form beanclass="pl.ixranix.mieszkanie.action.wyszukiwanie.WnioskiMieszkanioweDoRozpatrzeniaActionBean">
+  <stripes:label for="dataOd">Od (rrrr-mm-dd)</stripes:label> <stripes:text name="dataOd" formatPattern="yyyy-MM-dd"/>
+  <stripes:label for="dataDo">Do (rrrr-mm-dd)</stripes:label> <stripes:text name="dataDo" formatPattern="yyyy-MM-dd"/>
   <stripes:submit name="lista" value="Pokaż"/>
 </stripes:form>
-<table border="1">
-  <tr><th>Numer</th><th>Data złożenia</th><th>Wnioskodawca</th><th></th></tr>
-  <c:forEach items="${actionBean.wnioski}" var="w">
-    <tr><td><c:out value="${w.numer}"/></td><td><stripes:format value="${w.dataDnia}"/></td>
-      <td><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.WnioskodawcaActionBean" event="pokaz"><stripes:param name="wnioskodawca" value="${w.osoba.id}"/><c:out value="${w.osoba.nazwisko} ${w.osoba.imie}"/></stripes:link></td>
-      <td><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioski.WniosekMieszkaniowyActionBean" event="pokaz"><stripes:param name="wniosek" value="${w.id}"/>Pokaż</stripes:link></td></tr>
-  </c:forEach>
-</table>
-<p>Strona <c:out value="${actionBean.strona}"/> z <c:out value="${actionBean.context.iloscStron}"/>:
-  <c:forEach begin="1" end="${actionBean.context.iloscStron}" var="nr">
+<c:set var="lista" value="${actionBean.wnioski}"/>
+<%@ include file="/jsp/wyszukiwanie/tabelaWnioskowMieszkaniowych.jspf" %>
+<p>Strony:
+  <c:forEach begin="1" end="${actionBean.ctx.iloscStron}" var="s">
     <stripes:link beanclass="pl.ixranix.mieszkanie.action.wyszukiwanie.WnioskiMieszkanioweDoRozpatrzeniaActionBean" event="lista">
-      <stripes:param name="dataOd" value="${actionBean.dataOd}"/><stripes:param name="dataDo" value="${actionBean.dataDo}"/><stripes:param name="strona" value="${nr}"/>${nr}</stripes:link>
-  </c:forEach></p>
+      <stripes:param name="strona" value="${s}"/><stripes:param name="dataOd" value="${actionBean.dataOd}"/><stripes:param name="dataDo" value="${actionBean.dataDo}"/>${s}</stripes:link>
+  </c:forEach>
+</p>
+<p><stripes:link beanclass="pl.ixranix.mieszkanie.action.WyszukiwanieActionBean" event="wyszukaj">Wyszukiwanie</stripes:link></p>
 </body>
 </html>
