@@ -32,7 +32,10 @@ public class WniosekActionBeanTest extends SerwerTestowy {
         assertEquals(wynik.toString() + wynik.tresc, 200, wynik.status);
         assertEquals("408,00", komorka(wynik, "dodatekPrzyznany"));
 
-        f.wyslij(p, "saveWniosek");
+        // zapis prowadzi na kartę wnioskodawcy (WnioskodawcaActionBean#pokaz) z komunikatem
+        Przegladarka.Strona karta = f.wyslij(p, "saveWniosek");
+        assertEquals(karta.toString() + karta.tresc, 200, karta.status);
+        assertTrue(karta.tresc, karta.tresc.contains("Poprawnie zapisano."));
         Object id = jedna("select ID from WNIOSEK where NUMER = ?", numer);
         assertTrue("zapisany " + numer, id != null);
         return ((Number) id).intValue();
