@@ -47,11 +47,11 @@ function pobierzTytuly(zasob) {
     <tr><td>Powierzchnia użytkowa (m²)</td><td><stripes:text name="wniosek.powierzchnia"/></td></tr>
     <tr><td>Powierzchnia pokoi i kuchni (m²)</td><td><stripes:text name="wniosek.powPokoiKuchni"/></td></tr>
     <tr><td>Liczba osób w gospodarstwie</td><td><stripes:text name="wniosek.iloscOsob"/></td></tr>
-    <tr><td>Liczba osób niepełnosprawnych</td><td><stripes:text name="wniosek.iloscNiepeln" value="0"/></td></tr>
-    <tr><td>Brak centralnego ogrzewania</td><td><stripes:checkbox name="wniosek.brakCenOgrzewanie"/></td></tr>
-    <tr><td>Brak centralnej ciepłej wody</td><td><stripes:checkbox name="wniosek.brakCenCieplaWoda"/></td></tr>
-    <tr><td>Brak gazu przewodowego</td><td><stripes:checkbox name="wniosek.brakGazPrzewodowy"/></td></tr>
-    <tr><td>Zasób gminy</td><td><stripes:checkbox name="wniosek.zasobGminy"/></td></tr>
+    <tr><td>Liczba osób niepełnosprawnych</td><td><stripes:text name="wniosek.iloscNiepeln"/></td></tr>
+    <tr><td>Brak centralnego ogrzewania</td><td><stripes:select name="wniosek.brakCenOgrzewanie"><stripes:option value="false">nie</stripes:option><stripes:option value="true">tak</stripes:option></stripes:select></td></tr>
+    <tr><td>Brak centralnej ciepłej wody</td><td><stripes:select name="wniosek.brakCenCieplaWoda"><stripes:option value="false">nie</stripes:option><stripes:option value="true">tak</stripes:option></stripes:select></td></tr>
+    <tr><td>Brak gazu przewodowego</td><td><stripes:select name="wniosek.brakGazPrzewodowy"><stripes:option value="false">nie</stripes:option><stripes:option value="true">tak</stripes:option></stripes:select></td></tr>
+    <tr><td>Zasób gminy</td><td><stripes:select name="wniosek.zasobGminy"><stripes:option value="false">nie</stripes:option><stripes:option value="true">tak</stripes:option></stripes:select></td></tr>
     <tr><td>Cena 1 kWh</td><td><stripes:text name="wniosek.cenaKWH"/></td></tr>
     <tr><td>Miesięczne wydatki na lokal</td><td><stripes:text name="wniosek.wydatki"/></td></tr>
     <tr><td>Dochód gospodarstwa z 3 miesięcy</td><td><stripes:text name="wniosek.dochod"/></td></tr>
@@ -80,7 +80,7 @@ function pobierzTytuly(zasob) {
       <th>Liczba osób</th><th>Hektary przeliczeniowe</th><th>Dochód z hektarów</th><th>Dochód z ryczałtu</th><th>Dochody inne</th><th>Podział podatku</th></tr>
     <c:forEach items="${actionBean.zaswiadczeniaDochodowe}" var="z" varStatus="s">
       <c:set var="p" value="zaswiadczeniaDochodowe[${s.index}]"/>
-      <tr><td><input type="radio" name="identyfikator" value="${s.index}"/> ${s.index + 1}<stripes:hidden name="${p}.id"/></td>
+      <tr><td><input type="radio" name="identyfikator" value="${s.index}"/> ${s.index + 1}<stripes:hidden name="${p}"/></td>
         <td><stripes:select name="${p}.osoba"><stripes:option value="">-- wybierz --</stripes:option>
           <c:forEach items="${actionBean.wniosek.wnioskowania}" var="wo"><stripes:option value="${wo.osoba.id}"><c:out value="${wo.osoba.imie} ${wo.osoba.nazwisko}"/></stripes:option></c:forEach>
           </stripes:select><stripes:errors field="${p}.osoba"/></td>
@@ -98,7 +98,7 @@ function pobierzTytuly(zasob) {
         <tr><td></td><td colspan="11">Ryczałt / karta podatkowa:
           <table><tr><th>Pozycja</th><th>Rodzaj</th><th>Rok</th><th>Stawka</th><th>Przychód</th><th>Podatek</th><th>Dochód</th></tr>
           <c:forEach items="${z.dochodyRyczalt}" var="r" varStatus="t">
-            <tr><td><input type="radio" name="identyfikator2" value="${t.index}"/> ${t.index + 1}<stripes:hidden name="${p}.dochodyRyczalt[${t.index}].id"/></td>
+            <tr><td><input type="radio" name="identyfikator2" value="${t.index}"/> ${t.index + 1}<stripes:hidden name="${p}.dochodyRyczalt[${t.index}]"/></td>
               <td><stripes:hidden name="${p}.dochodyRyczalt[${t.index}].rodzajRyczaltu"/><c:out value="${r.rodzajRyczaltu.opis}"/></td>
               <td><stripes:text name="${p}.dochodyRyczalt[${t.index}].rokDochodu" size="4"/></td>
               <td><stripes:select name="${p}.dochodyRyczalt[${t.index}].stawkaPodatku"><stripes:option value="">--</stripes:option>
@@ -112,7 +112,7 @@ function pobierzTytuly(zasob) {
         <tr><td></td><td colspan="11">Dochody niepodlegające opodatkowaniu:
           <table><tr><th>Pozycja</th><th>Rodzaj</th><th>Kwota</th><th>Liczba miesięcy</th></tr>
           <c:forEach items="${z.dochodyInne}" var="d" varStatus="t">
-            <tr><td><input type="radio" name="identyfikator2" value="${t.index}"/> ${t.index + 1}<stripes:hidden name="${p}.dochodyInne[${t.index}].id"/></td>
+            <tr><td><input type="radio" name="identyfikator2" value="${t.index}"/> ${t.index + 1}<stripes:hidden name="${p}.dochodyInne[${t.index}]"/></td>
               <td><stripes:select name="${p}.dochodyInne[${t.index}].rodzajDochodu"><stripes:option value="">--</stripes:option>
                 <stripes:options-enumeration enum="pl.ixranix.mieszkanie.orm.model.wyplaty.dochody.DochodInny$RodzajDochoduNieopodatkowanego" label="opis"/></stripes:select></td>
               <td><stripes:text name="${p}.dochodyInne[${t.index}].kwota" size="8"/></td>
@@ -122,7 +122,7 @@ function pobierzTytuly(zasob) {
     </c:forEach>
   </table>
   <p>Liczba osób w zaświadczeniach: <c:out value="${actionBean.liczbaOsobDoDochodu}"/>;
-    suma dochodów na zasadach ogólnych: <fmt:formatNumber value="${actionBean.sumaDochodNaZasadachOgolnych()}" minFractionDigits="2"/></p>
+    suma dochodów na zasadach ogólnych: <stripes:format value="${actionBean.sumaDochodNaZasadachOgolnych()}" formatPattern="decimal"/></p>
   <p>Dla zaznaczonego wiersza (i pozycji):
     <stripes:submit name="dodajZaswiadczenieDochodowe" value="Dodaj zaświadczenie"/>
     <stripes:submit name="dodajPrzychodEwidencjonowany" value="Dodaj ryczałt od przychodów ewidencjonowanych"/>
@@ -142,7 +142,7 @@ function pobierzTytuly(zasob) {
     <tr><th>Wiersz</th><th>Osoba</th><th>Powód</th><th>Kwota</th><th>Podatek</th><th>Składki społeczne</th><th>Składki zdrowotne</th><th>Od</th><th>Do</th><th>Liczba miesięcy</th></tr>
     <c:forEach items="${actionBean.dochodyUzyskane}" var="d" varStatus="s">
       <c:set var="p" value="dochodyUzyskane[${s.index}]"/>
-      <tr><td><input type="radio" name="identyfikator" value="${s.index}"/> ${s.index + 1}<stripes:hidden name="${p}.id"/><stripes:hidden name="${p}.typDochodu"/></td>
+      <tr><td><input type="radio" name="identyfikator" value="${s.index}"/> ${s.index + 1}<stripes:hidden name="${p}"/><stripes:hidden name="${p}.typDochodu"/></td>
         <td><stripes:select name="${p}.osoba"><stripes:option value="">-- wybierz --</stripes:option>
           <c:forEach items="${actionBean.wniosek.wnioskowania}" var="wo"><stripes:option value="${wo.osoba.id}"><c:out value="${wo.osoba.imie} ${wo.osoba.nazwisko}"/></stripes:option></c:forEach>
           </stripes:select><stripes:errors field="${p}.osoba"/></td>
@@ -166,7 +166,7 @@ function pobierzTytuly(zasob) {
     <tr><th>Wiersz</th><th>Osoba</th><th>Powód</th><th>Kwota</th><th>Podatek</th><th>Składki społeczne</th><th>Składki zdrowotne</th><th>Od</th><th>Do</th><th>Liczba miesięcy</th></tr>
     <c:forEach items="${actionBean.dochodyUtracone}" var="d" varStatus="s">
       <c:set var="p" value="dochodyUtracone[${s.index}]"/>
-      <tr><td><input type="radio" name="identyfikator" value="${s.index}"/> ${s.index + 1}<stripes:hidden name="${p}.id"/><stripes:hidden name="${p}.typDochodu"/></td>
+      <tr><td><input type="radio" name="identyfikator" value="${s.index}"/> ${s.index + 1}<stripes:hidden name="${p}"/><stripes:hidden name="${p}.typDochodu"/></td>
         <td><stripes:select name="${p}.osoba"><stripes:option value="">-- wybierz --</stripes:option>
           <c:forEach items="${actionBean.wniosek.wnioskowania}" var="wo"><stripes:option value="${wo.osoba.id}"><c:out value="${wo.osoba.imie} ${wo.osoba.nazwisko}"/></stripes:option></c:forEach>
           </stripes:select><stripes:errors field="${p}.osoba"/></td>
@@ -186,16 +186,16 @@ function pobierzTytuly(zasob) {
 
   <h3>Informacje dodatkowe o dochodzie (roczne)</h3>
   <table>
-    <tr><td>Zwrot za niewykorzystaną ulgę na dzieci</td><td><stripes:text name="wniosek.dodatkoweInformacjeODochodzie.zwrotZaNiewykorzystanaUlgeNaDzieci" value="0"/></td></tr>
-    <tr><td>Alimenty świadczone na rzecz innych osób</td><td><stripes:text name="wniosek.dodatkoweInformacjeODochodzie.alimentySwiadczoneNaRzeczInnychOsobWPoprzednimRoku" value="0"/></td></tr>
-    <tr><td>Opłaty za członka rodziny w instytucji całodobowej</td><td><stripes:text name="wniosek.dodatkoweInformacjeODochodzie.oplatyPonoszoneZaCzlonkaRodzinyWInstytucjiZapewniajacejCalodoboweUtrzymanieWPoprzednimRoku" value="0"/></td></tr>
+    <tr><td>Zwrot za niewykorzystaną ulgę na dzieci</td><td><stripes:text name="wniosek.dodatkoweInformacjeODochodzie.zwrotZaNiewykorzystanaUlgeNaDzieci"/></td></tr>
+    <tr><td>Alimenty świadczone na rzecz innych osób</td><td><stripes:text name="wniosek.dodatkoweInformacjeODochodzie.alimentySwiadczoneNaRzeczInnychOsobWPoprzednimRoku"/></td></tr>
+    <tr><td>Opłaty za członka rodziny w instytucji całodobowej</td><td><stripes:text name="wniosek.dodatkoweInformacjeODochodzie.oplatyPonoszoneZaCzlonkaRodzinyWInstytucjiZapewniajacejCalodoboweUtrzymanieWPoprzednimRoku"/></td></tr>
   </table>
 
   <h3>Obliczony dochód</h3>
   <table>
-    <tr><td>Dochód gospodarstwa (miesięcznie)</td><td id="dochodGospodarstwa"><fmt:formatNumber value="${actionBean.obliczonyDochod.dochodGospodarstwa}" minFractionDigits="2" maxFractionDigits="2"/></td></tr>
-    <tr><td>Dochód na osobę</td><td id="dochodNaOsobe"><fmt:formatNumber value="${actionBean.obliczonyDochod.dochodNaOsobe}" minFractionDigits="2" maxFractionDigits="2"/></td></tr>
-    <tr><td>Dochód na osobę bez utraty i uzyskania</td><td id="dochodNaOsobeBezUzyskuUtraty"><fmt:formatNumber value="${actionBean.obliczonyDochod.dochodNaOsobeBezUzyskuUtraty}" minFractionDigits="2" maxFractionDigits="2"/></td></tr>
+    <tr><td>Dochód gospodarstwa (miesięcznie)</td><td id="dochodGospodarstwa"><stripes:format value="${actionBean.obliczonyDochod.dochodGospodarstwa}" formatPattern="decimal"/></td></tr>
+    <tr><td>Dochód na osobę</td><td id="dochodNaOsobe"><stripes:format value="${actionBean.obliczonyDochod.dochodNaOsobe}" formatPattern="decimal"/></td></tr>
+    <tr><td>Dochód na osobę bez utraty i uzyskania</td><td id="dochodNaOsobeBezUzyskuUtraty"><stripes:format value="${actionBean.obliczonyDochod.dochodNaOsobeBezUzyskuUtraty}" formatPattern="decimal"/></td></tr>
   </table>
   <p><stripes:submit name="przelicz" value="Przelicz dochód"/></p>
 
