@@ -48,6 +48,7 @@
 
 <h2>Pisma</h2>
 <ul>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.MetrykaActionBean" event="typyCzynnosci">Typy czynności metryki sprawy</stripes:link></li>
 </ul>
 
 <h2>Zarządcy</h2>

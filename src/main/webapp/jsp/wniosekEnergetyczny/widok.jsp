@@ -20,6 +20,8 @@
     <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.MetrykaActionBean" event="showMetryka">
       <stripes:param name="wniosekEnId" value="${w.metryka.id}"/>Metryka sprawy</stripes:link></li>
   </c:if>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.pisma.NowePismoActionBean" event="nowe">
+    <stripes:param name="osoba" value="${w.osoba.id}"/>Nowe pismo do wnioskodawcy</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioski.ListaWnioskowEnergetycznychActionBean" event="lista">
     <stripes:param name="osoba" value="${w.osoba.id}"/>Wnioski energetyczne wnioskodawcy</stripes:link></li>
 </ul>

@@ -53,6 +53,11 @@ public class MetrykaTest extends SerwerTestowy {
         Przegladarka.Strona dokumenty = p.get("/Metryka.action?pobierzDokumenty&metrykaId=" + metryka + "&typCzynnosciId=1");
         assertTrue(dokumenty.tresc, dokumenty.tresc.contains("DE/R/" + sufiks));
         int pracownik = liczba("SELECT MIN(ID) FROM PRACOWNIK");
+        Przegladarka.Strona bezDaty = p.post("/Metryka.action", "zapiszCzynnosc", "", "_sourcePage", formularz.pole("_sourcePage"),
+                "metryka", "" + metryka, "czynnosc.metryka.id", "" + metryka, "czynnosc.typCzynnosci.id", WYSLANIE_PISMA,
+                "czynnosc.tworca.id", "" + pracownik, "czynnosc.dokument", "DOK0/" + sufiks);
+        assertTrue(bezDaty.tresc, bezDaty.tresc.contains("pole wymagane"));
+        assertEquals(0, liczba("SELECT COUNT(*) FROM CZYNNOSC WHERE dokument = ?", "DOK0/" + sufiks));
         Przegladarka.Strona poZapisie = p.post("/Metryka.action", "zapiszCzynnosc", "", "_sourcePage", formularz.pole("_sourcePage"),
                 "metryka", "" + metryka, "czynnosc.metryka.id", "" + metryka, "czynnosc.dataPodjecia", "2014-10-02",
                 "czynnosc.typCzynnosci.id", WYSLANIE_PISMA, "czynnosc.tworca.id", "" + pracownik, "czynnosc.dokument", "DOK/" + sufiks);

@@ -132,9 +132,24 @@ public class WnioskiEnergetyczneTest extends SerwerTestowy {
         Przegladarka.Strona w3 = p.get("/wnioski/WniosekEnergetyczny.action?wylicz&wniosek=" + trzy);
         assertTrue(w3.tresc, w3.tresc.contains("<td id=\"przyznanyDodatek\">15,77</td>"));
 
-        Przegladarka.Strona harmonogram = p.get("/wnioski/WniosekEnergetyczny.action?harmonogram&wniosek=" + trzy);
-        assertEquals(200, harmonogram.status);
-        assertTrue(harmonogram.tresc.contains("Harmonogram wypłat dodatku energetycznego"));
+        // decyzje energetyczne (obszar decyzji) z harmonogramem w kwotach z wyliczenia
+        decyzjaEnergetyczna(jedna, "DE/D1/" + sufiks, "11.36", 3, 7);
+        decyzjaEnergetyczna(trzy, "DE/D3/" + sufiks, "15.77", 3, 7);
+        Przegladarka.Strona h1 = p.get("/wnioski/WniosekEnergetyczny.action?harmonogram&wniosek=" + jedna);
+        assertTrue(h1.tresc, h1.tresc.contains("2014-03"));
+        assertTrue(h1.tresc.contains("2014-07"));
+        assertTrue(h1.tresc.contains("11,36"));
+        Przegladarka.Strona h3 = p.get("/wnioski/WniosekEnergetyczny.action?harmonogram&wniosek=" + trzy);
+        assertTrue(h3.tresc, h3.tresc.contains("15,77"));
+        assertTrue(h3.tresc.contains("DE/D3/" + sufiks));
+
+        // wniosku z decyzją nie można usunąć: komunikat na stronie wniosku
+        Przegladarka.Strona widok = p.get("/wnioski/WniosekEnergetyczny.action?pokaz&wniosek=" + trzy);
+        Przegladarka.Strona blad = p.post("/wnioski/WniosekEnergetyczny.action", "usun", "", "_sourcePage", widok.pole("_sourcePage"),
+                "wniosek", "" + trzy);
+        assertEquals(200, blad.status);
+        assertTrue(blad.tresc, blad.tresc.contains("Nie można usunąć wniosku gdyż istnieje decyzja wystawiona na jego podstawie."));
+        assertEquals(1, liczba("SELECT COUNT(*) FROM WNIOSEK_ENERGETYCZNY WHERE ID = ?", trzy));
     }
 
     @Test
@@ -238,6 +253,22 @@ public class WnioskiEnergetyczneTest extends SerwerTestowy {
                 + "VALUES (?, ?, 31, ?, ?, ?, ?)", id, numer, wniosek, java.sql.Date.valueOf(od), java.sql.Date.valueOf(doDnia),
                 java.sql.Date.valueOf(od));
         return id;
+    }
+
+    /** Przyznająca decyzja energetyczna z harmonogramem: jedna wersja z kwotą w miesiącach od..do 2014 (dzień 15). */
+    static void decyzjaEnergetyczna(int wniosek, String numer, String kwota, int od, int doMiesiaca) throws Exception {
+        int id = nastepny("decyzjaenidgen");
+        wykonaj("INSERT INTO DECYZJA_ENERGETYCZNA (ID, NUMER, WNIOSEK_ID, RODZAJ_DECYZJI, PRZYZNANA_KWOTA, DATA_UTWORZENIA, "
+                + "PRZYZNANY_OD, PRZYZNANY_DO, CZY_OCZEKUJACA) VALUES (?, ?, ?, 31, ?, ?, ?, ?, 0)", id, numer, wniosek,
+                new java.math.BigDecimal(kwota), java.sql.Date.valueOf("2014-03-20"), java.sql.Date.valueOf("2014-03-10"),
+                java.sql.Date.valueOf("2014-07-31"));
+        for (int miesiac = od; miesiac <= doMiesiaca; miesiac++) {
+            int wersja = nastepny("wersjapozharmidgen");
+            wykonaj("INSERT INTO WERSJA_POZYCJI_HARMONOGRAMU (ID, miesiac, data_dodania, DECYZJA_ENERGETYCZNA_ID) VALUES (?, ?, ?, ?)",
+                    wersja, java.sql.Date.valueOf(String.format("2014-%02d-15", miesiac)), java.sql.Date.valueOf("2014-03-20"), id);
+            wykonaj("INSERT INTO SKLADNIK_POZYCJI (ID, wersja_poz_harm_id, kwota) VALUES (?, ?, ?)", nastepny("skladnikpozidgen"),
+                    wersja, Double.valueOf(kwota));
+        }
     }
 
     static int dostawca(String nazwa) throws Exception {
