@@ -13,6 +13,8 @@
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioski.WniosekEnergetycznyActionBean" event="harmonogram">
     <stripes:param name="wniosek" value="${w.id}"/>Harmonogram wypłat</stripes:link></li>
   <c:if test="${w.czyAktywny and empty w.decyzjeEnergetyczne}">
+    <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.decyzje.NowaDecyzjaEnergetycznaActionBean" event="nowa">
+      <stripes:param name="wniosek" value="${w.id}"/>Wydaj decyzję energetyczną</stripes:link></li>
     <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioski.WniosekEnergetycznyActionBean" event="pokazDoRozpatrzenia">
       <stripes:param name="wniosek" value="${w.id}"/>Rozpatrz wniosek</stripes:link></li>
   </c:if>

@@ -10,6 +10,8 @@
 <ul>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioski.WniosekEnergetycznyActionBean" event="wylicz">
     <stripes:param name="wniosek" value="${w.id}"/>Wyliczenie dodatku</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.decyzje.NowaDecyzjaEnergetycznaActionBean" event="nowa">
+    <stripes:param name="wniosek" value="${w.id}"/>Wydaj decyzję energetyczną</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioski.WniosekEnergetycznyActionBean" event="edytuj">
     <stripes:param name="wniosek" value="${w.id}"/>Edytuj wniosek</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioski.WniosekEnergetycznyActionBean" event="pokaz">

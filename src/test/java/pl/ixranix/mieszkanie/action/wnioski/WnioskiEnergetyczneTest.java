@@ -10,6 +10,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.Assume;
 import org.junit.Test;
 
 import pl.ixranix.mieszkanie.start.Przegladarka;
@@ -117,7 +118,7 @@ public class WnioskiEnergetyczneTest extends SerwerTestowy {
     }
 
     @Test
-    public void wyliczenieDlaJednejIKilkuOsobIHarmonogram() throws Exception {
+    public void wyliczenieDlaJednejIKilkuOsobIBlokadaUsuniecia() throws Exception {
         Przegladarka p = zalogowany();
         String sufiks = sufiks();
         int osoba = osoba("Wyliczenie" + sufiks);
@@ -132,7 +133,34 @@ public class WnioskiEnergetyczneTest extends SerwerTestowy {
         Przegladarka.Strona w3 = p.get("/wnioski/WniosekEnergetyczny.action?wylicz&wniosek=" + trzy);
         assertTrue(w3.tresc, w3.tresc.contains("<td id=\"przyznanyDodatek\">15,77</td>"));
 
-        // decyzje energetyczne (obszar decyzji) z harmonogramem w kwotach z wyliczenia
+        Przegladarka.Strona harmonogram = p.get("/wnioski/WniosekEnergetyczny.action?harmonogram&wniosek=" + trzy);
+        assertTrue(harmonogram.tresc, harmonogram.tresc.contains("Brak pozycji harmonogramu"));
+
+        // decyzja energetyczna (obszar decyzji) w kwocie z wyliczenia
+        decyzjaEnergetyczna(trzy, "DE/D3/" + sufiks, "15.77", 3, 7);
+        // wniosku z decyzją nie można usunąć: komunikat na stronie wniosku
+        Przegladarka.Strona widok = p.get("/wnioski/WniosekEnergetyczny.action?pokaz&wniosek=" + trzy);
+        Przegladarka.Strona blad = p.post("/wnioski/WniosekEnergetyczny.action", "usun", "", "_sourcePage", widok.pole("_sourcePage"),
+                "wniosek", "" + trzy);
+        assertEquals(200, blad.status);
+        assertTrue(blad.tresc, blad.tresc.contains("Nie można usunąć wniosku gdyż istnieje decyzja wystawiona na jego podstawie."));
+        assertEquals(1, liczba("SELECT COUNT(*) FROM WNIOSEK_ENERGETYCZNY WHERE ID = ?", trzy));
+    }
+
+    /**
+     * Harmonogram wypłat wniosków z decyzjami energetycznymi w kwotach z wyliczenia dla 1 i 3 osób.
+     * Składniki harmonogramu czyta się razem z pozycjami list wypłat, których formuły sięgają do
+     * widoku POZYCJA_LISTY_OPL_POCZT obszaru list wypłat; bez niego test się nie wykonuje.
+     */
+    @Test
+    public void harmonogramWyplatDlaJednejITrzechOsob() throws Exception {
+        Assume.assumeTrue("brak widoku POZYCJA_LISTY_OPL_POCZT (obszar list wypłat)",
+                liczba("SELECT COUNT(*) FROM RDB$RELATIONS WHERE RDB$RELATION_NAME = 'POZYCJA_LISTY_OPL_POCZT'") == 1);
+        Przegladarka p = zalogowany();
+        String sufiks = sufiks();
+        int osoba = osoba("Harmonogram" + sufiks);
+        int jedna = zapiszWniosek(p, osoba, "DE/H1/" + sufiks, "2014-03-10", "1", null, null);
+        int trzy = zapiszWniosek(p, osoba, "DE/H3/" + sufiks, "2014-03-10", "3", null, null);
         decyzjaEnergetyczna(jedna, "DE/D1/" + sufiks, "11.36", 3, 7);
         decyzjaEnergetyczna(trzy, "DE/D3/" + sufiks, "15.77", 3, 7);
         Przegladarka.Strona h1 = p.get("/wnioski/WniosekEnergetyczny.action?harmonogram&wniosek=" + jedna);
@@ -142,14 +170,6 @@ public class WnioskiEnergetyczneTest extends SerwerTestowy {
         Przegladarka.Strona h3 = p.get("/wnioski/WniosekEnergetyczny.action?harmonogram&wniosek=" + trzy);
         assertTrue(h3.tresc, h3.tresc.contains("15,77"));
         assertTrue(h3.tresc.contains("DE/D3/" + sufiks));
-
-        // wniosku z decyzją nie można usunąć: komunikat na stronie wniosku
-        Przegladarka.Strona widok = p.get("/wnioski/WniosekEnergetyczny.action?pokaz&wniosek=" + trzy);
-        Przegladarka.Strona blad = p.post("/wnioski/WniosekEnergetyczny.action", "usun", "", "_sourcePage", widok.pole("_sourcePage"),
-                "wniosek", "" + trzy);
-        assertEquals(200, blad.status);
-        assertTrue(blad.tresc, blad.tresc.contains("Nie można usunąć wniosku gdyż istnieje decyzja wystawiona na jego podstawie."));
-        assertEquals(1, liczba("SELECT COUNT(*) FROM WNIOSEK_ENERGETYCZNY WHERE ID = ?", trzy));
     }
 
     @Test

@@ -150,7 +150,7 @@ public class ZarzadcyTest extends SerwerTestowy {
     }
 
     /** Zarządca przez formularz nowego zarządcy; zwraca jego id. */
-    static int zapiszZarzadce(Przegladarka p, String nazwa, int[] adres, String nrDomu) throws Exception {
+    public static int zapiszZarzadce(Przegladarka p, String nazwa, int[] adres, String nrDomu) throws Exception {
         Przegladarka.Strona formularz = p.get("/zarzadca/NowyZarzadca.action?nowy");
         Przegladarka.Strona widok = p.post("/zarzadca/NowyZarzadca.action",
                 pola(formularz, nazwa, adres, nrDomu, "zarzadca.konto.numer", NRB, "zarzadca.sposobWyplaty", "37"));
@@ -178,7 +178,7 @@ public class ZarzadcyTest extends SerwerTestowy {
     }
 
     /** Województwo z danych bazowych oraz nowa gmina, miejscowość i ulica: {woj, gmina, miejscowość, ulica}. */
-    static int[] adres(String sufiks) throws Exception {
+    public static int[] adres(String sufiks) throws Exception {
         int wojewodztwo = liczba("SELECT MIN(ID) FROM WOJEWODZTWO");
         int gmina = nastepny("gminaidgen");
         wykonaj("INSERT INTO GMINA (ID, NAZWA) VALUES (?, ?)", gmina, "Gmina " + sufiks);
