@@ -64,7 +64,8 @@ public class EksploratorPlikowActionBean extends MainActionBean {
             public Resolution usun() throws IOException {
                         final Path _sciezka = sciezkaWKatalogu();
                         plikiService.usuń(_sciezka.toFile());
-                        return new RedirectResolution(EksploratorPlikowActionBean.class, "lista").addParameter("sciezka", sciezka);
+                        // back to the folder that held the deleted file (the file itself can no longer be listed)
+                        return new RedirectResolution(EksploratorPlikowActionBean.class, "lista").addParameter("sciezka", sciezka.getParent());
             }
 
             private Path sciezkaWKatalogu() {

@@ -75,7 +75,10 @@ public class GeneratorPlikowEksportuActionBean extends MainActionBean {
 		Parametr kodowanko = parametrDAO.findByKodSingle(163, new Date());
 		if (!Strings.isNullOrEmpty(kodowanko.getNazwa())) {
 			Kodowanie kodowanie = Kodowanie.getByTekst(kodowanko.getNazwa());
-			this.parametry.setKodowanie(Kodowanie.valueOf(kodowanie.name()));
+			// A text saved by the transfer-file export (e.g. "UTF-8") has no constant and keeps the default.
+			if (kodowanie != null) {
+				this.parametry.setKodowanie(Kodowanie.valueOf(kodowanie.name()));
+			}
 		}
 
 		// When the list has no expiry date, the last day of the current month is used; any day in

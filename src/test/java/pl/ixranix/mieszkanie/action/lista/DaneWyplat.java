@@ -29,9 +29,25 @@ public final class DaneWyplat {
         return Long.toString(System.currentTimeMillis() % 100000000L, 36) + licznik.incrementAndGet();
     }
 
-    /** Numer rachunku instytucji, gdy go nie ma (eksport przelewów go wymaga). */
-    public void rachunekInstytucji(String numer) throws Exception {
+    /** Numer rachunku i pełny adres instytucji, gdy ich nie ma (eksport przelewów ich wymaga). */
+    public void daneInstytucji(String numer) throws Exception {
         wykonaj("UPDATE KONTO SET NUMER = ? WHERE NUMER IS NULL AND ID = (SELECT KONTO_ID FROM INSTYTUCJA WHERE ID = (SELECT MIN(ID) FROM INSTYTUCJA))", numer);
+        if (liczba("SELECT COUNT(*) FROM ADRES a JOIN INSTYTUCJA i ON i.ADRES_ID = a.ID WHERE a.GMINA_ID IS NULL OR a.MIEJSCOWOSC_ID IS NULL OR a.ULICA_ID IS NULL").intValue() > 0) {
+            int[] m = miejsce("Urzędowa");
+            wykonaj("UPDATE ADRES SET GMINA_ID = ?, MIEJSCOWOSC_ID = ?, ULICA_ID = ?, KOD_POCZTOWY = '00-950', NR_DOMU = '1' "
+                    + "WHERE ID = (SELECT ADRES_ID FROM INSTYTUCJA WHERE ID = (SELECT MIN(ID) FROM INSTYTUCJA))", m[0], m[1], m[2]);
+        }
+    }
+
+    /** Gmina, miejscowość i ulica (słownik adresów); zwraca ich id. */
+    private int[] miejsce(String ulica) throws Exception {
+        int gmina = nastepny("gminaidgen");
+        wykonaj("INSERT INTO GMINA (ID, NAZWA) VALUES (?, ?)", gmina, "Testowo");
+        int miejscowosc = nastepny("miejscowoscidgen");
+        wykonaj("INSERT INTO MIEJSCOWOSC (ID, NAZWA) VALUES (?, ?)", miejscowosc, "Testowo");
+        int ul = nastepny("ulicaidgen");
+        wykonaj("INSERT INTO ULICA (ID, NAZWA) VALUES (?, ?)", ul, ulica);
+        return new int[] {gmina, miejscowosc, ul};
     }
 
     /** Zarządca z rachunkiem; zwraca id. */
@@ -87,8 +103,10 @@ public final class DaneWyplat {
     }
 
     private int adres(String ulica) throws Exception {
+        int[] m = miejsce(ulica);
         int id = nastepny("adresidgen");
-        wykonaj("INSERT INTO ADRES (ID, KOD_POCZTOWY, NR_DOMU, POCZTA) VALUES (?, ?, ?, ?)", id, "00-950", "7", "Warszawa");
+        wykonaj("INSERT INTO ADRES (ID, KOD_POCZTOWY, NR_DOMU, POCZTA, GMINA_ID, MIEJSCOWOSC_ID, ULICA_ID) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                id, "00-950", "7", "Testowo", m[0], m[1], m[2]);
         return id;
     }
 

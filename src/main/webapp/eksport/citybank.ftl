@@ -1,0 +1,2 @@
+<#-- Plik wypłat na karty przedpłacone (Citibank): numer karty, kwota, odbiorca, tytuł. -->
+<#list pozycje as p>${p.wierzyciel.kartaPrzedplacona!""};${p.kwota?string("0.00")?replace(",", ".")};${p.wierzyciel.nazwisko!""} ${p.wierzyciel.imie!""};${tytul1}${znakKoncaLinii}</#list>
