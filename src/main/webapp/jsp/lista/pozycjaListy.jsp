@@ -1,4 +1,4 @@
-<%@ include file="/WEB-INF/taglibs.jspf" %><!DOCTYPE html>
+<%@ include file="/WEB-INF/taglibs.jspf" %><fmt:setLocale value="pl_PL"/><!DOCTYPE html>
 <html lang="pl">
 <head><meta charset="UTF-8"/><title>Pozycja listy wypłat</title></head>
 <body>
@@ -50,6 +50,10 @@
   <stripes:submit name="statusPozycji" value="Zmień status"/>
   <stripes:submit name="usun" value="Usuń pozycję"/></p>
 </stripes:form>
+<p>Druk przelewu: <stripes:link beanclass="pl.ixranix.mieszkanie.action.WydrukiActionBean" event="przelewPage"><stripes:param name="id" value="${p.id}"/><stripes:param name="for" value="true"/>dla osoby</stripes:link>
+  | <stripes:link beanclass="pl.ixranix.mieszkanie.action.WydrukiActionBean" event="przelewPage"><stripes:param name="id" value="${p.id}"/>dla zarządcy</stripes:link>
+  | <stripes:link beanclass="pl.ixranix.mieszkanie.action.WydrukiActionBean" event="przelewPage4"><stripes:param name="id" value="${p.id}"/><stripes:param name="for" value="true"/>4 na stronie</stripes:link>
+  | <stripes:link beanclass="pl.ixranix.mieszkanie.action.WydrukiActionBean" event="przelewPage4"><stripes:param name="id" value="${p.id}"/>4 na stronie dla zarządcy</stripes:link></p>
 <p><stripes:link beanclass="pl.ixranix.mieszkanie.action.harmonogramy.ListaWyplaconychSwiadczenActionBean" event="swiadczenia">
   <stripes:param name="osoba" value="${p.osoba.id}"/>Świadczenia wypłacone osobie</stripes:link></p>
 </body>

@@ -1,4 +1,4 @@
-<%@ include file="/WEB-INF/taglibs.jspf" %><!DOCTYPE html>
+<%@ include file="/WEB-INF/taglibs.jspf" %><fmt:setLocale value="pl_PL"/><!DOCTYPE html>
 <html lang="pl">
 <head><meta charset="UTF-8"/><title>Lista wypłat</title></head>
 <body>
@@ -99,10 +99,23 @@
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.EksploratorPlikowActionBean" event="lista">Eksplorator plików</stripes:link></li>
 </ul>
 <h3>Wydruki</h3>
+<c:set var="W" value="pl.ixranix.mieszkanie.action.WydrukiActionBean"/>
 <ul>
-  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WydrukiActionBean" event="wydrukListy"><stripes:param name="id" value="${l.id}"/>Wydruk listy</stripes:link></li>
-  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WydrukiActionBean" event="przelewPage"><stripes:param name="id" value="${l.id}"/>Druki przelewów</stripes:link></li>
-  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WydrukiActionBean" event="przelewPage4"><stripes:param name="id" value="${l.id}"/>Druki przelewów (4 na stronie)</stripes:link></li>
+  <li><stripes:link beanclass="${W}" event="wydrukListy"><stripes:param name="id" value="${l.id}"/>Wydruk listy</stripes:link></li>
+  <li><stripes:link beanclass="${W}" event="wydrukListyBezWn"><stripes:param name="id" value="${l.id}"/>Wydruk listy bez wniosków</stripes:link></li>
+  <li><stripes:link beanclass="${W}" event="wydrukOdcinkaKasowego"><stripes:param name="id" value="${l.id}"/>Odcinki kasowe</stripes:link></li>
+  <li><stripes:link beanclass="${W}" event="wydrukListyWynajmujacy"><stripes:param name="id" value="${l.id}"/>Wydruk listy dla wynajmujących</stripes:link></li>
+  <li><stripes:link beanclass="${W}" event="wydrukListyDlaDostawcow"><stripes:param name="id" value="${l.id}"/>Wydruk dla dostawców energii</stripes:link>
+    | <stripes:link beanclass="${W}" event="wydrukListyDlaDostawcowSumowany"><stripes:param name="id" value="${l.id}"/>sumowany</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wydruki.WydrukListyDlaZarzadcyActionBean" event="wydrukListyDlaZarzadcyView"><stripes:param name="lista" value="${l.id}"/>Wydruki dla zarządców</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wydruki.WydrukiDlaZarzadcyActionBean" event="listaZarzadcow"><stripes:param name="listy[0]" value="${l.id}"/>Wydruk zbiorczy dla zarządcy</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wydruki.WydrukiDlaWynajmujacychActionBean" event="wydrukListyDlaZarzadcyView"><stripes:param name="lista" value="${l.id}"/>Wydruki dla wynajmujących</stripes:link></li>
+  <li><stripes:link beanclass="${W}" event="drukujPrzelewy"><stripes:param name="id" value="${l.id}"/><stripes:param name="for" value="true"/>Druki przelewów</stripes:link>
+    | <stripes:link beanclass="${W}" event="drukujPrzelewy4"><stripes:param name="id" value="${l.id}"/><stripes:param name="for" value="true"/>4 na stronie</stripes:link></li>
+  <li><stripes:link beanclass="${W}" event="drukujPrzelewyZarz"><stripes:param name="id" value="${l.id}"/>Druki przelewów dla zarządców</stripes:link>
+    | <stripes:link beanclass="${W}" event="drukujPrzelewy4Zarz"><stripes:param name="id" value="${l.id}"/>4 na stronie</stripes:link>
+    | <stripes:link beanclass="pl.ixranix.mieszkanie.action.wydruki.PrzelewyZbiorczeActionBean" event="dlaZarzadcy4"><stripes:param name="listy[0]" value="${l.id}"/><stripes:param name="dla" value="${l.wyplataDlaEnum}"/>zbiorczo</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wydruki.InneEksportyListActionBean" event="uzupelniajNumeryEwidencyjne"><stripes:param name="lista" value="${l.id}"/>Uzupełnianie numerów ewidencyjnych</stripes:link></li>
 </ul>
 </body>
 </html>

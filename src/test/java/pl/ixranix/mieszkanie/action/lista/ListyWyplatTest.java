@@ -19,7 +19,7 @@ import pl.ixranix.mieszkanie.start.SerwerTestowy;
 public class ListyWyplatTest extends SerwerTestowy {
 
     /** Tworzy listę przelewów dla wnioskodawców za miesiąc (0-11) roku 2017; zwraca stronę listy. */
-    static Przegladarka.Strona utworzListe(Przegladarka p, String nazwa, int miesiac, int wyplataZa, int wyplataDla) throws Exception {
+    public static Przegladarka.Strona utworzListe(Przegladarka p, String nazwa, int miesiac, int wyplataZa, int wyplataDla) throws Exception {
         Przegladarka.Strona formularz = p.get("/lista/NowaListaWyplat.action?nowa=");
         assertEquals(formularz.tresc, 200, formularz.status);
         return p.post("/lista/NowaListaWyplat.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
@@ -30,7 +30,7 @@ public class ListyWyplatTest extends SerwerTestowy {
     }
 
     /** Id listy z adresu strony listy. */
-    static int idListy(Przegladarka.Strona strona) {
+    public static int idListy(Przegladarka.Strona strona) {
         Matcher m = Pattern.compile("lista=(\\d+)").matcher(strona.adres);
         assertTrue(strona.toString(), m.find());
         return Integer.parseInt(m.group(1));
@@ -56,7 +56,7 @@ public class ListyWyplatTest extends SerwerTestowy {
         assertEquals(lista.tresc, 200, lista.status);
         assertTrue(lista.adres, lista.adres.startsWith("/lista/ListaWyplat.action"));
         assertTrue(lista.tresc, lista.tresc.contains("Listowa" + u) && lista.tresc.contains("Przelewski" + u));
-        assertTrue(lista.tresc, lista.tresc.contains("200,75") || lista.tresc.contains("200.75"));
+        assertTrue(lista.tresc, lista.tresc.contains("200,75"));
         int id = idListy(lista);
         try (Connection c = polaczenie()) {
             DaneWyplat d = new DaneWyplat(c);
@@ -73,7 +73,7 @@ public class ListyWyplatTest extends SerwerTestowy {
         assertTrue(pusta.tresc, pusta.tresc.contains("nie została utworzona"));
     }
     /** Dwie osoby z decyzjami za miesiąc i lista z nich; zwraca id listy. */
-    static int listaDwochOsob(Przegladarka p, String u, int miesiac) throws Exception {
+    public static int listaDwochOsob(Przegladarka p, String u, int miesiac) throws Exception {
         try (Connection c = polaczenie()) {
             DaneWyplat d = new DaneWyplat(c);
             d.wnioskodawcaZDecyzja("Ewa", "Pierwsza" + u, "33 1020 0000 0000 0000 0000 0003", null, 1, 37, miesiac, 150.00);

@@ -1,0 +1,14 @@
+<%@ include file="/WEB-INF/taglibs.jspf" %><!DOCTYPE html>
+<html lang="pl">
+<head><meta charset="UTF-8"/><title>Lista wypłat dla dostawców energii</title>
+<c:set var="szablon" value="${actionBean.szablonWydrukuListy}"/>
+<%@ include file="/jsp/wydruki/naglowekWydruku.jspf" %></head>
+<body>
+<stripes:errors/>
+<stripes:messages/>
+<h1>Lista wypłat dla dostawców energii</h1>
+<p>Lista <c:out value="${actionBean.lista.numer} ${actionBean.lista.nazwa}"/> za <c:out value="${actionBean.lista.miesiac + 1}/${actionBean.lista.rok}"/></p>
+<c:set var="pozycje" value="${actionBean.lista.pozycjeListy}"/>
+<%@ include file="/jsp/wydruki/tabelaListy.jspf" %>
+</body>
+</html>

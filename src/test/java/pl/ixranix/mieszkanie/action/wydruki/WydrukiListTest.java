@@ -1,0 +1,159 @@
+package pl.ixranix.mieszkanie.action.wydruki;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+
+import pl.ixranix.mieszkanie.action.lista.DaneWyplat;
+import pl.ixranix.mieszkanie.action.lista.ListyWyplatTest;
+import pl.ixranix.mieszkanie.start.Przegladarka;
+import pl.ixranix.mieszkanie.start.SerwerTestowy;
+
+/**
+ * Wydruki list wypłat, druki przelewów, świadczenia wypłacone i karta świadczeń.
+ */
+public class WydrukiListTest extends SerwerTestowy {
+
+    private static final Pattern SUMA = Pattern.compile("class=\"suma\">([^<]*)<");
+
+    /** Pierwsza suma na stronie wydruku, bez spacji, z kropką dziesiętną. */
+    private static String suma(Przegladarka.Strona s) {
+        Matcher m = SUMA.matcher(s.tresc);
+        assertTrue(s.tresc, m.find());
+        return m.group(1).replaceAll("\\s|\u00a0", "").replace(',', '.');
+    }
+
+    private static int ile(String tresc, String fragment) {
+        return tresc.split(Pattern.quote(fragment), -1).length - 1;
+    }
+
+    @Test
+    public void drukujeListeOdcinkiIDrukiPrzelewow() throws Exception {
+        Przegladarka p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        String u = DaneWyplat.unikalny();
+        int id = ListyWyplatTest.listaDwochOsob(p, u, 8);
+
+        Przegladarka.Strona s = p.get("/Wydruki.action?wydrukListy=&id=" + id);
+        assertEquals(s.tresc, 200, s.status);
+        assertTrue(s.tresc, s.tresc.contains("Pierwsza" + u + " Ewa") && s.tresc.contains("Drugi" + u + " Adam"));
+        assertEquals(2, ile(s.tresc, "class=\"pozycja\""));
+        assertEquals("200.00", suma(s));
+        assertTrue(s.tresc, s.tresc.contains("Lista wypłat dla wnioskodawców"));
+
+        for (String zdarzenie : new String[] {"wydrukListyBezWn", "wydrukListyWynajmujacy", "wydrukListyDlaDostawcow"}) {
+            s = p.get("/Wydruki.action?" + zdarzenie + "=&id=" + id);
+            assertEquals(zdarzenie + s.tresc, 200, s.status);
+            assertEquals(zdarzenie, 2, ile(s.tresc, "class=\"pozycja\""));
+            assertEquals(zdarzenie, "200.00", suma(s));
+        }
+        s = p.get("/Wydruki.action?wydrukListyDlaDostawcowSumowany=&id=" + id);
+        assertEquals(s.tresc, 200, s.status);
+
+        s = p.get("/Wydruki.action?wydrukOdcinkaKasowego=&id=" + id);
+        assertEquals(s.tresc, 200, s.status);
+
+        s = p.get("/Wydruki.action?drukujPrzelewy=&for=true&id=" + id);
+        assertEquals(s.tresc, 200, s.status);
+        assertTrue(s.tresc, s.tresc.contains("Ewa Pierwsza" + u) && s.tresc.contains("33 1020 0000 0000 0000 0000 0003"));
+        assertTrue(s.tresc, s.tresc.contains("<span id=\"liczbaDrukow\">2</span>"));
+        for (String zdarzenie : new String[] {"drukujPrzelewy4", "drukujPrzelewyZarz", "drukujPrzelewy4Zarz"}) {
+            s = p.get("/Wydruki.action?" + zdarzenie + "=&for=true&id=" + id);
+            assertTrue(zdarzenie + s.tresc, s.tresc.contains("<span id=\"liczbaDrukow\">2</span>"));
+        }
+        for (String zdarzenie : new String[] {"drukujPrzelewyZbiorcze", "drukujPrzelewy4Zbiorcze", "drukujPrzelewyZbiorczeZarz", "drukujPrzelewy4ZbiorczeZarz"}) {
+            s = p.post("/Wydruki.action", zdarzenie, "", "ids[0]", Integer.toString(id), "for", "true");
+            assertTrue(zdarzenie + s.tresc, s.tresc.contains("<span id=\"liczbaDrukow\">2</span>"));
+        }
+        s = p.get("/wydruki/PrzelewyZbiorcze.action?dlaZarzadcy4=&listy[0]=" + id + "&dla=WNIOSKODAWCY");
+        assertTrue(s.tresc, s.tresc.contains("<span id=\"liczbaDrukow\">2</span>"));
+
+        int pozycja;
+        try (Connection c = polaczenie()) {
+            pozycja = new DaneWyplat(c).liczba("SELECT MIN(ID) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue();
+        }
+        for (String zdarzenie : new String[] {"przelewPage", "przelewPage4"}) {
+            s = p.get("/Wydruki.action?" + zdarzenie + "=&for=true&id=" + pozycja);
+            assertEquals(zdarzenie + s.tresc, 200, s.status);
+            assertTrue(zdarzenie + s.tresc, s.tresc.contains("Pierwsza" + u) && s.tresc.contains("wrzesień"));
+        }
+        s = p.get("/Wydruki.action?przelewPage=&id=" + pozycja);
+        assertEquals(s.tresc, 200, s.status);
+
+        s = p.get("/Wydruki.action?generujCSS=&size=12&font=1&border=2");
+        assertTrue(s.tresc, s.tresc.contains("font-size: 12pt") && s.tresc.contains("serif") && s.tresc.contains("2px solid"));
+        s = p.get("/Wydruki.action?generujCSSWydruku=");
+        assertEquals(s.tresc, 200, s.status);
+        assertTrue(s.tresc, s.tresc.contains("font-family"));
+    }
+
+    @Test
+    public void wydrukiZbiorczeIDlaZarzadcow() throws Exception {
+        Przegladarka p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        String u = DaneWyplat.unikalny();
+        int id = ListyWyplatTest.listaDwochOsob(p, u, 9);
+
+        Przegladarka.Strona s = p.post("/Wydruki.action", "wydrukZbiorczy", "", "ids[0]", Integer.toString(id));
+        assertEquals(s.tresc, 200, s.status);
+        assertEquals(2, ile(s.tresc, "class=\"pozycja\""));
+        assertEquals("200.00", suma(s));
+        s = p.post("/Wydruki.action", "wydrukZbiorczyDlaZarzadcow", "", "ids[0]", Integer.toString(id));
+        assertEquals(s.tresc, 200, s.status);
+        s = p.post("/Wydruki.action", "wydrukZbiorczyDlaZarzadcowPopUp", "", "ids[0]", Integer.toString(id));
+        assertEquals(s.tresc, 200, s.status);
+
+        s = p.get("/wydruki/WydrukListyDlaZarzadcy.action?wydrukListyDlaZarzadcyView=&lista=" + id);
+        assertEquals(s.tresc, 200, s.status);
+        for (String zdarzenie : new String[] {"wydrukListyDlaZarzadcow", "wydrukListyDlaZarzadcowZWn"}) {
+            s = p.get("/wydruki/WydrukListyDlaZarzadcy.action?" + zdarzenie + "=&lista=" + id);
+            assertEquals(zdarzenie + s.tresc, 200, s.status);
+            assertEquals(zdarzenie, "200.00", suma(s));
+        }
+        s = p.get("/wydruki/WydrukListyDlaZarzadcy.action?wydrukListyDlaZarzadcowSumowany=&lista=" + id);
+        assertEquals(s.tresc, 200, s.status);
+        s = p.get("/wydruki/WydrukListyDlaZarzadcy.action?drukujListeDlaZarzadcyMulti=&lista=" + id);
+        assertEquals(s.tresc, 200, s.status);
+
+        s = p.get("/wydruki/WydrukiDlaZarzadcy.action?listaZarzadcow=&listy[0]=" + id);
+        assertEquals(s.tresc, 200, s.status);
+        s = p.get("/wydruki/WydrukiDlaWynajmujacych.action?wydrukListyDlaZarzadcyView=&lista=" + id);
+        assertTrue(s.tresc, s.tresc.contains("Pierwsza" + u));
+    }
+
+    @Test
+    public void swiadczeniaWyplaconeIKartaSwiadczen() throws Exception {
+        Przegladarka p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        String u = DaneWyplat.unikalny();
+        int osoba;
+        try (Connection c = polaczenie()) {
+            DaneWyplat d = new DaneWyplat(c);
+            osoba = d.wnioskodawcaZDecyzja("Ola", "Wyplacona" + u, "66 1020 0000 0000 0000 0000 0006", null, 1, 37, 10, 70.00);
+            d.wnioskodawcaZDecyzja("Piotr", "Inny" + u, "77 1020 0000 0000 0000 0000 0007", null, 1, 37, 10, 30.00);
+        }
+        ListyWyplatTest.utworzListe(p, "Listopad " + u, 10, 1, 1);
+
+        Przegladarka.Strona s = p.get("/harmonogramy/ListaWyplaconychSwiadczen.action?swiadczenia=&osoba=" + osoba);
+        assertEquals(s.tresc, 200, s.status);
+        assertTrue(s.tresc, s.tresc.contains("Listopad " + u) && s.tresc.contains("11/2017"));
+        assertEquals("70.00", suma(s));
+
+        s = p.get("/wydruki/WydrukSwiadczenWyplaconych.action?drukujListeWyplat=&osoba=" + osoba);
+        assertEquals(s.tresc, 200, s.status);
+        assertEquals(1, ile(s.tresc, "class=\"pozycja\""));
+        assertEquals("70.00", suma(s));
+
+        s = p.get("/wydruki/KartaSwiadczen.action?formularz=&osoba=" + osoba);
+        assertEquals(s.tresc, 200, s.status);
+        s = p.get("/wydruki/KartaSwiadczen.action?drukuj=&osoba=" + osoba + "&rok=2017");
+        assertEquals(s.tresc, 200, s.status);
+        assertTrue(s.tresc, s.tresc.contains("2017-11"));
+        assertTrue(s.tresc, s.tresc.contains("70,00"));
+    }
+}
