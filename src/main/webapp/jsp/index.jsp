@@ -41,6 +41,10 @@
 
 <h2>Wydruki</h2>
 <ul>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.lista.ListaListWyplatActionBean" event="wnioskodawcy">Wydruki list wypłat (wybierz listę)</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WydrukiActionBean" event="listaDecyzjiShow">Lista decyzji dla zarządców</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WydrukiActionBean" event="listaZarzadcowWSystemie">Zarządcy w systemie</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WydrukiActionBean" event="generujCSSWydruku">Arkusz stylów wydruków</stripes:link></li>
 </ul>
 
 <h2>Sprawozdania i raporty</h2>

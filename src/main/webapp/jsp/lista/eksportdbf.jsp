@@ -24,7 +24,7 @@
   <h2>Utworzone pliki</h2>
   <ul>
     <c:forEach items="${actionBean.pliki}" var="plik">
-      <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WydrukiActionBean" event="pobierzPlik"><stripes:param name="nazwa" value="${plik}"/><c:out value="${plik}"/></stripes:link></li>
+      <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WydrukiActionBean" event="pobierzPlik"><stripes:param name="nazwa" value="dbf/${plik}"/><c:out value="${plik}"/></stripes:link></li>
     </c:forEach>
   </ul>
 </c:if>

@@ -36,7 +36,7 @@ import pl.ixranix.mieszkanie.orm.model.typyDanych.Pesel;
 @SqlResultSetMapping(name = "getZarzadcyZakres", entities = @EntityResult(entityClass = Zarzadca.class))
 @Entity
 @Table(name = "ZARZADCA")
-public class Zarzadca implements Serializable {
+public class Zarzadca implements Serializable, Comparable<Zarzadca> {
 
 	private static final long serialVersionUID = 1L;
 	@Id
@@ -225,5 +225,15 @@ public class Zarzadca implements Serializable {
 
 	public void setOsoby(List<Osoba> osoby) {
 		this.osoby = osoby;
+	}
+
+	/**
+	 * Managers are ordered by name, then id: the prints keep them in a TreeMap or TreeSet.
+	 */
+	@Override
+	public int compareTo(Zarzadca o) {
+		return com.google.common.collect.ComparisonChain.start()
+				.compare(nazwa, o.nazwa, com.google.common.collect.Ordering.natural().nullsFirst())
+				.compare(id, o.id, com.google.common.collect.Ordering.natural().nullsFirst()).result();
 	}
 }

@@ -76,8 +76,8 @@ public final class DaneWyplat {
         wykonaj("INSERT INTO WNIOSEK (ID, OSOBA_ID, NUMER, DATA_DNIA, AKTYWNY) VALUES (?, ?, ?, ?, 1)",
                 wniosek, osoba, "W/" + osoba + "/2017", Date.valueOf(LocalDate.of(ROK, 1, 5)));
         int decyzja = nastepny("decyzjaidgen");
-        wykonaj("INSERT INTO DECYZJA (ID, WNIOSEK_ID, NUMER, CZY_OCZEKUJACA, DATA_UTWORZENIA, DATA_1_WYPLATY, PRZYZNANY_OD, PRZYZNANY_DO, "
-                + "DODATEK, DODATEK_DLA, SPOSOB_WYPLATY, SPOSOB_WYPLATY_ZARZ, PRZYZNANA_KWOTA, RODZAJ_DECYZJI) VALUES (?, ?, ?, 0, ?, ?, ?, ?, ?, ?, ?, ?, ?, 1)",
+        wykonaj("INSERT INTO DECYZJA (ID, WNIOSEK_ID, NUMER, CZY_OCZEKUJACA, CZY_WYLICZENIE, DATA_UTWORZENIA, DATA_1_WYPLATY, PRZYZNANY_OD, PRZYZNANY_DO, "
+                + "DODATEK, DODATEK_DLA, SPOSOB_WYPLATY, SPOSOB_WYPLATY_ZARZ, PRZYZNANA_KWOTA, RODZAJ_DECYZJI) VALUES (?, ?, ?, 0, 0, ?, ?, ?, ?, ?, ?, ?, ?, ?, 1)",
                 decyzja, wniosek, "D/" + osoba + "/2017", Date.valueOf(LocalDate.of(ROK, 1, 10)), Date.valueOf(LocalDate.of(ROK, 1, 1)),
                 Date.valueOf(LocalDate.of(ROK, 1, 1)), Date.valueOf(LocalDate.of(ROK, 12, 31)), kwota, wyplataDla, sposobWyplaty, sposobWyplaty, kwota);
         int wersja = nastepny("wersjapozharmidgen");
