@@ -45,6 +45,7 @@
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WydrukiActionBean" event="listaDecyzjiShow">Lista decyzji dla zarządców</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WydrukiActionBean" event="listaZarzadcowWSystemie">Zarządcy w systemie</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WydrukiActionBean" event="generujCSSWydruku">Arkusz stylów wydruków</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WydrukiActionBean" event="showHelp">Pomoc – wydruki</stripes:link></li>
 </ul>
 
 <h2>Sprawozdania i raporty</h2>

@@ -88,6 +88,17 @@ public final class DaneWyplat {
         return osoba;
     }
 
+    /** Wynajmujący lokalu z wniosków osoby, z rachunkiem na wnioskach; zwraca jego id. */
+    public int wynajmujacy(int osobaWnioskodawcy, String imie, String nazwisko, String rachunek) throws Exception {
+        int adres = adres("Kamienna 3");
+        int konto = konto(rachunek);
+        int id = nastepny("osobaidgen");
+        wykonaj("INSERT INTO OSOBA (ID, IMIE, NAZWISKO, NUMER, ADRES_ID, KONTO_ID, TYP, ARCHIWIZACJA) VALUES (?, ?, ?, ?, ?, ?, 'WYNAJMUJACY', 'AKTUALNY')",
+                id, imie, nazwisko, "N-" + id, adres, konto);
+        wykonaj("UPDATE WNIOSEK SET WYNAJMUJACY_ID = ?, INDYW_KONTO_WYNAJ_ID = ? WHERE OSOBA_ID = ?", id, konto(rachunek), osobaWnioskodawcy);
+        return id;
+    }
+
     /** Liczba z zapytania z parametrami (pierwsza kolumna pierwszego wiersza). */
     public Number liczba(String sql, Object... parametry) throws Exception {
         try (PreparedStatement ps = przygotuj(sql, parametry); ResultSet rs = ps.executeQuery()) {

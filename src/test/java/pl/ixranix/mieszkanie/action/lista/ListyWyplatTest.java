@@ -190,4 +190,28 @@ public class ListyWyplatTest extends SerwerTestowy {
             assertEquals(1, d.liczba("SELECT COUNT(*) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue());
         }
     }
+    @Test
+    public void bledyTworzeniaListyWracajaZKomunikatem() throws Exception {
+        Przegladarka p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        String u = DaneWyplat.unikalny();
+        // bez rodzaju wypłaty formularz wraca z komunikatem
+        Przegladarka.Strona formularz = p.get("/lista/NowaListaWyplat.action?nowa=");
+        Przegladarka.Strona s = p.post("/lista/NowaListaWyplat.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
+                "lista.nazwa", "Bez rodzaju " + u, "lista.miesiac", "0", "lista.rok", "2017", "lista.dataRealizacji", "2017-01-20",
+                "lista.wyplataDla", "1", "lista.sposobRealizacji", "37", "lista.rodzaj", "1", "lista.czyLaczyc", "false");
+        assertEquals(s.tresc, 200, s.status);
+        assertTrue(s.tresc, s.tresc.contains("class=\"bledy\"") && s.tresc.contains("name=\"zapisz\""));
+
+        // przelew dla osoby bez rachunku: lista nie powstaje, strona mówi dlaczego
+        int osoba;
+        try (Connection c = polaczenie()) {
+            osoba = new DaneWyplat(c).wnioskodawcaZDecyzja("Ela", "Bezkonta" + u, null, null, 1, 37, 0, 40.0);
+        }
+        s = utworzListe(p, "Styczeń " + u, 0, 1, 1);
+        assertTrue(s.tresc, s.tresc.contains("nie została utworzona") && s.tresc.contains("Brak numer konta u osoby"));
+        try (Connection c = polaczenie()) {
+            assertEquals(0, new DaneWyplat(c).liczba("SELECT COUNT(*) FROM POZYCJA_LISTY WHERE OSOBA_ID = ?", osoba).intValue());
+        }
+    }
 }

@@ -80,7 +80,10 @@ public class PrzelewyIPlikiTest extends SerwerTestowy {
         String u = DaneWyplat.unikalny();
         int id = ListyWyplatTest.listaDwochOsob(p, u, 7);
 
-        Przegladarka.Strona s = p.get("/Przelew.action?generujElektronicznePrzekazy=&id=" + id);
+        Przegladarka.Strona s = p.get("/Przelew.action?generulPlikJerzykiem=");
+        assertEquals(s.tresc, 200, s.status);
+        assertTrue(s.tresc, s.tresc.contains("Eksplorator plików"));
+        s = p.get("/Przelew.action?generujElektronicznePrzekazy=&id=" + id);
         assertEquals(s.tresc, 200, s.status);
         assertTrue(s.tresc, s.tresc.contains("_osrodekp.xml"));
 

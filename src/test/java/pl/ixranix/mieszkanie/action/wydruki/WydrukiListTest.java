@@ -149,11 +149,55 @@ public class WydrukiListTest extends SerwerTestowy {
         assertEquals(1, ile(s.tresc, "class=\"pozycja\""));
         assertEquals("70.00", suma(s));
 
+        int pozycja;
+        try (Connection c = polaczenie()) {
+            pozycja = new DaneWyplat(c).liczba("SELECT MIN(ID) FROM POZYCJA_LISTY WHERE OSOBA_ID = ?", osoba).intValue();
+        }
+        s = p.post("/wydruki/WydrukSwiadczenWyplaconych.action", "drukujListeWyplatWybrane", "", "osoba", Integer.toString(osoba),
+                "pozycjeListy[0]", Integer.toString(pozycja));
+        assertEquals(1, ile(s.tresc, "class=\"pozycja\""));
+        assertEquals("70.00", suma(s));
+        s = p.get("/wydruki/WydrukSwiadczenWyplaconych.action?drukujListeWyplatNaPodstawieSzablonu=&osoba=" + osoba);
+        assertEquals(s.tresc, 200, s.status);
+
         s = p.get("/wydruki/KartaSwiadczen.action?formularz=&osoba=" + osoba);
         assertEquals(s.tresc, 200, s.status);
         s = p.get("/wydruki/KartaSwiadczen.action?drukuj=&osoba=" + osoba + "&rok=2017");
         assertEquals(s.tresc, 200, s.status);
         assertTrue(s.tresc, s.tresc.contains("2017-11"));
         assertTrue(s.tresc, s.tresc.contains("70,00"));
+    }
+    @Test
+    public void wydrukiDlaWynajmujacych() throws Exception {
+        Przegladarka p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        String u = DaneWyplat.unikalny();
+        int wynajmujacy;
+        try (Connection c = polaczenie()) {
+            DaneWyplat d = new DaneWyplat(c);
+            int lokator = d.wnioskodawcaZDecyzja("Kamil", "Najemca" + u, null, null, 3, 37, 11, 120.0);
+            wynajmujacy = d.wynajmujacy(lokator, "Roman", "Wlasciciel" + u, "13 1020 0000 0000 0000 0000 0013");
+            int drugi = d.wnioskodawcaZDecyzja("Iga", "Lokatorka" + u, null, null, 3, 37, 11, 80.0);
+            d.wynajmujacy(drugi, "Teresa", "Kamienicznik" + u, "14 1020 0000 0000 0000 0000 0014");
+        }
+        Przegladarka.Strona lista = ListyWyplatTest.utworzListe(p, "Wynajmujący " + u, 11, 1, 3);
+        assertTrue(lista.tresc, lista.tresc.contains("Wlasciciel" + u) && lista.tresc.contains("Kamienicznik" + u));
+        int id = ListyWyplatTest.idListy(lista);
+        Przegladarka.Strona s = p.get("/lista/ListaListWyplat.action?wynajmujacy=");
+        assertTrue(s.tresc, s.tresc.contains("Wynajmujący " + u));
+
+        s = p.get("/Wydruki.action?wydrukListy=&id=" + id);
+        assertEquals(s.tresc, 200, s.status);
+        assertEquals(2, ile(s.tresc, "class=\"pozycja\""));
+        assertEquals("200.00", suma(s));
+        s = p.get("/wydruki/WydrukiDlaWynajmujacych.action?wydrukListyDlaZarzadcyView=&lista=" + id);
+        assertTrue(s.tresc, s.tresc.contains("Wlasciciel" + u));
+        s = p.get("/wydruki/WydrukiDlaWynajmujacych.action?drukujListeDlaZarzadcy=&lista=" + id + "&wynajmujacy=" + wynajmujacy);
+        assertEquals(1, ile(s.tresc, "class=\"pozycja\""));
+        assertEquals("120.00", suma(s));
+        s = p.get("/wydruki/WydrukiDlaWynajmujacych.action?wydrukZbiorczyDlaWynajmujacychSingle=&lista=" + id + "&wynajmujacy=" + wynajmujacy);
+        assertEquals(s.tresc, 200, s.status);
+        s = p.get("/wydruki/WydrukiDlaWynajmujacych.action?drukujListeDlaWynajmujacyMulti=&lista=" + id + "&ids[0]=" + wynajmujacy);
+        assertTrue(s.tresc, s.tresc.contains("<iframe"));
     }
 }

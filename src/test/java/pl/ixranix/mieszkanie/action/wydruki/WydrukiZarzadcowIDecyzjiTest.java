@@ -74,6 +74,9 @@ public class WydrukiZarzadcowIDecyzjiTest extends SerwerTestowy {
         assertEquals("300,50", suma(s));
         s = p.post("/Wydruki.action", "wydrukZbiorczyDlaZarzadcowPopUp", "", "ids[0]", Integer.toString(id));
         assertTrue(s.tresc, s.tresc.contains("Spółdzielnia " + u));
+        for (String pomoc : new String[] {"showHelp", "showHelpListy", "showHelpWniosku"}) {
+            assertEquals(pomoc, 200, p.get("/Wydruki.action?" + pomoc + "=").status);
+        }
         s = p.get("/Wydruki.action?listaZarzadcowWSystemie=");
         assertTrue(s.tresc, s.tresc.contains("Spółdzielnia " + u));
 
