@@ -29,9 +29,25 @@ public final class DaneWyplat {
         return Long.toString(System.currentTimeMillis() % 100000000L, 36) + licznik.incrementAndGet();
     }
 
-    /** Numer rachunku instytucji, gdy go nie ma (eksport przelewów go wymaga). */
-    public void rachunekInstytucji(String numer) throws Exception {
+    /** Numer rachunku i pełny adres instytucji, gdy ich nie ma (eksport przelewów ich wymaga). */
+    public void daneInstytucji(String numer) throws Exception {
         wykonaj("UPDATE KONTO SET NUMER = ? WHERE NUMER IS NULL AND ID = (SELECT KONTO_ID FROM INSTYTUCJA WHERE ID = (SELECT MIN(ID) FROM INSTYTUCJA))", numer);
+        if (liczba("SELECT COUNT(*) FROM ADRES a JOIN INSTYTUCJA i ON i.ADRES_ID = a.ID WHERE a.GMINA_ID IS NULL OR a.MIEJSCOWOSC_ID IS NULL OR a.ULICA_ID IS NULL").intValue() > 0) {
+            int[] m = miejsce("Urzędowa");
+            wykonaj("UPDATE ADRES SET GMINA_ID = ?, MIEJSCOWOSC_ID = ?, ULICA_ID = ?, KOD_POCZTOWY = '00-950', NR_DOMU = '1' "
+                    + "WHERE ID = (SELECT ADRES_ID FROM INSTYTUCJA WHERE ID = (SELECT MIN(ID) FROM INSTYTUCJA))", m[0], m[1], m[2]);
+        }
+    }
+
+    /** Gmina, miejscowość i ulica (słownik adresów); zwraca ich id. */
+    private int[] miejsce(String ulica) throws Exception {
+        int gmina = nastepny("gminaidgen");
+        wykonaj("INSERT INTO GMINA (ID, NAZWA) VALUES (?, ?)", gmina, "Testowo");
+        int miejscowosc = nastepny("miejscowoscidgen");
+        wykonaj("INSERT INTO MIEJSCOWOSC (ID, NAZWA) VALUES (?, ?)", miejscowosc, "Testowo");
+        int ul = nastepny("ulicaidgen");
+        wykonaj("INSERT INTO ULICA (ID, NAZWA) VALUES (?, ?)", ul, ulica);
+        return new int[] {gmina, miejscowosc, ul};
     }
 
     /** Zarządca z rachunkiem; zwraca id. */
@@ -60,8 +76,8 @@ public final class DaneWyplat {
         wykonaj("INSERT INTO WNIOSEK (ID, OSOBA_ID, NUMER, DATA_DNIA, AKTYWNY) VALUES (?, ?, ?, ?, 1)",
                 wniosek, osoba, "W/" + osoba + "/2017", Date.valueOf(LocalDate.of(ROK, 1, 5)));
         int decyzja = nastepny("decyzjaidgen");
-        wykonaj("INSERT INTO DECYZJA (ID, WNIOSEK_ID, NUMER, CZY_OCZEKUJACA, DATA_UTWORZENIA, DATA_1_WYPLATY, PRZYZNANY_OD, PRZYZNANY_DO, "
-                + "DODATEK, DODATEK_DLA, SPOSOB_WYPLATY, SPOSOB_WYPLATY_ZARZ, PRZYZNANA_KWOTA, RODZAJ_DECYZJI) VALUES (?, ?, ?, 0, ?, ?, ?, ?, ?, ?, ?, ?, ?, 1)",
+        wykonaj("INSERT INTO DECYZJA (ID, WNIOSEK_ID, NUMER, CZY_OCZEKUJACA, CZY_WYLICZENIE, DATA_UTWORZENIA, DATA_1_WYPLATY, PRZYZNANY_OD, PRZYZNANY_DO, "
+                + "DODATEK, DODATEK_DLA, SPOSOB_WYPLATY, SPOSOB_WYPLATY_ZARZ, PRZYZNANA_KWOTA, RODZAJ_DECYZJI) VALUES (?, ?, ?, 0, 0, ?, ?, ?, ?, ?, ?, ?, ?, ?, 1)",
                 decyzja, wniosek, "D/" + osoba + "/2017", Date.valueOf(LocalDate.of(ROK, 1, 10)), Date.valueOf(LocalDate.of(ROK, 1, 1)),
                 Date.valueOf(LocalDate.of(ROK, 1, 1)), Date.valueOf(LocalDate.of(ROK, 12, 31)), kwota, wyplataDla, sposobWyplaty, sposobWyplaty, kwota);
         int wersja = nastepny("wersjapozharmidgen");
@@ -70,6 +86,17 @@ public final class DaneWyplat {
         wykonaj("INSERT INTO SKLADNIK_POZYCJI (ID, WERSJA_POZ_HARM_ID, KWOTA, RODZAJ, WYPLATA_DLA, SPOSOB_WYPLATY) VALUES (?, ?, ?, 1, ?, ?)",
                 nastepny("skladnikpozidgen"), wersja, kwota, wyplataDla, sposobWyplaty);
         return osoba;
+    }
+
+    /** Wynajmujący lokalu z wniosków osoby, z rachunkiem na wnioskach; zwraca jego id. */
+    public int wynajmujacy(int osobaWnioskodawcy, String imie, String nazwisko, String rachunek) throws Exception {
+        int adres = adres("Kamienna 3");
+        int konto = konto(rachunek);
+        int id = nastepny("osobaidgen");
+        wykonaj("INSERT INTO OSOBA (ID, IMIE, NAZWISKO, NUMER, ADRES_ID, KONTO_ID, TYP, ARCHIWIZACJA) VALUES (?, ?, ?, ?, ?, ?, 'WYNAJMUJACY', 'AKTUALNY')",
+                id, imie, nazwisko, "N-" + id, adres, konto);
+        wykonaj("UPDATE WNIOSEK SET WYNAJMUJACY_ID = ?, INDYW_KONTO_WYNAJ_ID = ? WHERE OSOBA_ID = ?", id, konto(rachunek), osobaWnioskodawcy);
+        return id;
     }
 
     /** Liczba z zapytania z parametrami (pierwsza kolumna pierwszego wiersza). */
@@ -87,8 +114,10 @@ public final class DaneWyplat {
     }
 
     private int adres(String ulica) throws Exception {
+        int[] m = miejsce(ulica);
         int id = nastepny("adresidgen");
-        wykonaj("INSERT INTO ADRES (ID, KOD_POCZTOWY, NR_DOMU, POCZTA) VALUES (?, ?, ?, ?)", id, "00-950", "7", "Warszawa");
+        wykonaj("INSERT INTO ADRES (ID, KOD_POCZTOWY, NR_DOMU, POCZTA, GMINA_ID, MIEJSCOWOSC_ID, ULICA_ID) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                id, "00-950", "7", "Testowo", m[0], m[1], m[2]);
         return id;
     }
 

@@ -19,7 +19,7 @@ import pl.ixranix.mieszkanie.start.SerwerTestowy;
 public class ListyWyplatTest extends SerwerTestowy {
 
     /** Tworzy listę przelewów dla wnioskodawców za miesiąc (0-11) roku 2017; zwraca stronę listy. */
-    static Przegladarka.Strona utworzListe(Przegladarka p, String nazwa, int miesiac, int wyplataZa, int wyplataDla) throws Exception {
+    public static Przegladarka.Strona utworzListe(Przegladarka p, String nazwa, int miesiac, int wyplataZa, int wyplataDla) throws Exception {
         Przegladarka.Strona formularz = p.get("/lista/NowaListaWyplat.action?nowa=");
         assertEquals(formularz.tresc, 200, formularz.status);
         return p.post("/lista/NowaListaWyplat.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
@@ -30,7 +30,7 @@ public class ListyWyplatTest extends SerwerTestowy {
     }
 
     /** Id listy z adresu strony listy. */
-    static int idListy(Przegladarka.Strona strona) {
+    public static int idListy(Przegladarka.Strona strona) {
         Matcher m = Pattern.compile("lista=(\\d+)").matcher(strona.adres);
         assertTrue(strona.toString(), m.find());
         return Integer.parseInt(m.group(1));
@@ -56,7 +56,7 @@ public class ListyWyplatTest extends SerwerTestowy {
         assertEquals(lista.tresc, 200, lista.status);
         assertTrue(lista.adres, lista.adres.startsWith("/lista/ListaWyplat.action"));
         assertTrue(lista.tresc, lista.tresc.contains("Listowa" + u) && lista.tresc.contains("Przelewski" + u));
-        assertTrue(lista.tresc, lista.tresc.contains("200,75") || lista.tresc.contains("200.75"));
+        assertTrue(lista.tresc, lista.tresc.contains("200,75"));
         int id = idListy(lista);
         try (Connection c = polaczenie()) {
             DaneWyplat d = new DaneWyplat(c);
@@ -73,7 +73,7 @@ public class ListyWyplatTest extends SerwerTestowy {
         assertTrue(pusta.tresc, pusta.tresc.contains("nie została utworzona"));
     }
     /** Dwie osoby z decyzjami za miesiąc i lista z nich; zwraca id listy. */
-    static int listaDwochOsob(Przegladarka p, String u, int miesiac) throws Exception {
+    public static int listaDwochOsob(Przegladarka p, String u, int miesiac) throws Exception {
         try (Connection c = polaczenie()) {
             DaneWyplat d = new DaneWyplat(c);
             d.wnioskodawcaZDecyzja("Ewa", "Pierwsza" + u, "33 1020 0000 0000 0000 0000 0003", null, 1, 37, miesiac, 150.00);
@@ -188,6 +188,30 @@ public class ListyWyplatTest extends SerwerTestowy {
             s = p.post("/Lista.action", "deletePozycjeListy", "", "ids", Integer.toString(pozycja));
             assertTrue(s.toString(), s.adres.startsWith("/lista/ListaWyplat.action"));
             assertEquals(1, d.liczba("SELECT COUNT(*) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue());
+        }
+    }
+    @Test
+    public void bledyTworzeniaListyWracajaZKomunikatem() throws Exception {
+        Przegladarka p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        String u = DaneWyplat.unikalny();
+        // bez rodzaju wypłaty formularz wraca z komunikatem
+        Przegladarka.Strona formularz = p.get("/lista/NowaListaWyplat.action?nowa=");
+        Przegladarka.Strona s = p.post("/lista/NowaListaWyplat.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
+                "lista.nazwa", "Bez rodzaju " + u, "lista.miesiac", "0", "lista.rok", "2017", "lista.dataRealizacji", "2017-01-20",
+                "lista.wyplataDla", "1", "lista.sposobRealizacji", "37", "lista.rodzaj", "1", "lista.czyLaczyc", "false");
+        assertEquals(s.tresc, 200, s.status);
+        assertTrue(s.tresc, s.tresc.contains("class=\"bledy\"") && s.tresc.contains("name=\"zapisz\""));
+
+        // przelew dla osoby bez rachunku: lista nie powstaje, strona mówi dlaczego
+        int osoba;
+        try (Connection c = polaczenie()) {
+            osoba = new DaneWyplat(c).wnioskodawcaZDecyzja("Ela", "Bezkonta" + u, null, null, 1, 37, 0, 40.0);
+        }
+        s = utworzListe(p, "Styczeń " + u, 0, 1, 1);
+        assertTrue(s.tresc, s.tresc.contains("nie została utworzona") && s.tresc.contains("Brak numer konta u osoby"));
+        try (Connection c = polaczenie()) {
+            assertEquals(0, new DaneWyplat(c).liczba("SELECT COUNT(*) FROM POZYCJA_LISTY WHERE OSOBA_ID = ?", osoba).intValue());
         }
     }
 }
