@@ -90,6 +90,10 @@ public abstract class SerwerTestowy {
         }
         ustawienia.setProperty("db.url", "jdbc:firebirdsql://localhost:3050/" + baza + "?encoding=UTF8");
         ustawienia.setProperty("eksport.dir", new File("target/test-eksport").getAbsolutePath());
+        // indeks wyszukiwania: klient REST z basic auth, dokumenty testów w Solr pod własnym system.id
+        ustawienia.setProperty("omnibus.wlacznik", "true");
+        ustawienia.setProperty("omnibus.password", "omnibus-test");
+        ustawienia.setProperty("system.id", "mieszkanie_test");
         File plik = new File("target/mieszkanie-test.properties");
         plik.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(plik)) {

@@ -378,6 +378,10 @@ public class Osoba implements Serializable {
 		this.uuid = uuid;
 	}
 
+	public void setOmnibusDirty(Boolean omnibusDirty) {
+		this.omnibusDirty = omnibusDirty;
+	}
+
 	public List<Wniosek> getWnioski() {
 		return wnioski;
 	}

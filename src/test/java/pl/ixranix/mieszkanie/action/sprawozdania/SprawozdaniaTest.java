@@ -27,7 +27,8 @@ import pl.ixranix.mieszkanie.start.SerwerTestowy;
  * (2019, powierzchnia 40/55/70 m²) i decyzją przyznającą (Beta: odmowna) z pozycją harmonogramu za
  * marzec 2019 dla zarządcy: Alfa 150 zł i Gamma 70 zł wypłacone na liście (dzień 2019-03-10),
  * Beta 80 zł tylko zaplanowane. Dwa wnioski energetyczne (2019, 1 i 3 osoby) z decyzjami
- * przyznającymi.
+ * przyznającymi. Raporty liczące wnioski i decyzje biorą pierwsze półrocze 2019 (dane testów REST
+ * leżą w listopadzie 2019).
  */
 public class SprawozdaniaTest extends SerwerTestowy {
 
@@ -145,7 +146,7 @@ public class SprawozdaniaTest extends SerwerTestowy {
     public void wnioskiUtworzonePoLiczbieIPowierzchni() throws Exception {
         assertTrue(p.get(S + "WnioskiUtworzone.action?wnioskiUtworzone").tresc.contains("K19 Alfa"));
         Przegladarka.Strona s = p.post(S + "WnioskiUtworzone.action", "wnioskiUtworzoneDruk", "", "dataOd", "2019-01-01",
-                "dataDo", "2019-12-31", "utworzoneWnioskiForm.sort", "numer", "utworzoneWnioskiForm.numerWniosku", "true",
+                "dataDo", "2019-06-30", "utworzoneWnioskiForm.sort", "numer", "utworzoneWnioskiForm.numerWniosku", "true",
                 "utworzoneWnioskiForm.powierzchniaLokalu", "true");
         String t = bezSpacji(s.tresc);
         assertTrue(t, t.contains("<span id=\"liczba\">3</span>"));
@@ -153,7 +154,7 @@ public class SprawozdaniaTest extends SerwerTestowy {
 
         assertTrue(p.get(S + "WnioskiUtworzone.action?wnioskiUtworzonePowierzchnia").tresc.contains("name=\"powOd\""));
         s = p.post(S + "WnioskiUtworzone.action", "wnioskiUtworzoneDrukPowierzchnia", "", "dataOd", "2019-01-01",
-                "dataDo", "2019-12-31", "utworzoneWnioskiForm.sort", "numer", "utworzoneWnioskiForm.powierzchniaLokalu", "true",
+                "dataDo", "2019-06-30", "utworzoneWnioskiForm.sort", "numer", "utworzoneWnioskiForm.powierzchniaLokalu", "true",
                 "powOd", "50", "powDo", "100");
         t = bezSpacji(s.tresc);
         assertTrue(t, t.contains("<span id=\"liczba\">2</span>"));
@@ -165,13 +166,13 @@ public class SprawozdaniaTest extends SerwerTestowy {
         Przegladarka.Strona form = p.get(S + "RaportLiczbyDMWOkresie.action");
         String zrodlo = form.pole("_sourcePage");
         Przegladarka.Strona s = p.post(S + "RaportLiczbyDMWOkresie.action", "raportOLiczbieDodatkowDMWOkresie", "",
-                "_sourcePage", zrodlo, "dataOd", "2019-01-01", "dataDo", "2019-12-31");
+                "_sourcePage", zrodlo, "dataOd", "2019-01-01", "dataDo", "2019-06-30");
         String t = bezSpacji(s.tresc);
         assertTrue(t, t.contains("<td class=\"rodzaj\">31</td><td class=\"dm\">2</td><td class=\"de\">2</td>"));
         assertTrue(t, t.contains("<td class=\"rodzaj\">32</td><td class=\"dm\">1</td><td class=\"de\">0</td>"));
 
         Przegladarka.Strona blad = p.post(S + "RaportLiczbyDMWOkresie.action", "raportOLiczbieDodatkowDMWOkresie", "",
-                "_sourcePage", zrodlo, "dataOd", "2019-13-45", "dataDo", "2019-12-31");
+                "_sourcePage", zrodlo, "dataOd", "2019-13-45", "dataDo", "2019-06-30");
         assertEquals(blad.toString(), 200, blad.status);
         assertTrue(blad.tresc, blad.tresc.contains("nie jest poprawną datą"));
         assertTrue(blad.tresc.contains("name=\"dataOd\""));
