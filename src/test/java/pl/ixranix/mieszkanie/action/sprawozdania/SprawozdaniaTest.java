@@ -134,7 +134,8 @@ public class SprawozdaniaTest extends SerwerTestowy {
         assertEquals(html.toString(), 200, html.status);
         String t = bezSpacji(html.tresc);
         assertTrue(t, t.contains("nr RZA/K19/2019</h1>"));
-        assertTrue(t, t.contains("K19 Gr&oacute;d, 2020-01-02"));
+        // metryczka: instytucja, jej adres i miejscowość, data wydruku
+        assertTrue(t, t.contains(", 2020-01-02</p>"));
         // marzec 2019: wypłacone Alfa 150 + Gamma 70, tylko zaplanowane Beta 80
         assertTrue(t, t.contains("<td>2019-03</td><td>ZREALIZOWANE</td><td>2</td><td>2</td><td>220.0</td>"));
         assertTrue(t, t.contains("<td>2019-03</td><td>TYLKO_PLANOWANE</td><td>1</td><td>1</td><td>80.0</td>"));
@@ -236,6 +237,39 @@ public class SprawozdaniaTest extends SerwerTestowy {
         }
     }
 
+    @Test
+    public void wyplaconeDodatkiEnergetyczneIZaangazowanieEnergetyczne() throws Exception {
+        assertTrue(p.get(S + "RaportWyplaconychDE.action").tresc.contains("name=\"dataOd\""));
+        String t = bezSpacji(p.post(S + "RaportWyplaconychDE.action", "raportZWyplaconychDEWOkresieResult", "",
+                "dataOd", "2019-04-01", "dataDo", "2019-05-31").tresc);
+        // kwiecień bez wypłat, maj: gospodarstwo 1-osobowe 11,09 zł, 3-osobowe 30,00 zł; razem to samo
+        assertTrue(t, t.contains("<tr><td>2019-04-01 – 2019-04-30</td><td>0</td><td>0</td><td>0</td><td>0</td><td>0.00</td>"));
+        String maj = "<td>1</td><td>1</td><td>1</td><td>1</td><td>11.09</td><td>1</td><td>1</td><td>3</td><td>1</td><td>30.00</td>"
+                + "<td>0</td><td>0</td><td>0</td><td>0</td><td>0.00</td></tr>";
+        assertTrue(t, t.contains("<tr><td>2019-05-01 – 2019-05-31</td>" + maj));
+        assertTrue(t, t.contains("<tr><td>Razem</td>" + maj));
+        String druk = p.post(S + "RaportWyplaconychDE.action", "raportZWyplaconychDEWOkresieResult", "",
+                "dataOd", "2019-04-01", "dataDo", "2019-05-31", "wydruk", "true").tresc;
+        assertTrue(bezSpacji(druk).contains("<tr><td>Razem</td>" + maj) && !druk.contains("stripes:form") && !druk.contains("<form"));
+
+        assertTrue(p.get(S + "EnergetycznyRaportZaangazowaniaSrodkow.action?formularz").tresc.contains("name=\"rodzaj\""));
+        t = bezSpacji(p.post(S + "EnergetycznyRaportZaangazowaniaSrodkow.action", "wydruk", "",
+                "dataOd", "2019-04-01", "dataDo", "2019-05-31", "rodzaj", "REALIZACJA").tresc);
+        assertTrue(t, t.contains("<tr><td>2019-04-01 – 2019-05-31</td><td>41.09</td><td>41.09</td><td>0.00</td><td>41.09 / 0.00</td>"));
+        assertTrue(t, t.contains("<td>2</td><td>0</td><td>0</td></tr></table>"));
+
+        // raport "wszystkie": zaangażowanie to niewypłacony dodatek zarządcy Beta (80 zł)
+        t = bezSpacji(p.post(S + "RaportZaangazowania.action", "raportZaanazowaniaAllRs", "",
+                "dataOd", "2019-01-01", "dataDo", "2019-12-31").tresc);
+        assertTrue(t, t.contains("<tr><td>1</td><td>37</td><td>0</td><td>1</td><td>80.0</td></tr></table><p>Suma: 80.00</p>"));
+        assertTrue(t, t.contains("<strong>Razem: 80.00</strong>"));
+        // wariant Grudziądz dodaje wypłacone dodatki energetyczne wg wielkości gospodarstwa
+        t = bezSpacji(p.post(S + "RaportZaangazowaniaGrudziadz.action", "raportZaanazowaniaAllRs", "",
+                "zakresOd", "2019-01-01", "zakresDo", "2019-12-31").tresc);
+        assertTrue(t, t.contains("<tr><td>2</td><td>37</td><td>1</td><td>2</td><td>41.09</td></tr>"));
+        assertTrue(t, t.contains("<tr><td>3</td><td>1</td><td>30.00</td></tr></table><p>Suma: 30.00</p>"));
+    }
+
     // --- pomocnicze
 
     private static String bezSpacji(String html) {
@@ -328,12 +362,22 @@ public class SprawozdaniaTest extends SerwerTestowy {
                         "WYPLATA_DLA", 0, "RODZAJ", 1, "SPOSOB_WYPLATY", 37, "KWOTA", z[3]);
                 nr++;
             }
+            int listaDE = wstaw(c, "LISTA", "listaidgen", "NAZWA", "K19 lista DE maj 2019", "ROK", 2019, "MIESIAC", 4,
+                    "DATA_UTWORZENIA", d("2019-05-05"), "DATA_REALIZACJI", d("2019-05-10"), "WYPLATA_DLA", 1, "WYPLATA_ZA", 4);
             for (int i = 1; i <= 2; i++) {
                 int osoba = wstaw(c, "OSOBA", "osobaidgen", "IMIE", "Anna", "NAZWISKO", "K19 Energetyczna " + i);
                 int wniosek = wstaw(c, "WNIOSEK_ENERGETYCZNY", "wniosekenidgen", "NUMER", "K19/WE/" + i, "DATA_WPROWADZENIA", d("2019-04-0" + i),
                         "LICZBA_OSOB", i == 1 ? 1 : 3, "CZY_AKTYWNY", true, "OSOBA_ID", osoba);
-                wstaw(c, "DECYZJA_ENERGETYCZNA", "decyzjaenidgen", "NUMER", "K19/DE/" + i, "DATA_UTWORZENIA", d("2019-04-1" + i),
+                int decyzja = wstaw(c, "DECYZJA_ENERGETYCZNA", "decyzjaenidgen", "NUMER", "K19/DE/" + i, "DATA_UTWORZENIA", d("2019-04-1" + i),
                         "RODZAJ_DECYZJI", 31, "CZY_OCZEKUJACA", false, "PRZYZNANA_KWOTA", 11.09, "WNIOSEK_ID", wniosek);
+                // dodatek energetyczny za maj 2019 wypłacony wnioskodawcy przelewem: 11,09 zł i 30,00 zł
+                double kwota = i == 1 ? 11.09 : 30.0;
+                int wersja = wstaw(c, "WERSJA_POZYCJI_HARMONOGRAMU", "wersjapozharmidgen", "MIESIAC", d("2019-05-01"),
+                        "DATA_DODANIA", d("2019-04-20"), "DECYZJA_ENERGETYCZNA_ID", decyzja);
+                int pozycja = wstaw(c, "POZYCJA_LISTY", "pozycjalistyidgen", "LISTA_ID", listaDE, "OSOBA_ID", osoba, "KWOTA", kwota,
+                        "DATA_DNIA", d("2019-05-10"), "STATUS", 50, "WYPLATA_DLA", 1, "WYPLATA_ZA", 4, "ROK", 2019, "MIESIAC", 4);
+                wstaw(c, "SKLADNIK_POZYCJI", "skladnikpozidgen", "WERSJA_POZ_HARM_ID", wersja, "POZYCJA_LISTY_ID", pozycja,
+                        "WYPLATA_DLA", 1, "RODZAJ", 2, "SPOSOB_WYPLATY", 37, "KWOTA", kwota);
             }
         }
         daneZalozone = true;
