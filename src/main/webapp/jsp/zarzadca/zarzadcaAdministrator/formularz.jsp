@@ -31,9 +31,9 @@
         <stripes:options-collection collection="${adresy.miejscowosci()}" value="id" label="nazwa"/></stripes:select>
         <stripes:errors field="zarzadcaAdministrator.adres.miejscowosc"/></td></tr>
     <tr><td><label for="ulica">Ulica</label></td>
-      <td><stripes:select name="zarzadcaAdministrator.adres.ulica.id" id="ulica"><stripes:option value="">--</stripes:option>
+      <td><stripes:select name="zarzadcaAdministrator.adres.ulica" id="ulica"><stripes:option value="">--</stripes:option>
         <stripes:options-collection collection="${adresy.ulice()}" value="id" label="nazwa"/></stripes:select>
-        <stripes:errors field="zarzadcaAdministrator.adres.ulica.id"/></td></tr>
+        <stripes:errors field="zarzadcaAdministrator.adres.ulica"/></td></tr>
     <tr><td><stripes:label for="zarzadcaAdministrator.adres.nrDomu">Nr domu</stripes:label></td>
       <td><stripes:text name="zarzadcaAdministrator.adres.nrDomu" id="zarzadcaAdministrator.adres.nrDomu" size="10"/>
         <stripes:errors field="zarzadcaAdministrator.adres.nrDomu"/></td></tr>

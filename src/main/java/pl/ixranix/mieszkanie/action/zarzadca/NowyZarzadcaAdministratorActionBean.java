@@ -38,7 +38,7 @@ public class NowyZarzadcaAdministratorActionBean extends MainActionBean {
     @ValidateNestedProperties({
         @Validate(field = "tytul", required = true, on = "zapisz"),
         @Validate(field = "nazwa", required = true, on = "zapisz"),
-        @Validate(field = "adres.ulica.id", required = true, on = "zapisz"),
+        @Validate(field = "adres.ulica", required = true, on = "zapisz"),
         @Validate(field = "adres.miejscowosc", required = true, on = "zapisz"),
         @Validate(field = "adres.gmina", required = true, on = "zapisz"),
         @Validate(field = "adres.wojewodztwo", required = true, on = "zapisz"),

@@ -126,11 +126,13 @@ public class ZarzadcyTest extends SerwerTestowy {
 
         Przegladarka.Strona pokaz = p.get("/zarzadca/ZarzadcaAdministrator.action?pokaz&zarzadcaAdministrator=" + admin);
         assertTrue(pokaz.tresc.contains("Admin 1 " + sufiks));
-        List<String> pola = new ArrayList<String>(Arrays.asList(polaAdministratora(pokaz, zarzadca, "Prezes", "Admin 1b " + sufiks, adres)));
+        int[] nowyAdres = adres(sufiks + "b");
+        List<String> pola = new ArrayList<String>(Arrays.asList(polaAdministratora(pokaz, zarzadca, "Prezes", "Admin 1b " + sufiks, nowyAdres)));
         pola.addAll(Arrays.asList("zarzadcaAdministrator", "" + admin));
         p.post("/zarzadca/ZarzadcaAdministrator.action", pola.toArray(new String[0]));
-        assertEquals(1, liczba("SELECT COUNT(*) FROM ZARZADCA_ADMIN WHERE ID = ? AND NAZWA = ? AND TYTUL = 'Prezes'",
-                admin, "Admin 1b " + sufiks));
+        assertEquals(1, liczba("SELECT COUNT(*) FROM ZARZADCA_ADMIN z JOIN ADRES a ON a.ID = z.ADRES_ID "
+                + "WHERE z.ID = ? AND z.NAZWA = ? AND z.TYTUL = 'Prezes' AND a.ULICA_ID = ?", admin, "Admin 1b " + sufiks, nowyAdres[3]));
+        assertEquals(1, liczba("SELECT COUNT(*) FROM ULICA WHERE ID = ?", adres[3]));
 
         Przegladarka.Strona widok = p.post("/zarzadca/ZarzadcaAdministrator.action", "usun", "", "zarzadcaAdministrator", "" + admin);
         assertTrue(widok.toString(), widok.adres.startsWith("/zarzadca/Zarzadca.action"));
@@ -173,7 +175,7 @@ public class ZarzadcyTest extends SerwerTestowy {
                 "zarzadcaAdministrator.zarzadca", "" + zarzadca, "zarzadcaAdministrator.tytul", tytul,
                 "zarzadcaAdministrator.nazwa", nazwa, "zarzadcaAdministrator.adres.wojewodztwo", "" + adres[0],
                 "zarzadcaAdministrator.adres.gmina", "" + adres[1], "zarzadcaAdministrator.adres.miejscowosc", "" + adres[2],
-                "zarzadcaAdministrator.adres.ulica.id", "" + adres[3], "zarzadcaAdministrator.adres.nrDomu", "7",
+                "zarzadcaAdministrator.adres.ulica", "" + adres[3], "zarzadcaAdministrator.adres.nrDomu", "7",
                 "zarzadcaAdministrator.adres.kodPocztowy", "70-003"};
     }
 
