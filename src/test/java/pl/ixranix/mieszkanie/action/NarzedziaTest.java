@@ -74,23 +74,6 @@ public class NarzedziaTest extends SerwerTestowy {
         return osoba;
     }
 
-    /**
-     * Widok opłat pocztowych, z którego czytają formuły listy wypłat; zakłada go changelog obszaru list
-     * wypłat. Póki go nie ma, pusty widok o tych samych kolumnach.
-     */
-    private static void widokOplatPocztowych(Connection c) throws Exception {
-        try (PreparedStatement ps = c.prepareStatement(
-                "select count(*) from rdb$relations where rdb$relation_name = 'POZYCJA_LISTY_OPL_POCZT'");
-             ResultSet rs = ps.executeQuery()) {
-            rs.next();
-            if (rs.getInt(1) > 0) {
-                return;
-            }
-        }
-        wykonaj(c, "create view pozycja_listy_opl_poczt (pozycja_listy_id, lista_id, kwota_oplaty, kwota_oplaty_po_rabacie)"
-                + " as select p.id, p.lista_id, cast(0 as numeric(15,2)), cast(0 as numeric(15,2)) from pozycja_listy p where 1 = 0");
-    }
-
     /** Jeden wiersz pliku importu: 61 pól rozdzielonych ";;;". */
     private static String wierszImportu(String nazwisko, String numerDecyzji) {
         String[] p = new String[61];
@@ -168,7 +151,6 @@ public class NarzedziaTest extends SerwerTestowy {
         String nazwisko = unikalny("Wyplacany");
         int lista;
         try (Connection c = polaczenie()) {
-            widokOplatPocztowych(c);
             int osoba = osoba(c, nazwisko, "Ewa");
             lista = nowyId(c, "listaidgen");
             wykonaj(c, "insert into lista (id, numer, nazwa, miesiac, rok) values (?, ?, ?, ?, ?)", lista, nazwa, nazwa, 5, 2010);

@@ -2,7 +2,6 @@ package pl.ixranix.mieszkanie.action.decyzje;
 
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.PreparedStatement;
@@ -18,11 +17,6 @@ import pl.ixranix.mieszkanie.start.SerwerTestowy;
  * szablony przez zadania szablonów. Daty w roku 2015.
  */
 public abstract class DaneDecyzji extends SerwerTestowy {
-
-    /** Katalog plików FreeMarkera (parametr katalogu ftl) w katalogu plików programu, jak zakłada go wdrożenie. */
-    protected static void katalogFtl() {
-        new File("target/test-eksport/ftl").mkdirs();
-    }
 
     protected static int nastepny(Connection c, String sekwencja) throws Exception {
         try (ResultSet rs = c.createStatement().executeQuery("select next value for " + sekwencja + " from rdb$database")) {

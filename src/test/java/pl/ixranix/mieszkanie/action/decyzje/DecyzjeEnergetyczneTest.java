@@ -17,7 +17,6 @@ public class DecyzjeEnergetyczneTest extends DaneDecyzji {
 
     @Before
     public void zaloguj() throws Exception {
-        katalogFtl();
         p = przegladarkaZLicencja();
         zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
     }

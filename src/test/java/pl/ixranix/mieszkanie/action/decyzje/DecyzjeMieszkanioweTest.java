@@ -22,7 +22,6 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
 
     @Before
     public void zalogujISzablony() throws Exception {
-        katalogFtl();
         p = przegladarkaZLicencja();
         zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
     }

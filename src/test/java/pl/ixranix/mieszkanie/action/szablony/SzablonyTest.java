@@ -26,7 +26,6 @@ public class SzablonyTest extends DaneDecyzji {
 
     @Before
     public void zaloguj() throws Exception {
-        katalogFtl();
         p = przegladarkaZLicencja();
         zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
     }

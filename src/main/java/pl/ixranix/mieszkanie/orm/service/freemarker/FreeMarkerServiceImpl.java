@@ -90,7 +90,9 @@ public class FreeMarkerServiceImpl implements FreeMarkerService {
         config.setObjectWrapper(DefaultObjectWrapper.DEFAULT_WRAPPER);
         config.setNewBuiltinClassResolver(TemplateClassResolver.SAFER_RESOLVER);
         try {
-            config.setDirectoryForTemplateLoading(plikiService.mieszkaniePlikiPath().resolve(parametrService.katalogFtli(LocalDate.now())).toFile());
+            File katalog = plikiService.mieszkaniePlikiPath().resolve(parametrService.katalogFtli(LocalDate.now())).toFile();
+            katalog.mkdirs();
+            config.setDirectoryForTemplateLoading(katalog);
         } catch (IOException e) {
             throw Throwables.propagate(e);
         }
