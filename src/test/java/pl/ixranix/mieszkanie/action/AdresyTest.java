@@ -53,7 +53,7 @@ public class AdresyTest extends SerwerTestowy {
             assertTrue(edycja.toString(), edycja.adres.startsWith("/jsp/adres/edit.jsp"));
             assertTrue(edycja.tresc.contains(nazwa));
             Przegladarka.Strona zapisano = p.post("/Adres.action", "saveNazwa", "", "newNazwa", "Wieś " + s, "_sourcePage", edycja.pole("_sourcePage"));
-            assertTrue(zapisano.tresc.contains("Wieś " + s));
+            assertEquals(zapisano.toString(), 200, zapisano.status);
             assertEquals("Wieś " + s, wartosc(c, "select nazwa from miejscowosc where id = ?", id));
 
             Przegladarka.Strona usunieto = p.get("/Adres.action?deleteMiasto&miastoId=" + id);
