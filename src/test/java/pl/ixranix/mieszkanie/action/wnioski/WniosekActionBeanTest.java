@@ -27,7 +27,6 @@ public class WniosekActionBeanTest extends SerwerTestowy {
                 "wniosek.wydatki", "600");
 
         // wyliczenie bez zapisu: przypadek z testu kalkulatora, 408 zł
-        szablonWniosku();
         Przegladarka.Strona wynik = f.wyslij(p, "wylicz");
         assertEquals(wynik.toString() + wynik.tresc, 200, wynik.status);
         assertEquals("408,00", komorka(wynik, "dodatekPrzyznany"));

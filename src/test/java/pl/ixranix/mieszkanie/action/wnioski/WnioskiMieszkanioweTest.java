@@ -74,24 +74,6 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
         }
     }
 
-    /**
-     * Szablon wniosku (obszar szablonów) o id 1, z którego wydruk wyliczenia bierze nagłówek i stopkę;
-     * dane bazowe go nie mają. Sekwencja przesunięta, by zapis szablonu nie trafił na to samo id.
-     */
-    static synchronized void szablonWniosku() throws Exception {
-        try (Connection c = polaczenie()) {
-            try (PreparedStatement ps = c.prepareStatement("select count(*) from SZABLON_WNIOSKU where ID = 1");
-                 ResultSet rs = ps.executeQuery()) {
-                rs.next();
-                if (rs.getInt(1) > 0) {
-                    return;
-                }
-            }
-            wstaw(c, "insert into SZABLON_WNIOSKU (ID, NAGLOWEK, STOPKA) values (?, ?, ?)", 1, "<p>Urząd Miasta</p>", "<p>Stopka wydruku</p>");
-            id(c, "szablonwnioskuidgen");
-        }
-    }
-
     static Przegladarka zalogowany() throws Exception {
         Przegladarka p = przegladarkaZLicencja();
         zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
@@ -294,7 +276,6 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
                 "wniosek.tytulPrawny", tytul("Najem lokalu"));
 
         // podgląd wyliczenia nowego wniosku, bez zapisu
-        szablonWniosku();
         Przegladarka.Strona podglad = f.wyslij(p, "wylicz");
         assertEquals(podglad.toString() + podglad.tresc, 200, podglad.status);
         assertEquals("408,00", komorka(podglad, "dodatekPrzyznany"));
@@ -304,7 +285,6 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
         Przegladarka.Strona widok = f.wyslij(p, "zapisz");
         assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(WNIOSEK + "?pokaz"));
         Object id = jedna("select ID from WNIOSEK where NUMER = ?", "D13/4/2013");
-        szablonWniosku();
         Przegladarka.Strona wyliczenie = p.get("/wnioski/WyliczenieWnioskuMieszkaniowego.action?wylicz=&wniosek=" + id);
         assertEquals(wyliczenie.toString() + wyliczenie.tresc, 200, wyliczenie.status);
         assertTrue(wyliczenie.tresc, wyliczenie.tresc.contains("Wyliczenie dodatku mieszkaniowego"));
@@ -441,7 +421,6 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
         assertEquals("1200,00", komorka(pokaz, "czynsz"));
         assertEquals("1500,00", komorka(pokaz, "maxKwotaWsparcia"));
 
-        szablonWniosku();
         Przegladarka.Strona wyliczenie = p.get("/wnioski/WyliczenieWnioskuDDC.action?wylicz=&wniosek=" + id);
         assertEquals(wyliczenie.toString() + wyliczenie.tresc, 200, wyliczenie.status);
         assertEquals("30,00", komorka(wyliczenie, "procentRoznicyDochodu"));
