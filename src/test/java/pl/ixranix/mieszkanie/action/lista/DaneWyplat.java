@@ -29,8 +29,12 @@ public final class DaneWyplat {
         return Long.toString(System.currentTimeMillis() % 100000000L, 36) + licznik.incrementAndGet();
     }
 
-    /** Numer rachunku i pełny adres instytucji, gdy ich nie ma (eksport przelewów ich wymaga). */
+    /** Rachunek, skrócona nazwa i pełny adres instytucji, gdy ich nie ma (listy i eksport przelewów ich wymagają). */
     public void daneInstytucji(String numer) throws Exception {
+        if (liczba("SELECT COUNT(*) FROM INSTYTUCJA WHERE KONTO_ID IS NULL AND ID = (SELECT MIN(ID) FROM INSTYTUCJA)").intValue() > 0) {
+            wykonaj("UPDATE INSTYTUCJA SET KONTO_ID = ? WHERE ID = (SELECT MIN(ID) FROM INSTYTUCJA)", konto(numer));
+        }
+        wykonaj("UPDATE INSTYTUCJA SET NAZWA_SKROCONA = 'OPS Testowo' WHERE NAZWA_SKROCONA IS NULL OR NAZWA_SKROCONA = ''");
         wykonaj("UPDATE KONTO SET NUMER = ? WHERE NUMER IS NULL AND ID = (SELECT KONTO_ID FROM INSTYTUCJA WHERE ID = (SELECT MIN(ID) FROM INSTYTUCJA))", numer);
         if (liczba("SELECT COUNT(*) FROM ADRES a JOIN INSTYTUCJA i ON i.ADRES_ID = a.ID WHERE a.GMINA_ID IS NULL OR a.MIEJSCOWOSC_ID IS NULL OR a.ULICA_ID IS NULL").intValue() > 0) {
             int[] m = miejsce("Urzędowa");

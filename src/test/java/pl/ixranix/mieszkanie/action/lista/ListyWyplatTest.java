@@ -20,6 +20,7 @@ public class ListyWyplatTest extends SerwerTestowy {
 
     /** Tworzy listę przelewów dla wnioskodawców za miesiąc (0-11) roku 2017; zwraca stronę listy. */
     public static Przegladarka.Strona utworzListe(Przegladarka p, String nazwa, int miesiac, int wyplataZa, int wyplataDla) throws Exception {
+        rachunekInstytucji();
         Przegladarka.Strona formularz = p.get("/lista/NowaListaWyplat.action?nowa=");
         assertEquals(formularz.tresc, 200, formularz.status);
         return p.post("/lista/NowaListaWyplat.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
@@ -27,6 +28,13 @@ public class ListyWyplatTest extends SerwerTestowy {
                 "lista.dataRealizacji", String.format("2017-%02d-20", miesiac + 1), "lista.wyplataZa", Integer.toString(wyplataZa),
                 "lista.wyplataDla", Integer.toString(wyplataDla), "lista.sposobRealizacji", "37", "lista.rodzaj", "1", "lista.czyLaczyc", "false",
                 "lista.zarzadca", "", "lista.nrKonta", "", "lista.uwagi", "");
+    }
+
+    /** Instytucja z rachunkiem i adresem (inne testy mogą zapisać ją bez nich): bez rachunku nowa lista prowadzi do jego uzupełnienia. */
+    public static void rachunekInstytucji() throws Exception {
+        try (Connection c = polaczenie()) {
+            new DaneWyplat(c).daneInstytucji("99 1020 3040 0000 0000 0000 0099");
+        }
     }
 
     /** Id listy z adresu strony listy. */

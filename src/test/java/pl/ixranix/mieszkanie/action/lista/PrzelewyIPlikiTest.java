@@ -45,7 +45,7 @@ public class PrzelewyIPlikiTest extends SerwerTestowy {
                 "lista", Integer.toString(id), "format", "videotel", "kodowanie", "cp1250", "znakKoncaLinii", "unix",
                 "rodzajEksportu", "0", "nazwaPliku", plik);
         assertEquals(s.tresc, 200, s.status);
-        assertTrue(s.toString(), s.adres.startsWith("/EksploratorPlikow.action"));
+        assertTrue(s.tresc, s.adres.startsWith("/EksploratorPlikow.action"));
         assertTrue(s.tresc, s.tresc.contains(plik));
 
         String tresc = new String(Files.readAllBytes(new File(KATALOG_PLIKOW, "przelewy/videotel/" + plik).toPath()), "cp1250");

@@ -46,6 +46,7 @@ public class WydrukiZarzadcowIDecyzjiTest extends SerwerTestowy {
             d.wykonaj("UPDATE DECYZJA SET TRESC_DECYZJI = ? WHERE WNIOSEK_ID IN (SELECT ID FROM WNIOSEK WHERE OSOBA_ID = ?)",
                     "<p>Decyzja dla Lokator" + u + "</p>", osoba);
         }
+        ListyWyplatTest.rachunekInstytucji();
         Przegladarka.Strona formularz = p.get("/lista/NowaListaWyplat.action?nowa=");
         Przegladarka.Strona lista = p.post("/lista/NowaListaWyplat.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
                 "lista.nazwa", "Zarządcy " + u, "lista.numer", "Z/" + u, "lista.miesiac", "1", "lista.rok", "2017",
