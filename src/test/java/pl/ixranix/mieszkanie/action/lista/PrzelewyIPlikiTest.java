@@ -86,6 +86,10 @@ public class PrzelewyIPlikiTest extends SerwerTestowy {
         s = p.get("/Przelew.action?generujElektronicznePrzekazy=&id=" + id);
         assertEquals(s.tresc, 200, s.status);
         assertTrue(s.tresc, s.tresc.contains("_osrodekp.xml"));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{6}_\\d{6}_osrodekp\\.xml)").matcher(s.tresc);
+        assertTrue(s.tresc, m.find());
+        String przekazy = new String(Files.readAllBytes(new File(KATALOG_PLIKOW, "przelewy/elektroniczny_przekaz_pocztowy/" + m.group(1)).toPath()), "iso-8859-2");
+        assertTrue(przekazy, przekazy.contains("nazwisko=\"Pierwsza") && przekazy.contains("kwota=\"150.00\"") && przekazy.contains("kwota=\"50.00\""));
 
         s = p.get("/eksporty/GeneratorPlikowEksportu.action?formularz=&lista=" + id);
         assertEquals(s.tresc, 200, s.status);

@@ -87,6 +87,8 @@ public class WydrukiZarzadcowIDecyzjiTest extends SerwerTestowy {
         s = p.post("/wydruki/InneEksportyList.action", "eksportujInne", "", "lista", Integer.toString(id), "zarzadca", Integer.toString(zarzadca),
                 "rodzajEksportu", "2");
         assertTrue(s.tresc, s.tresc.contains("_txtv1_" + zarzadca + ".txt"));
+        s = p.get("/Wydruki.action?pobierzPlik=&nazwa=dbf/" + s.tresc.replaceAll("(?s).*>([^<>]*_txtv1_" + zarzadca + "\\.txt)<.*", "$1"));
+        assertTrue(s.tresc, s.tresc.contains("210.00") && s.tresc.contains("90.50"));
         s = p.get("/wydruki/InneEksportyList.action?uzupelniajNumeryEwidencyjne=&lista=" + id);
         assertTrue(s.tresc, s.tresc.contains("Lokator" + u));
         s = p.post("/wydruki/InneEksportyList.action", "uzupelnijDaneEwidencyje", "", "lista", Integer.toString(id),
