@@ -79,9 +79,13 @@
     <tr><td>Nazwa:</td><td><stripes:text name="lista.nazwa" value="${l.nazwa}" size="60"/></td></tr>
     <tr><td>Numer:</td><td><stripes:text name="lista.numer" value="${l.numer}"/></td></tr>
     <tr><td>Data realizacji:</td><td><stripes:text name="lista.dataRealizacji" formatPattern="yyyy-MM-dd"/></td></tr>
-    <tr><td>Rachunek:</td><td><stripes:select name="lista.nrKonta">
-      <c:forEach items="${actionBean.konta()}" var="k"><stripes:option value="${k.numer}"><c:out value="${k.nazwa} ${k.numer}"/></stripes:option></c:forEach>
-    </stripes:select></td></tr>
+    <tr><td>Rachunek:</td><td><c:choose>
+      <c:when test="${fn:contains(actionBean['class'].name, 'ListaWyplatActionBean')}"><stripes:select name="lista.nrKonta">
+        <c:forEach items="${actionBean.konta()}" var="k"><stripes:option value="${k.numer}"><c:out value="${k.nazwa} ${k.numer}"/></stripes:option></c:forEach>
+      </stripes:select></c:when>
+      <%-- strona wraca z błędem zdarzenia pozycji listy: rachunki instytucji podaje tylko ListaWyplatActionBean --%>
+      <c:otherwise><stripes:text name="lista.nrKonta" value="${l.nrKonta}"/></c:otherwise>
+    </c:choose></td></tr>
     <tr><td>Uwagi:</td><td><stripes:textarea name="lista.uwagi"/></td></tr>
   </table>
   <stripes:submit name="uaktualnij" value="Zapisz zmiany"/>

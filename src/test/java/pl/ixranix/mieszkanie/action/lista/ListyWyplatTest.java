@@ -104,6 +104,14 @@ public class ListyWyplatTest extends SerwerTestowy {
             Przegladarka.Strona s = p.post("/lista/ListaWyplat.action", "zatwierdz", "", "lista", lista);
             assertTrue(s.toString(), s.adres.startsWith("/lista/ListaListWyplat.action"));
             assertEquals(1, d.liczba("SELECT ZATWIERDZONO FROM LISTA WHERE ID = ?", id).intValue());
+            // pozycji zatwierdzonej listy nie można już zmieniać: widok listy wraca z komunikatem
+            Przegladarka.Strona zatwierdzona = p.get("/lista/ListaWyplat.action?pokaz=&lista=" + id);
+            int pozycja = d.liczba("SELECT MIN(ID) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue();
+            s = p.post("/lista/PozycjaListy.action", "usunWielePozycji", "", "_sourcePage", zatwierdzona.pole("_sourcePage"),
+                    "pozycjeListy[0]", Integer.toString(pozycja));
+            assertEquals(s.tresc, 200, s.status);
+            assertTrue(s.tresc, s.tresc.contains("Lista jest zatwierdzona"));
+            assertEquals(2, d.liczba("SELECT COUNT(*) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue());
             p.post("/lista/ListaWyplat.action", "odtwierdz", "", "lista", lista);
             assertEquals(0, d.liczba("SELECT ZATWIERDZONO FROM LISTA WHERE ID = ?", id).intValue());
             p.post("/lista/ListaWyplat.action", "ustawJakoWydrukowana", "", "lista", lista);
