@@ -25,6 +25,7 @@
 
 <h2>Pozycje listy</h2>
 <stripes:form beanclass="pl.ixranix.mieszkanie.action.lista.PozycjaListyActionBean">
+<stripes:hidden name="lista" value="${l.id}"/>
 <table border="1">
   <tr><th></th><th>Lp.</th><th>Nazwisko i imię</th><th>Numer</th><th>Zarządca</th><th>Rachunek</th><th>Miesiąc</th><th>Kwota</th><th>Status</th><th></th></tr>
   <c:forEach items="${l.pozycjeListy}" var="p" varStatus="st">

@@ -87,7 +87,8 @@ public class PozycjaListyActionBean extends MainActionBean {
     if (lista.getZatwierdzono()) {
       getCtx().getValidationErrors().addGlobalError(new SimpleError("Lista jest zatwierdzona. Nie można już jej zmieniać."));
     }
-    if (pozycjeListy.isEmpty()) {
+    // nothing checked binds no list at all
+    if (pozycjeListy == null || pozycjeListy.isEmpty()) {
       getCtx().getValidationErrors().addGlobalError(new SimpleError("Brak pozycji do zmiany. Zaznacz jakieś pozycje listy."));
     }
   }
@@ -104,7 +105,8 @@ public class PozycjaListyActionBean extends MainActionBean {
     if (lista.getZatwierdzono()) {
       getCtx().getValidationErrors().addGlobalError(new SimpleError("Lista jest zatwierdzona. Nie można już jej zmieniać."));
     }
-    if (pozycjeListy.isEmpty()) {
+    // nothing checked binds no list at all
+    if (pozycjeListy == null || pozycjeListy.isEmpty()) {
       getCtx().getValidationErrors().addGlobalError(new SimpleError("Brak pozycji do zmiany. Zaznacz jakieś pozycje listy."));
     }
   }

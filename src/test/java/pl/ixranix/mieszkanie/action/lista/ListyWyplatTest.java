@@ -111,6 +111,10 @@ public class ListyWyplatTest extends SerwerTestowy {
                     "pozycjeListy[0]", Integer.toString(pozycja));
             assertEquals(s.tresc, 200, s.status);
             assertTrue(s.tresc, s.tresc.contains("Lista jest zatwierdzona"));
+            s = p.post("/lista/PozycjaListy.action", "ustawStatusPozycjomListy", "", "_sourcePage", zatwierdzona.pole("_sourcePage"),
+                    "lista", lista, "status", "ANULOWANO");
+            assertEquals(s.tresc, 200, s.status);
+            assertTrue(s.tresc, s.tresc.contains("Zaznacz jakieś pozycje listy") && s.tresc.contains("Pierwsza" + u));
             assertEquals(2, d.liczba("SELECT COUNT(*) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue());
             p.post("/lista/ListaWyplat.action", "odtwierdz", "", "lista", lista);
             assertEquals(0, d.liczba("SELECT ZATWIERDZONO FROM LISTA WHERE ID = ?", id).intValue());
