@@ -23,11 +23,11 @@ import pl.ixranix.mieszkanie.start.SerwerTestowy;
  * Dane innych obszarów (zarządcy, wnioskodawcy, wnioski, decyzje, harmonogramy, listy wypłat)
  * zakłada SQL z parametrami, raz na JVM.
  *
- * Dane: zarządcy "K19 Alfa", "K19 Beta", "K19 Gamma", każdy z jednym wnioskodawcą, wnioskiem
- * (2019, powierzchnia 40/55/70 m²) i decyzją przyznającą (Beta: odmowna) z pozycją harmonogramu za
- * marzec 2019 dla zarządcy: Alfa 150 zł i Gamma 70 zł wypłacone na liście (dzień 2019-03-10),
- * Beta 80 zł tylko zaplanowane. Dwa wnioski energetyczne (2019, 1 i 3 osoby) z decyzjami
- * przyznającymi. Raporty liczące wnioski i decyzje biorą pierwsze półrocze 2019 (dane testów REST
+ * Dane: zarządcy "K19 Alfa", "K19 Beta", "K19 Gamma", każdy z jednym wnioskodawcą z miasta, wnioskiem
+ * (luty 2019, najem lokalu, powierzchnia 40/55/70 m²) i decyzją przyznającą (Beta: odmowna) z pozycją
+ * harmonogramu za marzec 2019 dla zarządcy: Alfa 150 zł i Gamma 70 zł wypłacone na liście (dzień
+ * 2019-03-10), Beta 80 zł tylko zaplanowane. Dwa wnioski energetyczne (kwiecień 2019, 1 i 3 osoby) z
+ * decyzjami przyznającymi i dodatkiem za maj wypłaconym przelewem (11,09 zł i 30 zł). Raporty liczące wnioski i decyzje biorą pierwsze półrocze 2019 (dane testów REST
  * leżą w listopadzie 2019).
  */
 public class SprawozdaniaTest extends SerwerTestowy {
@@ -210,6 +210,24 @@ public class SprawozdaniaTest extends SerwerTestowy {
     }
 
     @Test
+    public void raportStatystycznyIGus() throws Exception {
+        assertTrue(p.get(S + "RaportStatystyczny.action?formularz").tresc.contains("name=\"raportStat.czyDlaMiast\""));
+        for (String[] wariant : new String[][] {{"wynik", "true"}, {"wydruk", "false"}}) {
+            String t = bezSpacji(p.post(S + "RaportStatystyczny.action", wariant[0], "", "raportStat.dataOd", "2019-01-01",
+                    "raportStat.dataDo", "2019-06-30", "raportStat.czyDlaMiast", "true", "raportStat.wariantRaportu", wariant[1]).tresc);
+            // trzy wnioski wnioskodawców z miasta, dwie pierwsze decyzje przyznające, jedna odmowna
+            assertTrue(t, t.contains("<tr><td>Wnioski złożone</td><td>3</td></tr><tr><td>Wnioski rozpatrzone pozytywnie</td><td>2</td></tr>"
+                    + "<tr><td>Wnioski rozpatrzone negatywnie</td><td>1</td></tr>"));
+        }
+        Przegladarka.Strona form = p.get(S + "RaportGus.action");
+        assertTrue(form.tresc, form.tresc.contains("<option value=\"2019\">2019</option>"));
+        String t = bezSpacji(p.post(S + "RaportGus.action", "wynikRaportuGosowskiego", "", "rok", "2019", "typ", "BRAK").tresc);
+        // zasób tytułu "Najem lokalu" (gminny): dwa wypłacone świadczenia na 220 zł
+        assertTrue(t, t.contains("<tr><td>Gminny</td><td>2</td><td>220.00</td></tr>"));
+        assertTrue(t, t.contains("<tr><th>Razem</th><th>2</th><th>220.00</th>"));
+    }
+
+    @Test
     public void sprawozdanieOkresoweWersja2() throws Exception {
         assertTrue(p.get(S + "SprawozdanieOkresowe2.action?formularz").tresc.contains("name=\"dataOd\""));
         String t = bezSpacji(p.post(S + "SprawozdanieOkresowe2.action", "wynik", "", "dataOd", "2019-01-01", "dataDo", "2019-12-31").tresc);
@@ -232,7 +250,7 @@ public class SprawozdaniaTest extends SerwerTestowy {
         for (String[] w : warianty) {
             t = bezSpacji(p.post(S + "RaportPoTytulePrawnym.action", "result", "", "dataOd", "2019-01-01", "dataDo", "2019-12-31",
                     "typMsc", "BRAK", "typStat", w[0], "badaneDane", "TYTUL_PRAWNY", "typWyswietlania", "NORMALNY").tresc);
-            assertTrue(t, t.contains("<tr><td>" + w[1] + "</td><td>brak tytułu</td><td>" + w[2] + "</td><td>" + w[2] + "</td><td>" + w[2]
+            assertTrue(t, t.contains("<tr><td>" + w[1] + "</td><td>Najem lokalu</td><td>" + w[2] + "</td><td>" + w[2] + "</td><td>" + w[2]
                     + "</td><td>" + w[1] + "</td>"));
         }
     }
@@ -326,7 +344,7 @@ public class SprawozdaniaTest extends SerwerTestowy {
         }
         try (Connection c = polaczenie()) {
             wstaw(c, "MIEJSCOWOSC", "miejscowoscidgen", "NAZWA", "K19 Miasto B", "MIASTO", true);
-            wstaw(c, "MIEJSCOWOSC", "miejscowoscidgen", "NAZWA", "K19 Miasto A", "MIASTO", true);
+            int miasto = wstaw(c, "MIEJSCOWOSC", "miejscowoscidgen", "NAZWA", "K19 Miasto A", "MIASTO", true);
             // miejscowość instytucji (metryczka raportu Stargard), gdy jej adres jeszcze jej nie ma
             int grod = wstaw(c, "MIEJSCOWOSC", "miejscowoscidgen", "NAZWA", "K19 Gród", "MIASTO", true);
             try (PreparedStatement ps = c.prepareStatement("UPDATE ADRES SET MIEJSCOWOSC_ID = ? WHERE MIEJSCOWOSC_ID IS NULL"
@@ -346,11 +364,15 @@ public class SprawozdaniaTest extends SerwerTestowy {
             int nr = 1;
             for (Object[] z : zarzadcy) {
                 int zarzadca = wstaw(c, "ZARZADCA", "zarzadcaidgen", "NAZWA", z[0]);
-                int osoba = wstaw(c, "OSOBA", "osobaidgen", "IMIE", "Jan", "NAZWISKO", "K19 Wnioskodawca " + nr, "ZARZADCA_ID", zarzadca);
+                int adres = wstaw(c, "ADRES", "adresidgen", "MIEJSCOWOSC_ID", miasto, "NR_DOMU", String.valueOf(nr), "KOD_POCZTOWY", "00-019");
+                int osoba = wstaw(c, "OSOBA", "osobaidgen", "IMIE", "Jan", "NAZWISKO", "K19 Wnioskodawca " + nr, "ZARZADCA_ID", zarzadca,
+                        "ADRES_ID", adres);
                 int wniosek = wstaw(c, "WNIOSEK", "wniosekidgen", "NUMER", "K19/DM/" + nr, "DATA_DNIA", d("2019-02-0" + nr),
-                        "LACZNA_POWIERZCHNIA", z[1], "ILOSC_OSOB", 2, "AKTYWNY", true, "OSOBA_ID", osoba);
+                        "LACZNA_POWIERZCHNIA", z[1], "ILOSC_OSOB", 2, "ILOSC_NIEPELN", 0, "DOCHOD", 4500.0, "WYDATKI", 600.0, "AKTYWNY", true,
+                        "OSOBA_ID", osoba, "TYTUL_PRAWNY_ID", 1);
                 int decyzja = wstaw(c, "DECYZJA", "decyzjaidgen", "NUMER", "K19/D/" + nr, "DATA_UTWORZENIA", d("2019-02-1" + nr),
-                        "RODZAJ_DECYZJI", z[2], "CZY_OCZEKUJACA", false, "WNIOSEK_ID", wniosek);
+                        "RODZAJ_DECYZJI", z[2], "NR", 1, "CZY_OCZEKUJACA", false, "WNIOSEK_ID", wniosek, "DODATEK", z[3], "DODATEK_DLA", 0,
+                        "RYCZALT", 0.0, "RYCZALT_DLA", 0, "SPOSOB_WYPLATY", 37, "PRZYZNANY_OD", d("2019-03-01"), "PRZYZNANY_DO", d("2019-08-31"));
                 int wersja = wstaw(c, "WERSJA_POZYCJI_HARMONOGRAMU", "wersjapozharmidgen", "MIESIAC", d("2019-03-01"),
                         "DATA_DODANIA", d("2019-02-20"), "DECYZJA_ID", decyzja);
                 Integer pozycja = null;
