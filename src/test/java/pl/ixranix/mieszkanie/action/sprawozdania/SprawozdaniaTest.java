@@ -245,6 +245,13 @@ public class SprawozdaniaTest extends SerwerTestowy {
                 "zakresOd", "2019-01-01", "zakresDo", "2019-12-31").tresc);
         assertTrue(t, t.contains("<tr><td>1</td><td>37</td><td>0</td><td>2</td><td>220.0</td></tr>"));
 
+        // raport wg tytułów prawnych liczy całą bazę: "Najem lokalu" ma co najmniej trzy wnioski i 300 zł świadczeń z tych danych
+        t = bezSpacji(p.get(S + "RaportPoTytulachPrawnych.action").tresc);
+        Matcher najem = Pattern.compile("<td>Najem lokalu</td><td>\\d+</td><td>(\\d+)</td><td>(\\d+)</td><td>([\\d.]+)</td>").matcher(t);
+        assertTrue(t, najem.find());
+        assertTrue(t, Integer.parseInt(najem.group(1)) >= 3 && Integer.parseInt(najem.group(2)) >= 3
+                && Double.parseDouble(najem.group(3)) >= 300.0);
+
         assertTrue(p.get(S + "RaportPoTytulePrawnym.action?form").tresc.contains("name=\"typStat\""));
         String[][] warianty = {{"WYPLACONE", "220.0", "2"}, {"ZAPLANOWANE", "300.0", "3"}};
         for (String[] w : warianty) {
