@@ -50,7 +50,7 @@ public class ZwrocLinkDoObiektuTag extends BodyTagSupport {
                +"Wnioskodawca["+"id="+value.toString()+"]</a>");
             break;
          case 3: // Wniosek
-            out.print("<a href='/mieszkanie/Wniosek.action?showWniosek=&id="+value.toString()+"'>"
+            out.print("<a href='/mieszkanie/wnioski/WniosekMieszkaniowy.action?pokaz=&wniosek="+value.toString()+"'>"
                +"Wniosek["+"id="+value.toString()+"]</a>");
             break;
          case 4: // Decyzja
@@ -58,12 +58,11 @@ public class ZwrocLinkDoObiektuTag extends BodyTagSupport {
                   +"Decyzja["+"id="+value.toString()+"]</a>");
             break;
          case 5: // PozycjaListy
-            out.print("<a href='/mieszkanie/Lista.action?showPozycjaListy=&id="+value.toString()+"'>"
+            out.print("<a href='/mieszkanie/lista/PozycjaListy.action?pokaz=&pozycjaListy="+value.toString()+"'>"
                   +"Pozycja listy["+"id="+value.toString()+"]</a>");
             break;
          case 6: // Lista
-            // Unlike the other links, showLista carries the value 1 rather than an empty value.
-            out.print("<a href='/mieszkanie/Lista.action?showLista=1&id="+value.toString()+"'>"
+            out.print("<a href='/mieszkanie/lista/ListaWyplat.action?pokaz=&lista="+value.toString()+"'>"
                   +"Lista["+"id="+value.toString()+"]</a>");
             break;
          case 7: // Pracownik 
@@ -111,7 +110,7 @@ public class ZwrocLinkDoObiektuTag extends BodyTagSupport {
             out.print("<a href='/mieszkanie/DaneUzytkownika.action?showAutonumeracja='>Autonumeracja</a>");
             break;
           case 20:
-              out.print("<a href='/mieszkanie/Uprawnienia.action?editRole=&id="+value.toString()+"'>"
+              out.print("<a href='/mieszkanie/Uprawnienia.action?editRole=&rola="+value.toString()+"'>"
                       +"Uprawnienia (rola)["+"id="+value.toString()+"]</a>");
               break;
           case 21:
@@ -123,22 +122,22 @@ public class ZwrocLinkDoObiektuTag extends BodyTagSupport {
                       +"Zasób["+"id="+value.toString()+"]</a>");
               break;
           case 23:
-              out.print("<a href='/mieszkanie/Szablony.action?showSzablon=&id="+value.toString()+"'>"
+              out.print("<a href='/mieszkanie/szablony/mieszkaniowe/SzablonDecyzjiDM.action?pokaz=&szablonDecyzji="+value.toString()+"'>"
                       +"Szablon wydruku decyzji["+"id="+value.toString()+"]</a>");
               break;
           case 24:
-              out.print("<a href='/mieszkanie/Szablony.action?showWyliczenieSzablon=&id="+value.toString()+"'>"
+              out.print("<a href='/mieszkanie/szablony/mieszkaniowe/SzablonWyliczeniaDM.action?edycja=&szablon="+value.toString()+"'>"
                       +"Szablon wydruku wyliczenia decyzji["+"id="+value.toString()+"]</a>");
               break;
           case 25:
-              out.print("<a href='/mieszkanie/Szablony.action?showSzablonWydrukuList=&id="+value.toString()+"'>"
+              out.print("<a href='/mieszkanie/szablony/listy/SzablonWydrukuListy.action?showSzablonWydrukuList=&szablonWydrukuListy="+value.toString()+"'>"
                       +"Szablon wydruku listy wypłat["+"id="+value.toString()+"]</a>");
               break;
           case 27:
-             out.print("<a href='/mieszkanie/Parametr.action?showZnaczniki='>Szablon znacznika decyzji</a>");
+             out.print("<a href='/mieszkanie/szablony/ZnacznikiDecyzji.action?showZnaczniki='>Szablon znacznika decyzji</a>");
              break;
           case 28:
-              out.print("<a href='/mieszkanie/Szablony.action?szablonWniosku'>Szablon wydruku wniosku</a>");
+              out.print("<a href='/mieszkanie/szablony/SzablonWniosku.action?formularz='>Szablon wydruku wniosku</a>");
               break;
 
           case 31:
