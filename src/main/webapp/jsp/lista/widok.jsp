@@ -96,6 +96,8 @@
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.eksporty.GeneratorPlikowEksportuActionBean" event="formularz"><stripes:param name="lista" value="${l.id}"/>Plik wypłat (integrator)</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.eksporty.EksportListyActionBean" event="formularz"><stripes:param name="lista" value="${l.id}"/>Eksport listy według szablonu FTL</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wydruki.InneEksportyListActionBean" event="inneEksporty"><stripes:param name="lista" value="${l.id}"/>Inne eksporty listy</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.pisma.NowePismoDlaZarzadcyActionBean" event="wyborZarzadcy"><stripes:param name="lista" value="${l.id}"/>Pismo do zarządcy o liście</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.pisma.NowePismoDlaZarzadcyActionBean" event="formularzZapiszAll"><stripes:param name="lista" value="${l.id}"/>Pisma do wszystkich zarządców z listy</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.EksploratorPlikowActionBean" event="lista">Eksplorator plików</stripes:link></li>
 </ul>
 <h3>Wydruki</h3>

@@ -8,6 +8,9 @@
 <ul>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.InstytucjaActionBean" event="showInstytucja">Dane instytucji</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.InstytucjaActionBean" event="registerInstytucja">Aktywacja licencji</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.ParametrActionBean" event="show">Parametry</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.DaneUzytkownikaActionBean" event="showAutonumeracja">Autonumeracja dokumentów</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.AdresActionBean" event="showWojewodztwa">Adresy (województwa)</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.PracownikActionBean" event="showPracownicy">Pracownicy</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.UprawnieniaActionBean">Role i uprawnienia</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.DziennikZdarzenActionBean">Dziennik zdarzeń</stripes:link></li>

@@ -39,6 +39,15 @@
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioski.WyliczenieWnioskuMieszkaniowegoActionBean" event="wylicz"><stripes:param name="wniosek" value="${wn.id}"/>Wyliczenie dodatku (wydruk)</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioski.WniosekMieszkaniowyActionBean" event="harmonogram"><stripes:param name="wniosek" value="${wn.id}"/>Harmonogram wypłat</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioski.ListaWnioskowMieszkaniowychActionBean" event="lista"><stripes:param name="osoba" value="${wn.osoba.id}"/>Wnioski wnioskodawcy</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.decyzje.NowaDecyzjaMieszkaniowaActionBean" event="nowa"><stripes:param name="wniosek" value="${wn.id}"/>Nowa decyzja</stripes:link></li>
+  <c:forEach items="${wn.decyzje}" var="d">
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.decyzje.DecyzjaMieszkaniowaActionBean" event="pokaz"><stripes:param name="decyzja" value="${d.id}"/>Decyzja nr <c:out value="${d.numer}"/></stripes:link></li>
+  </c:forEach>
+  <c:choose>
+    <c:when test="${not empty wn.metryka}"><li><stripes:link beanclass="pl.ixranix.mieszkanie.action.MetrykaActionBean" event="showMetryka"><stripes:param name="id" value="${wn.metryka.id}"/>Metryka sprawy</stripes:link></li></c:when>
+    <c:otherwise><li><stripes:link beanclass="pl.ixranix.mieszkanie.action.MetrykaActionBean" event="stworzMetryke"><stripes:param name="wniosek" value="${wn.id}"/>Utwórz metrykę sprawy</stripes:link></li></c:otherwise>
+  </c:choose>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.pisma.NowePismoActionBean" event="nowe"><stripes:param name="osoba" value="${wn.osoba.id}"/>Nowe pismo</stripes:link></li>
 </ul>
 <stripes:form beanclass="pl.ixranix.mieszkanie.action.wnioski.WniosekMieszkaniowyActionBean" method="post">
   <stripes:hidden name="wniosek" value="${wn.id}"/>

@@ -1,6 +1,26 @@
 <%@ include file="/WEB-INF/taglibs.jspf" %><!DOCTYPE html>
 <html lang="pl">
-<head><meta charset="UTF-8"/><title>Faktura za energię</title></head>
+<head><meta charset="UTF-8"/><title>Faktura za energię</title>
+<script>
+  // Dodaje dostawcę energii zdarzeniem addDostawcaAjax i wybiera go na liście.
+  function dodajDostawce() {
+    var tekst = document.getElementById('nowyDostawca').value.trim();
+    if (!tekst) { return; }
+    fetch('${pageContext.request.contextPath}/DaneUzytkownika.action?addDostawcaAjax&text=' + encodeURIComponent(tekst),
+          {credentials: 'same-origin'})
+      .then(function (odpowiedz) { return odpowiedz.text(); })
+      .then(function (id) {
+        id = id.trim();
+        if (id) {
+          document.getElementById('dostawca').add(new Option(tekst, id, true, true));
+          document.getElementById('nowyDostawca').value = '';
+        } else {
+          alert('Nie dodano: ' + tekst);
+        }
+      });
+  }
+</script>
+</head>
 <body>
 <%@ include file="/WEB-INF/menu.jspf" %>
 <c:set var="f" value="${actionBean.faktura}"/>
@@ -22,7 +42,9 @@
         <c:forEach items="${actionBean.dostawcy()}" var="d">
           <stripes:option value="${d.id}"><c:out value="${d.nazwa}"/></stripes:option>
         </c:forEach>
-      </stripes:select></td></tr>
+      </stripes:select>
+        <input type="text" id="nowyDostawca" size="20"/>
+        <button type="button" onclick="dodajDostawce()">Dodaj dostawcę</button></td></tr>
     <tr><td><stripes:label for="faktura.numerUmowy">Numer umowy z dostawcą</stripes:label></td>
       <td><stripes:text name="faktura.numerUmowy" id="faktura.numerUmowy"/> <stripes:errors field="faktura.numerUmowy"/></td></tr>
     <tr><td><label for="odmowa">Odmawiać z powodu braku numeru umowy</label></td>

@@ -57,6 +57,24 @@
     <stripes:param name="osoba" value="${o.id}"/>Pisma</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.pisma.NowePismoActionBean" event="nowe">
     <stripes:param name="osoba" value="${o.id}"/>Nowe pismo</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WniosekActionBean" event="showWnioski">
+    <stripes:param name="wnioskodawca" value="${o.id}"/>Wnioski osoby (DM)</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WniosekActionBean" event="newWniosek">
+    <stripes:param name="id" value="${o.id}"/>Nowy wniosek (DM)</stripes:link></li>
+  <c:if test="${not empty o.wnioski}">
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WniosekActionBean" event="newFromOldWniosek">
+    <stripes:param name="id" value="${o.id}"/>Nowy wniosek na podstawie poprzedniego</stripes:link></li>
+  </c:if>
+  <c:if test="${not empty o.zarzadca}">
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.zarzadca.ZarzadcaActionBean" event="pokaz">
+    <stripes:param name="zarzadca" value="${o.zarzadca.id}"/>Zarządca: <c:out value="${o.zarzadca.nazwa}"/></stripes:link></li>
+  </c:if>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.decyzje.ListaDecyzjiMieszkaniowychActionBean" event="lista">
+    <stripes:param name="osoba" value="${o.id}"/>Decyzje mieszkaniowe</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.decyzje.ListaDecyzjiEnergetycznychActionBean" event="lista">
+    <stripes:param name="osoba" value="${o.id}"/>Decyzje energetyczne</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.harmonogramy.ListaWyplaconychSwiadczenActionBean" event="swiadczenia">
+    <stripes:param name="osoba" value="${o.id}"/>Wypłacone świadczenia</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.ListaWnioskodawcowActionBean" event="lista">Lista wnioskodawców</stripes:link></li>
 </ul>
 

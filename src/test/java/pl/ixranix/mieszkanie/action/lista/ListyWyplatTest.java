@@ -110,6 +110,7 @@ public class ListyWyplatTest extends SerwerTestowy {
             assertTrue(s.tresc, s.tresc.contains("Zaktualizowano bez błędu"));
 
             Przegladarka.Strona widok = p.get("/lista/ListaWyplat.action?pokaz=&lista=" + id);
+            assertTrue(widok.tresc, widok.tresc.contains("/pisma/NowePismoDlaZarzadcy.action?wyborZarzadcy="));
             s = p.post("/lista/ListaWyplat.action", "uaktualnij", "", "_sourcePage", widok.pole("_sourcePage"), "lista", lista,
                     "lista.nazwa", "Zmieniona " + u, "lista.numer", "LW/" + u, "lista.dataRealizacji", "2017-04-25", "lista.uwagi", "uwaga");
             assertTrue(s.tresc, s.tresc.contains("Zmieniona " + u));

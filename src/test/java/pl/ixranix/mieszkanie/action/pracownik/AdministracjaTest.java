@@ -129,6 +129,7 @@ public class AdministracjaTest extends SerwerTestowy {
         Strona admin = p.get("/pracownik/PanelPracownika.action?panelAdmin=");
         assertTrue(admin.tresc.contains("/mieszkanie/Uprawnienia.action"));
         assertTrue(admin.tresc.contains("/mieszkanie/DziennikZdarzen.action"));
+        assertTrue(admin.tresc, admin.tresc.contains("/mieszkanie/DaneUzytkownika.action?showAutonumeracja="));
     }
 
     @Test

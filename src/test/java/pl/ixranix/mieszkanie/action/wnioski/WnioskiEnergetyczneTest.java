@@ -181,6 +181,7 @@ public class WnioskiEnergetyczneTest extends SerwerTestowy {
 
         Przegladarka.Strona formularz = p.get("/faktury/NowaFaktura.action?nowa&osoba=" + osoba);
         assertTrue(formularz.tresc.contains("Dostawca F " + sufiks));
+        assertTrue(formularz.tresc, formularz.tresc.contains("/DaneUzytkownika.action?addDostawcaAjax&text="));
         Przegladarka.Strona blad = p.post("/faktury/NowaFaktura.action", "zapisz", "",
                 "_sourcePage", formularz.pole("_sourcePage"), "faktura.osoba", "" + osoba, "faktura.numer", "FV/Z/" + sufiks,
                 "faktura.numerKontaUDostawcy", "12345678901234567890123456");

@@ -105,6 +105,7 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
         assertEquals(widok.toString() + widok.tresc, 200, widok.status);
         assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(WNIOSEK + "?pokaz"));
         assertTrue(widok.tresc, widok.tresc.contains("D13/1/2013"));
+        assertTrue(widok.tresc, widok.tresc.contains("/decyzje/NowaDecyzjaMieszkaniowa.action?nowa=") && widok.tresc.contains("/Metryka.action?"));
         assertEquals(2, ((Number) jedna("select count(*) from WNIOSEK_OSOBA wo join WNIOSEK w on w.ID = wo.WNIOSEK_ID where w.NUMER = ?", "D13/1/2013")).intValue());
         assertEquals(600.0, ((Number) jedna("select WYDATKI from WNIOSEK where NUMER = ?", "D13/1/2013")).doubleValue(), 0.001);
     }

@@ -57,6 +57,7 @@ public class WnioskodawcyTest extends SerwerTestowy {
         assertTrue(karta.tresc.contains("61109010140000071219812874"));
         // karta prowadzi do wniosków, faktur i pism osoby
         assertTrue(karta.tresc.contains("ListaWnioskowMieszkaniowych.action") && karta.tresc.contains("NowePismo.action"));
+        assertTrue(karta.tresc, karta.tresc.contains("/harmonogramy/ListaWyplaconychSwiadczen.action?swiadczenia="));
         int id = idZAdresu(karta.adres, "wnioskodawca");
         assertEquals(nazwisko, jedna("SELECT NAZWISKO FROM OSOBA WHERE ID = ?", id));
         assertEquals("80051412357", jedna("SELECT PESEL FROM OSOBA WHERE ID = ?", id));
