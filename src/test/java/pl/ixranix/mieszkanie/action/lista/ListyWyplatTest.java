@@ -20,6 +20,7 @@ public class ListyWyplatTest extends SerwerTestowy {
 
     /** Tworzy listę przelewów dla wnioskodawców za miesiąc (0-11) roku 2017; zwraca stronę listy. */
     public static Przegladarka.Strona utworzListe(Przegladarka p, String nazwa, int miesiac, int wyplataZa, int wyplataDla) throws Exception {
+        rachunekInstytucji();
         Przegladarka.Strona formularz = p.get("/lista/NowaListaWyplat.action?nowa=");
         assertEquals(formularz.tresc, 200, formularz.status);
         return p.post("/lista/NowaListaWyplat.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
@@ -27,6 +28,13 @@ public class ListyWyplatTest extends SerwerTestowy {
                 "lista.dataRealizacji", String.format("2017-%02d-20", miesiac + 1), "lista.wyplataZa", Integer.toString(wyplataZa),
                 "lista.wyplataDla", Integer.toString(wyplataDla), "lista.sposobRealizacji", "37", "lista.rodzaj", "1", "lista.czyLaczyc", "false",
                 "lista.zarzadca", "", "lista.nrKonta", "", "lista.uwagi", "");
+    }
+
+    /** Instytucja z rachunkiem i adresem (inne testy mogą zapisać ją bez nich): bez rachunku nowa lista prowadzi do jego uzupełnienia. */
+    public static void rachunekInstytucji() throws Exception {
+        try (Connection c = polaczenie()) {
+            new DaneWyplat(c).daneInstytucji("99 1020 3040 0000 0000 0000 0099");
+        }
     }
 
     /** Id listy z adresu strony listy. */
@@ -96,6 +104,18 @@ public class ListyWyplatTest extends SerwerTestowy {
             Przegladarka.Strona s = p.post("/lista/ListaWyplat.action", "zatwierdz", "", "lista", lista);
             assertTrue(s.toString(), s.adres.startsWith("/lista/ListaListWyplat.action"));
             assertEquals(1, d.liczba("SELECT ZATWIERDZONO FROM LISTA WHERE ID = ?", id).intValue());
+            // pozycji zatwierdzonej listy nie można już zmieniać: widok listy wraca z komunikatem
+            Przegladarka.Strona zatwierdzona = p.get("/lista/ListaWyplat.action?pokaz=&lista=" + id);
+            int pozycja = d.liczba("SELECT MIN(ID) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue();
+            s = p.post("/lista/PozycjaListy.action", "usunWielePozycji", "", "_sourcePage", zatwierdzona.pole("_sourcePage"),
+                    "pozycjeListy[0]", Integer.toString(pozycja));
+            assertEquals(s.tresc, 200, s.status);
+            assertTrue(s.tresc, s.tresc.contains("Lista jest zatwierdzona"));
+            s = p.post("/lista/PozycjaListy.action", "ustawStatusPozycjomListy", "", "_sourcePage", zatwierdzona.pole("_sourcePage"),
+                    "lista", lista, "status", "ANULOWANO");
+            assertEquals(s.tresc, 200, s.status);
+            assertTrue(s.tresc, s.tresc.contains("Zaznacz jakieś pozycje listy") && s.tresc.contains("Pierwsza" + u));
+            assertEquals(2, d.liczba("SELECT COUNT(*) FROM POZYCJA_LISTY WHERE LISTA_ID = ?", id).intValue());
             p.post("/lista/ListaWyplat.action", "odtwierdz", "", "lista", lista);
             assertEquals(0, d.liczba("SELECT ZATWIERDZONO FROM LISTA WHERE ID = ?", id).intValue());
             p.post("/lista/ListaWyplat.action", "ustawJakoWydrukowana", "", "lista", lista);

@@ -46,6 +46,7 @@ public class WydrukiZarzadcowIDecyzjiTest extends SerwerTestowy {
             d.wykonaj("UPDATE DECYZJA SET TRESC_DECYZJI = ? WHERE WNIOSEK_ID IN (SELECT ID FROM WNIOSEK WHERE OSOBA_ID = ?)",
                     "<p>Decyzja dla Lokator" + u + "</p>", osoba);
         }
+        ListyWyplatTest.rachunekInstytucji();
         Przegladarka.Strona formularz = p.get("/lista/NowaListaWyplat.action?nowa=");
         Przegladarka.Strona lista = p.post("/lista/NowaListaWyplat.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
                 "lista.nazwa", "Zarządcy " + u, "lista.numer", "Z/" + u, "lista.miesiac", "1", "lista.rok", "2017",
@@ -83,6 +84,8 @@ public class WydrukiZarzadcowIDecyzjiTest extends SerwerTestowy {
         s = p.post("/wydruki/InneEksportyList.action", "eksportujInne", "", "lista", Integer.toString(id), "zarzadca", Integer.toString(zarzadca),
                 "rodzajEksportu", "2");
         assertTrue(s.tresc, s.tresc.contains("_txtv1_" + zarzadca + ".txt"));
+        s = p.get("/Wydruki.action?pobierzPlik=&nazwa=dbf/" + s.tresc.replaceAll("(?s).*>([^<>]*_txtv1_" + zarzadca + "\\.txt)<.*", "$1"));
+        assertTrue(s.tresc, s.tresc.contains("210.00") && s.tresc.contains("90.50"));
         s = p.get("/wydruki/InneEksportyList.action?uzupelniajNumeryEwidencyjne=&lista=" + id);
         assertTrue(s.tresc, s.tresc.contains("Lokator" + u));
         s = p.post("/wydruki/InneEksportyList.action", "uzupelnijDaneEwidencyje", "", "lista", Integer.toString(id),
