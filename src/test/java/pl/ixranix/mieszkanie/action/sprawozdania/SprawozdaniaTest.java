@@ -299,6 +299,11 @@ public class SprawozdaniaTest extends SerwerTestowy {
                 "dataOd", "2019-01-01", "dataDo", "2019-12-31").tresc);
         assertTrue(t, t.contains("<tr><td>1</td><td>37</td><td>0</td><td>1</td><td>80.0</td></tr></table><p>Suma: 80.00</p>"));
         assertTrue(t, t.contains("<strong>Razem: 80.00</strong>"));
+        // dział D: te same składniki pozycja po pozycji
+        t = bezSpacji(p.post(S + "RaportZaangazowania.action", "raportZaanazowaniaAllRsD", "",
+                "dataOd", "2019-01-01", "dataDo", "2019-12-31").tresc);
+        assertTrue(t, t.contains("<tr><td>K19 Wnioskodawca 2 Jan</td><td>2019-03</td><td>1</td><td>80.0</td></tr>"));
+        assertFalse(t, t.contains("K19 Wnioskodawca 1"));
         // wariant Grudziądz dodaje wypłacone dodatki energetyczne wg wielkości gospodarstwa
         t = bezSpacji(p.post(S + "RaportZaangazowaniaGrudziadz.action", "raportZaanazowaniaAllRs", "",
                 "zakresOd", "2019-01-01", "zakresDo", "2019-12-31").tresc);
