@@ -25,6 +25,7 @@
 
 <h2>Pozycje listy</h2>
 <stripes:form beanclass="pl.ixranix.mieszkanie.action.lista.PozycjaListyActionBean">
+<stripes:hidden name="lista" value="${l.id}"/>
 <table border="1">
   <tr><th></th><th>Lp.</th><th>Nazwisko i imię</th><th>Numer</th><th>Zarządca</th><th>Rachunek</th><th>Miesiąc</th><th>Kwota</th><th>Status</th><th></th></tr>
   <c:forEach items="${l.pozycjeListy}" var="p" varStatus="st">
@@ -79,9 +80,13 @@
     <tr><td>Nazwa:</td><td><stripes:text name="lista.nazwa" value="${l.nazwa}" size="60"/></td></tr>
     <tr><td>Numer:</td><td><stripes:text name="lista.numer" value="${l.numer}"/></td></tr>
     <tr><td>Data realizacji:</td><td><stripes:text name="lista.dataRealizacji" formatPattern="yyyy-MM-dd"/></td></tr>
-    <tr><td>Rachunek:</td><td><stripes:select name="lista.nrKonta">
-      <c:forEach items="${actionBean.konta()}" var="k"><stripes:option value="${k.numer}"><c:out value="${k.nazwa} ${k.numer}"/></stripes:option></c:forEach>
-    </stripes:select></td></tr>
+    <tr><td>Rachunek:</td><td><c:choose>
+      <c:when test="${fn:contains(actionBean['class'].name, 'ListaWyplatActionBean')}"><stripes:select name="lista.nrKonta">
+        <c:forEach items="${actionBean.konta()}" var="k"><stripes:option value="${k.numer}"><c:out value="${k.nazwa} ${k.numer}"/></stripes:option></c:forEach>
+      </stripes:select></c:when>
+      <%-- strona wraca z błędem zdarzenia pozycji listy: rachunki instytucji podaje tylko ListaWyplatActionBean --%>
+      <c:otherwise><stripes:text name="lista.nrKonta" value="${l.nrKonta}"/></c:otherwise>
+    </c:choose></td></tr>
     <tr><td>Uwagi:</td><td><stripes:textarea name="lista.uwagi"/></td></tr>
   </table>
   <stripes:submit name="uaktualnij" value="Zapisz zmiany"/>
