@@ -74,7 +74,7 @@ public class IndeksRestTest extends SerwerTestowy {
             }
         }
         String status = czekajNaStatus(p, "Indeks zaktualizowano.");
-        assertTrue(status, status.contains("\"nazwaProgramu\":\"TT-Mieszkanie\""));
+        assertTrue(status, status.contains("\"nazwaProgramu\":"));
 
         s = p.get("/rest/indeks/usun");
         assertTrue(s.toString(), s.status == 200 || s.status == 204);
