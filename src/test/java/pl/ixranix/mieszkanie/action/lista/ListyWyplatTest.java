@@ -216,6 +216,13 @@ public class ListyWyplatTest extends SerwerTestowy {
         Przegladarka p = przegladarkaZLicencja();
         zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
         String u = DaneWyplat.unikalny();
+        // instytucja bez rachunku: nowa lista prowadzi do jego uzupełnienia
+        try (Connection c = polaczenie()) {
+            new DaneWyplat(c).wykonaj("UPDATE INSTYTUCJA SET KONTO_ID = NULL WHERE ID = (SELECT MIN(ID) FROM INSTYTUCJA)");
+        }
+        Przegladarka.Strona bezRachunku = p.get("/lista/NowaListaWyplat.action?nowa=");
+        assertTrue(bezRachunku.toString(), bezRachunku.adres.startsWith("/Instytucja.action?uzupelnijNrKonta"));
+        rachunekInstytucji();
         // bez rodzaju wypłaty formularz wraca z komunikatem
         Przegladarka.Strona formularz = p.get("/lista/NowaListaWyplat.action?nowa=");
         Przegladarka.Strona s = p.post("/lista/NowaListaWyplat.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
