@@ -23,15 +23,9 @@ public class AdresyTest extends SerwerTestowy {
 
     private final String s = DaneTestowe.przyrostek();
 
-    private Przegladarka zalogowany() throws Exception {
-        Przegladarka p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
-        return p;
-    }
-
     @Test
     public void miejscowoscDodanaZnalezionaPrzelaczonaPrzemianowanaIUsunieta() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         Przegladarka.Strona start = p.get("/Pracownik.action?getIndex");
         assertTrue(start.tresc.contains("Adres.action?showMiasta"));
         Przegladarka.Strona lista = p.get("/Adres.action?showMiasta");
@@ -64,7 +58,7 @@ public class AdresyTest extends SerwerTestowy {
 
     @Test
     public void gminaUlicaWojewodztwoIPocztaDodanePrzemianowaneIUsuniete() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         try (Connection c = polaczenie()) {
             // gmina
             Przegladarka.Strona gminy = p.get("/Adres.action?showGminy");
@@ -119,7 +113,7 @@ public class AdresyTest extends SerwerTestowy {
 
     @Test
     public void okienkaDodawaniaZwracajaIdentyfikatorNowegoWpisu() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         try (Connection c = polaczenie()) {
             String[][] okienka = {
                 {"addUlicaAjax", "ulica", "AjaxUl " + s},
@@ -140,7 +134,7 @@ public class AdresyTest extends SerwerTestowy {
 
     @Test
     public void pustaLubPowtorzonaNazwaWracaDoFormularzaZKomunikatem() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         Przegladarka.Strona lista = p.get("/Adres.action?showMiasta");
         Przegladarka.Strona pusta = p.post("/Adres.action", "addMiasto", "", "miasto.nazwa", "", "_sourcePage", lista.pole("_sourcePage"));
         assertEquals(200, pusta.status);

@@ -43,15 +43,6 @@ final class DaneTestowe {
         return w == null ? null : ((Number) w).intValue();
     }
 
-    static void wykonaj(Connection c, String sql, Object... parametry) throws Exception {
-        try (PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < parametry.length; i++) {
-                ps.setObject(i + 1, parametry[i]);
-            }
-            ps.executeUpdate();
-        }
-    }
-
     static String url(String tekst) throws Exception {
         return URLEncoder.encode(tekst, "UTF-8");
     }

@@ -7,7 +7,6 @@ import static pl.ixranix.mieszkanie.action.DaneTestowe.liczba;
 import static pl.ixranix.mieszkanie.action.DaneTestowe.pary;
 import static pl.ixranix.mieszkanie.action.DaneTestowe.url;
 import static pl.ixranix.mieszkanie.action.DaneTestowe.wartosc;
-import static pl.ixranix.mieszkanie.action.DaneTestowe.wykonaj;
 
 import java.sql.Connection;
 import java.util.Map;
@@ -24,15 +23,9 @@ public class InstytucjaTest extends SerwerTestowy {
 
     private final String s = DaneTestowe.przyrostek();
 
-    private Przegladarka zalogowany() throws Exception {
-        Przegladarka p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
-        return p;
-    }
-
     @Test
     public void daneInstytucjiPoprawioneIZapisane() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         assertTrue(p.get("/Pracownik.action?getIndex").tresc.contains("Instytucja.action?showInstytucja"));
         String gmina = p.get("/Adres.action?addGminaAjax&text=" + url("GminaI " + s)).tresc.trim();
         String miejscowosc = p.get("/Adres.action?addMiastoAjax&text=" + url("MiastoI " + s)).tresc.trim();
@@ -72,7 +65,7 @@ public class InstytucjaTest extends SerwerTestowy {
 
     @Test
     public void brakNumeruKontaProwadziDoUzupelnienia() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         Przegladarka.Strona strona = p.get("/Instytucja.action?uzupelnijNrKonta");
         assertEquals(200, strona.status);
         assertTrue(strona.tresc.contains("Nie uzupełniono numeru konta."));
@@ -81,7 +74,7 @@ public class InstytucjaTest extends SerwerTestowy {
 
     @Test
     public void autonumeracjaZapisanaWyznaczaNastepnyNumer() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         assertTrue(p.get("/Pracownik.action?getIndex").tresc.contains("DaneUzytkownika.action?showAutonumeracja"));
         Przegladarka.Strona strona = p.get("/DaneUzytkownika.action?showAutonumeracja");
         Map<String, String> pola = formularz(strona.tresc, "saveAutonumeracja");
@@ -100,7 +93,7 @@ public class InstytucjaTest extends SerwerTestowy {
                 assertEquals(1, liczba(c, "select nr_pisma_wl from autonumeracja where id = 7").intValue());
                 assertTrue(po.tresc.contains("<td>2012</td>"));
             } finally {
-                wykonaj(c, "update autonumeracja set nr_pisma = ?, nr_pisma_wzor = ? where id = 7", stary, wzor);
+                wykonajSql(c, "update autonumeracja set nr_pisma = ?, nr_pisma_wzor = ? where id = 7", stary, wzor);
             }
             pola = formularz(p.get("/DaneUzytkownika.action?showAutonumeracja").tresc, "saveAutonumeracja");
             pola.put("autonumeracjaWniosek.nrWniosku", "");

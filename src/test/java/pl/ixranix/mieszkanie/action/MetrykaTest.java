@@ -3,9 +3,6 @@ package pl.ixranix.mieszkanie.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -26,11 +23,11 @@ public class MetrykaTest extends SerwerTestowy {
 
     @Test
     public void metrykaWnioskuEnergetycznegoZapisICzynnosci() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         String sufiks = sufiks();
-        int osoba = osoba("Metryka" + sufiks);
+        int osoba = wnioskodawca("Metryka" + sufiks);
         int wniosek = wniosekEnergetyczny(p, osoba, "DE/R/" + sufiks);
-        int metryka = liczba("SELECT ID FROM METRYKA WHERE wniosekEnergetyczny_id = ?", wniosek);
+        int metryka = liczbaZBazy("SELECT ID FROM METRYKA WHERE wniosekEnergetyczny_id = ?", wniosek);
 
         Przegladarka.Strona widok = p.get("/wnioski/WniosekEnergetyczny.action?pokaz&wniosek=" + wniosek);
         assertTrue(widok.tresc.contains("wniosekEnId=" + metryka));
@@ -45,58 +42,58 @@ public class MetrykaTest extends SerwerTestowy {
                 "metryka.id", "" + metryka, "metryka.oznaczenie", "SPR/" + sufiks, "metryka.tytul", "Tytuł " + sufiks,
                 "metryka.dataZalozenia", "2014-10-01");
         assertTrue(zapisana.tresc, zapisana.tresc.contains("Tytuł " + sufiks));
-        assertEquals(1, liczba("SELECT COUNT(*) FROM METRYKA WHERE ID = ? AND oznaczenie = ? AND data_zalozenia = '2014-10-01'",
+        assertEquals(1, liczbaZBazy("SELECT COUNT(*) FROM METRYKA WHERE ID = ? AND oznaczenie = ? AND data_zalozenia = '2014-10-01'",
                 metryka, "SPR/" + sufiks));
 
         Przegladarka.Strona formularz = p.get("/Metryka.action?dodajCzynnosc&id=" + metryka);
         assertTrue(formularz.tresc, formularz.tresc.contains("Nowa czynność"));
         Przegladarka.Strona dokumenty = p.get("/Metryka.action?pobierzDokumenty&metrykaId=" + metryka + "&typCzynnosciId=1");
         assertTrue(dokumenty.tresc, dokumenty.tresc.contains("DE/R/" + sufiks));
-        int pracownik = liczba("SELECT MIN(ID) FROM PRACOWNIK");
+        int pracownik = liczbaZBazy("SELECT MIN(ID) FROM PRACOWNIK");
         Przegladarka.Strona bezDaty = p.post("/Metryka.action", "zapiszCzynnosc", "", "_sourcePage", formularz.pole("_sourcePage"),
                 "metryka", "" + metryka, "czynnosc.metryka.id", "" + metryka, "czynnosc.typCzynnosci.id", WYSLANIE_PISMA,
                 "czynnosc.tworca.id", "" + pracownik, "czynnosc.dokument", "DOK0/" + sufiks);
         assertTrue(bezDaty.tresc, bezDaty.tresc.contains("pole wymagane"));
-        assertEquals(0, liczba("SELECT COUNT(*) FROM CZYNNOSC WHERE dokument = ?", "DOK0/" + sufiks));
+        assertEquals(0, liczbaZBazy("SELECT COUNT(*) FROM CZYNNOSC WHERE dokument = ?", "DOK0/" + sufiks));
         Przegladarka.Strona poZapisie = p.post("/Metryka.action", "zapiszCzynnosc", "", "_sourcePage", formularz.pole("_sourcePage"),
                 "metryka", "" + metryka, "czynnosc.metryka.id", "" + metryka, "czynnosc.dataPodjecia", "2014-10-02",
                 "czynnosc.typCzynnosci.id", WYSLANIE_PISMA, "czynnosc.tworca.id", "" + pracownik, "czynnosc.dokument", "DOK/" + sufiks);
         assertTrue(poZapisie.toString(), poZapisie.adres.startsWith("/Metryka.action"));
         assertTrue(poZapisie.tresc.contains("DOK/" + sufiks));
-        int czynnosc = liczba("SELECT ID FROM CZYNNOSC WHERE metryka_id = ? AND dokument = ?", metryka, "DOK/" + sufiks);
+        int czynnosc = liczbaZBazy("SELECT ID FROM CZYNNOSC WHERE metryka_id = ? AND dokument = ?", metryka, "DOK/" + sufiks);
 
         Przegladarka.Strona edycja = p.get("/Metryka.action?edytujCzynnosc&id=" + czynnosc);
         assertTrue(edycja.tresc.contains("Edycja czynności"));
         p.post("/Metryka.action", "zapiszCzynnosc", "", "_sourcePage", edycja.pole("_sourcePage"), "czynnosc.id", "" + czynnosc,
                 "metryka", "" + metryka, "czynnosc.metryka.id", "" + metryka, "czynnosc.dataPodjecia", "2014-10-03",
                 "czynnosc.typCzynnosci.id", WYSLANIE_PISMA, "czynnosc.tworca.id", "" + pracownik, "czynnosc.dokument", "DOK2/" + sufiks);
-        assertEquals(1, liczba("SELECT COUNT(*) FROM CZYNNOSC WHERE ID = ? AND dokument = ? AND data_podjecia = '2014-10-03'",
+        assertEquals(1, liczbaZBazy("SELECT COUNT(*) FROM CZYNNOSC WHERE ID = ? AND dokument = ? AND data_podjecia = '2014-10-03'",
                 czynnosc, "DOK2/" + sufiks));
 
         Przegladarka.Strona poUsunieciu = p.get("/Metryka.action?usunCzynnosc&id=" + czynnosc);
         assertTrue(poUsunieciu.toString(), poUsunieciu.adres.startsWith("/Metryka.action"));
-        assertEquals(0, liczba("SELECT COUNT(*) FROM CZYNNOSC WHERE ID = ?", czynnosc));
+        assertEquals(0, liczbaZBazy("SELECT COUNT(*) FROM CZYNNOSC WHERE ID = ?", czynnosc));
     }
 
     @Test
     public void stworzenieMetrykiWnioskuMieszkaniowego() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         String sufiks = sufiks();
-        int osoba = osoba("MetrykaDM" + sufiks);
-        int wniosek = liczba("SELECT NEXT VALUE FOR wniosekidgen FROM RDB$DATABASE");
-        wykonaj("INSERT INTO WNIOSEK (ID, NUMER, OSOBA_ID, DATA_DNIA, PRACOWNIK_ID) VALUES (?, ?, ?, ?, (SELECT MIN(ID) FROM PRACOWNIK))",
+        int osoba = wnioskodawca("MetrykaDM" + sufiks);
+        int wniosek = nastepnyId("wniosekidgen");
+        wykonajSql("INSERT INTO WNIOSEK (ID, NUMER, OSOBA_ID, DATA_DNIA, PRACOWNIK_ID) VALUES (?, ?, ?, ?, (SELECT MIN(ID) FROM PRACOWNIK))",
                 wniosek, "DM/R/" + sufiks, osoba, java.sql.Date.valueOf("2014-11-05"));
 
         Przegladarka.Strona strona = p.get("/Metryka.action?stworzMetryke&wniosek=" + wniosek);
         assertTrue(strona.toString(), strona.adres.startsWith("/Metryka.action?showMetryka"));
         assertTrue(strona.tresc, strona.tresc.contains("M/DM/R/" + sufiks));
-        assertEquals(1, liczba("SELECT COUNT(*) FROM METRYKA m JOIN CZYNNOSC c ON c.metryka_id = m.ID "
+        assertEquals(1, liczbaZBazy("SELECT COUNT(*) FROM METRYKA m JOIN CZYNNOSC c ON c.metryka_id = m.ID "
                 + "WHERE m.wniosek_id = ? AND m.data_zalozenia = '2014-11-05'", wniosek));
     }
 
     @Test
     public void typyCzynnosci() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         String sufiks = sufiks();
         Przegladarka.Strona lista = p.get("/Metryka.action?typyCzynnosci");
         assertTrue(lista.tresc.contains("Wysłanie pisma"));
@@ -111,26 +108,20 @@ public class MetrykaTest extends SerwerTestowy {
                     "typCzynnosci.aktywny", "true", "typCzynnosci.wbudowany", "false");
             assertTrue(lista.tresc, lista.tresc.contains(tytul));
         }
-        int id = liczba("SELECT ID FROM TYP_CZYNNOSCI WHERE tytul = ?", "Telefon " + sufiks);
+        int id = liczbaZBazy("SELECT ID FROM TYP_CZYNNOSCI WHERE tytul = ?", "Telefon " + sufiks);
 
         Przegladarka.Strona edycja = p.get("/Metryka.action?edytujTypCzynnosci&id=" + id);
         assertTrue(edycja.tresc.contains("Edycja typu czynności"));
         p.post("/Metryka.action", "zapiszTypCzynnosci", "", "_sourcePage", edycja.pole("_sourcePage"), "typCzynnosci.id", "" + id,
                 "typCzynnosci.tytul", "Telefon II " + sufiks, "typCzynnosci.tresc", "Rozmowa", "typCzynnosci.typObiektu", "1",
                 "typCzynnosci.aktywny", "false", "typCzynnosci.wbudowany", "false");
-        assertEquals(1, liczba("SELECT COUNT(*) FROM TYP_CZYNNOSCI WHERE ID = ? AND tytul = ? AND aktywny = 0", id, "Telefon II " + sufiks));
+        assertEquals(1, liczbaZBazy("SELECT COUNT(*) FROM TYP_CZYNNOSCI WHERE ID = ? AND tytul = ? AND aktywny = 0", id, "Telefon II " + sufiks));
 
         p.get("/Metryka.action?usunTypCzynnosci&id=" + id);
-        assertEquals(0, liczba("SELECT COUNT(*) FROM TYP_CZYNNOSCI WHERE ID = ?", id));
+        assertEquals(0, liczbaZBazy("SELECT COUNT(*) FROM TYP_CZYNNOSCI WHERE ID = ?", id));
     }
 
     // --- pomocnicze ---
-
-    private static Przegladarka zalogowany() throws Exception {
-        Przegladarka p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
-        return p;
-    }
 
     private static String sufiks() {
         return "R" + System.currentTimeMillis() % 100000000 + "-" + LICZNIK.incrementAndGet();
@@ -141,33 +132,6 @@ public class MetrykaTest extends SerwerTestowy {
         Przegladarka.Strona formularz = p.get("/wnioski/NowyWniosekEnergetyczny.action?nowy&osoba=" + osoba);
         p.post("/wnioski/NowyWniosekEnergetyczny.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
                 "wniosek.osoba", "" + osoba, "wniosek.numer", numer, "wniosek.dataWprowadzenia", "2014-10-01", "wniosek.liczbaOsob", "2");
-        return liczba("SELECT ID FROM WNIOSEK_ENERGETYCZNY WHERE NUMER = ?", numer);
-    }
-
-    private static int osoba(String nazwisko) throws Exception {
-        int id = liczba("SELECT NEXT VALUE FOR osobaidgen FROM RDB$DATABASE");
-        wykonaj("INSERT INTO OSOBA (ID, IMIE, NAZWISKO, TYP, ARCHIWIZACJA) VALUES (?, ?, ?, 'WNIOSKODAWCA', 'AKTUALNY')",
-                id, "Jan", nazwisko);
-        return id;
-    }
-
-    private static void wykonaj(String sql, Object... parametry) throws Exception {
-        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < parametry.length; i++) {
-                ps.setObject(i + 1, parametry[i]);
-            }
-            ps.executeUpdate();
-        }
-    }
-
-    private static int liczba(String sql, Object... parametry) throws Exception {
-        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < parametry.length; i++) {
-                ps.setObject(i + 1, parametry[i]);
-            }
-            ResultSet rs = ps.executeQuery();
-            assertTrue(sql, rs.next());
-            return ((Number) rs.getObject(1)).intValue();
-        }
+        return liczbaZBazy("SELECT ID FROM WNIOSEK_ENERGETYCZNY WHERE NUMER = ?", numer);
     }
 }

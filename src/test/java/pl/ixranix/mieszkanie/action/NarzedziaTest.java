@@ -8,8 +8,6 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.sql.Connection;
 import java.sql.Date;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -30,47 +28,13 @@ public class NarzedziaTest extends SerwerTestowy {
         return przedrostek + (System.currentTimeMillis() % 100000) + NUMER.incrementAndGet();
     }
 
-    private static Przegladarka admin() throws Exception {
-        Przegladarka p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
-        return p;
-    }
-
-    private static Object wartosc(String sql, Object... parametry) throws Exception {
-        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < parametry.length; i++) {
-                ps.setObject(i + 1, parametry[i]);
-            }
-            try (ResultSet rs = ps.executeQuery()) {
-                return rs.next() ? rs.getObject(1) : null;
-            }
-        }
-    }
-
-    private static int nowyId(Connection c, String generator) throws Exception {
-        try (PreparedStatement ps = c.prepareStatement("select gen_id(" + generator + ", 1) from rdb$database");
-             ResultSet rs = ps.executeQuery()) {
-            rs.next();
-            return rs.getInt(1);
-        }
-    }
-
-    private static void wykonaj(Connection c, String sql, Object... parametry) throws Exception {
-        try (PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < parametry.length; i++) {
-                ps.setObject(i + 1, parametry[i]);
-            }
-            ps.executeUpdate();
-        }
-    }
-
     /** Wnioskodawca z adresem (dane obszaru wnioskodawców, zakładane SQL-em); zwraca id osoby. */
     private static int osoba(Connection c, String nazwisko, String imie) throws Exception {
-        int adres = nowyId(c, "adresidgen");
-        wykonaj(c, "insert into adres (id, kod_pocztowy, nr_domu, nr_mieszkania, wojewodztwo_id) values (?, ?, ?, ?, ?)",
+        int adres = nastepnyId(c, "adresidgen");
+        wykonajSql(c, "insert into adres (id, kod_pocztowy, nr_domu, nr_mieszkania, wojewodztwo_id) values (?, ?, ?, ?, ?)",
                 adres, "97-200", "7", "2", 10);
-        int osoba = nowyId(c, "osobaidgen");
-        wykonaj(c, "insert into osoba (id, imie, nazwisko, adres_id) values (?, ?, ?, ?)", osoba, imie, nazwisko, adres);
+        int osoba = nastepnyId(c, "osobaidgen");
+        wykonajSql(c, "insert into osoba (id, imie, nazwisko, adres_id) values (?, ?, ?, ?)", osoba, imie, nazwisko, adres);
         return osoba;
     }
 
@@ -91,7 +55,7 @@ public class NarzedziaTest extends SerwerTestowy {
 
     @Test
     public void importDanychZPliku() throws Exception {
-        Przegladarka p = admin();
+        Przegladarka p = zalogowanyAdmin();
         Strona narzedzia = p.get("/NarzedziaMenu.action?narzedzia=");
         assertTrue(narzedzia.tresc.contains("Import danych z poprzedniego programu"));
 
@@ -106,10 +70,10 @@ public class NarzedziaTest extends SerwerTestowy {
         assertTrue(wynik.tresc, wynik.tresc.contains("Zaimportowano osób: <strong>2</strong>"));
         assertTrue(wynik.tresc.contains("Nieudana linia - nr: 1"));
         for (String nazwisko : new String[] {pierwszy, drugi}) {
-            assertEquals("Łucja", wartosc("select imie from osoba where nazwisko = ?", nazwisko));
-            assertEquals("Główna", wartosc("select u.nazwa from osoba o join adres a on a.id = o.adres_id"
+            assertEquals("Łucja", wartoscZBazy("select imie from osoba where nazwisko = ?", nazwisko));
+            assertEquals("Główna", wartoscZBazy("select u.nazwa from osoba o join adres a on a.id = o.adres_id"
                     + " join ulica u on u.id = a.ulica_id where o.nazwisko = ?", nazwisko));
-            assertEquals(250.0, ((Number) wartosc("select d.przyznana_kwota from decyzja d join wniosek w on w.id = d.wniosek_id"
+            assertEquals(250.0, ((Number) wartoscZBazy("select d.przyznana_kwota from decyzja d join wniosek w on w.id = d.wniosek_id"
                     + " join osoba o on o.id = w.osoba_id where o.nazwisko = ? and d.numer = ?", nazwisko, "DM/" + nazwisko))
                     .doubleValue(), 0.001);
         }
@@ -122,12 +86,12 @@ public class NarzedziaTest extends SerwerTestowy {
         String numer = "DM/" + nazwisko;
         try (Connection c = polaczenie()) {
             int osoba = osoba(c, nazwisko, "Adam");
-            int wniosek = nowyId(c, "wniosekidgen");
-            wykonaj(c, "insert into wniosek (id, osoba_id, data_dnia) values (?, ?, ?)", wniosek, osoba, Date.valueOf("2010-05-04"));
-            wykonaj(c, "insert into decyzja (id, numer, wniosek_id, data_utworzenia, przyznana_kwota) values (?, ?, ?, ?, ?)",
-                    nowyId(c, "decyzjaidgen"), numer, wniosek, Date.valueOf("2010-05-06"), 120.0);
+            int wniosek = nastepnyId(c, "wniosekidgen");
+            wykonajSql(c, "insert into wniosek (id, osoba_id, data_dnia) values (?, ?, ?)", wniosek, osoba, Date.valueOf("2010-05-04"));
+            wykonajSql(c, "insert into decyzja (id, numer, wniosek_id, data_utworzenia, przyznana_kwota) values (?, ?, ?, ?, ?)",
+                    nastepnyId(c, "decyzjaidgen"), numer, wniosek, Date.valueOf("2010-05-06"), 120.0);
         }
-        Przegladarka p = admin();
+        Przegladarka p = zalogowanyAdmin();
         Strona wybor = p.get("/Eksporty.action?wybierzRodzajEksportu=");
         assertTrue(wybor.tresc.contains("/mieszkanie/Eksporty.action?eksportTomaszowMazowieckiDecyzjeForm="));
         Strona formularz = p.get("/Eksporty.action?eksportTomaszowMazowieckiDecyzjeForm=");
@@ -152,14 +116,14 @@ public class NarzedziaTest extends SerwerTestowy {
         int lista;
         try (Connection c = polaczenie()) {
             int osoba = osoba(c, nazwisko, "Ewa");
-            lista = nowyId(c, "listaidgen");
-            wykonaj(c, "insert into lista (id, numer, nazwa, miesiac, rok) values (?, ?, ?, ?, ?)", lista, nazwa, nazwa, 5, 2010);
-            wykonaj(c, "insert into pozycja_listy (id, lista_id, osoba_id, status, miesiac, rok, kwota, wyplata_za, wyplata_dla,"
+            lista = nastepnyId(c, "listaidgen");
+            wykonajSql(c, "insert into lista (id, numer, nazwa, miesiac, rok) values (?, ?, ?, ?, ?)", lista, nazwa, nazwa, 5, 2010);
+            wykonajSql(c, "insert into pozycja_listy (id, lista_id, osoba_id, status, miesiac, rok, kwota, wyplata_za, wyplata_dla,"
                     + " zalegla, data_dnia, osoba_imie, osoba_nazwisko) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                    nowyId(c, "pozycjalistyidgen"), lista, osoba, 50, 5, 2010, 99.5, 1, 1, 0, Date.valueOf("2010-05-10"),
+                    nastepnyId(c, "pozycjalistyidgen"), lista, osoba, 50, 5, 2010, 99.5, 1, 1, 0, Date.valueOf("2010-05-10"),
                     "Ewa", nazwisko);
         }
-        Przegladarka p = admin();
+        Przegladarka p = zalogowanyAdmin();
         Strona formularz = p.get("/Eksporty.action?eksportListaForm=");
         assertTrue(formularz.tresc.contains(nazwa));
         Strona wynik = p.post("/Eksporty.action", "_sourcePage", formularz.pole("_sourcePage"),
@@ -178,19 +142,19 @@ public class NarzedziaTest extends SerwerTestowy {
         try (Connection c = polaczenie()) {
             osoba = osoba(c, nazwisko, "Piotr");
         }
-        Przegladarka p = admin();
+        Przegladarka p = zalogowanyAdmin();
         Strona formularz = p.get("/Eksporty.action?wczytajNumeryKont=");
         assertTrue(formularz.tresc.contains("numeryKontString"));
         Strona wynik = p.post("/Eksporty.action", "_sourcePage", formularz.pole("_sourcePage"), "wczytywanieNumerowKont", "",
                 "numeryKontString", nazwisko + " Piotr;11112222333344445555666677;Nieistniejacy" + nazwisko + " Jan;1");
         assertTrue(wynik.tresc, wynik.tresc.contains("Zapisano numery kont osób: 1"));
         assertTrue(wynik.tresc.contains("11112222333344445555666677"));
-        assertEquals("11112222333344445555666677", wartosc("select subkonto from osoba where id = ?", osoba));
+        assertEquals("11112222333344445555666677", wartoscZBazy("select subkonto from osoba where id = ?", osoba));
     }
 
     @Test
     public void menuNarzedziIStronaTestowa() throws Exception {
-        Przegladarka p = admin();
+        Przegladarka p = zalogowanyAdmin();
         Strona start = p.get("/Pracownik.action?getIndex=");
         assertTrue(start.tresc.contains("/mieszkanie/Eksporty.action?wybierzRodzajEksportu="));
         Strona menu = p.get("/NarzedziaMenu.action?narzedzia=");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static pl.ixranix.mieszkanie.action.DaneTestowe.liczba;
 import static pl.ixranix.mieszkanie.action.DaneTestowe.wartosc;
-import static pl.ixranix.mieszkanie.action.DaneTestowe.wykonaj;
 
 import java.math.BigDecimal;
 import java.sql.Connection;
@@ -24,15 +23,9 @@ public class ParametryTest extends SerwerTestowy {
 
     private final String s = DaneTestowe.przyrostek();
 
-    private Przegladarka zalogowany() throws Exception {
-        Przegladarka p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
-        return p;
-    }
-
     @Test
     public void ustawieniaOgolneZapisaneWMiejscu() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         assertTrue(p.get("/Pracownik.action?getIndex").tresc.contains("Parametr.action?show"));
         Przegladarka.Strona strona = p.get("/Parametr.action?show");
         assertTrue(strona.tresc.contains("Rozmiar czcionki na liście"));
@@ -50,14 +43,14 @@ public class ParametryTest extends SerwerTestowy {
                 assertTrue(zla.tresc.contains("nie jest poprawną liczbą"));
                 assertEquals(13, liczba(c, "select wartosc from parametr where id = ?", id).intValue());
             } finally {
-                wykonaj(c, "update parametr set wartosc = ? where id = ?", stara, id);
+                wykonajSql(c, "update parametr set wartosc = ? where id = ?", stara, id);
             }
         }
     }
 
     @Test
     public void wartoscDatowanaZapisanaJakoNowaWersja() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         Przegladarka.Strona strona = p.get("/Parametr.action?show");
         try (Connection c = polaczenie()) {
             try {
@@ -69,7 +62,7 @@ public class ParametryTest extends SerwerTestowy {
                 assertTrue(po.tresc.contains("2011-07-01"));
                 assertEquals(35, liczba(c, "select wartosc from parametr where kod = 4 and wazny_od = ?", Date.valueOf("2011-07-01")).intValue());
             } finally {
-                wykonaj(c, "delete from parametr where kod = 4 and wazny_od = ?", Date.valueOf("2011-07-01"));
+                wykonajSql(c, "delete from parametr where kod = 4 and wazny_od = ?", Date.valueOf("2011-07-01"));
             }
             Przegladarka.Strona zla = p.post("/Parametr.action", "zapisz", "", "powNorm1Param.kod", "4", "powNorm1Param.wartosc", "trzydzieści",
                     "powNorm1Param.waznyOd", "2011-07-01", "_sourcePage", strona.pole("_sourcePage"));
@@ -81,7 +74,7 @@ public class ParametryTest extends SerwerTestowy {
 
     @Test
     public void zestawParametrowOd20210701Wstawiony() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         Przegladarka.Strona po = p.get("/Parametr.action?wstawNoweParametry20210701");
         assertTrue(po.toString(), po.adres.contains("activeTab=panel-wartosciWyliczenDM"));
         try (Connection c = polaczenie()) {
@@ -92,7 +85,7 @@ public class ParametryTest extends SerwerTestowy {
 
     @Test
     public void powodOdmowySposobWyplatyICenaKWH() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         Przegladarka.Strona strona = p.get("/Parametr.action?show");
         try (Connection c = polaczenie()) {
             Przegladarka.Strona dodano = p.post("/Parametr.action", "saveOdmowa", "", "odmowa", "Powód " + s, "_sourcePage", strona.pole("_sourcePage"));

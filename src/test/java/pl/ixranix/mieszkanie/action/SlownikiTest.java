@@ -29,15 +29,9 @@ public class SlownikiTest extends SerwerTestowy {
 
     private final String s = DaneTestowe.przyrostek();
 
-    private Przegladarka zalogowany() throws Exception {
-        Przegladarka p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
-        return p;
-    }
-
     @Test
     public void powodOdmowyDodanyPoprawionyIUsuniety() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         assertTrue(p.get("/Pracownik.action?getIndex").tresc.contains("PowodOdmowy.action?pokaz"));
         Przegladarka.Strona lista = p.get("/system/slowniki/PowodOdmowy.action?pokaz");
         Map<String, String> nowy = formularz(lista.tresc, "zapisz");
@@ -75,7 +69,7 @@ public class SlownikiTest extends SerwerTestowy {
 
     @Test
     public void bankDodanyZnalezionyPokazanyIUsuniety() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         assertTrue(p.get("/Pracownik.action?getIndex").tresc.contains("DaneUzytkownika.action?showBanki"));
         Przegladarka.Strona lista = p.get("/DaneUzytkownika.action?showBanki");
         Map<String, String> nowy = formularz(lista.tresc, "saveBank");
@@ -103,7 +97,7 @@ public class SlownikiTest extends SerwerTestowy {
 
     @Test
     public void dostawcaDodanyZnalezionyPoprawionyIUsuniety() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         assertTrue(p.get("/Pracownik.action?getIndex").tresc.contains("DaneUzytkownika.action?showDostawcy"));
         String bank = p.get("/Adres.action?addBankAjax&text=" + url("BankD " + s)).tresc.trim();
         Przegladarka.Strona lista = p.get("/DaneUzytkownika.action?showDostawcy");
@@ -149,7 +143,7 @@ public class SlownikiTest extends SerwerTestowy {
 
     @Test
     public void dostawcaDodanyZOkienkaWniosku() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         Przegladarka.Strona odp = p.get("/DaneUzytkownika.action?addDostawcaAjax&text=" + url("DostawcaAjax " + s));
         assertEquals(odp.toString(), 200, odp.status);
         assertFalse(odp.tresc.contains("<html"));

@@ -22,15 +22,9 @@ public class TytulyPrawneTest extends SerwerTestowy {
 
     private final String s = DaneTestowe.przyrostek();
 
-    private Przegladarka zalogowany() throws Exception {
-        Przegladarka p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
-        return p;
-    }
-
     @Test
     public void zasobDodanyPrzezStroneIAjaxPoprawionyIUsuniety() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         assertTrue(p.get("/Pracownik.action?getIndex").tresc.contains("Parametr.action?showZasoby"));
         Przegladarka.Strona formularz = p.get("/Parametr.action?edytujZasob");
         Przegladarka.Strona lista = p.post("/Parametr.action", "zapiszZasob", "", "zasob.id", "", "zasob.kod", "91",
@@ -63,7 +57,7 @@ public class TytulyPrawneTest extends SerwerTestowy {
 
     @Test
     public void tytulPrawnyDodanyPoprawionyIUsuniety() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         try (Connection c = polaczenie()) {
             Przegladarka.Strona zasoby = p.get("/Parametr.action?edytujZasob");
             p.post("/Parametr.action", "zapiszZasob", "", "zasob.kod", "94", "zasob.nazwa", "ZasóbT " + s, "_sourcePage", zasoby.pole("_sourcePage"));

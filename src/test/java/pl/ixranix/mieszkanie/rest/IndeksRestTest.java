@@ -51,8 +51,8 @@ public class IndeksRestTest extends SerwerTestowy {
                         + tabela + "-' || ID)");
             }
             for (int i = 1; i <= 2; i++) {
-                int osoba = wstaw(c, "OSOBA", "osobaidgen", "IMIE", "Jan" + i, "NAZWISKO", znacznik, "PESEL", "8001010000" + i, "OMNIBUS_DIRTY", 1);
-                wstaw(c, "WNIOSEK", "wniosekidgen", "NUMER", znacznik + "/" + i, "DATA_DNIA", Date.valueOf("2019-11-0" + i), "OSOBA_ID", osoba,
+                int osoba = wstawWiersz(c, "OSOBA", "osobaidgen", "IMIE", "Jan" + i, "NAZWISKO", znacznik, "PESEL", "8001010000" + i, "OMNIBUS_DIRTY", 1);
+                wstawWiersz(c, "WNIOSEK", "wniosekidgen", "NUMER", znacznik + "/" + i, "DATA_DNIA", Date.valueOf("2019-11-0" + i), "OSOBA_ID", osoba,
                         "ILOSC_OSOB", 2, "ILOSC_NIEPELN", 0, "DOCHOD", 6000.0, "WYDATKI", 500.0, "AKTYWNY", true, "OMNIBUS_DIRTY", 1);
             }
         }
@@ -92,11 +92,11 @@ public class IndeksRestTest extends SerwerTestowy {
         int wniosek;
         int decyzja;
         try (Connection c = polaczenie()) {
-            osoba = wstaw(c, "OSOBA", "osobaidgen", "IMIE", "Ewa", "NAZWISKO", "K19 Zasobowa", "PESEL", "85020200000");
-            wniosek = wstaw(c, "WNIOSEK", "wniosekidgen", "NUMER", "K19/REST/1", "DATA_DNIA", Date.valueOf("2019-11-03"), "OSOBA_ID", osoba,
+            osoba = wstawWiersz(c, "OSOBA", "osobaidgen", "IMIE", "Ewa", "NAZWISKO", "K19 Zasobowa", "PESEL", "85020200000");
+            wniosek = wstawWiersz(c, "WNIOSEK", "wniosekidgen", "NUMER", "K19/REST/1", "DATA_DNIA", Date.valueOf("2019-11-03"), "OSOBA_ID", osoba,
                     "ILOSC_OSOB", 1, "ILOSC_NIEPELN", 0, "DOCHOD", 4500.0, "WYDATKI", 600.0, "LACZNA_POWIERZCHNIA", 38.5, "POW_POKOI_KUCHNI", 30.0,
                     "BRAK_CEN_CIEPLA_WODA", 0, "BRAK_CEN_OGRZEWANIE", 0, "BRAK_GAZ_PRZEWODOWY", 0, "CENA_KWH_ENERGII", 0.6, "AKTYWNY", true);
-            decyzja = wstaw(c, "DECYZJA", "decyzjaidgen", "NUMER", "K19/REST/D1", "DATA_UTWORZENIA", Date.valueOf("2019-11-20"),
+            decyzja = wstawWiersz(c, "DECYZJA", "decyzjaidgen", "NUMER", "K19/REST/D1", "DATA_UTWORZENIA", Date.valueOf("2019-11-20"),
                     "RODZAJ_DECYZJI", 31, "DODATEK", 123.45, "CZY_OCZEKUJACA", false, "WNIOSEK_ID", wniosek);
         }
         Przegladarka p = klient(HASLO);
@@ -148,28 +148,5 @@ public class IndeksRestTest extends SerwerTestowy {
             Thread.sleep(500);
         }
         throw new AssertionError("status: oczekiwano " + stan + ", jest " + tresc);
-    }
-
-    /** Wstawia wiersz z identyfikatorem z sekwencji encji; pary kolumna, wartość. */
-    private static int wstaw(Connection c, String tabela, String sekwencja, Object... pola) throws Exception {
-        int id;
-        try (ResultSet rs = c.createStatement().executeQuery("SELECT NEXT VALUE FOR " + sekwencja + " FROM RDB$DATABASE")) {
-            rs.next();
-            id = rs.getInt(1);
-        }
-        StringBuilder kolumny = new StringBuilder("ID");
-        StringBuilder znaki = new StringBuilder("?");
-        for (int i = 0; i < pola.length; i += 2) {
-            kolumny.append(", ").append(pola[i]);
-            znaki.append(", ?");
-        }
-        try (PreparedStatement ps = c.prepareStatement("INSERT INTO " + tabela + " (" + kolumny + ") VALUES (" + znaki + ")")) {
-            ps.setInt(1, id);
-            for (int i = 1; i < pola.length; i += 2) {
-                ps.setObject(i / 2 + 2, pola[i]);
-            }
-            ps.executeUpdate();
-        }
-        return id;
     }
 }

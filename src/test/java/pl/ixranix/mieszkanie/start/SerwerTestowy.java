@@ -1,5 +1,7 @@
 package pl.ixranix.mieszkanie.start;
 
+import static org.junit.Assert.assertTrue;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -8,6 +10,8 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.EnumSet;
 import java.util.Properties;
 
@@ -25,7 +29,8 @@ import pl.ixranix.mieszkanie.servletListener.UstawieniaListener;
 /**
  * Baza testów przez HTTP: raz na JVM zakłada od nowa testową bazę Firebird na tym komputerze,
  * uruchamia prawdziwą aplikację (src/main/webapp, web.xml, Spring, Shiro, Stripes, JSP) we
- * wbudowanym Jetty i loguje użytkownika przez formularz logowania.
+ * wbudowanym Jetty i loguje użytkownika przez formularz logowania. Daje też wspólne pomocnicze
+ * zapytania JDBC (SQL z parametrami) do zakładania danych innych obszarów i sprawdzania zapisów.
  * Baza: właściwość mieszkanie.test.baza (domyślnie /var/lib/firebird/3.0/data/mieszkanie-test.fdb),
  * serwer localhost:3050, SYSDBA/masterkey jak w ustawieniach programu.
  */
@@ -142,5 +147,108 @@ public abstract class SerwerTestowy {
     protected static Przegladarka.Strona zaloguj(Przegladarka przegladarka, String login, String haslo) throws Exception {
         przegladarka.get("/jsp/login.jsp");
         return przegladarka.post("/jsp/login.jsp", "username", login, "password", haslo);
+    }
+
+    /** Nowa sesja z testową licencją, zalogowana jako administrator. */
+    protected static Przegladarka zalogowanyAdmin() throws Exception {
+        Przegladarka p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        return p;
+    }
+
+    /** Wykonuje polecenie SQL (INSERT, UPDATE, DELETE) z parametrami w podanym połączeniu. */
+    protected static void wykonajSql(Connection c, String sql, Object... parametry) throws Exception {
+        try (PreparedStatement ps = c.prepareStatement(sql)) {
+            ustawParametry(ps, parametry);
+            ps.executeUpdate();
+        }
+    }
+
+    /** Wykonuje polecenie SQL z parametrami we własnym połączeniu. */
+    protected static void wykonajSql(String sql, Object... parametry) throws Exception {
+        try (Connection c = polaczenie()) {
+            wykonajSql(c, sql, parametry);
+        }
+    }
+
+    /** Pierwsza kolumna pierwszego wiersza zapytania z parametrami albo null, gdy wierszy nie ma. */
+    protected static Object wartoscZBazy(String sql, Object... parametry) throws Exception {
+        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
+            ustawParametry(ps, parametry);
+            try (ResultSet rs = ps.executeQuery()) {
+                return rs.next() ? rs.getObject(1) : null;
+            }
+        }
+    }
+
+    /** Pierwsza kolumna pierwszego wiersza zapytania z parametrami jako liczba całkowita; wiersz musi być. */
+    protected static int liczbaZBazy(String sql, Object... parametry) throws Exception {
+        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
+            ustawParametry(ps, parametry);
+            try (ResultSet rs = ps.executeQuery()) {
+                assertTrue(sql, rs.next());
+                return ((Number) rs.getObject(1)).intValue();
+            }
+        }
+    }
+
+    /** Następna wartość generatora (sekwencji) encji, np. "osobaidgen", w podanym połączeniu. */
+    protected static int nastepnyId(Connection c, String generator) throws Exception {
+        try (PreparedStatement ps = c.prepareStatement("SELECT NEXT VALUE FOR " + nazwa(generator) + " FROM RDB$DATABASE");
+             ResultSet rs = ps.executeQuery()) {
+            assertTrue(generator, rs.next());
+            return rs.getInt(1);
+        }
+    }
+
+    /** Następna wartość generatora (sekwencji) encji we własnym połączeniu. */
+    protected static int nastepnyId(String generator) throws Exception {
+        try (Connection c = polaczenie()) {
+            return nastepnyId(c, generator);
+        }
+    }
+
+    /** Wnioskodawca (osoba typu WNIOSKODAWCA, aktualna) o imieniu Jan i podanym nazwisku; zwraca id osoby. */
+    protected static int wnioskodawca(String nazwisko) throws Exception {
+        int id = nastepnyId("osobaidgen");
+        wykonajSql("INSERT INTO OSOBA (ID, IMIE, NAZWISKO, TYP, ARCHIWIZACJA) VALUES (?, ?, ?, 'WNIOSKODAWCA', 'AKTUALNY')",
+                id, "Jan", nazwisko);
+        return id;
+    }
+
+    /**
+     * Wstawia wiersz do tabeli z identyfikatorem z generatora encji; pola to pary kolumna, wartość
+     * (wartości jako parametry). Zwraca identyfikator.
+     */
+    protected static int wstawWiersz(Connection c, String tabela, String generator, Object... pola) throws Exception {
+        int id = nastepnyId(c, generator);
+        StringBuilder kolumny = new StringBuilder("ID");
+        StringBuilder znaki = new StringBuilder("?");
+        for (int i = 0; i < pola.length; i += 2) {
+            kolumny.append(", ").append(nazwa((String) pola[i]));
+            znaki.append(", ?");
+        }
+        try (PreparedStatement ps = c.prepareStatement("INSERT INTO " + nazwa(tabela) + " (" + kolumny + ") VALUES (" + znaki + ")")) {
+            ps.setInt(1, id);
+            for (int i = 1; i < pola.length; i += 2) {
+                ps.setObject(i / 2 + 2, pola[i]);
+            }
+            ps.executeUpdate();
+        }
+        return id;
+    }
+
+    private static void ustawParametry(PreparedStatement ps, Object... parametry) throws Exception {
+        for (int i = 0; i < parametry.length; i++) {
+            ps.setObject(i + 1, parametry[i]);
+        }
+    }
+
+    /** Nazwa tabeli, kolumny lub generatora wstawiana w tekst SQL: tylko litery, cyfry i podkreślenia. */
+    private static String nazwa(String nazwa) {
+        if (!nazwa.matches("\\w+")) {
+            throw new IllegalArgumentException("Niedozwolona nazwa w SQL: " + nazwa);
+        }
+        return nazwa;
     }
 }

@@ -18,16 +18,9 @@ import pl.ixranix.mieszkanie.start.SerwerTestowy;
  */
 public abstract class DaneDecyzji extends SerwerTestowy {
 
-    protected static int nastepny(Connection c, String sekwencja) throws Exception {
-        try (ResultSet rs = c.createStatement().executeQuery("select next value for " + sekwencja + " from rdb$database")) {
-            rs.next();
-            return rs.getInt(1);
-        }
-    }
-
     /** Wnioskodawca z adresem; zwraca id osoby. */
     protected static int osoba(Connection c, String imie, String nazwisko) throws Exception {
-        int adres = nastepny(c, "adresidgen");
+        int adres = nastepnyId(c, "adresidgen");
         try (PreparedStatement ps = c.prepareStatement("insert into ADRES (ID, KOD_POCZTOWY, NR_DOMU, NR_MIESZKANIA) values (?, ?, ?, ?)")) {
             ps.setInt(1, adres);
             ps.setString(2, "00-015");
@@ -35,7 +28,7 @@ public abstract class DaneDecyzji extends SerwerTestowy {
             ps.setString(4, String.valueOf(adres));
             ps.executeUpdate();
         }
-        int osoba = nastepny(c, "osobaidgen");
+        int osoba = nastepnyId(c, "osobaidgen");
         try (PreparedStatement ps = c.prepareStatement("insert into OSOBA (ID, IMIE, NAZWISKO, PLEC, DATA_URODZENIA, ADRES_ID, OMNIBUS_DIRTY)"
                 + " values (?, ?, ?, 1, ?, ?, 0)")) {
             ps.setInt(1, osoba);
@@ -50,7 +43,7 @@ public abstract class DaneDecyzji extends SerwerTestowy {
 
     /** Wniosek o dodatek mieszkaniowy z 10 marca 2015; zwraca id wniosku. */
     protected static int wniosekMieszkaniowy(Connection c, int osoba, String numer) throws Exception {
-        int wniosek = nastepny(c, "wniosekidgen");
+        int wniosek = nastepnyId(c, "wniosekidgen");
         try (PreparedStatement ps = c.prepareStatement("insert into WNIOSEK (ID, OSOBA_ID, NUMER, DATA_DNIA, ILOSC_OSOB, ILOSC_NIEPELN,"
                 + " DOCHOD, DOCHOD_GOSPODARSTWA, DOCHOD_NA_OSOBE, WYDATKI, POW_POKOI_KUCHNI, LACZNA_POWIERZCHNIA, CZYNSZ,"
                 + " CENA_KWH_ENERGII, AKTYWNY, BRAK_CEN_CIEPLA_WODA, BRAK_CEN_OGRZEWANIE, BRAK_GAZ_PRZEWODOWY, ZASOB_GMINY,"
@@ -67,7 +60,7 @@ public abstract class DaneDecyzji extends SerwerTestowy {
 
     /** Wniosek o dodatek energetyczny z 15 kwietnia 2015; zwraca id wniosku. */
     protected static int wniosekEnergetyczny(Connection c, int osoba, String numer) throws Exception {
-        int wniosek = nastepny(c, "wniosekenidgen");
+        int wniosek = nastepnyId(c, "wniosekenidgen");
         try (PreparedStatement ps = c.prepareStatement("insert into WNIOSEK_ENERGETYCZNY (ID, NUMER, OSOBA_ID, DATA_WPROWADZENIA,"
                 + " LICZBA_OSOB, CZY_AKTYWNY) values (?, ?, ?, ?, 2, 1)")) {
             ps.setInt(1, wniosek);

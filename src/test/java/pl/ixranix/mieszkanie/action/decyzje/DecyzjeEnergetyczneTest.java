@@ -17,8 +17,7 @@ public class DecyzjeEnergetyczneTest extends DaneDecyzji {
 
     @Before
     public void zaloguj() throws Exception {
-        p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        p = zalogowanyAdmin();
     }
 
     /** Szablon DE (2 - treść decyzji, 3 - wyliczenie) przez formularz nowego szablonu; zwraca id. */

@@ -22,8 +22,7 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
 
     @Before
     public void zalogujISzablony() throws Exception {
-        p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        p = zalogowanyAdmin();
     }
 
     /** Szablon decyzji DM przez formularz nowego szablonu (rodzaj decyzji: przyznająca); zwraca id. */
@@ -41,8 +40,7 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
 
     /** Szablon wyliczenia DM przez formularz nowego szablonu wyliczenia; zwraca id. */
     public static int szablonWyliczeniaDM(String nazwa, String tresc) throws Exception {
-        Przegladarka p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        Przegladarka p = zalogowanyAdmin();
         p.get("/szablony/mieszkaniowe/NowySzablonWyliczeniaDM.action?nowy=");
         Przegladarka.Strona s = p.post("/szablony/mieszkaniowe/NowySzablonWyliczeniaDM.action", "zapisz", "",
                 "szablon.nazwa", nazwa, "szablon.rodzajSzablonu", "1", "szablon.kategoriaOdmowy", "5", "szablon.tresc", tresc);

@@ -23,8 +23,7 @@ public class PrzelewyIPlikiTest extends SerwerTestowy {
     private static final File KATALOG_PLIKOW = new File("target/test-eksport");
 
     private Przegladarka zalogowany() throws Exception {
-        Przegladarka p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        Przegladarka p = zalogowanyAdmin();
         try (Connection c = polaczenie()) {
             new DaneWyplat(c).daneInstytucji("99 1020 3040 0000 0000 0000 0099");
         }

@@ -3,9 +3,6 @@ package pl.ixranix.mieszkanie.action.pisma;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,17 +28,17 @@ public class PismaDlaZarzadcowTest extends SerwerTestowy {
     @Test
     public void pismoDoZarzadcyZapisEdycjaUsuniecieIPismaDlaCalejListy() throws Exception {
         Assume.assumeTrue("brak widoku POZYCJA_LISTY_OPL_POCZT (obszar list wypłat)",
-                liczba("SELECT COUNT(*) FROM RDB$RELATIONS WHERE RDB$RELATION_NAME = 'POZYCJA_LISTY_OPL_POCZT'") == 1);
+                liczbaZBazy("SELECT COUNT(*) FROM RDB$RELATIONS WHERE RDB$RELATION_NAME = 'POZYCJA_LISTY_OPL_POCZT'") == 1);
         // katalog szablonów FreeMarkera (parametr katalogu FTL) w katalogu plików programu testów
         new java.io.File("target/test-eksport/ftl").mkdirs();
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         String sufiks = sufiks();
         int[] adres = ZarzadcyTest.adres(sufiks);
         int pierwszy = ZarzadcyTest.zapiszZarzadce(p, "Administracja A " + sufiks, adres, "1");
         int drugi = ZarzadcyTest.zapiszZarzadce(p, "Administracja B " + sufiks, adres, "2");
         int lista = lista("LW/" + sufiks, pierwszy, drugi);
-        int szablon = nastepny("szablonpismaidgen");
-        wykonaj("INSERT INTO SZABLON_PISMA (ID, NAZWA, TYP, RODZAJ, TRESC) VALUES (?, ?, 0, 'pismo_dla_zarzadcy', ?)",
+        int szablon = nastepnyId("szablonpismaidgen");
+        wykonajSql("INSERT INTO SZABLON_PISMA (ID, NAZWA, TYP, RODZAJ, TRESC) VALUES (?, ?, 0, 'pismo_dla_zarzadcy', ?)",
                 szablon, "Zawiadomienie " + sufiks, "Szanowni Państwo, przekazujemy pismo $pismo.numer.");
 
         Przegladarka.Strona wybor = p.get("/pisma/NowePismoDlaZarzadcy.action?wyborZarzadcy&lista=" + lista);
@@ -59,33 +56,27 @@ public class PismaDlaZarzadcowTest extends SerwerTestowy {
                 "pismo.typ", TYP, "pismo.szablonPisma", "" + szablon);
         assertTrue(widok.toString(), widok.adres.startsWith("/pisma/PismoDlaZarzadcy.action"));
         assertTrue(widok.tresc, widok.tresc.contains("Szanowni Państwo"));
-        int pismo = liczba("SELECT ID FROM PISMO WHERE NAZWA = ? AND ZARZADCA_ID = ? AND LISTA_ID = ?", "Do zarządcy " + sufiks, pierwszy, lista);
+        int pismo = liczbaZBazy("SELECT ID FROM PISMO WHERE NAZWA = ? AND ZARZADCA_ID = ? AND LISTA_ID = ?", "Do zarządcy " + sufiks, pierwszy, lista);
 
         Przegladarka.Strona edycja = p.post("/pisma/PismoDlaZarzadcy.action", "edytuj", "", "pismo", "" + pismo);
         assertTrue(edycja.tresc.contains("Edycja pisma do zarządcy"));
         p.post("/pisma/PismoDlaZarzadcy.action", "zapisz", "", "_sourcePage", edycja.pole("_sourcePage"), "pismo", "" + pismo,
                 "pismo.nazwa", "Do zarządcy II " + sufiks, "pismo.dataUtworzenia", "2014-12-02", "pismo.typ", TYP,
                 "pismo.szablonPisma", "" + szablon, "pismo.tresc", "Treść zmieniona");
-        assertEquals(1, liczba("SELECT COUNT(*) FROM PISMO WHERE ID = ? AND NAZWA = ?", pismo, "Do zarządcy II " + sufiks));
+        assertEquals(1, liczbaZBazy("SELECT COUNT(*) FROM PISMO WHERE ID = ? AND NAZWA = ?", pismo, "Do zarządcy II " + sufiks));
         Przegladarka.Strona zarzadca = p.post("/pisma/PismoDlaZarzadcy.action", "usun", "", "pismo", "" + pismo);
         assertTrue(zarzadca.toString(), zarzadca.adres.startsWith("/zarzadca/Zarzadca.action"));
-        assertEquals(0, liczba("SELECT COUNT(*) FROM PISMO WHERE ID = ?", pismo));
+        assertEquals(0, liczbaZBazy("SELECT COUNT(*) FROM PISMO WHERE ID = ?", pismo));
 
         Przegladarka.Strona wszystkie = p.get("/pisma/NowePismoDlaZarzadcy.action?formularzZapiszAll&lista=" + lista);
         assertTrue(wszystkie.tresc.contains("Zawiadomienie " + sufiks));
         p.post("/pisma/NowePismoDlaZarzadcy.action", "zapiszAll", "", "_sourcePage", wszystkie.pole("_sourcePage"),
                 "lista", "" + lista, "szablon", "" + szablon);
-        assertEquals(1, liczba("SELECT COUNT(*) FROM PISMO WHERE LISTA_ID = ? AND ZARZADCA_ID = ?", lista, pierwszy));
-        assertEquals(1, liczba("SELECT COUNT(*) FROM PISMO WHERE LISTA_ID = ? AND ZARZADCA_ID = ?", lista, drugi));
+        assertEquals(1, liczbaZBazy("SELECT COUNT(*) FROM PISMO WHERE LISTA_ID = ? AND ZARZADCA_ID = ?", lista, pierwszy));
+        assertEquals(1, liczbaZBazy("SELECT COUNT(*) FROM PISMO WHERE LISTA_ID = ? AND ZARZADCA_ID = ?", lista, drugi));
     }
 
     // --- pomocnicze ---
-
-    private static Przegladarka zalogowany() throws Exception {
-        Przegladarka p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
-        return p;
-    }
 
     private static String sufiks() {
         return "MZ" + System.currentTimeMillis() % 100000000 + "-" + LICZNIK.incrementAndGet();
@@ -99,36 +90,12 @@ public class PismaDlaZarzadcowTest extends SerwerTestowy {
 
     /** Lista wypłat z jedną pozycją (150,50 zł do wypłaty) na każdego zarządcę. */
     private static int lista(String numer, int... zarzadcy) throws Exception {
-        int id = nastepny("listaidgen");
-        wykonaj("INSERT INTO LISTA (ID, NUMER) VALUES (?, ?)", id, numer);
+        int id = nastepnyId("listaidgen");
+        wykonajSql("INSERT INTO LISTA (ID, NUMER) VALUES (?, ?)", id, numer);
         for (int zarzadca : zarzadcy) {
-            wykonaj("INSERT INTO POZYCJA_LISTY (ID, LISTA_ID, zarzadca_id, KWOTA, STATUS) VALUES (?, ?, ?, 150.5, 50)",
-                    nastepny("pozycjalistyidgen"), id, zarzadca);
+            wykonajSql("INSERT INTO POZYCJA_LISTY (ID, LISTA_ID, zarzadca_id, KWOTA, STATUS) VALUES (?, ?, ?, 150.5, 50)",
+                    nastepnyId("pozycjalistyidgen"), id, zarzadca);
         }
         return id;
-    }
-
-    private static int nastepny(String sekwencja) throws Exception {
-        return liczba("SELECT NEXT VALUE FOR " + sekwencja + " FROM RDB$DATABASE");
-    }
-
-    private static void wykonaj(String sql, Object... parametry) throws Exception {
-        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < parametry.length; i++) {
-                ps.setObject(i + 1, parametry[i]);
-            }
-            ps.executeUpdate();
-        }
-    }
-
-    private static int liczba(String sql, Object... parametry) throws Exception {
-        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < parametry.length; i++) {
-                ps.setObject(i + 1, parametry[i]);
-            }
-            ResultSet rs = ps.executeQuery();
-            assertTrue(sql, rs.next());
-            return ((Number) rs.getObject(1)).intValue();
-        }
     }
 }

@@ -23,9 +23,9 @@ public class PismaTest extends SerwerTestowy {
 
     @Test
     public void nowePismoZSzablonuZPomocamiAjaxILista() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         String sufiks = sufiks();
-        int osoba = osoba("Adresat" + sufiks);
+        int osoba = wnioskodawca("Adresat" + sufiks);
         int szablon = szablonPisma("Upomnienie " + sufiks, 2, "Pan(i) $klient.imie $klient.nazwisko, pismo $pismo.numer z dnia $pismo.dataUtworzenia.");
         int wniosek = wniosekEnergetyczny(p, osoba, "DE/P/" + sufiks);
 
@@ -68,22 +68,22 @@ public class PismaTest extends SerwerTestowy {
 
     @Test
     public void bezSzablonuWracaDoFormularza() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         String sufiks = sufiks();
-        int osoba = osoba("BezSzablonu" + sufiks);
+        int osoba = wnioskodawca("BezSzablonu" + sufiks);
         Przegladarka.Strona formularz = p.get("/pisma/NowePismo.action?nowe&osoba=" + osoba);
         Przegladarka.Strona strona = p.post("/pisma/NowePismo.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
                 "pismo.osoba", "" + osoba, "pismo.nazwa", "Bez szablonu " + sufiks, "pismo.dataUtworzenia", "2014-09-02");
         assertEquals(200, strona.status);
         assertTrue(strona.tresc, strona.tresc.contains("Wybierz szablon pisma!"));
-        assertEquals(0, liczba("SELECT COUNT(*) FROM PISMO WHERE NAZWA = ?", "Bez szablonu " + sufiks));
+        assertEquals(0, liczbaZBazy("SELECT COUNT(*) FROM PISMO WHERE NAZWA = ?", "Bez szablonu " + sufiks));
     }
 
     @Test
     public void edycjaDrukIUsuniecie() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         String sufiks = sufiks();
-        int osoba = osoba("Edycja" + sufiks);
+        int osoba = wnioskodawca("Edycja" + sufiks);
         int szablon = szablonPisma("Standard " + sufiks, 1, "Treść dla $klient.nazwisko.");
         int pierwsze = zapiszPismo(p, osoba, "Pierwsze " + sufiks, szablon);
         int drugie = zapiszPismo(p, osoba, "Drugie " + sufiks, szablon);
@@ -95,7 +95,7 @@ public class PismaTest extends SerwerTestowy {
                 "pismo.dataDoreczenia", "2014-09-10", "pismo.typ", "pismo_standardowe", "pismo.szablonPisma", "" + szablon,
                 "pismo.tresc", "Treść poprawiona " + sufiks);
         assertTrue(widok.tresc, widok.tresc.contains("Treść poprawiona " + sufiks));
-        assertEquals(1, liczba("SELECT COUNT(*) FROM PISMO WHERE ID = ? AND NAZWA = ? AND DATA_DORECZENIA = '2014-09-10'",
+        assertEquals(1, liczbaZBazy("SELECT COUNT(*) FROM PISMO WHERE ID = ? AND NAZWA = ? AND DATA_DORECZENIA = '2014-09-10'",
                 pierwsze, "Pierwsze poprawione " + sufiks));
 
         Przegladarka.Strona wydruk = p.post("/pisma/DrukujWielePism.action", "drukujWiele", "", "pisma[0]", "" + pierwsze,
@@ -105,16 +105,10 @@ public class PismaTest extends SerwerTestowy {
 
         Przegladarka.Strona lista = p.post("/pisma/Pismo.action", "usun", "", "pismo", "" + drugie);
         assertTrue(lista.toString(), lista.adres.startsWith("/pisma/ListaPism.action"));
-        assertEquals(0, liczba("SELECT COUNT(*) FROM PISMO WHERE ID = ?", drugie));
+        assertEquals(0, liczbaZBazy("SELECT COUNT(*) FROM PISMO WHERE ID = ?", drugie));
     }
 
     // --- pomocnicze ---
-
-    private static Przegladarka zalogowany() throws Exception {
-        Przegladarka p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
-        return p;
-    }
 
     private static String sufiks() {
         return "M" + System.currentTimeMillis() % 100000000 + "-" + LICZNIK.incrementAndGet();
@@ -127,7 +121,7 @@ public class PismaTest extends SerwerTestowy {
                 "pismo.osoba", "" + osoba, "pismo.nazwa", nazwa, "pismo.dataUtworzenia", "2014-09-01",
                 "pismo.typ", "pismo_standardowe", "pismo.szablonPisma", "" + szablon);
         assertTrue(widok.toString(), widok.adres.startsWith("/pisma/Pismo.action"));
-        return liczba("SELECT ID FROM PISMO WHERE NAZWA = ?", nazwa);
+        return liczbaZBazy("SELECT ID FROM PISMO WHERE NAZWA = ?", nazwa);
     }
 
     /** Wniosek energetyczny przez jego formularz (zakłada też metrykę); zwraca id. */
@@ -135,7 +129,7 @@ public class PismaTest extends SerwerTestowy {
         Przegladarka.Strona formularz = p.get("/wnioski/NowyWniosekEnergetyczny.action?nowy&osoba=" + osoba);
         p.post("/wnioski/NowyWniosekEnergetyczny.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
                 "wniosek.osoba", "" + osoba, "wniosek.numer", numer, "wniosek.dataWprowadzenia", "2014-08-01", "wniosek.liczbaOsob", "1");
-        return liczba("SELECT ID FROM WNIOSEK_ENERGETYCZNY WHERE NUMER = ?", numer);
+        return liczbaZBazy("SELECT ID FROM WNIOSEK_ENERGETYCZNY WHERE NUMER = ?", numer);
     }
 
     /** Pracownik wpisany przez program w ukryte pole formularza nowego pisma. */
@@ -146,38 +140,11 @@ public class PismaTest extends SerwerTestowy {
         return m.group(1);
     }
 
-    private static int osoba(String nazwisko) throws Exception {
-        int id = liczba("SELECT NEXT VALUE FOR osobaidgen FROM RDB$DATABASE");
-        wykonaj("INSERT INTO OSOBA (ID, IMIE, NAZWISKO, TYP, ARCHIWIZACJA) VALUES (?, ?, ?, 'WNIOSKODAWCA', 'AKTUALNY')",
-                id, "Jan", nazwisko);
-        return id;
-    }
-
     /** Szablon pisma dla wnioskodawcy; typ to numer porządkowy SzablonPisma.TypPisma. */
     private static int szablonPisma(String nazwa, int typ, String tresc) throws Exception {
-        int id = liczba("SELECT NEXT VALUE FOR szablonpismaidgen FROM RDB$DATABASE");
-        wykonaj("INSERT INTO SZABLON_PISMA (ID, NAZWA, TYP, RODZAJ, TRESC) VALUES (?, ?, ?, 'pismo_dla_wnioskodawcy', ?)",
+        int id = nastepnyId("szablonpismaidgen");
+        wykonajSql("INSERT INTO SZABLON_PISMA (ID, NAZWA, TYP, RODZAJ, TRESC) VALUES (?, ?, ?, 'pismo_dla_wnioskodawcy', ?)",
                 id, nazwa, typ, tresc);
         return id;
-    }
-
-    private static void wykonaj(String sql, Object... parametry) throws Exception {
-        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < parametry.length; i++) {
-                ps.setObject(i + 1, parametry[i]);
-            }
-            ps.executeUpdate();
-        }
-    }
-
-    private static int liczba(String sql, Object... parametry) throws Exception {
-        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < parametry.length; i++) {
-                ps.setObject(i + 1, parametry[i]);
-            }
-            ResultSet rs = ps.executeQuery();
-            assertTrue(sql, rs.next());
-            return ((Number) rs.getObject(1)).intValue();
-        }
     }
 }

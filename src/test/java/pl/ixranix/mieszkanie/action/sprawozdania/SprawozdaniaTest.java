@@ -39,8 +39,7 @@ public class SprawozdaniaTest extends SerwerTestowy {
 
     @Before
     public void zalogujIZalozDane() throws Exception {
-        p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        p = zalogowanyAdmin();
         zalozDane();
     }
 
@@ -329,29 +328,6 @@ public class SprawozdaniaTest extends SerwerTestowy {
         }
     }
 
-    /** Wstawia wiersz z identyfikatorem z sekwencji encji; pary kolumna, wartość. */
-    private static int wstaw(Connection c, String tabela, String sekwencja, Object... pola) throws Exception {
-        int id;
-        try (ResultSet rs = c.createStatement().executeQuery("SELECT NEXT VALUE FOR " + sekwencja + " FROM RDB$DATABASE")) {
-            rs.next();
-            id = rs.getInt(1);
-        }
-        StringBuilder kolumny = new StringBuilder("ID");
-        StringBuilder znaki = new StringBuilder("?");
-        for (int i = 0; i < pola.length; i += 2) {
-            kolumny.append(", ").append(pola[i]);
-            znaki.append(", ?");
-        }
-        try (PreparedStatement ps = c.prepareStatement("INSERT INTO " + tabela + " (" + kolumny + ") VALUES (" + znaki + ")")) {
-            ps.setInt(1, id);
-            for (int i = 1; i < pola.length; i += 2) {
-                ps.setObject(i / 2 + 2, pola[i]);
-            }
-            ps.executeUpdate();
-        }
-        return id;
-    }
-
     private static Date d(String data) {
         return Date.valueOf(data);
     }
@@ -361,17 +337,17 @@ public class SprawozdaniaTest extends SerwerTestowy {
             return;
         }
         try (Connection c = polaczenie()) {
-            wstaw(c, "MIEJSCOWOSC", "miejscowoscidgen", "NAZWA", "K19 Miasto B", "MIASTO", true);
-            int miasto = wstaw(c, "MIEJSCOWOSC", "miejscowoscidgen", "NAZWA", "K19 Miasto A", "MIASTO", true);
+            wstawWiersz(c, "MIEJSCOWOSC", "miejscowoscidgen", "NAZWA", "K19 Miasto B", "MIASTO", true);
+            int miasto = wstawWiersz(c, "MIEJSCOWOSC", "miejscowoscidgen", "NAZWA", "K19 Miasto A", "MIASTO", true);
             // miejscowość instytucji (metryczka raportu Stargard), gdy jej adres jeszcze jej nie ma
-            int grod = wstaw(c, "MIEJSCOWOSC", "miejscowoscidgen", "NAZWA", "K19 Gród", "MIASTO", true);
+            int grod = wstawWiersz(c, "MIEJSCOWOSC", "miejscowoscidgen", "NAZWA", "K19 Gród", "MIASTO", true);
             try (PreparedStatement ps = c.prepareStatement("UPDATE ADRES SET MIEJSCOWOSC_ID = ? WHERE MIEJSCOWOSC_ID IS NULL"
                     + " AND ID = (SELECT ADRES_ID FROM INSTYTUCJA WHERE ID = (SELECT MIN(ID) FROM INSTYTUCJA))")) {
                 ps.setInt(1, grod);
                 ps.executeUpdate();
             }
 
-            int lista = wstaw(c, "LISTA", "listaidgen", "NAZWA", "K19 lista marzec 2019", "ROK", 2019, "MIESIAC", 2,
+            int lista = wstawWiersz(c, "LISTA", "listaidgen", "NAZWA", "K19 lista marzec 2019", "ROK", 2019, "MIESIAC", 2,
                     "DATA_UTWORZENIA", d("2019-03-05"), "DATA_REALIZACJI", d("2019-03-10"), "WYPLATA_DLA", 0, "WYPLATA_ZA", 3);
             Object[][] zarzadcy = {
                 // nazwa, powierzchnia, rodzaj decyzji, kwota, wypłacona
@@ -381,59 +357,59 @@ public class SprawozdaniaTest extends SerwerTestowy {
             };
             int nr = 1;
             for (Object[] z : zarzadcy) {
-                int zarzadca = wstaw(c, "ZARZADCA", "zarzadcaidgen", "NAZWA", z[0]);
-                int adres = wstaw(c, "ADRES", "adresidgen", "MIEJSCOWOSC_ID", miasto, "NR_DOMU", String.valueOf(nr), "KOD_POCZTOWY", "00-019");
-                int osoba = wstaw(c, "OSOBA", "osobaidgen", "IMIE", "Jan", "NAZWISKO", "K19 Wnioskodawca " + nr, "ZARZADCA_ID", zarzadca,
+                int zarzadca = wstawWiersz(c, "ZARZADCA", "zarzadcaidgen", "NAZWA", z[0]);
+                int adres = wstawWiersz(c, "ADRES", "adresidgen", "MIEJSCOWOSC_ID", miasto, "NR_DOMU", String.valueOf(nr), "KOD_POCZTOWY", "00-019");
+                int osoba = wstawWiersz(c, "OSOBA", "osobaidgen", "IMIE", "Jan", "NAZWISKO", "K19 Wnioskodawca " + nr, "ZARZADCA_ID", zarzadca,
                         "ADRES_ID", adres);
-                int wniosek = wstaw(c, "WNIOSEK", "wniosekidgen", "NUMER", "K19/DM/" + nr, "DATA_DNIA", d("2019-02-0" + nr),
+                int wniosek = wstawWiersz(c, "WNIOSEK", "wniosekidgen", "NUMER", "K19/DM/" + nr, "DATA_DNIA", d("2019-02-0" + nr),
                         "LACZNA_POWIERZCHNIA", z[1], "ILOSC_OSOB", 2, "ILOSC_NIEPELN", 0, "DOCHOD", 4500.0, "WYDATKI", 600.0, "AKTYWNY", true,
                         "OSOBA_ID", osoba, "TYTUL_PRAWNY_ID", 1);
-                int decyzja = wstaw(c, "DECYZJA", "decyzjaidgen", "NUMER", "K19/D/" + nr, "DATA_UTWORZENIA", d("2019-02-1" + nr),
+                int decyzja = wstawWiersz(c, "DECYZJA", "decyzjaidgen", "NUMER", "K19/D/" + nr, "DATA_UTWORZENIA", d("2019-02-1" + nr),
                         "RODZAJ_DECYZJI", z[2], "NR", 1, "CZY_OCZEKUJACA", false, "WNIOSEK_ID", wniosek, "DODATEK", z[3], "DODATEK_DLA", 0,
                         "RYCZALT", 0.0, "RYCZALT_DLA", 0, "SPOSOB_WYPLATY", 37, "PRZYZNANY_OD", d("2019-03-01"), "PRZYZNANY_DO", d("2019-08-31"));
-                int wersja = wstaw(c, "WERSJA_POZYCJI_HARMONOGRAMU", "wersjapozharmidgen", "MIESIAC", d("2019-03-01"),
+                int wersja = wstawWiersz(c, "WERSJA_POZYCJI_HARMONOGRAMU", "wersjapozharmidgen", "MIESIAC", d("2019-03-01"),
                         "DATA_DODANIA", d("2019-02-20"), "DECYZJA_ID", decyzja);
                 Integer pozycja = null;
                 if ((Boolean) z[4]) {
-                    pozycja = wstaw(c, "POZYCJA_LISTY", "pozycjalistyidgen", "LISTA_ID", lista, "OSOBA_ID", osoba, "ZARZADCA_ID", zarzadca,
+                    pozycja = wstawWiersz(c, "POZYCJA_LISTY", "pozycjalistyidgen", "LISTA_ID", lista, "OSOBA_ID", osoba, "ZARZADCA_ID", zarzadca,
                             "KWOTA", z[3], "DATA_DNIA", d("2019-03-10"), "STATUS", 50, "WYPLATA_DLA", 0, "WYPLATA_ZA", 3, "ROK", 2019, "MIESIAC", 2);
                 }
-                wstaw(c, "SKLADNIK_POZYCJI", "skladnikpozidgen", "WERSJA_POZ_HARM_ID", wersja, "POZYCJA_LISTY_ID", pozycja,
+                wstawWiersz(c, "SKLADNIK_POZYCJI", "skladnikpozidgen", "WERSJA_POZ_HARM_ID", wersja, "POZYCJA_LISTY_ID", pozycja,
                         "WYPLATA_DLA", 0, "RODZAJ", 1, "SPOSOB_WYPLATY", 37, "KWOTA", z[3]);
                 nr++;
             }
             // bilans wnioskodawców, 2009
-            int listaWn = wstaw(c, "LISTA", "listaidgen", "NAZWA", "K19 lista 2009", "ROK", 2009, "MIESIAC", 2,
+            int listaWn = wstawWiersz(c, "LISTA", "listaidgen", "NAZWA", "K19 lista 2009", "ROK", 2009, "MIESIAC", 2,
                     "DATA_UTWORZENIA", d("2009-03-05"), "DATA_REALIZACJI", d("2009-03-10"), "WYPLATA_DLA", 1, "WYPLATA_ZA", 3);
             for (int i = 1; i <= 2; i++) {
-                int adres = wstaw(c, "ADRES", "adresidgen", "NR_DOMU", "1");
-                int osoba = wstaw(c, "OSOBA", "osobaidgen", "IMIE", "Ewa", "NAZWISKO", "K19 Bilans " + i, "ADRES_ID", adres);
-                int wniosek = wstaw(c, "WNIOSEK", "wniosekidgen", "NUMER", "K19/B/" + i, "DATA_DNIA", d("2009-02-0" + i),
+                int adres = wstawWiersz(c, "ADRES", "adresidgen", "NR_DOMU", "1");
+                int osoba = wstawWiersz(c, "OSOBA", "osobaidgen", "IMIE", "Ewa", "NAZWISKO", "K19 Bilans " + i, "ADRES_ID", adres);
+                int wniosek = wstawWiersz(c, "WNIOSEK", "wniosekidgen", "NUMER", "K19/B/" + i, "DATA_DNIA", d("2009-02-0" + i),
                         "AKTYWNY", true, "OSOBA_ID", osoba);
-                int decyzja = wstaw(c, "DECYZJA", "decyzjaidgen", "NUMER", "K19/BD/" + i, "DATA_UTWORZENIA", d("2009-02-1" + i),
+                int decyzja = wstawWiersz(c, "DECYZJA", "decyzjaidgen", "NUMER", "K19/BD/" + i, "DATA_UTWORZENIA", d("2009-02-1" + i),
                         "RODZAJ_DECYZJI", 31, "CZY_OCZEKUJACA", false, "WNIOSEK_ID", wniosek);
-                int wersja = wstaw(c, "WERSJA_POZYCJI_HARMONOGRAMU", "wersjapozharmidgen", "MIESIAC", d("2009-03-01"),
+                int wersja = wstawWiersz(c, "WERSJA_POZYCJI_HARMONOGRAMU", "wersjapozharmidgen", "MIESIAC", d("2009-03-01"),
                         "DATA_DODANIA", d("2009-02-20"), "DECYZJA_ID", decyzja);
-                Integer pozycja = i == 2 ? null : wstaw(c, "POZYCJA_LISTY", "pozycjalistyidgen", "LISTA_ID", listaWn, "OSOBA_ID", osoba,
+                Integer pozycja = i == 2 ? null : wstawWiersz(c, "POZYCJA_LISTY", "pozycjalistyidgen", "LISTA_ID", listaWn, "OSOBA_ID", osoba,
                         "KWOTA", 120.0, "DATA_DNIA", d("2009-03-10"), "STATUS", 50, "WYPLATA_DLA", 1, "WYPLATA_ZA", 3, "ROK", 2009, "MIESIAC", 2);
-                wstaw(c, "SKLADNIK_POZYCJI", "skladnikpozidgen", "WERSJA_POZ_HARM_ID", wersja, "POZYCJA_LISTY_ID", pozycja,
+                wstawWiersz(c, "SKLADNIK_POZYCJI", "skladnikpozidgen", "WERSJA_POZ_HARM_ID", wersja, "POZYCJA_LISTY_ID", pozycja,
                         "WYPLATA_DLA", 1, "RODZAJ", 1, "SPOSOB_WYPLATY", 37, "KWOTA", i == 1 ? 120.0 : 90.0);
             }
-            int listaDE = wstaw(c, "LISTA", "listaidgen", "NAZWA", "K19 lista DE maj 2019", "ROK", 2019, "MIESIAC", 4,
+            int listaDE = wstawWiersz(c, "LISTA", "listaidgen", "NAZWA", "K19 lista DE maj 2019", "ROK", 2019, "MIESIAC", 4,
                     "DATA_UTWORZENIA", d("2019-05-05"), "DATA_REALIZACJI", d("2019-05-10"), "WYPLATA_DLA", 1, "WYPLATA_ZA", 4);
             for (int i = 1; i <= 2; i++) {
-                int osoba = wstaw(c, "OSOBA", "osobaidgen", "IMIE", "Anna", "NAZWISKO", "K19 Energetyczna " + i);
-                int wniosek = wstaw(c, "WNIOSEK_ENERGETYCZNY", "wniosekenidgen", "NUMER", "K19/WE/" + i, "DATA_WPROWADZENIA", d("2019-04-0" + i),
+                int osoba = wstawWiersz(c, "OSOBA", "osobaidgen", "IMIE", "Anna", "NAZWISKO", "K19 Energetyczna " + i);
+                int wniosek = wstawWiersz(c, "WNIOSEK_ENERGETYCZNY", "wniosekenidgen", "NUMER", "K19/WE/" + i, "DATA_WPROWADZENIA", d("2019-04-0" + i),
                         "LICZBA_OSOB", i == 1 ? 1 : 3, "CZY_AKTYWNY", true, "OSOBA_ID", osoba);
-                int decyzja = wstaw(c, "DECYZJA_ENERGETYCZNA", "decyzjaenidgen", "NUMER", "K19/DE/" + i, "DATA_UTWORZENIA", d("2019-04-1" + i),
+                int decyzja = wstawWiersz(c, "DECYZJA_ENERGETYCZNA", "decyzjaenidgen", "NUMER", "K19/DE/" + i, "DATA_UTWORZENIA", d("2019-04-1" + i),
                         "RODZAJ_DECYZJI", 31, "CZY_OCZEKUJACA", false, "PRZYZNANA_KWOTA", 11.09, "WNIOSEK_ID", wniosek);
                 // dodatek energetyczny za maj 2019 wypłacony wnioskodawcy przelewem: 11,09 zł i 30,00 zł
                 double kwota = i == 1 ? 11.09 : 30.0;
-                int wersja = wstaw(c, "WERSJA_POZYCJI_HARMONOGRAMU", "wersjapozharmidgen", "MIESIAC", d("2019-05-01"),
+                int wersja = wstawWiersz(c, "WERSJA_POZYCJI_HARMONOGRAMU", "wersjapozharmidgen", "MIESIAC", d("2019-05-01"),
                         "DATA_DODANIA", d("2019-04-20"), "DECYZJA_ENERGETYCZNA_ID", decyzja);
-                int pozycja = wstaw(c, "POZYCJA_LISTY", "pozycjalistyidgen", "LISTA_ID", listaDE, "OSOBA_ID", osoba, "KWOTA", kwota,
+                int pozycja = wstawWiersz(c, "POZYCJA_LISTY", "pozycjalistyidgen", "LISTA_ID", listaDE, "OSOBA_ID", osoba, "KWOTA", kwota,
                         "DATA_DNIA", d("2019-05-10"), "STATUS", 50, "WYPLATA_DLA", 1, "WYPLATA_ZA", 4, "ROK", 2019, "MIESIAC", 4);
-                wstaw(c, "SKLADNIK_POZYCJI", "skladnikpozidgen", "WERSJA_POZ_HARM_ID", wersja, "POZYCJA_LISTY_ID", pozycja,
+                wstawWiersz(c, "SKLADNIK_POZYCJI", "skladnikpozidgen", "WERSJA_POZ_HARM_ID", wersja, "POZYCJA_LISTY_ID", pozycja,
                         "WYPLATA_DLA", 1, "RODZAJ", 2, "SPOSOB_WYPLATY", 37, "KWOTA", kwota);
             }
         }

@@ -26,8 +26,7 @@ public class SzablonyTest extends DaneDecyzji {
 
     @Before
     public void zaloguj() throws Exception {
-        p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        p = zalogowanyAdmin();
     }
 
     private static String ileBlokow(String tabela, String kolumna, int szablon) throws Exception {
@@ -183,7 +182,7 @@ public class SzablonyTest extends DaneDecyzji {
         // szablon wydruku listy (kod 1015: lista dla wnioskodawców)
         int szablonListy;
         try (Connection c = polaczenie()) {
-            szablonListy = nastepny(c, "szablonwydrukuidgen");
+            szablonListy = nastepnyId(c, "szablonwydrukuidgen");
             try (PreparedStatement ps = c.prepareStatement("insert into SZABLON_WYDRUKU_LISTY (ID, NAZWA, KOD_WYDRUKU, WAZNY_OD, ILOSC_WIERSZY)"
                     + " values (?, ?, 1015, ?, 20)")) {
                 ps.setInt(1, szablonListy);

@@ -34,8 +34,7 @@ public class WydrukiListTest extends SerwerTestowy {
 
     @Test
     public void drukujeListeOdcinkiIDrukiPrzelewow() throws Exception {
-        Przegladarka p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        Przegladarka p = zalogowanyAdmin();
         String u = DaneWyplat.unikalny();
         int id = ListyWyplatTest.listaDwochOsob(p, u, 8);
 
@@ -94,8 +93,7 @@ public class WydrukiListTest extends SerwerTestowy {
 
     @Test
     public void wydrukiZbiorczeIDlaZarzadcow() throws Exception {
-        Przegladarka p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        Przegladarka p = zalogowanyAdmin();
         String u = DaneWyplat.unikalny();
         int id = ListyWyplatTest.listaDwochOsob(p, u, 9);
 
@@ -128,8 +126,7 @@ public class WydrukiListTest extends SerwerTestowy {
 
     @Test
     public void swiadczeniaWyplaconeIKartaSwiadczen() throws Exception {
-        Przegladarka p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        Przegladarka p = zalogowanyAdmin();
         String u = DaneWyplat.unikalny();
         int osoba;
         try (Connection c = polaczenie()) {
@@ -169,8 +166,7 @@ public class WydrukiListTest extends SerwerTestowy {
     }
     @Test
     public void wydrukiDlaWynajmujacych() throws Exception {
-        Przegladarka p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        Przegladarka p = zalogowanyAdmin();
         String u = DaneWyplat.unikalny();
         int wynajmujacy;
         try (Connection c = polaczenie()) {

@@ -33,8 +33,7 @@ public class WydrukiZarzadcowIDecyzjiTest extends SerwerTestowy {
 
     @Test
     public void wydrukiDlaZarzadcowEksportyIListaDecyzji() throws Exception {
-        Przegladarka p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        Przegladarka p = zalogowanyAdmin();
         String u = DaneWyplat.unikalny();
         int zarzadca;
         int osoba;
@@ -112,8 +111,7 @@ public class WydrukiZarzadcowIDecyzjiTest extends SerwerTestowy {
 
     @Test
     public void drukujeMetrykiIWniosekEnergetyczny() throws Exception {
-        Przegladarka p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        Przegladarka p = zalogowanyAdmin();
         String u = DaneWyplat.unikalny();
         int metrykaDM;
         int metrykaDE;

@@ -32,8 +32,7 @@ public class WyszukiwanieTest extends SerwerTestowy {
 
     @Before
     public void zaloguj() throws Exception {
-        p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        p = zalogowanyAdmin();
         znak = losowe();
     }
 

@@ -28,7 +28,7 @@ public class ZarzadcyTest extends SerwerTestowy {
 
     @Test
     public void dodanieListaWyszukiwanieIOknoWyboru() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         String sufiks = sufiks();
         int[] adres = adres(sufiks);
         int pierwszy = zapiszZarzadce(p, "Spółdzielnia A " + sufiks, adres, "1");
@@ -63,7 +63,7 @@ public class ZarzadcyTest extends SerwerTestowy {
 
     @Test
     public void edycjaIUsuniecie() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         String sufiks = sufiks();
         int[] adres = adres(sufiks);
         int id = zapiszZarzadce(p, "Wspólnota " + sufiks, adres, "3");
@@ -75,17 +75,17 @@ public class ZarzadcyTest extends SerwerTestowy {
                 "zarzadca.adres.nrDomu", "3a", "zarzadca.adres.kodPocztowy", "70-002", "zarzadca.telefon", "914000000");
         assertTrue(widok.toString(), widok.adres.startsWith("/zarzadca/Zarzadca.action"));
         assertTrue(widok.tresc.contains("Wspólnota II " + sufiks));
-        assertEquals(1, liczba("SELECT COUNT(*) FROM ZARZADCA WHERE ID = ? AND NAZWA = ? AND TELEFON = '914000000'",
+        assertEquals(1, liczbaZBazy("SELECT COUNT(*) FROM ZARZADCA WHERE ID = ? AND NAZWA = ? AND TELEFON = '914000000'",
                 id, "Wspólnota II " + sufiks));
 
         Przegladarka.Strona lista = p.post("/zarzadca/Zarzadca.action", "usun", "", "zarzadca", "" + id);
         assertTrue(lista.toString(), lista.adres.startsWith("/zarzadca/ListaZarzadcow.action"));
-        assertEquals(0, liczba("SELECT COUNT(*) FROM ZARZADCA WHERE ID = ?", id));
+        assertEquals(0, liczbaZBazy("SELECT COUNT(*) FROM ZARZADCA WHERE ID = ?", id));
     }
 
     @Test
     public void brakNazwyIZlyNumerKontaWracajaDoFormularza() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         String sufiks = sufiks();
         int[] adres = adres(sufiks);
         Przegladarka.Strona formularz = p.get("/zarzadca/NowyZarzadca.action?nowy");
@@ -95,12 +95,12 @@ public class ZarzadcyTest extends SerwerTestowy {
         strona = p.post("/zarzadca/NowyZarzadca.action",
                 pola(formularz, "Zły numer " + sufiks, adres, "9", "zarzadca.konto.numer", "11112222333344445555666677"));
         assertTrue(strona.tresc, strona.tresc.contains("Niepoprawny numer rachunku bankowego."));
-        assertEquals(0, liczba("SELECT COUNT(*) FROM ZARZADCA WHERE NAZWA = ?", "Zły numer " + sufiks));
+        assertEquals(0, liczbaZBazy("SELECT COUNT(*) FROM ZARZADCA WHERE NAZWA = ?", "Zły numer " + sufiks));
     }
 
     @Test
     public void administratorzyZarzadcy() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         String sufiks = sufiks();
         int[] adres = adres(sufiks);
         int zarzadca = zapiszZarzadce(p, "Zarządca z administratorami " + sufiks, adres, "5");
@@ -117,7 +117,7 @@ public class ZarzadcyTest extends SerwerTestowy {
         lista = p.get("/zarzadca/ListaZarzadcowAdministratorow.action?lista&zarzadca=" + zarzadca);
         assertTrue(lista.tresc.contains("Admin 1 " + sufiks));
         assertTrue(lista.tresc.contains("Admin 2 " + sufiks));
-        int admin = liczba("SELECT ID FROM ZARZADCA_ADMIN WHERE NAZWA = ?", "Admin 1 " + sufiks);
+        int admin = liczbaZBazy("SELECT ID FROM ZARZADCA_ADMIN WHERE NAZWA = ?", "Admin 1 " + sufiks);
 
         Przegladarka.Strona ajax = p.get("/zarzadca/ZarzadcyAjax.action?checkZarzAdmin&id=" + zarzadca);
         assertTrue(ajax.tresc, ajax.tresc.contains("<option value=\"" + admin + "\">"));
@@ -130,22 +130,16 @@ public class ZarzadcyTest extends SerwerTestowy {
         List<String> pola = new ArrayList<String>(Arrays.asList(polaAdministratora(pokaz, zarzadca, "Prezes", "Admin 1b " + sufiks, nowyAdres)));
         pola.addAll(Arrays.asList("zarzadcaAdministrator", "" + admin));
         p.post("/zarzadca/ZarzadcaAdministrator.action", pola.toArray(new String[0]));
-        assertEquals(1, liczba("SELECT COUNT(*) FROM ZARZADCA_ADMIN z JOIN ADRES a ON a.ID = z.ADRES_ID "
+        assertEquals(1, liczbaZBazy("SELECT COUNT(*) FROM ZARZADCA_ADMIN z JOIN ADRES a ON a.ID = z.ADRES_ID "
                 + "WHERE z.ID = ? AND z.NAZWA = ? AND z.TYTUL = 'Prezes' AND a.ULICA_ID = ?", admin, "Admin 1b " + sufiks, nowyAdres[3]));
-        assertEquals(1, liczba("SELECT COUNT(*) FROM ULICA WHERE ID = ?", adres[3]));
+        assertEquals(1, liczbaZBazy("SELECT COUNT(*) FROM ULICA WHERE ID = ?", adres[3]));
 
         Przegladarka.Strona widok = p.post("/zarzadca/ZarzadcaAdministrator.action", "usun", "", "zarzadcaAdministrator", "" + admin);
         assertTrue(widok.toString(), widok.adres.startsWith("/zarzadca/Zarzadca.action"));
-        assertEquals(0, liczba("SELECT COUNT(*) FROM ZARZADCA_ADMIN WHERE ID = ?", admin));
+        assertEquals(0, liczbaZBazy("SELECT COUNT(*) FROM ZARZADCA_ADMIN WHERE ID = ?", admin));
     }
 
     // --- pomocnicze ---
-
-    private static Przegladarka zalogowany() throws Exception {
-        Przegladarka p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
-        return p;
-    }
 
     private static String sufiks() {
         return "N" + System.currentTimeMillis() % 100000000 + "-" + LICZNIK.incrementAndGet();
@@ -158,7 +152,7 @@ public class ZarzadcyTest extends SerwerTestowy {
                 pola(formularz, nazwa, adres, nrDomu, "zarzadca.konto.numer", NRB, "zarzadca.sposobWyplaty", "37"));
         assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith("/zarzadca/Zarzadca.action"));
         assertTrue(widok.tresc.contains(nazwa));
-        return liczba("SELECT ID FROM ZARZADCA WHERE NAZWA = ?", nazwa);
+        return liczbaZBazy("SELECT ID FROM ZARZADCA WHERE NAZWA = ?", nazwa);
     }
 
     private static String[] pola(Przegladarka.Strona formularz, String nazwa, int[] adres, String nrDomu, String... inne) {
@@ -181,37 +175,13 @@ public class ZarzadcyTest extends SerwerTestowy {
 
     /** Województwo z danych bazowych oraz nowa gmina, miejscowość i ulica: {woj, gmina, miejscowość, ulica}. */
     public static int[] adres(String sufiks) throws Exception {
-        int wojewodztwo = liczba("SELECT MIN(ID) FROM WOJEWODZTWO");
-        int gmina = nastepny("gminaidgen");
-        wykonaj("INSERT INTO GMINA (ID, NAZWA) VALUES (?, ?)", gmina, "Gmina " + sufiks);
-        int miejscowosc = nastepny("miejscowoscidgen");
-        wykonaj("INSERT INTO MIEJSCOWOSC (ID, NAZWA) VALUES (?, ?)", miejscowosc, "Miasto " + sufiks);
-        int ulica = nastepny("ulicaidgen");
-        wykonaj("INSERT INTO ULICA (ID, NAZWA) VALUES (?, ?)", ulica, "Ulica " + sufiks);
+        int wojewodztwo = liczbaZBazy("SELECT MIN(ID) FROM WOJEWODZTWO");
+        int gmina = nastepnyId("gminaidgen");
+        wykonajSql("INSERT INTO GMINA (ID, NAZWA) VALUES (?, ?)", gmina, "Gmina " + sufiks);
+        int miejscowosc = nastepnyId("miejscowoscidgen");
+        wykonajSql("INSERT INTO MIEJSCOWOSC (ID, NAZWA) VALUES (?, ?)", miejscowosc, "Miasto " + sufiks);
+        int ulica = nastepnyId("ulicaidgen");
+        wykonajSql("INSERT INTO ULICA (ID, NAZWA) VALUES (?, ?)", ulica, "Ulica " + sufiks);
         return new int[] {wojewodztwo, gmina, miejscowosc, ulica};
-    }
-
-    private static int nastepny(String sekwencja) throws Exception {
-        return liczba("SELECT NEXT VALUE FOR " + sekwencja + " FROM RDB$DATABASE");
-    }
-
-    private static void wykonaj(String sql, Object... parametry) throws Exception {
-        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < parametry.length; i++) {
-                ps.setObject(i + 1, parametry[i]);
-            }
-            ps.executeUpdate();
-        }
-    }
-
-    private static int liczba(String sql, Object... parametry) throws Exception {
-        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < parametry.length; i++) {
-                ps.setObject(i + 1, parametry[i]);
-            }
-            ResultSet rs = ps.executeQuery();
-            assertTrue(sql, rs.next());
-            return ((Number) rs.getObject(1)).intValue();
-        }
     }
 }
