@@ -3,10 +3,7 @@ package pl.ixranix.mieszkanie.action.pracownik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
 import java.sql.Date;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.time.LocalDate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -28,8 +25,7 @@ public class LinkiDziennikaTest extends SerwerTestowy {
     public void linkiDoObiektowZapisanychPrzezZadania() throws Exception {
         String u = Long.toString(System.currentTimeMillis() % 100000000L, 36);
         String login = "t1l" + u;
-        Przegladarka admin = przegladarkaZLicencja();
-        zaloguj(admin, ADMIN_LOGIN, ADMIN_HASLO);
+        Przegladarka admin = zalogowanyAdmin();
         Strona formularz = admin.get("/Pracownik.action?addPracownik=");
         admin.post("/Pracownik.action", "_sourcePage", formularz.pole("_sourcePage"), "savePracownik", "",
                 "pracownik.login", login, "pracownik.haslo", "haslo1", "pracownik.haslo2", "haslo1", "pracownik.imie", "Jan",
@@ -38,13 +34,13 @@ public class LinkiDziennikaTest extends SerwerTestowy {
         zaloguj(p, login, "haslo1");
 
         // wniosek (3): osoba i wniosek SQL-em, aktualizacja parametrów przez zadanie
-        int adres = nastepny("adresidgen");
-        wykonaj("INSERT INTO ADRES (ID, KOD_POCZTOWY, NR_DOMU, NR_MIESZKANIA) VALUES (?, '00-015', '15', ?)", adres, "" + adres);
-        int osoba = nastepny("osobaidgen");
-        wykonaj("INSERT INTO OSOBA (ID, IMIE, NAZWISKO, PLEC, DATA_URODZENIA, ADRES_ID, OMNIBUS_DIRTY) VALUES (?, 'Jan', ?, 1, ?, ?, 0)",
+        int adres = nastepnyId("adresidgen");
+        wykonajSql("INSERT INTO ADRES (ID, KOD_POCZTOWY, NR_DOMU, NR_MIESZKANIA) VALUES (?, '00-015', '15', ?)", adres, "" + adres);
+        int osoba = nastepnyId("osobaidgen");
+        wykonajSql("INSERT INTO OSOBA (ID, IMIE, NAZWISKO, PLEC, DATA_URODZENIA, ADRES_ID, OMNIBUS_DIRTY) VALUES (?, 'Jan', ?, 1, ?, ?, 0)",
                 osoba, "Wnioskowy" + u, Date.valueOf("1970-01-01"), adres);
-        int wniosek = nastepny("wniosekidgen");
-        wykonaj("INSERT INTO WNIOSEK (ID, OSOBA_ID, NUMER, DATA_DNIA, ILOSC_OSOB, ILOSC_NIEPELN, DOCHOD, DOCHOD_GOSPODARSTWA, DOCHOD_NA_OSOBE,"
+        int wniosek = nastepnyId("wniosekidgen");
+        wykonajSql("INSERT INTO WNIOSEK (ID, OSOBA_ID, NUMER, DATA_DNIA, ILOSC_OSOB, ILOSC_NIEPELN, DOCHOD, DOCHOD_GOSPODARSTWA, DOCHOD_NA_OSOBE,"
                 + " WYDATKI, POW_POKOI_KUCHNI, LACZNA_POWIERZCHNIA, CZYNSZ, CENA_KWH_ENERGII, AKTYWNY, BRAK_CEN_CIEPLA_WODA, BRAK_CEN_OGRZEWANIE,"
                 + " BRAK_GAZ_PRZEWODOWY, ZASOB_GMINY, KORZYSTA_Z_POMOCY_SPOLECZNEJ, CZY_WYDATKI_WYLICZENIOWE, OMNIBUS_DIRTY)"
                 + " VALUES (?, ?, ?, ?, 2, 0, 1000, 1000, 500, 600, 40, 50, 500, 0.5, 1, 0, 0, 0, 0, 0, 0, 0)",
@@ -52,11 +48,11 @@ public class LinkiDziennikaTest extends SerwerTestowy {
         p.get("/wnioski/WniosekMieszkaniowy.action?aktualizuj=&wniosek=" + wniosek);
 
         // lista (6) i pozycja listy (5): SQL-em, zmiana pól przez zadania
-        int lista = nastepny("listaidgen");
-        wykonaj("INSERT INTO LISTA (ID, NUMER, NAZWA, MIESIAC, ROK, DATA_REALIZACJI, SPOSOB_REALIZACJI, WYPLATA_DLA, WYPLATA_ZA, RODZAJ,"
+        int lista = nastepnyId("listaidgen");
+        wykonajSql("INSERT INTO LISTA (ID, NUMER, NAZWA, MIESIAC, ROK, DATA_REALIZACJI, SPOSOB_REALIZACJI, WYPLATA_DLA, WYPLATA_ZA, RODZAJ,"
                 + " ZATWIERDZONO, WYDRUKOWANO) VALUES (?, ?, 'Lista', 0, 2003, ?, 37, 1, 1, 1, 0, 0)", lista, "LL/" + u, Date.valueOf("2003-01-20"));
-        int pozycja = nastepny("pozycjalistyidgen");
-        wykonaj("INSERT INTO POZYCJA_LISTY (ID, LISTA_ID, OSOBA_IMIE, OSOBA_NAZWISKO, KWOTA, STATUS) VALUES (?, ?, 'Jan', 'Pozycja', 10, 50)",
+        int pozycja = nastepnyId("pozycjalistyidgen");
+        wykonajSql("INSERT INTO POZYCJA_LISTY (ID, LISTA_ID, OSOBA_IMIE, OSOBA_NAZWISKO, KWOTA, STATUS) VALUES (?, ?, 'Jan', 'Pozycja', 10, 50)",
                 pozycja, lista);
         Strona widokListy = p.get("/lista/ListaWyplat.action?pokaz=&lista=" + lista);
         p.post("/lista/ListaWyplat.action", "uaktualnij", "", "_sourcePage", widokListy.pole("_sourcePage"), "lista", "" + lista,
@@ -67,16 +63,16 @@ public class LinkiDziennikaTest extends SerwerTestowy {
         // rola (20)
         Strona nowaRola = p.get("/Uprawnienia.action?dodajRole=");
         p.post("/Uprawnienia.action", "_sourcePage", nowaRola.pole("_sourcePage"), "zapiszRole", "", "rola.nazwa", "Rola " + u,
-                "rola.uprawnieniaRole[0].uprawnienie", "" + liczba("SELECT MIN(ID) FROM UPRAWNIENIE"), "rola.uprawnieniaRole[0].zakresUprawnienia", "-");
-        int rola = liczba("SELECT ID FROM ROLA WHERE NAZWA = ?", "Rola " + u);
+                "rola.uprawnieniaRole[0].uprawnienie", "" + liczbaZBazy("SELECT MIN(ID) FROM UPRAWNIENIE"), "rola.uprawnieniaRole[0].zakresUprawnienia", "-");
+        int rola = liczbaZBazy("SELECT ID FROM ROLA WHERE NAZWA = ?", "Rola " + u);
 
         // szablony decyzji (23), wyliczenia (24), listy wypłat (25), znaczniki (27), wniosku (28)
         int szablonDecyzji = DecyzjeMieszkanioweTest.szablonDecyzjiDM(p, "Szablon " + u, "<p>D</p>");
         int szablonWyliczenia = DecyzjeMieszkanioweTest.szablonWyliczeniaDM("Wyliczenie " + u, "<p>W</p>");
         p.post("/szablony/mieszkaniowe/SzablonWyliczeniaDM.action", "zapisz", "", "szablon", "" + szablonWyliczenia,
                 "szablon.nazwa", "Wyliczenie " + u, "szablon.tresc", "<p>W</p>");
-        int szablonListy = nastepny("szablonwydrukuidgen");
-        wykonaj("INSERT INTO SZABLON_WYDRUKU_LISTY (ID, NAZWA, KOD_WYDRUKU, WAZNY_OD, ILOSC_WIERSZY) VALUES (?, ?, 1077, ?, 20)",
+        int szablonListy = nastepnyId("szablonwydrukuidgen");
+        wykonajSql("INSERT INTO SZABLON_WYDRUKU_LISTY (ID, NAZWA, KOD_WYDRUKU, WAZNY_OD, ILOSC_WIERSZY) VALUES (?, ?, 1077, ?, 20)",
                 szablonListy, "Lista " + u, Date.valueOf("2003-01-01"));
         p.post("/szablony/listy/SzablonWydrukuListy.action", "zapiszSzablonWydrukuList", "", "szablonWydrukuListy", "" + szablonListy,
                 "szablonWydrukuListy.nazwa", "Szablon listy " + u, "szablonWydrukuListy.waznyOd", "2003-01-01");
@@ -101,7 +97,7 @@ public class LinkiDziennikaTest extends SerwerTestowy {
                 "szablonWniosku.naglowek", naglowek, "szablonWniosku.stopka", tekstPola(szablonWniosku, "szablonWniosku.stopka"));
 
         String dzis = LocalDate.now().toString();
-        Strona dziennik = admin.get("/DziennikZdarzen.action?dziennikZdarzen=&idPracownika=" + liczba("SELECT ID FROM PRACOWNIK WHERE LOGIN = ?", login)
+        Strona dziennik = admin.get("/DziennikZdarzen.action?dziennikZdarzen=&idPracownika=" + liczbaZBazy("SELECT ID FROM PRACOWNIK WHERE LOGIN = ?", login)
                 + "&dataOd=" + dzis + "&dataDo=" + LocalDate.now().plusDays(1) + "&stronicowanie.numerStrony=1");
         assertEquals(200, dziennik.status);
         sprawdz(admin, dziennik, "Wniosek[id=" + wniosek + "]", "WL/" + u);
@@ -110,7 +106,7 @@ public class LinkiDziennikaTest extends SerwerTestowy {
         sprawdz(admin, dziennik, "Uprawnienia (rola)[id=" + rola + "]", "Rola " + u);
         sprawdz(admin, dziennik, "Szablon wydruku decyzji[id=" + szablonDecyzji + "]", "Szablon " + u);
         sprawdz(admin, dziennik, "Szablon wydruku wyliczenia decyzji[id=" + szablonWyliczenia + "]", "Wyliczenie " + u);
-        int kopiaListy = liczba("SELECT MAX(ID) FROM SZABLON_WYDRUKU_LISTY WHERE NAZWA = ?", "Szablon listy " + u);
+        int kopiaListy = liczbaZBazy("SELECT MAX(ID) FROM SZABLON_WYDRUKU_LISTY WHERE NAZWA = ?", "Szablon listy " + u);
         sprawdz(admin, dziennik, "Szablon wydruku listy wypłat[id=" + kopiaListy + "]", "Szablon listy " + u);
         sprawdz(admin, dziennik, "Szablon znacznika decyzji", opisWnWn);
         sprawdz(admin, dziennik, "Szablon wydruku wniosku", "name=\"szablonWniosku.naglowek\"");
@@ -145,30 +141,5 @@ public class LinkiDziennikaTest extends SerwerTestowy {
     private static String html(String tekst) {
         return tekst.replace("&lt;", "<").replace("&gt;", ">").replace("&#034;", "\"").replace("&#039;", "'").replace("&quot;", "\"")
                 .replace("&amp;", "&");
-    }
-
-    private static int nastepny(String sekwencja) throws Exception {
-        return liczba("SELECT NEXT VALUE FOR " + sekwencja + " FROM RDB$DATABASE");
-    }
-
-    private static int liczba(String sql, Object... parametry) throws Exception {
-        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < parametry.length; i++) {
-                ps.setObject(i + 1, parametry[i]);
-            }
-            try (ResultSet rs = ps.executeQuery()) {
-                assertTrue(sql, rs.next());
-                return ((Number) rs.getObject(1)).intValue();
-            }
-        }
-    }
-
-    private static void wykonaj(String sql, Object... parametry) throws Exception {
-        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < parametry.length; i++) {
-                ps.setObject(i + 1, parametry[i]);
-            }
-            ps.executeUpdate();
-        }
     }
 }
