@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.time.LocalDate;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -30,12 +27,6 @@ public class AdministracjaTest extends SerwerTestowy {
         return "a10u" + (System.currentTimeMillis() % 100000) + NUMER.incrementAndGet();
     }
 
-    private static Przegladarka admin() throws Exception {
-        Przegladarka p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
-        return p;
-    }
-
     /** Nowy pracownik przez formularz dodawania; zwraca stronę po zapisie. */
     private static Strona dodajPracownika(Przegladarka admin, String login, String haslo, String haslo2, String rola) throws Exception {
         Strona formularz = admin.get("/Pracownik.action?addPracownik=");
@@ -46,32 +37,12 @@ public class AdministracjaTest extends SerwerTestowy {
     }
 
     private static Integer idPracownika(String login) throws Exception {
-        return (Integer) wartosc("select id from pracownik where login = ?", login);
-    }
-
-    private static Object wartosc(String sql, Object... parametry) throws Exception {
-        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < parametry.length; i++) {
-                ps.setObject(i + 1, parametry[i]);
-            }
-            try (ResultSet rs = ps.executeQuery()) {
-                return rs.next() ? rs.getObject(1) : null;
-            }
-        }
-    }
-
-    private static void wykonaj(String sql, Object... parametry) throws Exception {
-        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < parametry.length; i++) {
-                ps.setObject(i + 1, parametry[i]);
-            }
-            ps.executeUpdate();
-        }
+        return (Integer) wartoscZBazy("select id from pracownik where login = ?", login);
     }
 
     @Test
     public void stronaStartowaIWylogowanie() throws Exception {
-        Przegladarka p = admin();
+        Przegladarka p = zalogowanyAdmin();
         Strona start = p.get("/Pracownik.action?getIndex=");
         assertEquals(200, start.status);
         assertTrue(start.tresc.contains("<h2>Administracja</h2>"));
@@ -87,10 +58,10 @@ public class AdministracjaTest extends SerwerTestowy {
     @Test
     public void informacjeOWersjiDoPotwierdzenia() throws Exception {
         String login = nowyLogin();
-        dodajPracownika(admin(), login, "haslo1", "haslo1", ROLA_ADMINISTRATORA);
-        Integer id = ((Number) wartosc("select gen_id(informacjaowersjiidgen, 1) from rdb$database")).intValue();
+        dodajPracownika(zalogowanyAdmin(), login, "haslo1", "haslo1", ROLA_ADMINISTRATORA);
+        Integer id = ((Number) wartoscZBazy("select gen_id(informacjaowersjiidgen, 1) from rdb$database")).intValue();
         String wersja = "a10-" + id;
-        wykonaj("insert into informacje_o_wersji (id, wersja) values (?, ?)", id, wersja);
+        wykonajSql("insert into informacje_o_wersji (id, wersja) values (?, ?)", id, wersja);
         try {
             Przegladarka p = przegladarkaZLicencja();
             Strona informacje = zaloguj(p, login, "haslo1");
@@ -103,7 +74,7 @@ public class AdministracjaTest extends SerwerTestowy {
                     "informacjeOWersji[" + indeks + "].id", String.valueOf(id),
                     "informacjeOWersji[" + indeks + "].czyPrzeczytane", "true");
             assertTrue(start.toString(), start.adres.startsWith("/Pracownik.action?getIndex"));
-            assertEquals(1, ((Number) wartosc("select count(*) from pracownik_informacje_o_wersji"
+            assertEquals(1, ((Number) wartoscZBazy("select count(*) from pracownik_informacje_o_wersji"
                     + " where informacje_o_wersji_id = ? and pracownik_id = ?", id, idPracownika(login))).intValue());
 
             Strona lista = p.get("/Pracownik.action?showInformacjeOWersjachLista=");
@@ -112,14 +83,14 @@ public class AdministracjaTest extends SerwerTestowy {
             assertTrue(jedna.tresc.contains("Wersja: <strong>" + wersja));
         } finally {
             // nieprzeczytana informacja kierowałaby logowania innych testów do potwierdzenia
-            wykonaj("delete from pracownik_informacje_o_wersji where informacje_o_wersji_id = ?", id);
-            wykonaj("delete from informacje_o_wersji where id = ?", id);
+            wykonajSql("delete from pracownik_informacje_o_wersji where informacje_o_wersji_id = ?", id);
+            wykonajSql("delete from informacje_o_wersji where id = ?", id);
         }
     }
 
     @Test
     public void panelPracownikaIAdministratora() throws Exception {
-        Przegladarka p = admin();
+        Przegladarka p = zalogowanyAdmin();
         Strona panel = p.get("/pracownik/PanelPracownika.action?panel=&pracownik=1");
         assertEquals(200, panel.status);
         assertTrue(panel.tresc.contains("Administrator Systemu"));
@@ -135,7 +106,7 @@ public class AdministracjaTest extends SerwerTestowy {
     @Test
     public void zmianaWlasnegoHasla() throws Exception {
         String login = nowyLogin();
-        dodajPracownika(admin(), login, "stare1", "stare1", ROLA_ADMINISTRATORA);
+        dodajPracownika(zalogowanyAdmin(), login, "stare1", "stare1", ROLA_ADMINISTRATORA);
         Integer id = idPracownika(login);
         Przegladarka p = przegladarkaZLicencja();
         zaloguj(p, login, "stare1");
@@ -150,12 +121,12 @@ public class AdministracjaTest extends SerwerTestowy {
         Strona rozne = p.post("/pracownik/ZmienHaslo.action", "_sourcePage", zrodlo, "zmien", "",
                 "pracownik", String.valueOf(id), "stareHaslo", "stare1", "haslo1", "nowe12", "haslo2", "nowe13");
         assertTrue(rozne.tresc.contains("Hasła nie pasują do siebie."));
-        assertEquals("stare1", wartosc("select haslo from pracownik where id = ?", id));
+        assertEquals("stare1", wartoscZBazy("select haslo from pracownik where id = ?", id));
 
         Strona zmiana = p.post("/pracownik/ZmienHaslo.action", "_sourcePage", zrodlo, "zmien", "",
                 "pracownik", String.valueOf(id), "stareHaslo", "stare1", "haslo1", "nowe12", "haslo2", "nowe12");
         assertTrue(zmiana.toString(), zmiana.adres.startsWith("/pracownik/PanelPracownika.action?panel"));
-        assertEquals("nowe12", wartosc("select haslo from pracownik where id = ?", id));
+        assertEquals("nowe12", wartoscZBazy("select haslo from pracownik where id = ?", id));
 
         Strona nowe = zaloguj(przegladarkaZLicencja(), login, "nowe12");
         assertTrue(nowe.toString(), nowe.adres.startsWith("/pracownik/PanelPracownika.action?panel"));
@@ -166,7 +137,7 @@ public class AdministracjaTest extends SerwerTestowy {
     @Test
     public void wlasneDane() throws Exception {
         String login = nowyLogin();
-        dodajPracownika(admin(), login, "haslo1", "haslo1", ROLA_ADMINISTRATORA);
+        dodajPracownika(zalogowanyAdmin(), login, "haslo1", "haslo1", ROLA_ADMINISTRATORA);
         Integer id = idPracownika(login);
         Przegladarka p = przegladarkaZLicencja();
         zaloguj(p, login, "haslo1");
@@ -180,20 +151,20 @@ public class AdministracjaTest extends SerwerTestowy {
                 "pracownik.nazwisko", "Nowak" + login, "pracownik.stanowisko", "inspektor", "pracownik.pokoj", "12");
         assertTrue(zapis.tresc, zapis.adres.startsWith("/Pracownik.action?showPracownik"));
         assertTrue(zapis.tresc.contains("Dane zaktualizowano."));
-        assertEquals("inspektor", wartosc("select stanowisko from pracownik where id = ?", id));
-        assertEquals("Janina", wartosc("select imie from pracownik where id = ?", id));
-        assertEquals("haslo1", wartosc("select haslo from pracownik where id = ?", id));
+        assertEquals("inspektor", wartoscZBazy("select stanowisko from pracownik where id = ?", id));
+        assertEquals("Janina", wartoscZBazy("select imie from pracownik where id = ?", id));
+        assertEquals("haslo1", wartoscZBazy("select haslo from pracownik where id = ?", id));
 
         Strona bezImienia = p.post("/Pracownik.action", "_sourcePage", zrodlo, "savePracownikAktualny", "",
                 "pracownik.id", String.valueOf(id), "pracownik.login", login, "pracownik.imie", "",
                 "pracownik.nazwisko", "Nowak" + login);
         assertTrue(bezImienia.tresc.contains("pole wymagane"));
-        assertEquals("Janina", wartosc("select imie from pracownik where id = ?", id));
+        assertEquals("Janina", wartoscZBazy("select imie from pracownik where id = ?", id));
     }
 
     @Test
     public void pomoc() throws Exception {
-        Przegladarka p = admin();
+        Przegladarka p = zalogowanyAdmin();
         assertTrue(p.get("/Pomoc.action?showOProgramie=").tresc.contains("<h1>O programie</h1>"));
         Strona wsparcie = p.get("/Pomoc.action?showSupport=");
         assertTrue(wsparcie.tresc.contains("<h1>Wsparcie techniczne</h1>"));
@@ -207,7 +178,7 @@ public class AdministracjaTest extends SerwerTestowy {
 
     @Test
     public void pracownicyDodawanieEdycjaBlokadaZdalnyDostepUsuwanie() throws Exception {
-        Przegladarka p = admin();
+        Przegladarka p = zalogowanyAdmin();
         String login = nowyLogin();
         Strona lista = dodajPracownika(p, login, "haslo1", "haslo1", ROLA_ADMINISTRATORA);
         assertTrue(lista.toString(), lista.adres.startsWith("/Pracownik.action?showPracownicy"));
@@ -219,20 +190,20 @@ public class AdministracjaTest extends SerwerTestowy {
         p.post("/Pracownik.action", "_sourcePage", edycja.pole("_sourcePage"), "savePracownik", "",
                 "pracownik.id", String.valueOf(id), "pracownik.login", login, "pracownik.imie", "Jan",
                 "pracownik.nazwisko", "Zmieniony", "pracownik.rola", ROLA_ADMINISTRATORA, "pracownik.zwierzchnik", "1");
-        assertEquals("Zmieniony", wartosc("select nazwisko from pracownik where id = ?", id));
-        assertEquals("haslo1", wartosc("select haslo from pracownik where id = ?", id));
-        assertEquals(1, ((Number) wartosc("select zwierzchnik_id from pracownik where id = ?", id)).intValue());
+        assertEquals("Zmieniony", wartoscZBazy("select nazwisko from pracownik where id = ?", id));
+        assertEquals("haslo1", wartoscZBazy("select haslo from pracownik where id = ?", id));
+        assertEquals(1, ((Number) wartoscZBazy("select zwierzchnik_id from pracownik where id = ?", id)).intValue());
 
         p.get("/Pracownik.action?blokujPracownika=&id=" + id);
-        assertEquals(0, ((Number) wartosc("select aktywny from pracownik where id = ?", id)).intValue());
+        assertEquals(0, ((Number) wartoscZBazy("select aktywny from pracownik where id = ?", id)).intValue());
         assertEquals("/jsp/login.jsp", zaloguj(przegladarkaZLicencja(), login, "haslo1").adres);
         p.get("/Pracownik.action?odblokujPracownika=&id=" + id);
-        assertEquals(1, ((Number) wartosc("select aktywny from pracownik where id = ?", id)).intValue());
+        assertEquals(1, ((Number) wartoscZBazy("select aktywny from pracownik where id = ?", id)).intValue());
 
         p.get("/Pracownik.action?dajZdalnyDostep=&id=" + id);
-        assertEquals(1, ((Number) wartosc("select czy_zdalny_dostep from pracownik where id = ?", id)).intValue());
+        assertEquals(1, ((Number) wartoscZBazy("select czy_zdalny_dostep from pracownik where id = ?", id)).intValue());
         p.get("/Pracownik.action?usunZdalnyDostep=&id=" + id);
-        assertEquals(0, ((Number) wartosc("select czy_zdalny_dostep from pracownik where id = ?", id)).intValue());
+        assertEquals(0, ((Number) wartoscZBazy("select czy_zdalny_dostep from pracownik where id = ?", id)).intValue());
 
         Strona poUsunieciu = p.get("/Pracownik.action?usun=&pracownik=" + id);
         assertTrue(poUsunieciu.toString(), poUsunieciu.adres.startsWith("/Pracownik.action?showPracownicy"));
@@ -250,7 +221,7 @@ public class AdministracjaTest extends SerwerTestowy {
 
     @Test
     public void pracownikBledyFormularza() throws Exception {
-        Przegladarka p = admin();
+        Przegladarka p = zalogowanyAdmin();
         Strona istniejacy = dodajPracownika(p, ADMIN_LOGIN, "haslo1", "haslo1", ROLA_ADMINISTRATORA);
         assertTrue(istniejacy.tresc.contains("Pracownik o takim loginie już istnieje."));
 
@@ -266,7 +237,7 @@ public class AdministracjaTest extends SerwerTestowy {
 
     @Test
     public void roleIUprawnienia() throws Exception {
-        Przegladarka p = admin();
+        Przegladarka p = zalogowanyAdmin();
         String nazwa = "Rola " + nowyLogin();
         Strona nowa = p.get("/Uprawnienia.action?dodajRole=");
         assertTrue(nowa.tresc.contains("Nowa rola"));
@@ -283,8 +254,8 @@ public class AdministracjaTest extends SerwerTestowy {
         Strona lista = p.post("/Uprawnienia.action", wszystkie);
         assertTrue(lista.toString(), lista.adres.startsWith("/Uprawnienia.action?lista"));
         assertTrue(lista.tresc.contains(nazwa));
-        Integer idRoli = (Integer) wartosc("select id from rola where nazwa = ?", nazwa);
-        assertEquals("read", wartosc("select ur.zakres_uprawnienia from uprawnienie_rola ur join uprawnienie u"
+        Integer idRoli = (Integer) wartoscZBazy("select id from rola where nazwa = ?", nazwa);
+        assertEquals("read", wartoscZBazy("select ur.zakres_uprawnienia from uprawnienie_rola ur join uprawnienie u"
                 + " on u.id = ur.uprawnienie_id where ur.rola_id = ? and u.kod = 'pracownik'", idRoli));
 
         String login = nowyLogin();
@@ -304,7 +275,7 @@ public class AdministracjaTest extends SerwerTestowy {
                 String.valueOf(idRoli), "rola.nazwa", nazwa}, 0, wszystkieEdycji, 0, 8);
         System.arraycopy(polaEdycji, 0, wszystkieEdycji, 8, polaEdycji.length);
         p.post("/Uprawnienia.action", wszystkieEdycji);
-        assertEquals("*", wartosc("select ur.zakres_uprawnienia from uprawnienie_rola ur join uprawnienie u"
+        assertEquals("*", wartoscZBazy("select ur.zakres_uprawnienia from uprawnienie_rola ur join uprawnienie u"
                 + " on u.id = ur.uprawnienie_id where ur.rola_id = ? and u.kod = 'pracownik'", idRoli));
         assertTrue(uzytkownik.get("/Pracownik.action?addPracownik=").tresc.contains("Nowy pracownik"));
 
@@ -318,7 +289,7 @@ public class AdministracjaTest extends SerwerTestowy {
                 "pracownik.nazwisko", "Testowy", "pracownik.rola", ROLA_ADMINISTRATORA, "pracownik.zwierzchnik", "");
         Strona poUsunieciu = p.get(linkUsuniecia(p.get("/Uprawnienia.action?lista=").tresc, idRoli));
         assertTrue(poUsunieciu.toString(), poUsunieciu.adres.startsWith("/Uprawnienia.action?lista"));
-        assertNull(wartosc("select id from rola where id = ?", idRoli));
+        assertNull(wartoscZBazy("select id from rola where id = ?", idRoli));
 
         Strona bezNazwy = p.post("/Uprawnienia.action", "_sourcePage", nowa.pole("_sourcePage"), "zapiszRole", "",
                 "rola.nazwa", "");
@@ -357,7 +328,7 @@ public class AdministracjaTest extends SerwerTestowy {
     @Test
     public void dziennikZdarzen() throws Exception {
         String login = nowyLogin();
-        Przegladarka p = admin();
+        Przegladarka p = zalogowanyAdmin();
         dodajPracownika(p, login, "haslo1", "haslo1", ROLA_ADMINISTRATORA);
         Integer id = idPracownika(login);
         Przegladarka uzytkownik = przegladarkaZLicencja();

@@ -35,7 +35,7 @@ public class WniosekActionBeanTest extends SerwerTestowy {
         Przegladarka.Strona karta = f.wyslij(p, "saveWniosek");
         assertEquals(karta.toString() + karta.tresc, 200, karta.status);
         assertTrue(karta.tresc, karta.tresc.contains("Poprawnie zapisano."));
-        Object id = jedna("select ID from WNIOSEK where NUMER = ?", numer);
+        Object id = wartoscZBazy("select ID from WNIOSEK where NUMER = ?", numer);
         assertTrue("zapisany " + numer, id != null);
         return ((Number) id).intValue();
     }
@@ -43,7 +43,7 @@ public class WniosekActionBeanTest extends SerwerTestowy {
     @Test
     public void dawnyBeanNowyWniosekEdycjeIUmorzenie() throws Exception {
         int[] osoby = wnioskodawcaZRodzina("Dudek-D13j");
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         int id = nowyPrzezDawnyBean(p, osoby[0], "D13/11/2013");
 
         Przegladarka.Strona widok = p.get(BEAN + "?showWniosek=&wniosek=" + id);
@@ -54,7 +54,7 @@ public class WniosekActionBeanTest extends SerwerTestowy {
         assertEquals(edycja.toString() + edycja.tresc, 200, edycja.status);
         widok = new Formularz(edycja, BEAN).wpisz("wniosek.wydatki", "650").wyslij(p, "updateWniosek");
         assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(BEAN + "?showWniosek"));
-        assertEquals(650.0, ((Number) jedna("select WYDATKI from WNIOSEK where ID = ?", id)).doubleValue(), 0.001);
+        assertEquals(650.0, ((Number) wartoscZBazy("select WYDATKI from WNIOSEK where ID = ?", id)).doubleValue(), 0.001);
 
         Przegladarka.Strona edycja2 = p.get(BEAN + "?editWniosek2=&id=" + id);
         assertEquals(edycja2.toString() + edycja2.tresc, 200, edycja2.status);
@@ -72,7 +72,7 @@ public class WniosekActionBeanTest extends SerwerTestowy {
 
         Przegladarka.Strona kolejka = new Formularz(widok, BEAN).wyslij(p, "umarzajWniosek");
         assertTrue(kolejka.toString(), kolejka.adres.startsWith(BEAN + "?showWnioskiDoRozpatrzenia"));
-        assertEquals(0, ((Number) jedna("select AKTYWNY from WNIOSEK where ID = ?", id)).intValue());
+        assertEquals(0, ((Number) wartoscZBazy("select AKTYWNY from WNIOSEK where ID = ?", id)).intValue());
         widok = p.get(BEAN + "?showWniosek=&wniosek=" + id);
         Przegladarka.Strona aktywny = new Formularz(widok, BEAN).wyslij(p, "aktywujWniosek");
         assertEquals(aktywny.toString() + aktywny.tresc, "aktywny", komorka(aktywny, "status"));
@@ -81,7 +81,7 @@ public class WniosekActionBeanTest extends SerwerTestowy {
     @Test
     public void dawnyBeanListyKopiaIUsuniecie() throws Exception {
         int[] osoby = wnioskodawcaZRodzina("Gil-D13k");
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         int id = nowyPrzezDawnyBean(p, osoby[0], "D13/12/2013");
 
         Przegladarka.Strona wnioski = p.get(BEAN + "?showWnioski=&wnioskodawca=" + osoby[0]);
@@ -111,19 +111,19 @@ public class WniosekActionBeanTest extends SerwerTestowy {
         // wniosek z decyzją: usunięcie odrzucone z komunikatem na stronie wniosku
         int decyzja;
         try (java.sql.Connection c = polaczenie()) {
-            decyzja = id(c, "decyzjaidgen");
-            wstaw(c, "insert into DECYZJA (ID, WNIOSEK_ID, NR) values (?, ?, ?)", decyzja, id, 1);
+            decyzja = nastepnyId(c, "decyzjaidgen");
+            wykonajSql(c, "insert into DECYZJA (ID, WNIOSEK_ID, NR) values (?, ?, ?)", decyzja, id, 1);
         }
         Przegladarka.Strona widok = p.get(BEAN + "?showWniosek=&wniosek=" + id);
         Przegladarka.Strona odmowa = new Formularz(widok, BEAN, "deleteWniosek").wyslij(p, "deleteWniosek");
         assertTrue(odmowa.tresc, odmowa.tresc.contains("Ten wniosek ma decyje i nie można go ot tak usunąć."));
         try (java.sql.Connection c = polaczenie()) {
-            wstaw(c, "delete from DECYZJA where ID = ?", decyzja);
+            wykonajSql(c, "delete from DECYZJA where ID = ?", decyzja);
         }
 
         Przegladarka.Strona poUsunieciu = p.get(BEAN + "?deleteWniosek1=&ret=wnioski&id=" + id);
         assertTrue(poUsunieciu.toString(), poUsunieciu.adres.startsWith(BEAN + "?showWnioskiDoRozpatrzenia"));
         assertTrue(poUsunieciu.tresc, poUsunieciu.tresc.contains("Poprawnie usunięto."));
-        assertEquals(null, jedna("select ID from WNIOSEK where ID = ?", id));
+        assertEquals(null, wartoscZBazy("select ID from WNIOSEK where ID = ?", id));
     }
 }

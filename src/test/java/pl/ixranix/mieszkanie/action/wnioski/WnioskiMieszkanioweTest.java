@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -29,55 +27,21 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
         try (Connection c = polaczenie()) {
             int wnioskodawca = osoba(c, "Jan", nazwisko, "WNIOSKODAWCA");
             int czlonek = osoba(c, "Anna", nazwisko, "CZLONEK_RODZINY");
-            int rodzina = id(c, "rodzinaidgen");
-            wstaw(c, "insert into RODZINA (ID, NR, OSOBA_ID, NAZWISKO_RODOWE) values (?, ?, ?, ?)", rodzina, 1, wnioskodawca, nazwisko);
-            wstaw(c, "insert into CZLONKOSTWO (ID, DATA, OSOBA_ID, RODZINA_ID, POKREWIENSTWO, NR) values (?, ?, ?, ?, ?, ?)",
-                    id(c, "czlonkostwoidgen"), java.sql.Date.valueOf("2013-01-01"), wnioskodawca, rodzina, "głowa_rodziny", 1);
-            wstaw(c, "insert into CZLONKOSTWO (ID, DATA, OSOBA_ID, RODZINA_ID, POKREWIENSTWO, NR) values (?, ?, ?, ?, ?, ?)",
-                    id(c, "czlonkostwoidgen"), java.sql.Date.valueOf("2013-01-01"), czlonek, rodzina, "małżonek", 2);
+            int rodzina = nastepnyId(c, "rodzinaidgen");
+            wykonajSql(c, "insert into RODZINA (ID, NR, OSOBA_ID, NAZWISKO_RODOWE) values (?, ?, ?, ?)", rodzina, 1, wnioskodawca, nazwisko);
+            wykonajSql(c, "insert into CZLONKOSTWO (ID, DATA, OSOBA_ID, RODZINA_ID, POKREWIENSTWO, NR) values (?, ?, ?, ?, ?, ?)",
+                    nastepnyId(c, "czlonkostwoidgen"), java.sql.Date.valueOf("2013-01-01"), wnioskodawca, rodzina, "głowa_rodziny", 1);
+            wykonajSql(c, "insert into CZLONKOSTWO (ID, DATA, OSOBA_ID, RODZINA_ID, POKREWIENSTWO, NR) values (?, ?, ?, ?, ?, ?)",
+                    nastepnyId(c, "czlonkostwoidgen"), java.sql.Date.valueOf("2013-01-01"), czlonek, rodzina, "małżonek", 2);
             return new int[] {wnioskodawca, czlonek};
         }
     }
 
     private static int osoba(Connection c, String imie, String nazwisko, String typ) throws Exception {
-        int id = id(c, "osobaidgen");
-        wstaw(c, "insert into OSOBA (ID, IMIE, NAZWISKO, TYP, ARCHIWIZACJA, DATA_URODZENIA) values (?, ?, ?, ?, ?, ?)",
+        int id = nastepnyId(c, "osobaidgen");
+        wykonajSql(c, "insert into OSOBA (ID, IMIE, NAZWISKO, TYP, ARCHIWIZACJA, DATA_URODZENIA) values (?, ?, ?, ?, ?, ?)",
                 id, imie, nazwisko, typ, "AKTUALNY", java.sql.Date.valueOf("1980-05-05"));
         return id;
-    }
-
-    static int id(Connection c, String sekwencja) throws Exception {
-        try (PreparedStatement ps = c.prepareStatement("select next value for " + sekwencja + " from RDB$DATABASE");
-             ResultSet rs = ps.executeQuery()) {
-            rs.next();
-            return rs.getInt(1);
-        }
-    }
-
-    static void wstaw(Connection c, String sql, Object... wartosci) throws Exception {
-        try (PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < wartosci.length; i++) {
-                ps.setObject(i + 1, wartosci[i]);
-            }
-            ps.executeUpdate();
-        }
-    }
-
-    static Object jedna(String sql, Object... wartosci) throws Exception {
-        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < wartosci.length; i++) {
-                ps.setObject(i + 1, wartosci[i]);
-            }
-            try (ResultSet rs = ps.executeQuery()) {
-                return rs.next() ? rs.getObject(1) : null;
-            }
-        }
-    }
-
-    static Przegladarka zalogowany() throws Exception {
-        Przegladarka p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
-        return p;
     }
 
     /** Formularz nowego wniosku wypełniony danymi lokalu, jak je wpisuje pracownik. */
@@ -93,7 +57,7 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
     @Test
     public void nowyWniosekZSklademRodzinyZapisany() throws Exception {
         int[] osoby = wnioskodawcaZRodzina("Nowak-D13a");
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         Formularz f = nowyWniosek(p, osoby[0], "D13/1/2013");
         // skład gospodarstwa z rodziny wnioskodawcy: dwie osoby
         assertEquals(String.valueOf(osoby[0]), f.pole("wniosek.wnioskowania[0].osoba"));
@@ -106,8 +70,8 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
         assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(WNIOSEK + "?pokaz"));
         assertTrue(widok.tresc, widok.tresc.contains("D13/1/2013"));
         assertTrue(widok.tresc, widok.tresc.contains("/decyzje/NowaDecyzjaMieszkaniowa.action?nowa=") && widok.tresc.contains("/Metryka.action?"));
-        assertEquals(2, ((Number) jedna("select count(*) from WNIOSEK_OSOBA wo join WNIOSEK w on w.ID = wo.WNIOSEK_ID where w.NUMER = ?", "D13/1/2013")).intValue());
-        assertEquals(600.0, ((Number) jedna("select WYDATKI from WNIOSEK where NUMER = ?", "D13/1/2013")).doubleValue(), 0.001);
+        assertEquals(2, ((Number) wartoscZBazy("select count(*) from WNIOSEK_OSOBA wo join WNIOSEK w on w.ID = wo.WNIOSEK_ID where w.NUMER = ?", "D13/1/2013")).intValue());
+        assertEquals(600.0, ((Number) wartoscZBazy("select WYDATKI from WNIOSEK where NUMER = ?", "D13/1/2013")).doubleValue(), 0.001);
     }
 
     static double liczba(String tekst) {
@@ -130,7 +94,7 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
     @Test
     public void formularzDochodowDodajeIUsuwaWierszeZachowujacWpisane() throws Exception {
         int[] osoby = wnioskodawcaZRodzina("Kowal-D13b");
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         Formularz f = nowyWniosek(p, osoby[0], "D13/2/2013")
                 .wpisz("zaswiadczeniaDochodowe[0].dochodZasOgolnych", "24000", "zaswiadczeniaDochodowe[0].podatek", "2000,50");
 
@@ -202,7 +166,7 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
     @Test
     public void przeliczenieDochoduIBledyFormularza() throws Exception {
         int[] osoby = wnioskodawcaZRodzina("Lis-D13c");
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         Formularz f = nowyWniosek(p, osoby[0], "D13/3/2013")
                 .wpisz("zaswiadczeniaDochodowe[0].dochodZasOgolnych", "24000", "zaswiadczeniaDochodowe[0].podatek", "2000",
                         "zaswiadczeniaDochodowe[0].ubSpol", "1000", "zaswiadczeniaDochodowe[0].ubZdrow", "1000",
@@ -233,7 +197,7 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
 
     /** Id tytułu prawnego z danych bazowych. */
     static String tytul(String nazwa) throws Exception {
-        return String.valueOf(jedna("select ID from TYTUL_PRAWNY where NAZWA = ?", nazwa));
+        return String.valueOf(wartoscZBazy("select ID from TYTUL_PRAWNY where NAZWA = ?", nazwa));
     }
 
     /**
@@ -245,7 +209,7 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
      */
     @Test
     public void kalkulatorWyliczaDodatekPoliczonyRecznie() throws Exception {
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         Przegladarka.Strona strona = p.get("/wnioski/KalkulatorWyliczenia.action?kalkulator=");
         assertEquals(strona.toString(), 200, strona.status);
         Formularz f = new Formularz(strona, "/wnioski/KalkulatorWyliczenia.action").wpisz("wniosek.dataDnia", "2013-03-15",
@@ -272,7 +236,7 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
     @Test
     public void podgladIWyliczenieWniosku() throws Exception {
         int[] osoby = wnioskodawcaZRodzina("Wrona-D13d");
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         Formularz f = nowyWniosek(p, osoby[0], "D13/4/2013").wpisz("wniosek.dochod", "4800", "wniosek.iloscNiepeln", "0",
                 "wniosek.tytulPrawny", tytul("Najem lokalu"));
 
@@ -280,12 +244,12 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
         Przegladarka.Strona podglad = f.wyslij(p, "wylicz");
         assertEquals(podglad.toString() + podglad.tresc, 200, podglad.status);
         assertEquals("408,00", komorka(podglad, "dodatekPrzyznany"));
-        assertEquals(null, jedna("select ID from WNIOSEK where NUMER = ?", "D13/4/2013"));
+        assertEquals(null, wartoscZBazy("select ID from WNIOSEK where NUMER = ?", "D13/4/2013"));
 
         // zapisany wniosek: wyliczenie z zapisanych parametrów, strona do wydruku
         Przegladarka.Strona widok = f.wyslij(p, "zapisz");
         assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(WNIOSEK + "?pokaz"));
-        Object id = jedna("select ID from WNIOSEK where NUMER = ?", "D13/4/2013");
+        Object id = wartoscZBazy("select ID from WNIOSEK where NUMER = ?", "D13/4/2013");
         Przegladarka.Strona wyliczenie = p.get("/wnioski/WyliczenieWnioskuMieszkaniowego.action?wylicz=&wniosek=" + id);
         assertEquals(wyliczenie.toString() + wyliczenie.tresc, 200, wyliczenie.status);
         assertTrue(wyliczenie.tresc, wyliczenie.tresc.contains("Wyliczenie dodatku mieszkaniowego"));
@@ -297,13 +261,13 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
         Przegladarka.Strona widok = nowyWniosek(p, osoba, numer).wpisz("wniosek.iloscNiepeln", "0",
                 "wniosek.tytulPrawny", tytul("Najem lokalu")).wyslij(p, "zapisz");
         assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(WNIOSEK + "?pokaz"));
-        return ((Number) jedna("select ID from WNIOSEK where NUMER = ?", numer)).intValue();
+        return ((Number) wartoscZBazy("select ID from WNIOSEK where NUMER = ?", numer)).intValue();
     }
 
     @Test
     public void listaWnioskowWnioskodawcyITytulyPrawneZasobu() throws Exception {
         int[] osoby = wnioskodawcaZRodzina("Sowa-D13e");
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         zapisanyWniosek(p, osoby[0], "D13/5/2013");
         zapisanyWniosek(p, osoby[0], "D13/6/2013");
 
@@ -315,10 +279,10 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
         // lista tytułów prawnych zasobu (AJAX): tylko tytuły wybranego zasobu
         int zasob;
         try (Connection c = polaczenie()) {
-            zasob = id(c, "zasobidgen");
-            wstaw(c, "insert into ZASOB (ID, KOD, NAZWA) values (?, ?, ?)", zasob, 913, "Zasób D13");
-            wstaw(c, "insert into TYTUL_PRAWNY (ID, NAZWA, ZASOB_ID) values (?, ?, ?)", id(c, "tytulprawnyidgen"), "Najem D13", zasob);
-            wstaw(c, "insert into TYTUL_PRAWNY (ID, NAZWA, ZASOB_ID) values (?, ?, ?)", id(c, "tytulprawnyidgen"), "Użyczenie D13", zasob);
+            zasob = nastepnyId(c, "zasobidgen");
+            wykonajSql(c, "insert into ZASOB (ID, KOD, NAZWA) values (?, ?, ?)", zasob, 913, "Zasób D13");
+            wykonajSql(c, "insert into TYTUL_PRAWNY (ID, NAZWA, ZASOB_ID) values (?, ?, ?)", nastepnyId(c, "tytulprawnyidgen"), "Najem D13", zasob);
+            wykonajSql(c, "insert into TYTUL_PRAWNY (ID, NAZWA, ZASOB_ID) values (?, ?, ?)", nastepnyId(c, "tytulprawnyidgen"), "Użyczenie D13", zasob);
         }
         Przegladarka.Strona tytuly = p.get("/wnioski/PobierzListeTytulowPrawnych.action?pobierzTytulyDlaZasobu=&zasob=" + zasob);
         assertEquals(200, tytuly.status);
@@ -330,7 +294,7 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
     @Test
     public void wniosekPokazEdycjaParametryUmorzenieAkceptacjaIUsuniecie() throws Exception {
         int[] osoby = wnioskodawcaZRodzina("Kruk-D13f");
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         int id = zapisanyWniosek(p, osoby[0], "D13/7/2013");
 
         Przegladarka.Strona parametry = p.get(WNIOSEK + "?parametry=&wniosek=" + id);
@@ -346,38 +310,38 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
         Przegladarka.Strona widok = f.wpisz("wniosek.wydatki", "650", "wniosek.uwagi", "po korekcie").wyslij(p, "zapisz");
         assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(WNIOSEK + "?pokaz"));
         assertTrue(widok.tresc, widok.tresc.contains("po korekcie"));
-        assertEquals(650.0, ((Number) jedna("select WYDATKI from WNIOSEK where ID = ?", id)).doubleValue(), 0.001);
-        assertEquals(2, ((Number) jedna("select count(*) from WNIOSEK_OSOBA where WNIOSEK_ID = ?", id)).intValue());
+        assertEquals(650.0, ((Number) wartoscZBazy("select WYDATKI from WNIOSEK where ID = ?", id)).doubleValue(), 0.001);
+        assertEquals(2, ((Number) wartoscZBazy("select count(*) from WNIOSEK_OSOBA where WNIOSEK_ID = ?", id)).intValue());
 
         Przegladarka.Strona aktualne = new Formularz(widok, WNIOSEK).wyslij(p, "aktualizuj");
         assertTrue(aktualne.tresc, aktualne.tresc.contains("Parametry wyliczeniowe zostały zaktualizowane."));
 
         Przegladarka.Strona umorzony = new Formularz(aktualne, WNIOSEK).wyslij(p, "umorz");
         assertEquals("umorzony", komorka(umorzony, "status"));
-        assertEquals(0, ((Number) jedna("select AKTYWNY from WNIOSEK where ID = ?", id)).intValue());
+        assertEquals(0, ((Number) wartoscZBazy("select AKTYWNY from WNIOSEK where ID = ?", id)).intValue());
         Przegladarka.Strona aktywny = new Formularz(umorzony, WNIOSEK).wyslij(p, "akceptuj");
         assertEquals("aktywny", komorka(aktywny, "status"));
 
         // wniosek z decyzją nie daje się usunąć
         int decyzja;
         try (Connection c = polaczenie()) {
-            decyzja = id(c, "decyzjaidgen");
-            wstaw(c, "insert into DECYZJA (ID, WNIOSEK_ID) values (?, ?)", decyzja, id);
+            decyzja = nastepnyId(c, "decyzjaidgen");
+            wykonajSql(c, "insert into DECYZJA (ID, WNIOSEK_ID) values (?, ?)", decyzja, id);
         }
         Przegladarka.Strona odmowa = new Formularz(aktywny, WNIOSEK).wyslij(p, "usun");
         assertTrue(odmowa.tresc, odmowa.tresc.contains("Na podstawie tego wniosku dodano już decyzję"));
         try (Connection c = polaczenie()) {
-            wstaw(c, "delete from DECYZJA where ID = ?", decyzja);
+            wykonajSql(c, "delete from DECYZJA where ID = ?", decyzja);
         }
         Przegladarka.Strona lista = new Formularz(aktywny, WNIOSEK).wyslij(p, "usun");
         assertTrue(lista.toString(), lista.adres.startsWith("/wnioski/ListaWnioskowMieszkaniowych.action"));
-        assertEquals(null, jedna("select ID from WNIOSEK where ID = ?", id));
+        assertEquals(null, wartoscZBazy("select ID from WNIOSEK where ID = ?", id));
     }
 
     @Test
     public void harmonogramWyplatWniosku() throws Exception {
         int[] osoby = wnioskodawcaZRodzina("Czapla-D13g");
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         int id = zapisanyWniosek(p, osoby[0], "D13/8/2013");
 
         Przegladarka.Strona harmonogram = p.get(WNIOSEK + "?harmonogram=&wniosek=" + id);
@@ -395,7 +359,7 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
     @Test
     public void dodatekDoCzynszuDodanyEdytowanyWyliczonyIUsuniety() throws Exception {
         int[] osoby = wnioskodawcaZRodzina("Mewa-D13h");
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         int id = zapisanyWniosek(p, osoby[0], "D13/9/2013");
         String ddc = "/wnioski/WniosekDodatekDoCzynszu.action";
 
@@ -410,12 +374,12 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
                 "wniosek.dochodZBiezacegoOkresuRozliczeniowego", "2100", "wniosek.kwotaCzynszuOplacanegoPrzezNajemce", "1000",
                 "wniosek.dataRozpoczeciaNajmu", "2013-02-01").wyslij(p, "zapisz");
         assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(WNIOSEK + "?pokaz"));
-        assertEquals(1000.0, ((Number) jedna("select KWOTA_CZYNSZU from WNIOSEK_DOPLATA_DO_CZYNSZU where WNIOSEK_ID = ?", id)).doubleValue(), 0.001);
+        assertEquals(1000.0, ((Number) wartoscZBazy("select KWOTA_CZYNSZU from WNIOSEK_DOPLATA_DO_CZYNSZU where WNIOSEK_ID = ?", id)).doubleValue(), 0.001);
 
         Przegladarka.Strona edycja = p.get(ddc + "?edytuj=&wniosekMieszkaniowy=" + id);
         widok = new Formularz(edycja, ddc).wpisz("wniosek.kwotaCzynszuOplacanegoPrzezNajemce", "1200").wyslij(p, "zapisz");
         assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(WNIOSEK + "?pokaz"));
-        assertEquals(1200.0, ((Number) jedna("select KWOTA_CZYNSZU from WNIOSEK_DOPLATA_DO_CZYNSZU where WNIOSEK_ID = ?", id)).doubleValue(), 0.001);
+        assertEquals(1200.0, ((Number) wartoscZBazy("select KWOTA_CZYNSZU from WNIOSEK_DOPLATA_DO_CZYNSZU where WNIOSEK_ID = ?", id)).doubleValue(), 0.001);
 
         Przegladarka.Strona pokaz = p.get(ddc + "?uaktualnijParametry=&wniosekMieszkaniowy=" + id);
         assertEquals(pokaz.toString() + pokaz.tresc, 200, pokaz.status);
@@ -431,13 +395,13 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
 
         Przegladarka.Strona poUsunieciu = new Formularz(pokaz, ddc).wyslij(p, "usun");
         assertTrue(poUsunieciu.toString(), poUsunieciu.adres.startsWith(WNIOSEK + "?pokaz"));
-        assertEquals(null, jedna("select ID from WNIOSEK_DOPLATA_DO_CZYNSZU where WNIOSEK_ID = ?", id));
+        assertEquals(null, wartoscZBazy("select ID from WNIOSEK_DOPLATA_DO_CZYNSZU where WNIOSEK_ID = ?", id));
     }
 
     @Test
     public void wyszukanieWgNumeruIKolejkaDoRozpatrzenia() throws Exception {
         int[] osoby = wnioskodawcaZRodzina("Szpak-D13i");
-        Przegladarka p = zalogowany();
+        Przegladarka p = zalogowanyAdmin();
         Przegladarka.Strona widok = nowyWniosek(p, osoby[0], "D13/10/2013").wpisz("wniosek.dataDnia", "2013-06-10",
                 "wniosek.iloscNiepeln", "0").wyslij(p, "zapisz");
         assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(WNIOSEK + "?pokaz"));

@@ -34,8 +34,7 @@ public class WnioskodawcyTest extends SerwerTestowy {
 
     @Before
     public void zaloguj() throws Exception {
-        p = przegladarkaZLicencja();
-        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        p = zalogowanyAdmin();
         if (miejscowosc == null) {
             // dane obszaru adresów
             miejscowosc = wstaw("INSERT INTO MIEJSCOWOSC (ID, NAZWA) VALUES (NEXT VALUE FOR MIEJSCOWOSCIDGEN, ?) RETURNING ID", "Wnioskowo C12");
@@ -104,7 +103,7 @@ public class WnioskodawcyTest extends SerwerTestowy {
         Przegladarka.Strona karta = zapiszNowego(p.get(W + "NowyWnioskodawca.action?nowy"), "Jan", unikalne("Zwnioskiem"));
         int id = idZAdresu(karta.adres, "wnioskodawca");
         // wniosek obszaru wniosków mieszkaniowych
-        wykonaj("INSERT INTO WNIOSEK (ID, NUMER, DATA_DNIA, AKTYWNY, OSOBA_ID) VALUES (NEXT VALUE FOR WNIOSEKIDGEN, ?, ?, ?, ?)",
+        wykonajSql("INSERT INTO WNIOSEK (ID, NUMER, DATA_DNIA, AKTYWNY, OSOBA_ID) VALUES (NEXT VALUE FOR WNIOSEKIDGEN, ?, ?, ?, ?)",
                 "C12/W/" + id, java.sql.Date.valueOf("2012-01-10"), Boolean.TRUE, id);
         Przegladarka.Strona odmowa = p.post(W + "Wnioskodawca.action", "usun", "", "_sourcePage", karta.pole("_sourcePage"),
                 "wnioskodawca", String.valueOf(id));
@@ -131,9 +130,9 @@ public class WnioskodawcyTest extends SerwerTestowy {
         assertFalse(tylkoB.tresc.contains("wnioskodawca=" + a + "\""));
         assertTrue(tylkoB.tresc.contains("wnioskodawca=" + b));
         // wg numeru decyzji (wniosek i decyzja obszarów wniosków i decyzji)
-        wykonaj("INSERT INTO WNIOSEK (ID, NUMER, DATA_DNIA, AKTYWNY, OSOBA_ID) VALUES (NEXT VALUE FOR WNIOSEKIDGEN, ?, ?, ?, ?)",
+        wykonajSql("INSERT INTO WNIOSEK (ID, NUMER, DATA_DNIA, AKTYWNY, OSOBA_ID) VALUES (NEXT VALUE FOR WNIOSEKIDGEN, ?, ?, ?, ?)",
                 "C12/W/" + wspolne, java.sql.Date.valueOf("2012-01-10"), Boolean.TRUE, a);
-        wykonaj("INSERT INTO DECYZJA (ID, NUMER, WNIOSEK_ID) VALUES (NEXT VALUE FOR DECYZJAIDGEN, ?, "
+        wykonajSql("INSERT INTO DECYZJA (ID, NUMER, WNIOSEK_ID) VALUES (NEXT VALUE FOR DECYZJAIDGEN, ?, "
                 + "(SELECT ID FROM WNIOSEK WHERE NUMER = ?))", "C12/D/" + wspolne, "C12/W/" + wspolne);
         Przegladarka.Strona wgDecyzji = p.post(W + "ListaWnioskodawcow.action", "wyszukaj", "", "nrDecyzji", "c12/d/" + wspolne);
         assertTrue(wgDecyzji.tresc, wgDecyzji.tresc.contains("wnioskodawca=" + a + "\""));
@@ -321,15 +320,6 @@ public class WnioskodawcyTest extends SerwerTestowy {
                 rs.next();
                 return rs.getInt(1);
             }
-        }
-    }
-
-    private static void wykonaj(String sql, Object... parametry) throws Exception {
-        try (Connection c = polaczenie(); PreparedStatement ps = c.prepareStatement(sql)) {
-            for (int i = 0; i < parametry.length; i++) {
-                ps.setObject(i + 1, parametry[i]);
-            }
-            ps.executeUpdate();
         }
     }
 
