@@ -5,23 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Pattern;
 
-import org.junit.Assume;
 import org.junit.Test;
 
+import pl.ixranix.mieszkanie.action.decyzje.DaneDecyzji;
+import pl.ixranix.mieszkanie.action.decyzje.DecyzjeEnergetyczneTest;
 import pl.ixranix.mieszkanie.start.Przegladarka;
-import pl.ixranix.mieszkanie.start.SerwerTestowy;
 
 /**
  * Wnioski o dodatek energetyczny i faktury za energię (obszar E), od zalogowania. Wnioskodawcę,
- * decyzję mieszkaniową i dostawcę energii (dane innych obszarów) zakłada SQL z parametrami;
- * daty w roku 2014.
+ * decyzję mieszkaniową i dostawcę energii (dane innych obszarów) zakłada SQL z parametrami, decyzje
+ * energetyczne harmonogramu zadania decyzji (pomocnicy testów decyzji); daty w roku 2014.
  */
-public class WnioskiEnergetyczneTest extends SerwerTestowy {
+public class WnioskiEnergetyczneTest extends DaneDecyzji {
 
     private static final AtomicInteger LICZNIK = new AtomicInteger();
     /** Poprawny numer rachunku (NRB). */
@@ -148,28 +150,40 @@ public class WnioskiEnergetyczneTest extends SerwerTestowy {
     }
 
     /**
-     * Harmonogram wypłat wniosków z decyzjami energetycznymi w kwotach z wyliczenia dla 1 i 3 osób.
-     * Składniki harmonogramu czyta się razem z pozycjami list wypłat, których formuły sięgają do
-     * widoku POZYCJA_LISTY_OPL_POCZT obszaru list wypłat; bez niego test się nie wykonuje.
+     * Harmonogram wypłat z programu: decyzje energetyczne wydane przez zadania decyzji dla gospodarstwa
+     * 1 i 3 osób (kwota i okres z wyliczenia, które formularz decyzji podaje), zaakceptowane; harmonogram
+     * ma miesiące marzec - lipiec 2014 w kwocie z wyliczenia.
      */
     @Test
     public void harmonogramWyplatDlaJednejITrzechOsob() throws Exception {
-        Assume.assumeTrue("brak widoku POZYCJA_LISTY_OPL_POCZT (obszar list wypłat)",
-                liczba("SELECT COUNT(*) FROM RDB$RELATIONS WHERE RDB$RELATION_NAME = 'POZYCJA_LISTY_OPL_POCZT'") == 1);
         Przegladarka p = zalogowany();
         String sufiks = sufiks();
-        int osoba = osoba("Harmonogram" + sufiks);
-        int jedna = zapiszWniosek(p, osoba, "DE/H1/" + sufiks, "2014-03-10", "1", null, null);
-        int trzy = zapiszWniosek(p, osoba, "DE/H3/" + sufiks, "2014-03-10", "3", null, null);
-        decyzjaEnergetyczna(jedna, "DE/D1/" + sufiks, "11.36", 3, 7);
-        decyzjaEnergetyczna(trzy, "DE/D3/" + sufiks, "15.77", 3, 7);
-        Przegladarka.Strona h1 = p.get("/wnioski/WniosekEnergetyczny.action?harmonogram&wniosek=" + jedna);
-        assertTrue(h1.tresc, h1.tresc.contains("2014-03"));
-        assertTrue(h1.tresc.contains("2014-07"));
-        assertTrue(h1.tresc.contains("11,36"));
-        Przegladarka.Strona h3 = p.get("/wnioski/WniosekEnergetyczny.action?harmonogram&wniosek=" + trzy);
-        assertTrue(h3.tresc, h3.tresc.contains("15,77"));
-        assertTrue(h3.tresc.contains("DE/D3/" + sufiks));
+        int szablon = szablonDE(p, "Harmonogram DE " + sufiks);
+        String[][] przypadki = {{"1", "11,36"}, {"3", "15,77"}};
+        for (String[] przypadek : przypadki) {
+            int osoba;
+            try (Connection c = polaczenie()) {
+                osoba = osoba(c, "Jan", "Harmonogram" + przypadek[0] + sufiks);
+            }
+            int decyzjaDM = decyzjaMieszkaniowa(osoba, "DM/H" + przypadek[0] + "/" + sufiks, "2014-02-01", "2014-07-31");
+            int faktura = zapiszFakture(p, osoba, "FV/H" + przypadek[0] + "/" + sufiks, dostawca("Dostawca H " + sufiks), "U/H/" + sufiks);
+            int wniosek = zapiszWniosek(p, osoba, "DE/H" + przypadek[0] + "/" + sufiks, "2014-03-10", przypadek[0], decyzjaDM, faktura);
+            assertTrue(p.get("/wnioski/WniosekEnergetyczny.action?wylicz&wniosek=" + wniosek).tresc
+                    .contains("<td id=\"przyznanyDodatek\">" + przypadek[1] + "</td>"));
+
+            int decyzja = wydajDecyzje(p, wniosek, szablon, przypadek[1]);
+            Przegladarka.Strona widok = p.get("/decyzje/AkceptacjaDecyzjiEnergetycznych.action?akceptuj=&decyzja=" + decyzja);
+            assertTrue(widok.tresc, widok.tresc.contains("Zaakceptowano decyzje."));
+
+            Przegladarka.Strona h = p.get("/wnioski/WniosekEnergetyczny.action?harmonogram&wniosek=" + wniosek);
+            String numer = jednaWartosc("SELECT NUMER FROM DECYZJA_ENERGETYCZNA WHERE ID = ?", decyzja);
+            for (String miesiac : new String[] {"2014-03", "2014-04", "2014-05", "2014-06", "2014-07"}) {
+                assertTrue(h.tresc, Pattern.compile("<td>" + miesiac + "</td>\\s*<td>" + Pattern.quote(numer) + "</td>\\s*<td>"
+                        + przypadek[1] + "\\s*</td>").matcher(h.tresc).find());
+            }
+            assertFalse(h.tresc, h.tresc.contains("2014-02</td>") || h.tresc.contains("2014-08</td>"));
+            assertEquals(5, liczba("SELECT COUNT(*) FROM WERSJA_POZYCJI_HARMONOGRAMU WHERE DECYZJA_ENERGETYCZNA_ID = ?", decyzja));
+        }
     }
 
     @Test
@@ -242,6 +256,36 @@ public class WnioskiEnergetyczneTest extends SerwerTestowy {
         assertTrue(widok.toString(), widok.adres.startsWith("/faktury/Faktura.action"));
         assertTrue(widok.tresc.contains(numer));
         return liczba("SELECT ID FROM FAKTURA_ZA_ENERGIE WHERE NUMER = ?", numer);
+    }
+
+    /** Szablon treści decyzji DE (rodzaj 2) przez pomocnika testów decyzji, widocznego tylko w ich pakiecie. */
+    private static int szablonDE(Przegladarka p, String nazwa) throws Exception {
+        Method szablon = DecyzjeEnergetyczneTest.class.getDeclaredMethod("szablonDE", Przegladarka.class, String.class, int.class, String.class);
+        szablon.setAccessible(true);
+        return (Integer) szablon.invoke(null, p, nazwa, 2, "<p>Decyzja DE ${decyzja.numer}</p>");
+    }
+
+    /**
+     * Decyzja energetyczna przez formularz nowej decyzji: rodzaj, okres, kwota i odbiorca tak, jak je
+     * podaje program z wyliczenia (kwota sprawdzona), przelew, podany szablon; zwraca id decyzji.
+     */
+    private static int wydajDecyzje(Przegladarka p, int wniosek, int szablon, String kwota) throws Exception {
+        Przegladarka.Strona formularz = p.get("/decyzje/NowaDecyzjaEnergetyczna.action?nowa=&wniosek=" + wniosek);
+        assertEquals(formularz.tresc, kwota, poleTekstowe(formularz, "decyzja.przyznanaKwota"));
+        assertEquals("2014-03-10", poleTekstowe(formularz, "decyzja.przyznanyOd"));
+        assertEquals("2014-07-31", poleTekstowe(formularz, "decyzja.przyznanyDo"));
+        assertTrue(formularz.tresc.contains("<option value=\"31\" selected=\"selected\">"));
+        Przegladarka.Strona widok = p.post("/decyzje/NowaDecyzjaEnergetyczna.action", "zapisz", "",
+                "_sourcePage", formularz.pole("_sourcePage"), "wniosek", "" + wniosek, "decyzja.wniosek", "" + wniosek,
+                "decyzja.nrDecyzjiWl", poleTekstowe(formularz, "decyzja.nrDecyzjiWl"), "decyzja.numer", poleTekstowe(formularz, "decyzja.numer"),
+                "decyzja.dataUtworzenia", "2014-03-20", "decyzja.rodzajDecyzji", "31", "decyzja.kategoriaOdmowy", "5",
+                "decyzja.przyznanyOd", poleTekstowe(formularz, "decyzja.przyznanyOd"),
+                "decyzja.przyznanyDo", poleTekstowe(formularz, "decyzja.przyznanyDo"),
+                "decyzja.dataPierwszejWyplaty", poleTekstowe(formularz, "decyzja.dataPierwszejWyplaty"),
+                "decyzja.przyznanaKwota", poleTekstowe(formularz, "decyzja.przyznanaKwota"), "decyzja.dodatekDla", "2",
+                "decyzja.sposobWyplaty", "37", "decyzja.szablonDecyzji", "" + szablon);
+        assertTrue(widok.toString(), widok.adres.startsWith("/decyzje/DecyzjaEnergetyczna.action?pokaz"));
+        return id(widok, "decyzja");
     }
 
     static int osoba(String nazwisko) throws Exception {
