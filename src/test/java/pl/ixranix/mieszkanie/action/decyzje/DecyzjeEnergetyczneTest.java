@@ -21,7 +21,7 @@ public class DecyzjeEnergetyczneTest extends DaneDecyzji {
     }
 
     /** Szablon DE (2 - treść decyzji, 3 - wyliczenie) przez formularz nowego szablonu; zwraca id. */
-    static int szablonDE(Przegladarka p, String nazwa, int rodzaj, String tresc) throws Exception {
+    public static int szablonDE(Przegladarka p, String nazwa, int rodzaj, String tresc) throws Exception {
         Przegladarka.Strona formularz = p.get("/szablony/energetyczne/NowySzablonDecyzjiDE.action?nowy=");
         Przegladarka.Strona s = p.post("/szablony/energetyczne/NowySzablonDecyzjiDE.action", "zapisz", "",
                 "_sourcePage", formularz.pole("_sourcePage"), "szablonDecyzji.nazwa", nazwa,

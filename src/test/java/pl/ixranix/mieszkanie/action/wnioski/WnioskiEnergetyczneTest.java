@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -258,11 +257,9 @@ public class WnioskiEnergetyczneTest extends DaneDecyzji {
         return liczba("SELECT ID FROM FAKTURA_ZA_ENERGIE WHERE NUMER = ?", numer);
     }
 
-    /** Szablon treści decyzji DE (rodzaj 2) przez pomocnika testów decyzji, widocznego tylko w ich pakiecie. */
+    /** Szablon treści decyzji DE (rodzaj 2) przez pomocnika testów decyzji. */
     private static int szablonDE(Przegladarka p, String nazwa) throws Exception {
-        Method szablon = DecyzjeEnergetyczneTest.class.getDeclaredMethod("szablonDE", Przegladarka.class, String.class, int.class, String.class);
-        szablon.setAccessible(true);
-        return (Integer) szablon.invoke(null, p, nazwa, 2, "<p>Decyzja DE ${decyzja.numer}</p>");
+        return DecyzjeEnergetyczneTest.szablonDE(p, nazwa, 2, "<p>Decyzja DE ${decyzja.numer}</p>");
     }
 
     /**
