@@ -92,6 +92,45 @@ public final class DaneWyplat {
         return osoba;
     }
 
+    /** Dostawca energii z adresem i rachunkiem; zwraca id. */
+    public int dostawcaEnergii(String nazwa, String rachunek) throws Exception {
+        int adres = adres("Energetyczna 2");
+        int konto = konto(rachunek);
+        int id = nastepny("dostawcaenergiiidgen");
+        wykonaj("INSERT INTO DOSTAWCA_ENERGII (ID, NAZWA, ADRES_ID, KONTO_ID) VALUES (?, ?, ?, ?)", id, nazwa, adres, konto);
+        return id;
+    }
+
+    /**
+     * Wnioskodawca z fakturą za energię od dostawcy (wypłata na rachunek dostawcy), wnioskiem
+     * energetycznym i przyjętą decyzją DE (przelew dla dostawcy) z harmonogramem: jeden składnik
+     * o podanej kwocie na miesiąc (0-11) roku 2017. Zwraca id osoby.
+     */
+    public int wnioskodawcaZDecyzjaEnergetyczna(String imie, String nazwisko, int dostawca, int miesiac, double kwota) throws Exception {
+        int osoba = nastepny("osobaidgen");
+        wykonaj("INSERT INTO OSOBA (ID, IMIE, NAZWISKO, NUMER, PESEL, NR_DOWODU, ADRES_ID, TYP, ARCHIWIZACJA) "
+                + "VALUES (?, ?, ?, ?, ?, ?, ?, 'WNIOSKODAWCA', 'AKTUALNY')",
+                osoba, imie, nazwisko, "N-" + osoba, "70010112345", "ABC" + osoba, adres("Testowa 9"));
+        int faktura = nastepny("fakturazaenergieidgen");
+        wykonaj("INSERT INTO FAKTURA_ZA_ENERGIE (ID, NUMER, OSOBA_ID, DOSTAWCA_ENERGII_ID, WAZNY_OD, NUMER_UMOWY, NUMERU_KONTA_Z_FV, KWOTA_FV) "
+                + "VALUES (?, ?, ?, ?, ?, ?, 0, ?)",
+                faktura, "FV/" + osoba, osoba, dostawca, Date.valueOf(LocalDate.of(ROK, 1, 1)), "U/" + osoba, kwota);
+        int wniosek = nastepny("wniosekenidgen");
+        wykonaj("INSERT INTO WNIOSEK_ENERGETYCZNY (ID, NUMER, OSOBA_ID, FAKTURA_ID, DATA_WPROWADZENIA, LICZBA_OSOB, CZY_AKTYWNY) VALUES (?, ?, ?, ?, ?, 1, 1)",
+                wniosek, "DE/" + osoba + "/2017", osoba, faktura, Date.valueOf(LocalDate.of(ROK, 1, 5)));
+        int decyzja = nastepny("decyzjaenidgen");
+        wykonaj("INSERT INTO DECYZJA_ENERGETYCZNA (ID, WNIOSEK_ID, NUMER, CZY_OCZEKUJACA, CZY_WYLICZENIE, DATA_UTWORZENIA, DATA_1_WYPLATY, PRZYZNANY_OD, "
+                + "PRZYZNANY_DO, PRZYZNANA_KWOTA, DODATEK_DLA, SPOSOB_WYPLATY, RODZAJ_DECYZJI) VALUES (?, ?, ?, 0, 0, ?, ?, ?, ?, ?, 2, 37, 31)",
+                decyzja, wniosek, "DE/D/" + osoba + "/2017", Date.valueOf(LocalDate.of(ROK, 1, 10)), Date.valueOf(LocalDate.of(ROK, 1, 1)),
+                Date.valueOf(LocalDate.of(ROK, 1, 1)), Date.valueOf(LocalDate.of(ROK, 12, 31)), kwota);
+        int wersja = nastepny("wersjapozharmidgen");
+        wykonaj("INSERT INTO WERSJA_POZYCJI_HARMONOGRAMU (ID, MIESIAC, DATA_DODANIA, DECYZJA_ENERGETYCZNA_ID) VALUES (?, ?, ?, ?)",
+                wersja, Date.valueOf(LocalDate.of(ROK, miesiac + 1, 15)), Timestamp.valueOf(LocalDate.of(ROK, 1, 10).atStartOfDay()), decyzja);
+        wykonaj("INSERT INTO SKLADNIK_POZYCJI (ID, WERSJA_POZ_HARM_ID, KWOTA, RODZAJ, WYPLATA_DLA, SPOSOB_WYPLATY) VALUES (?, ?, ?, 2, 2, 37)",
+                nastepny("skladnikpozidgen"), wersja, kwota);
+        return osoba;
+    }
+
     /** Wynajmujący lokalu z wniosków osoby, z rachunkiem na wnioskach; zwraca jego id. */
     public int wynajmujacy(int osobaWnioskodawcy, String imie, String nazwisko, String rachunek) throws Exception {
         int adres = adres("Kamienna 3");

@@ -28,6 +28,16 @@ public class WydrukiListTest extends SerwerTestowy {
         return m.group(1).replaceAll("\\s|\u00a0", "").replace(',', '.');
     }
 
+    /** Wiersz pozycji wydruku z podanym tekstem. */
+    private static String wiersz(Przegladarka.Strona s, String fragment) {
+        for (String w : s.tresc.split(Pattern.quote("class=\"pozycja\""))) {
+            if (w.contains(fragment)) {
+                return w.substring(0, w.indexOf("</tr>"));
+            }
+        }
+        throw new AssertionError(fragment + " " + s.tresc);
+    }
+
     private static int ile(String tresc, String fragment) {
         return tresc.split(Pattern.quote(fragment), -1).length - 1;
     }
@@ -195,5 +205,43 @@ public class WydrukiListTest extends SerwerTestowy {
         assertEquals(s.tresc, 200, s.status);
         s = p.get("/wydruki/WydrukiDlaWynajmujacych.action?drukujListeDlaWynajmujacyMulti=&lista=" + id + "&ids[0]=" + wynajmujacy);
         assertTrue(s.tresc, s.tresc.contains("<iframe"));
+    }
+
+    @Test
+    public void drukujeListeDlaDostawcowEnergiiSzczegolowaISumowana() throws Exception {
+        Przegladarka p = zalogowanyAdmin();
+        String u = DaneWyplat.unikalny();
+        try (Connection c = polaczenie()) {
+            DaneWyplat d = new DaneWyplat(c);
+            int prad = d.dostawcaEnergii("Prad" + u, "76 1020 1026 0000 0000 0000 0021");
+            int gaz = d.dostawcaEnergii("Gaz" + u, "49 1020 1026 0000 0000 0000 0022");
+            d.wnioskodawcaZDecyzjaEnergetyczna("Ewa", "Energiczna" + u, prad, 6, 30.00);
+            d.wnioskodawcaZDecyzjaEnergetyczna("Jan", "Zarowka" + u, prad, 6, 20.50);
+            d.wnioskodawcaZDecyzjaEnergetyczna("Ola", "Gazowa" + u, gaz, 6, 15.25);
+        }
+        // lipiec 2017, dodatek energetyczny dla dostawców
+        Przegladarka.Strona lista = ListyWyplatTest.utworzListe(p, "Dostawcy " + u, 6, 4, 2);
+        assertTrue(lista.tresc, lista.adres.startsWith("/lista/ListaWyplat.action") && lista.tresc.contains("Zarowka" + u));
+        int id = ListyWyplatTest.idListy(lista);
+
+        // wydruk listy dla dostawców: pozycja na osobę
+        Przegladarka.Strona s = p.get("/Wydruki.action?wydrukListy=&id=" + id);
+        assertEquals(s.tresc, 200, s.status);
+        assertTrue(s.tresc, s.tresc.contains("Lista wypłat dla dostawców energii"));
+        assertTrue(s.tresc, s.tresc.contains("Energiczna" + u + " Ewa") && s.tresc.contains("Gazowa" + u + " Ola"));
+        assertEquals(3, ile(s.tresc, "class=\"pozycja\""));
+        String pozycja = wiersz(s, "Zarowka" + u);
+        assertTrue(pozycja, pozycja.contains("Prad" + u) && pozycja.contains("76 1020 1026 0000 0000 0000 0021") && pozycja.contains("20,50"));
+        assertEquals("65.75", suma(s));
+
+        // sumowana: wiersz na dostawcę i jego rachunek
+        s = p.get("/Wydruki.action?wydrukListyDlaDostawcowSumowany=&id=" + id);
+        assertEquals(s.tresc, 200, s.status);
+        assertEquals(2, ile(s.tresc, "class=\"pozycja\""));
+        String prad = wiersz(s, "Prad" + u);
+        assertTrue(prad, prad.contains("76 1020 1026 0000 0000 0000 0021") && prad.contains("50,50"));
+        String gaz = wiersz(s, "Gaz" + u);
+        assertTrue(gaz, gaz.contains("49 1020 1026 0000 0000 0000 0022") && gaz.contains("15,25"));
+        assertEquals("65.75", suma(s));
     }
 }
