@@ -24,6 +24,9 @@ import javax.persistence.SequenceGenerator;
 import javax.persistence.SqlResultSetMapping;
 import javax.persistence.Table;
 
+import com.google.common.collect.ComparisonChain;
+import com.google.common.collect.Ordering;
+
 import pl.ixranix.mieszkanie.orm.model.adres.Adres;
 import pl.ixranix.mieszkanie.orm.model.slownik.Zasob;
 import pl.ixranix.mieszkanie.orm.model.typyDanych.Pesel;
@@ -232,8 +235,8 @@ public class Zarzadca implements Serializable, Comparable<Zarzadca> {
 	 */
 	@Override
 	public int compareTo(Zarzadca o) {
-		return com.google.common.collect.ComparisonChain.start()
-				.compare(nazwa, o.nazwa, com.google.common.collect.Ordering.natural().nullsFirst())
-				.compare(id, o.id, com.google.common.collect.Ordering.natural().nullsFirst()).result();
+		return ComparisonChain.start()
+				.compare(nazwa, o.nazwa, Ordering.natural().nullsFirst())
+				.compare(id, o.id, Ordering.natural().nullsFirst()).result();
 	}
 }
