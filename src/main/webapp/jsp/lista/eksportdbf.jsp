@@ -1,6 +1,8 @@
 <%@ include file="/WEB-INF/taglibs.jspf" %><!DOCTYPE html>
 <html lang="pl">
-<head><meta charset="UTF-8"/><title>Inne eksporty listy</title></head>
+<head><meta charset="UTF-8"/><title>Inne eksporty listy</title>
+<%@ include file="/WEB-INF/zarzadca/administratorzySkrypt.jspf" %>
+</head>
 <body>
 <%@ include file="/WEB-INF/menu.jspf" %>
 <h1>Inne eksporty listy <c:out value="${actionBean.lista.numer}"/></h1>
@@ -9,9 +11,12 @@
 <stripes:form beanclass="pl.ixranix.mieszkanie.action.wydruki.InneEksportyListActionBean">
   <stripes:hidden name="lista" value="${actionBean.lista.id}"/>
   <table>
-    <tr><td>Zarządca:</td><td><stripes:select name="zarzadca">
+    <tr><td>Zarządca:</td><td><stripes:select name="zarzadca" onchange="administratorzy('checkZarzAdminEksporty', this.value)">
       <c:forEach items="${actionBean.zarzadcy}" var="z"><stripes:option value="${z.id}"><c:out value="${z.nazwa}"/></stripes:option></c:forEach>
-    </stripes:select></td></tr>
+    </stripes:select>
+      <stripes:link beanclass="pl.ixranix.mieszkanie.action.zarzadca.ListaZarzadcowActionBean" event="showMiniFind" target="_blank" rel="opener">
+        <stripes:param name="pole" value="zarzadca"/>Wybierz zarządcę</stripes:link></td></tr>
+    <tr><td>Administratorzy zarządcy:</td><td><select id="zarzadcaAdministrator"></select></td></tr>
     <tr><td>Rodzaj eksportu:</td><td><stripes:select name="rodzajEksportu">
       <stripes:option value="1">Plik DBF</stripes:option>
       <stripes:option value="2">Plik tekstowy (wersja 1)</stripes:option>
@@ -20,6 +25,7 @@
   </table>
   <stripes:submit name="eksportujInne" value="Eksportuj"/>
 </stripes:form>
+<script>administratorzy('checkZarzAdminEksporty', document.getElementsByName('zarzadca')[0].value);</script>
 <c:if test="${not empty actionBean.pliki}">
   <h2>Utworzone pliki</h2>
   <ul>

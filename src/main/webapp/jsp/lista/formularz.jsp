@@ -53,7 +53,9 @@
       <stripes:select name="lista.zarzadca">
         <stripes:option value="">-- wszyscy --</stripes:option>
         <c:forEach items="${actionBean.zarzadcy}" var="z"><stripes:option value="${z.id}"><c:out value="${z.nazwa}"/></stripes:option></c:forEach>
-      </stripes:select></td></tr>
+      </stripes:select>
+      <stripes:link beanclass="pl.ixranix.mieszkanie.action.zarzadca.ListaZarzadcowActionBean" event="showMiniFind" target="_blank" rel="opener">
+        <stripes:param name="pole" value="lista.zarzadca"/>Wybierz zarządcę</stripes:link></td></tr>
     <tr><td>Rachunek instytucji:</td><td>
       <stripes:select name="lista.nrKonta">
         <c:forEach items="${actionBean.konta}" var="k"><stripes:option value="${k.numer}"><c:out value="${k.nazwa} ${k.numer}"/></stripes:option></c:forEach>

@@ -1,6 +1,8 @@
 <%@ include file="/WEB-INF/taglibs.jspf" %><!DOCTYPE html>
 <html lang="pl">
-<head><meta charset="UTF-8"/><title>Wnioskodawca</title></head>
+<head><meta charset="UTF-8"/><title>Wnioskodawca</title>
+<%@ include file="/WEB-INF/zarzadca/administratorzySkrypt.jspf" %>
+</head>
 <body>
 <%@ include file="/WEB-INF/menu.jspf" %>
 <c:set var="nowy" value="${empty actionBean.wnioskodawca.id}"/>
@@ -49,9 +51,14 @@
   <h2>Wypłata</h2>
   <table>
     <tr><td><stripes:label for="wnioskodawca.konto.numer">Nr rachunku bankowego</stripes:label></td><td><stripes:text name="wnioskodawca.konto.numer" size="32"/></td></tr>
-    <tr><td><stripes:label for="wnioskodawca.zarzadca">Zarządca</stripes:label></td><td><stripes:select name="wnioskodawca.zarzadca">
+    <tr><td><stripes:label for="wnioskodawca.zarzadca">Zarządca</stripes:label></td><td><stripes:select name="wnioskodawca.zarzadca" onchange="administratorzy('checkZarzAdmin', this.value)">
       <stripes:option value=""></stripes:option>
-      <stripes:options-collection collection="${actionBean.zarzadcy}" value="id" label="nazwa"/></stripes:select></td></tr>
+      <stripes:options-collection collection="${actionBean.zarzadcy}" value="id" label="nazwa"/></stripes:select>
+      <stripes:link beanclass="pl.ixranix.mieszkanie.action.zarzadca.ListaZarzadcowActionBean" event="showMiniFind" target="_blank" rel="opener">
+        <stripes:param name="pole" value="wnioskodawca.zarzadca"/>Wybierz zarządcę</stripes:link></td></tr>
+    <tr><td><stripes:label for="wnioskodawca.zarzadcaAdministrator">Administrator zarządcy</stripes:label></td><td><stripes:select name="wnioskodawca.zarzadcaAdministrator" id="zarzadcaAdministrator">
+      <stripes:option value="">-- brak --</stripes:option>
+      <c:forEach items="${actionBean.wnioskodawca.zarzadca.zarzAdminList}" var="a"><stripes:option value="${a.id}"><c:out value="${a.tytul} ${a.nazwa}"/></stripes:option></c:forEach></stripes:select></td></tr>
   </table>
   <h2>Osoba upoważniona</h2>
   <table>

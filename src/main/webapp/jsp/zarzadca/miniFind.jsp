@@ -2,9 +2,10 @@
 <html lang="pl">
 <head><meta charset="UTF-8"/><title>Wybór zarządcy</title>
 <script>
-  // Przekazuje wybranego zarządcę do pola "zarzadca" formularza, który otworzył okno.
-  function wybierz(id, nazwa) {
-    if (window.opener && window.opener.wybranoZarzadce) { window.opener.wybranoZarzadce(id, nazwa); }
+  // okno wyboru: wpisuje id wybranego zarządcy w pole formularza, który je otworzył (parametr pole)
+  function wybierz(id) {
+    var el = window.opener && window.opener.document.getElementsByName('${fn:escapeXml(param.pole)}')[0];
+    if (el) { el.value = id; if (el.onchange) { el.onchange(); } }
     window.close();
   }
 </script>
@@ -15,6 +16,7 @@
 <stripes:messages/>
 <stripes:form beanclass="pl.ixranix.mieszkanie.action.zarzadca.ZarzadcaActionBean">
   <stripes:hidden name="miniFind" value="true"/>
+  <input type="hidden" name="pole" value="${fn:escapeXml(param.pole)}"/>
   <stripes:label for="zarzadca.nazwa">Nazwa</stripes:label> <stripes:text name="zarzadca.nazwa" id="zarzadca.nazwa"/>
   <stripes:submit name="findZarzadcy" value="Szukaj"/>
 </stripes:form>
@@ -24,7 +26,7 @@
     <tr>
       <td><c:out value="${z.nazwa}"/></td>
       <td><c:out value="${z.adres.miejscowosc.nazwa} ${z.adres.ulica.nazwa} ${z.adres.nrDomu}"/></td>
-      <td><a href="#" onclick="wybierz(${z.id}, '${fn:escapeXml(fn:replace(z.nazwa, "'", ""))}'); return false;">Wybierz</a></td>
+      <td><a href="#" onclick="wybierz(${z.id}); return false;">Wybierz</a></td>
     </tr>
   </c:forEach>
 </table>

@@ -124,6 +124,24 @@ public class ZarzadcyTest extends SerwerTestowy {
         Przegladarka.Strona eksporty = p.get("/zarzadca/ZarzadcyAjax.action?checkZarzAdminEksporty&id=" + zarzadca);
         assertTrue(eksporty.tresc.contains("Admin 2 " + sufiks));
 
+        // formularze z zarządcą otwierają okno wyboru i odświeżają listę administratorów zdarzeniami AJAX
+        Przegladarka.Strona osoba = p.get("/wnioskodawca/NowyWnioskodawca.action?nowy");
+        assertTrue(osoba.tresc, osoba.tresc.contains("showMiniFind=&amp;pole=wnioskodawca.zarzadca")
+                && osoba.tresc.contains("administratorzy('checkZarzAdmin', this.value)"));
+        assertTrue(p.get("/lista/NowaListaWyplat.action?nowa=").tresc.contains("showMiniFind=&amp;pole=lista.zarzadca"));
+        String eksport = p.get("/wydruki/InneEksportyList.action?inneEksporty=").tresc;
+        assertTrue(eksport, eksport.contains("pole=zarzadca") && eksport.contains("administratorzy('checkZarzAdminEksporty'"));
+        assertTrue(p.get("/zarzadca/ListaZarzadcow.action?showMiniFind&pole=lista.zarzadca").tresc.contains("getElementsByName('lista.zarzadca')"));
+        int admin2 = liczbaZBazy("SELECT ID FROM ZARZADCA_ADMIN WHERE NAZWA = ?", "Admin 2 " + sufiks);
+        p.post("/wnioskodawca/NowyWnioskodawca.action", "zapisz", "", "_sourcePage", osoba.pole("_sourcePage"), "wnioskodawca.typ", "WNIOSKODAWCA",
+                "wnioskodawca.imie", "Jan", "wnioskodawca.nazwisko", "Najemca " + sufiks, "wnioskodawca.adres.nrDomu", "1",
+                "wnioskodawca.adres.kodPocztowy", "70-001", "wnioskodawca.adres.miejscowosc", "" + adres[2], "wnioskodawca.adres.gmina", "" + adres[1],
+                "wnioskodawca.zarzadca", "" + zarzadca, "wnioskodawca.zarzadcaAdministrator", "" + admin2);
+        int idOsoby = liczbaZBazy("SELECT ID FROM OSOBA WHERE NAZWISKO = ? AND ZARZADCA_ID = ? AND ZARZADCA_ADMIN_ID = ?",
+                "Najemca " + sufiks, zarzadca, admin2);
+        Przegladarka.Strona edycja = p.get("/wnioskodawca/Wnioskodawca.action?edytuj&wnioskodawca=" + idOsoby);
+        assertTrue(edycja.tresc, edycja.tresc.contains("<option value=\"" + admin2 + "\" selected=\"selected\">"));
+
         Przegladarka.Strona pokaz = p.get("/zarzadca/ZarzadcaAdministrator.action?pokaz&zarzadcaAdministrator=" + admin);
         assertTrue(pokaz.tresc.contains("Admin 1 " + sufiks));
         int[] nowyAdres = adres(sufiks + "b");
