@@ -187,7 +187,7 @@ public class MetrykaActionBean extends MainActionBean {
 		metryka.setWniosek(wniosek);
 		metryka.setWniosekEnergetyczny(wniosekEnergetyczny);
 
-		metryka.setTytul(autonumeracja.getOznaczenieMetrykiWzor()
+		metryka.setTytul(autonumeracja.getTytulMetrykiWzor()
 				.replace("$[nrWniosku]", wniosek.getNumer())
 				.replace("$[dataWniosku]", LocalDates.from(wniosek.getDataDnia()).toString())
 			);

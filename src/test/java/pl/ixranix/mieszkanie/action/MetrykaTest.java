@@ -86,7 +86,9 @@ public class MetrykaTest extends SerwerTestowy {
 
         Przegladarka.Strona strona = p.get("/Metryka.action?stworzMetryke&wniosek=" + wniosek);
         assertTrue(strona.toString(), strona.adres.startsWith("/Metryka.action?showMetryka"));
-        assertTrue(strona.tresc, strona.tresc.contains("M/DM/R/" + sufiks));
+        assertTrue(strona.tresc, strona.tresc.contains("value=\"M/DM/R/" + sufiks + "\""));
+        // tytuł według wzoru tytułu metryki z autonumeracji
+        assertTrue(strona.tresc.contains("value=\"Wniosek nr DM/R/" + sufiks + " z dnia 2014-11-05\""));
         assertEquals(1, liczbaZBazy("SELECT COUNT(*) FROM METRYKA m JOIN CZYNNOSC c ON c.metryka_id = m.ID "
                 + "WHERE m.wniosek_id = ? AND m.data_zalozenia = '2014-11-05'", wniosek));
     }
