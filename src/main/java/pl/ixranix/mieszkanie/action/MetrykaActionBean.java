@@ -437,11 +437,13 @@ public class MetrykaActionBean extends MainActionBean {
 		return new RedirectResolution(MetrykaActionBean.class, "typyCzynnosci");
 	}
 	
-	@Before(on={"dodajCzynnosc", "edytujCzynnosc"}, stages=LifecycleStage.BindingAndValidation)
+	@Before(on={"dodajCzynnosc", "edytujCzynnosc", "zapiszCzynnosc"}, stages=LifecycleStage.BindingAndValidation)
 	public void przygotujDane() {
 		pracownicy = pracownikDAO.znajdzWszystko();
 		typyCzynnosci = typCzynnosciDAO.znajdzAktywne();
-		Czynnosc c = czynnoscDAO.znajdzPoId(Integer.parseInt(getCtx().getRequest().getParameter("id")));
+		// zapiszCzynnosc przesyła id czynności jako czynnosc.id (brak przy nowej)
+		String id = getCtx().getRequest().getParameter("zapiszCzynnosc".equals(getCtx().getEventName()) ? "czynnosc.id" : "id");
+		Czynnosc c = id == null ? null : czynnoscDAO.znajdzPoId(Integer.parseInt(id));
 		if (c != null && !c.getTypCzynnosci().getAktywny()) {
 			typyCzynnosci.add(c.getTypCzynnosci());
 		}

@@ -54,6 +54,9 @@ public class MetrykaTest extends SerwerTestowy {
                 "metryka", "" + metryka, "czynnosc.metryka.id", "" + metryka, "czynnosc.typCzynnosci.id", WYSLANIE_PISMA,
                 "czynnosc.tworca.id", "" + pracownik, "czynnosc.dokument", "DOK0/" + sufiks);
         assertTrue(bezDaty.tresc, bezDaty.tresc.contains("pole wymagane"));
+        // formularz wraca z listami typów czynności i pracowników, z wybranymi wartościami
+        assertTrue(bezDaty.tresc.contains("<option value=\"" + WYSLANIE_PISMA + "\" selected=\"selected\">Wysłanie pisma</option>")
+                && bezDaty.tresc.contains("<option value=\"" + pracownik + "\" selected=\"selected\">"));
         assertEquals(0, liczbaZBazy("SELECT COUNT(*) FROM CZYNNOSC WHERE dokument = ?", "DOK0/" + sufiks));
         Przegladarka.Strona poZapisie = p.post("/Metryka.action", "zapiszCzynnosc", "", "_sourcePage", formularz.pole("_sourcePage"),
                 "metryka", "" + metryka, "czynnosc.metryka.id", "" + metryka, "czynnosc.dataPodjecia", "2014-10-02",
