@@ -10,7 +10,7 @@
 <table border="1">
   <tr><th>Nr</th><th>Rodzina</th><th>Pokrewieństwo</th><th>Od</th><th>Do</th><th></th></tr>
   <c:forEach items="${actionBean.czlonkostwa}" var="cz">
-    <tr>
+    <tr><c:if test="${cz.czyAktywny and not empty cz.rodzina}"><c:set var="wRodzinie" value="${true}"/></c:if>
       <td><c:out value="${cz.nr}"/></td>
       <td><c:choose><c:when test="${not empty cz.rodzina}"><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.rodzina.RodzinaActionBean" event="pokaz">
         <stripes:param name="rodzina" value="${cz.rodzina.id}"/><c:out value="${cz.rodzina.nazwiskoRodowe}"/></stripes:link></c:when>
@@ -25,7 +25,7 @@
 </table>
 <c:if test="${empty actionBean.czlonkostwa}"><p>Osoba nie należy do żadnej rodziny.</p></c:if>
 <ul>
-  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.rodzina.ZakonczCzlonkostwoActionBean" event="formularz"><stripes:param name="osoba" value="${o.id}"/>Zakończ członkostwo w rodzinie</stripes:link></li>
+  <c:if test="${wRodzinie}"><li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.rodzina.ZakonczCzlonkostwoActionBean" event="formularz"><stripes:param name="osoba" value="${o.id}"/>Zakończ członkostwo w rodzinie</stripes:link></li></c:if>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.WnioskodawcaActionBean" event="pokaz"><stripes:param name="wnioskodawca" value="${o.id}"/>Karta wnioskodawcy</stripes:link></li>
 </ul>
 </body>

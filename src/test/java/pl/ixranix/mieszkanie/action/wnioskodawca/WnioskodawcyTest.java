@@ -183,6 +183,8 @@ public class WnioskodawcyTest extends SerwerTestowy {
         int glowa = idZAdresu(zapiszNowego(p.get(W + "NowyWnioskodawca.action?nowy"), "Jan", nazwisko,
                 "wnioskodawca.dataUrodzenia", "1970-01-01").adres, "wnioskodawca");
         int malzonka = idZAdresu(zapiszNowego(p.get(W + "NowyWnioskodawca.action?nowy"), "Anna", nazwisko).adres, "wnioskodawca");
+        // osoba poza rodziną: karta nie oferuje zakończenia członkostwa
+        assertFalse(p.get(W + "Wnioskodawca.action?historia&wnioskodawca=" + glowa).tresc.contains("ZakonczCzlonkostwo.action"));
 
         // rodzina dla wnioskodawcy w jednym kroku
         Przegladarka.Strona rodzina = p.get(W + "rodzina/NowaRodzinaDlaWnioskodawcy.action?utworz&osoba=" + glowa);
@@ -227,11 +229,13 @@ public class WnioskodawcyTest extends SerwerTestowy {
         assertTrue(poEd.toString(), poEd.adres.startsWith(W + "rodzina/Rodzina.action?pokaz"));
         assertEquals("2012-02-01", jedna("SELECT DATA FROM CZLONKOSTWO WHERE ID = ?", Integer.valueOf(cz)));
 
+        assertTrue(p.get(W + "Wnioskodawca.action?historia&wnioskodawca=" + malzonka).tresc.contains("ZakonczCzlonkostwo.action"));
         Przegladarka.Strona zakoncz = p.get(W + "rodzina/ZakonczCzlonkostwo.action?formularz&osoba=" + malzonka);
         assertTrue(zakoncz.tresc.contains("Zakończenie członkostwa"));
         Przegladarka.Strona historia = p.post(W + "rodzina/ZakonczCzlonkostwo.action", "zapisz", "", "czlonkostwo.osoba", String.valueOf(malzonka));
         assertEquals(historia.toString(), 200, historia.status);
         assertTrue(historia.tresc, historia.tresc.contains("Historia klienta") && historia.tresc.contains("poza rodziną"));
+        assertFalse(p.get(W + "Wnioskodawca.action?historia&wnioskodawca=" + malzonka).tresc.contains("ZakonczCzlonkostwo.action"));
         assertEquals("2", jedna("SELECT COUNT(*) FROM CZLONKOSTWO WHERE OSOBA_ID = ?", malzonka));
 
         String poza = jedna("SELECT ID FROM CZLONKOSTWO WHERE RODZINA_ID IS NULL AND OSOBA_ID = ?", malzonka);
