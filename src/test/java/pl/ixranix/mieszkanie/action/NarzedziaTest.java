@@ -30,9 +30,13 @@ public class NarzedziaTest extends SerwerTestowy {
 
     /** Wnioskodawca z adresem (dane obszaru wnioskodawców, zakładane SQL-em); zwraca id osoby. */
     private static int osoba(Connection c, String nazwisko, String imie) throws Exception {
+        int miejscowosc = nastepnyId(c, "miejscowoscidgen");
+        wykonajSql(c, "insert into miejscowosc (id, nazwa) values (?, ?)", miejscowosc, "Tomaszów Mazowiecki");
+        int ulica = nastepnyId(c, "ulicaidgen");
+        wykonajSql(c, "insert into ulica (id, nazwa) values (?, ?)", ulica, "Główna");
         int adres = nastepnyId(c, "adresidgen");
-        wykonajSql(c, "insert into adres (id, kod_pocztowy, nr_domu, nr_mieszkania, wojewodztwo_id) values (?, ?, ?, ?, ?)",
-                adres, "97-200", "7", "2", 10);
+        wykonajSql(c, "insert into adres (id, kod_pocztowy, nr_domu, nr_mieszkania, wojewodztwo_id, miejscowosc_id, ulica_id) values (?, ?, ?, ?, ?, ?, ?)",
+                adres, "97-200", "7", "2", 10, miejscowosc, ulica);
         int osoba = nastepnyId(c, "osobaidgen");
         wykonajSql(c, "insert into osoba (id, imie, nazwisko, adres_id) values (?, ?, ?, ?)", osoba, imie, nazwisko, adres);
         return osoba;
@@ -105,7 +109,7 @@ public class NarzedziaTest extends SerwerTestowy {
         assertTrue(wynik.tresc, wynik.tresc.contains("Utworzono plik"));
         String plik = wynik.tresc.replaceAll("(?s).*nazwa=(dbf%2F[^\"&]+)\".*", "$1");
         Strona csv = p.get("/Wydruki.action?pobierzPlik=&nazwa=" + plik);
-        assertTrue(csv.tresc, csv.tresc.contains(numer + ";Adam;" + nazwisko + ";"));
+        assertTrue(csv.tresc, csv.tresc.contains(numer + ";Adam;" + nazwisko + ";Tomaszów Mazowiecki;Główna;7;2;97-200;podlaskie;"));
     }
 
     @Test

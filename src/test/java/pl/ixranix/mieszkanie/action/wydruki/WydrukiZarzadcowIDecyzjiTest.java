@@ -31,6 +31,14 @@ public class WydrukiZarzadcowIDecyzjiTest extends SerwerTestowy {
         return tresc.split(Pattern.quote(fragment), -1).length - 1;
     }
 
+    /** Inny eksport listy dla zarządcy; zwraca treść utworzonego pliku o podanym końcu nazwy. */
+    private static String eksport(Przegladarka p, int lista, int zarzadca, String rodzaj, String koniecNazwy) throws Exception {
+        Przegladarka.Strona s = p.post("/wydruki/InneEksportyList.action", "eksportujInne", "", "lista", Integer.toString(lista),
+                "zarzadca", Integer.toString(zarzadca), "rodzajEksportu", rodzaj);
+        assertTrue(s.tresc, s.tresc.contains(koniecNazwy));
+        return p.get("/Wydruki.action?pobierzPlik=&nazwa=dbf/" + s.tresc.replaceAll("(?s).*>([^<>]*" + Pattern.quote(koniecNazwy) + ")<.*", "$1")).tresc;
+    }
+
     @Test
     public void wydrukiDlaZarzadcowEksportyIListaDecyzji() throws Exception {
         Przegladarka p = zalogowanyAdmin();
@@ -80,11 +88,10 @@ public class WydrukiZarzadcowIDecyzjiTest extends SerwerTestowy {
         // inne eksporty i numery ewidencyjne
         s = p.get("/wydruki/InneEksportyList.action?inneEksporty=&lista=" + id);
         assertEquals(s.tresc, 200, s.status);
-        s = p.post("/wydruki/InneEksportyList.action", "eksportujInne", "", "lista", Integer.toString(id), "zarzadca", Integer.toString(zarzadca),
-                "rodzajEksportu", "2");
-        assertTrue(s.tresc, s.tresc.contains("_txtv1_" + zarzadca + ".txt"));
-        s = p.get("/Wydruki.action?pobierzPlik=&nazwa=dbf/" + s.tresc.replaceAll("(?s).*>([^<>]*_txtv1_" + zarzadca + "\\.txt)<.*", "$1"));
-        assertTrue(s.tresc, s.tresc.contains("210.00") && s.tresc.contains("90.50"));
+        String plik = eksport(p, id, zarzadca, "2", "_txtv1_" + zarzadca + ".txt");
+        assertTrue(plik, plik.contains("210.00") && plik.contains("90.50"));
+        plik = eksport(p, id, zarzadca, "1", "_" + zarzadca + ".dbf");
+        assertTrue(plik, plik.contains("TESTOWA 7 7") && plik.contains("LOKATOR" + u.toUpperCase()));
         s = p.get("/wydruki/InneEksportyList.action?uzupelniajNumeryEwidencyjne=&lista=" + id);
         assertTrue(s.tresc, s.tresc.contains("Lokator" + u));
         s = p.post("/wydruki/InneEksportyList.action", "uzupelnijDaneEwidencyje", "", "lista", Integer.toString(id),

@@ -66,4 +66,9 @@ public class Miejscowosc implements Serializable {
 	public void setMiasto(Boolean miasto) {
 		this.miasto = miasto;
 	}
+
+	@Override
+	public String toString() {
+		return nazwa;
+	}
 }

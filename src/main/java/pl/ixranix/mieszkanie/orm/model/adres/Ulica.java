@@ -50,4 +50,9 @@ public class Ulica implements Serializable {
 	public void setNazwa(String nazwa) {
 		this.nazwa = nazwa;
 	}
+
+	@Override
+	public String toString() {
+		return nazwa;
+	}
 }

@@ -44,4 +44,9 @@ public class Wojewodztwo implements Serializable {
 	public void setNazwa(String nazwa) {
 		this.nazwa = nazwa;
 	}
+
+	@Override
+	public String toString() {
+		return nazwa;
+	}
 }
