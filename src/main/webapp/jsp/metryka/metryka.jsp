@@ -16,6 +16,8 @@
     <stripes:param name="wniosek" value="${we.id}"/><c:out value="${we.numer}"/></stripes:link>
     (<c:out value="${we.osoba.imie} ${we.osoba.nazwisko}"/>)</c:when>
 </c:choose>, identyfikator dokumentu <c:out value="${actionBean.dokument.idDokumentu}"/></p>
+<p><stripes:link beanclass="pl.ixranix.mieszkanie.action.WydrukiActionBean" event="${empty wm ? 'drukujMetrykeDE' : 'drukujMetrykeDM'}">
+  <stripes:param name="id" value="${actionBean.metryka.id}"/>Drukuj metrykę</stripes:link></p>
 <%@ include file="/jsp/metryka/metrykaTresc.jspf" %>
 </body>
 </html>

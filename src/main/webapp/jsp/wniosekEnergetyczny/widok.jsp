@@ -12,6 +12,8 @@
     <stripes:param name="wniosek" value="${w.id}"/>Wyliczenie dodatku</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioski.WniosekEnergetycznyActionBean" event="harmonogram">
     <stripes:param name="wniosek" value="${w.id}"/>Harmonogram wypłat</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.WydrukiActionBean" event="drukujWniosekEnergetyczny">
+    <stripes:param name="id" value="${w.id}"/>Drukuj wniosek</stripes:link></li>
   <c:if test="${w.czyAktywny and empty w.decyzjeEnergetyczne}">
     <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.decyzje.NowaDecyzjaEnergetycznaActionBean" event="nowa">
       <stripes:param name="wniosek" value="${w.id}"/>Wydaj decyzję energetyczną</stripes:link></li>

@@ -31,6 +31,13 @@ public class WydrukiZarzadcowIDecyzjiTest extends SerwerTestowy {
         return tresc.split(Pattern.quote(fragment), -1).length - 1;
     }
 
+    /** Strona, którą otwiera odnośnik strony s do podanego zdarzenia. */
+    private static Przegladarka.Strona otworz(Przegladarka p, Przegladarka.Strona s, String zdarzenie) throws Exception {
+        Matcher m = Pattern.compile("href=\"/mieszkanie([^\"]*\\?" + zdarzenie + "=[^\"]*)\"").matcher(s.tresc);
+        assertTrue(zdarzenie + s.tresc, m.find());
+        return p.get(m.group(1).replace("&amp;", "&"));
+    }
+
     /** Inny eksport listy dla zarządcy; zwraca treść utworzonego pliku o podanym końcu nazwy. */
     private static String eksport(Przegladarka p, int lista, int zarzadca, String rodzaj, String koniecNazwy) throws Exception {
         Przegladarka.Strona s = p.post("/wydruki/InneEksportyList.action", "eksportujInne", "", "lista", Integer.toString(lista),
@@ -141,13 +148,13 @@ public class WydrukiZarzadcowIDecyzjiTest extends SerwerTestowy {
             d.wykonaj("INSERT INTO METRYKA (ID, OZNACZENIE, TYTUL, DATA_ZALOZENIA, WNIOSEKENERGETYCZNY_ID) VALUES (?, ?, ?, ?, ?)",
                     metrykaDE, "DE.5310." + u, "Dodatek energetyczny", Date.valueOf("2017-02-01"), wniosekDE);
         }
-        Przegladarka.Strona s = p.get("/Wydruki.action?drukujMetrykeDM=&id=" + metrykaDM);
+        Przegladarka.Strona s = otworz(p, p.get("/Metryka.action?showMetryka&id=" + metrykaDM), "drukujMetrykeDM");
         assertEquals(s.tresc, 200, s.status);
         assertTrue(s.tresc, s.tresc.contains("DM.5310." + u) && s.tresc.contains("Metryczna" + u));
         assertEquals(2, ile(s.tresc, "class=\"pozycja\""));
-        s = p.get("/Wydruki.action?drukujMetrykeDE=&id=" + metrykaDE);
+        s = otworz(p, p.get("/Metryka.action?showMetryka&wniosekEnId=" + metrykaDE), "drukujMetrykeDE");
         assertTrue(s.tresc, s.tresc.contains("DE.5310." + u) && s.tresc.contains("Metryczna" + u));
-        s = p.get("/Wydruki.action?drukujWniosekEnergetyczny=&id=" + wniosekDE);
+        s = otworz(p, p.get("/wnioski/WniosekEnergetyczny.action?pokaz&wniosek=" + wniosekDE), "drukujWniosekEnergetyczny");
         assertEquals(s.tresc, 200, s.status);
         assertTrue(s.tresc, s.tresc.contains("DE/" + u) && s.tresc.contains("DM/ZEW/" + u) && s.tresc.contains("Zofia Metryczna" + u));
     }
