@@ -918,7 +918,7 @@ public class WydrukiActionBean extends MainActionBean {
         // Values are read as in effect today.
         this.rozmiarCzcionki = parametrDAO.findByKodSingle(158, new Date()).getWartosc().intValue();
         this.rodzajCzcionki = parametrDAO.findByKodSingle(159, new Date()).getWartosc().intValue();
-        this.rozmiarObramowania = parametrDAO.findByKodSingle(158, new Date()).getWartosc().intValue();
+        this.rozmiarObramowania = parametrDAO.findByKodSingle(160, new Date()).getWartosc().intValue();
         return new ForwardResolution("/jsp/wydruki/wydrukCSS.jsp");
     }
 

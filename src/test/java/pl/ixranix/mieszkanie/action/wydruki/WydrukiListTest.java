@@ -96,9 +96,13 @@ public class WydrukiListTest extends SerwerTestowy {
 
         s = p.get("/Wydruki.action?generujCSS=&size=12&font=1&border=2");
         assertTrue(s.tresc, s.tresc.contains("font-size: 12pt") && s.tresc.contains("serif") && s.tresc.contains("2px solid"));
-        s = p.get("/Wydruki.action?generujCSSWydruku=");
-        assertEquals(s.tresc, 200, s.status);
-        assertTrue(s.tresc, s.tresc.contains("font-family"));
+        // obramowanie arkusza wydruków z parametru szerokości obramowania (kod 160)
+        Przegladarka.Strona parametry = p.get("/Parametr.action?show");
+        for (String szerokosc : new String[] {"3", "1"}) {
+            p.post("/Parametr.action", "uaktualnij", "", "szerokoscObramowania.wartosc", szerokosc, "_sourcePage", parametry.pole("_sourcePage"));
+            s = p.get("/Wydruki.action?generujCSSWydruku=");
+            assertTrue(s.tresc, s.tresc.contains("font-family") && s.tresc.contains("border: " + szerokosc + "px solid"));
+        }
     }
 
     @Test
