@@ -7,7 +7,7 @@
 <stripes:errors/>
 <stripes:messages/>
 <h1>Lista wypłat dla wynajmujących</h1>
-<p>Lista <c:out value="${actionBean.lista.numer} ${actionBean.lista.nazwa}"/> za <c:out value="${actionBean.lista.miesiac + 1}/${actionBean.lista.rok}"/></p>
+<c:if test="${not empty actionBean.lista.numer}"><p>Lista <c:out value="${actionBean.lista.numer} ${actionBean.lista.nazwa}"/> za <c:out value="${actionBean.lista.miesiac + 1}/${actionBean.lista.rok}"/></p></c:if>
 <c:set var="pozycje" value="${actionBean.lista.pozycjeListy}"/>
 <%@ include file="/jsp/wydruki/tabelaListy.jspf" %>
 </body>

@@ -77,8 +77,9 @@ public class WydrukiDlaWynajmujacychActionBean extends MainActionBean {
     public Resolution wydrukZbiorczyDlaWynajmujacychSingle() {
         WydrukZbiorczyDlaZarzadcySingleServiceImpl.OpakowanieDoWydrukuZbiorczego opak;
         opak = wydrukZbiorczyDlaZarzadcySingleService.wydrukZbiorczyDlaWynajmujacegoZList(wynajmujacy, Lists.newArrayList(lista));
-        // The template code is 1200 plus the list's sposobRealizacji (sposobRealizacji 3 gives
-        // 1203), looked up together with the list's creation date.
+        lista = opak.getLista();
+        // lista is the wrapper's, with this wynajmujacy's positions: template code 1200 plus its
+        // sposobRealizacji (przelew, 37), looked up together with its creation date (today).
         szablonWydrukuListy = szablonWydrukuListyDAO.findByKodSingle(1200 + lista.getSposobRealizacji(), lista.getDataUtworzenia());
         // The generated template replaces the looked-up one, so the JSP gets the filled-in
         // version.

@@ -206,7 +206,8 @@ public class WydrukiListTest extends SerwerTestowy {
         assertEquals(1, ile(s.tresc, "class=\"pozycja\""));
         assertEquals("120.00", suma(s));
         s = p.get("/wydruki/WydrukiDlaWynajmujacych.action?wydrukZbiorczyDlaWynajmujacychSingle=&lista=" + id + "&wynajmujacy=" + wynajmujacy);
-        assertEquals(s.tresc, 200, s.status);
+        assertEquals(1, ile(s.tresc, "class=\"pozycja\""));
+        assertEquals("120.00", suma(s));
         s = p.get("/wydruki/WydrukiDlaWynajmujacych.action?drukujListeDlaWynajmujacyMulti=&lista=" + id + "&ids[0]=" + wynajmujacy);
         assertTrue(s.tresc, s.tresc.contains("<iframe"));
     }
