@@ -38,7 +38,8 @@ public class LicencjaInterceptor extends AnnotationsAuthorizingMethodInterceptor
             "InstytucjaActionBean.firstActivate",
             "InstytucjaActionBean.registerInstytucja",
             "InstytucjaActionBean.saveRegisterInstytucja",
-            "InstytucjaActionBean.showRegisterPage"
+            "InstytucjaActionBean.showRegisterPage",
+            "PracownikActionBean.logout"
             );
 
     /**

@@ -32,6 +32,22 @@ public class LicencjaTest extends SerwerTestowy {
     }
 
     @Test
+    public void bezLicencjiWylogowanieZeStronyAktywacji() throws Exception {
+        Przegladarka przegladarka = przegladarka();
+        Przegladarka.Strona aktywacja = zaloguj(przegladarka, ADMIN_LOGIN, ADMIN_HASLO);
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"" + KONTEKST + "([^\"]*logout[^\"]*)\">Wyloguj")
+                .matcher(aktywacja.tresc);
+        assertTrue(aktywacja.tresc, link.find());
+
+        Przegladarka.Strona wylogowanie = przegladarka.get(link.group(1).replace("&amp;", "&"));
+
+        assertFalse(wylogowanie.toString(), wylogowanie.przekierowania.contains("/Instytucja.action?firstActivate="));
+        assertTrue(wylogowanie.tresc.contains("Logowanie"));
+        Przegladarka.Strona panel = przegladarka.get("/pracownik/PanelPracownika.action?panel=&pracownik=1");
+        assertTrue(panel.toString(), panel.adres.startsWith("/jsp/login.jsp"));
+    }
+
+    @Test
     public void plikLicencjiBezPodpisuOdrzucony() throws Exception {
         Przegladarka przegladarka = przegladarka();
         Przegladarka.Strona rejestracja = zaloguj(przegladarka, ADMIN_LOGIN, ADMIN_HASLO);
