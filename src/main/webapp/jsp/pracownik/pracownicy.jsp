@@ -35,7 +35,7 @@
             <stripes:link beanclass="pl.ixranix.mieszkanie.action.PracownikActionBean" event="dajZdalnyDostep"><stripes:param name="id" value="${p.id}"/>Daj zdalny dostęp</stripes:link>
           </c:otherwise>
         </c:choose>
-        <stripes:link beanclass="pl.ixranix.mieszkanie.action.PracownikActionBean" event="usun"><stripes:param name="pracownik" value="${p.id}"/>Usuń</stripes:link>
+        <stripes:link beanclass="pl.ixranix.mieszkanie.action.PracownikActionBean" event="usun" addSourcePage="true"><stripes:param name="pracownik" value="${p.id}"/>Usuń</stripes:link>
       </td>
     </tr>
   </c:forEach>

@@ -11,7 +11,6 @@ import net.sourceforge.stripes.action.Before;
 import net.sourceforge.stripes.action.DontValidate;
 import net.sourceforge.stripes.action.ForwardResolution;
 import net.sourceforge.stripes.action.HandlesEvent;
-import net.sourceforge.stripes.action.LocalizableMessage;
 import net.sourceforge.stripes.action.RedirectResolution;
 import net.sourceforge.stripes.action.Resolution;
 import net.sourceforge.stripes.action.SimpleMessage;
@@ -97,7 +96,7 @@ public class PracownikActionBean extends MainActionBean {
     @Validate(on = {"editPracownik", "blokujPracownika", "odblokujPracownika", "dajZdalnyDostep", "usunZdalnyDostep"})
     private Integer id;
 
-    @Before(on = {"addPracownik", "editPracownik", "showPracownik", "savePracownik"}, stages = LifecycleStage.BindingAndValidation)
+    @Before(on = {"addPracownik", "editPracownik", "showPracownik", "savePracownik", "usun"}, stages = LifecycleStage.BindingAndValidation)
     public void loadRoleIPracownikow() {
         this.role = this.rolaDAO.znajdzWszystko();
         this.pracownicy = this.pracownikDAO.znajdzWszystko();
@@ -328,12 +327,12 @@ public class PracownikActionBean extends MainActionBean {
     }
 
     @ValidationMethod(on = {"usun"})
-    public void validateUsun() {
+    public void validateUsun(ValidationErrors errors) {
         long d = this.decyzjaDAO.countDecyzjaByPracownikId(this.pracownik.getId());
         long w = this.wniosekDAO.countWniosekByPracownikId(this.pracownik.getId());
 
         if ((w + d) > 0) {
-            getCtx().getMessages().add(new LocalizableMessage("error.nieMoznaUsunacPracownika"));
+            errors.addGlobalError(new LocalizableError("error.nieMoznaUsunacPracownika"));
         }
     }
 

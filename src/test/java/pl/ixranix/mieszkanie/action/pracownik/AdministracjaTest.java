@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Connection;
 import java.time.LocalDate;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -220,6 +221,23 @@ public class AdministracjaTest extends SerwerTestowy {
     }
 
     @Test
+    public void pracownikZWnioskamiNieDajeSieUsunac() throws Exception {
+        Przegladarka p = zalogowanyAdmin();
+        String login = nowyLogin();
+        Strona lista = dodajPracownika(p, login, "haslo1", "haslo1", ROLA_ADMINISTRATORA);
+        Integer id = idPracownika(login);
+        try (Connection c = polaczenie()) {
+            wstawWiersz(c, "WNIOSEK", "wniosekidgen", "OSOBA_ID", wnioskodawca("Wniosek" + login), "PRACOWNIK_ID", id);
+        }
+
+        Strona odmowa = p.get(linkUsuniecia(lista.tresc, "usun", "pracownik=" + id));
+        assertEquals(odmowa.toString(), 200, odmowa.status);
+        assertTrue(odmowa.tresc.contains("Nie można usunąć pracownika, który ma wnioski lub decyzje."));
+        assertTrue(odmowa.tresc.contains(login));
+        assertEquals(id, idPracownika(login));
+    }
+
+    @Test
     public void pracownikBledyFormularza() throws Exception {
         Przegladarka p = zalogowanyAdmin();
         Strona istniejacy = dodajPracownika(p, ADMIN_LOGIN, "haslo1", "haslo1", ROLA_ADMINISTRATORA);
@@ -280,14 +298,14 @@ public class AdministracjaTest extends SerwerTestowy {
         assertTrue(uzytkownik.get("/Pracownik.action?addPracownik=").tresc.contains("Nowy pracownik"));
 
         // rola z pracownikami nie daje się usunąć; pusta tak
-        Strona zajeta = p.get(linkUsuniecia(p.get("/Uprawnienia.action?lista=").tresc, idRoli));
+        Strona zajeta = p.get(linkUsuniecia(p.get("/Uprawnienia.action?lista=").tresc, "usunRole", "rola=" + idRoli));
         assertTrue(zajeta.tresc.contains("Nie można usunąć roli, do której są przypisani pracownicy."));
         Integer idUzytkownika = idPracownika(login);
         Strona edycjaPracownika = p.get("/Pracownik.action?editPracownik=&id=" + idUzytkownika);
         p.post("/Pracownik.action", "_sourcePage", edycjaPracownika.pole("_sourcePage"), "savePracownik", "",
                 "pracownik.id", String.valueOf(idUzytkownika), "pracownik.login", login, "pracownik.imie", "Jan",
                 "pracownik.nazwisko", "Testowy", "pracownik.rola", ROLA_ADMINISTRATORA, "pracownik.zwierzchnik", "");
-        Strona poUsunieciu = p.get(linkUsuniecia(p.get("/Uprawnienia.action?lista=").tresc, idRoli));
+        Strona poUsunieciu = p.get(linkUsuniecia(p.get("/Uprawnienia.action?lista=").tresc, "usunRole", "rola=" + idRoli));
         assertTrue(poUsunieciu.toString(), poUsunieciu.adres.startsWith("/Uprawnienia.action?lista"));
         assertNull(wartoscZBazy("select id from rola where id = ?", idRoli));
 
@@ -296,17 +314,17 @@ public class AdministracjaTest extends SerwerTestowy {
         assertTrue(bezNazwy.tresc.contains("pole wymagane"));
     }
 
-    /** Link "Usuń" roli z listy ról (ze stroną źródłową na wypadek błędu walidacji), bez ścieżki kontekstu. */
-    private static String linkUsuniecia(String lista, Integer idRoli) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("href=\"" + KONTEKST + "(/Uprawnienia\\.action\\?usunRole=[^\"]*)\"")
+    /** Link "Usuń" z listy (ze stroną źródłową na wypadek błędu walidacji) z parametrem nazwa=id, bez ścieżki kontekstu. */
+    private static String linkUsuniecia(String lista, String zdarzenie, String parametr) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("href=\"" + KONTEKST + "(/[^\"?]*\\?" + zdarzenie + "=[^\"]*)\"")
                 .matcher(lista);
         while (m.find()) {
             String link = m.group(1).replace("&amp;", "&");
-            if (link.contains("rola=" + idRoli + "&") || link.endsWith("rola=" + idRoli)) {
+            if (link.contains(parametr + "&") || link.endsWith(parametr)) {
                 return link;
             }
         }
-        throw new AssertionError("brak linku usunięcia roli " + idRoli);
+        throw new AssertionError("brak linku " + zdarzenie + " z " + parametr);
     }
 
     /** Pola wierszy formularza roli: zakres dla uprawnienia "pracownik", "-" dla pozostałych. */
