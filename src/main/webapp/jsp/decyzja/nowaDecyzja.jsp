@@ -30,11 +30,11 @@
     <tr><td>Dodatek dla</td><td><stripes:select name="decyzja.dodatekDla"><stripes:option value="1">wnioskodawcy</stripes:option><stripes:option value="0">zarządcy</stripes:option></stripes:select></td></tr>
     <tr><td>Ryczałt dla</td><td><stripes:select name="decyzja.ryczaltDla"><stripes:option value="1">wnioskodawcy</stripes:option><stripes:option value="0">zarządcy</stripes:option></stripes:select></td></tr>
     <tr><td>Sposób wypłaty</td><td><stripes:select name="decyzja.sposobWyplaty"><stripes:option value="">-</stripes:option>
-      <stripes:option value="36">gotówka</stripes:option><stripes:option value="37">przelew</stripes:option>
-      <stripes:option value="38">przekaz pocztowy</stripes:option><stripes:option value="39">w kasie</stripes:option></stripes:select></td></tr>
+      <c:forEach items="${actionBean.ctx.sposobyWyplatWniosk}" var="s"><c:if test="${s.wartosc > 0}">
+        <stripes:option value="${s.wartosc.intValue()}"><c:out value="${s.nazwa}"/></stripes:option></c:if></c:forEach></stripes:select></td></tr>
     <tr><td>Sposób wypłaty dla zarządcy</td><td><stripes:select name="decyzja.sposobWyplatyZarz"><stripes:option value="">-</stripes:option>
-      <stripes:option value="36">gotówka</stripes:option><stripes:option value="37">przelew</stripes:option>
-      <stripes:option value="38">przekaz pocztowy</stripes:option><stripes:option value="39">w kasie</stripes:option></stripes:select></td></tr>
+      <c:forEach items="${actionBean.ctx.sposobyWyplatZarz}" var="s"><c:if test="${s.wartosc > 0}">
+        <stripes:option value="${s.wartosc.intValue()}"><c:out value="${s.nazwa}"/></stripes:option></c:if></c:forEach></stripes:select></td></tr>
     <tr><td>Dzień wypłaty w kasie</td><td><stripes:text name="decyzja.dzienWyplatyWKasie"/></td></tr>
     <tr><td>Szablon decyzji</td><td><stripes:select name="decyzja.szablonDecyzji.id"><stripes:option value="">-</stripes:option>
       <stripes:options-collection collection="${actionBean.szablonyDecyzji}" value="id" label="nazwa"/></stripes:select></td></tr>

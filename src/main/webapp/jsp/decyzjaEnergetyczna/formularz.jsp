@@ -50,10 +50,8 @@
     </stripes:select></td></tr>
     <tr><td>Sposób wypłaty</td><td><stripes:select name="decyzja.sposobWyplaty">
       <stripes:option value="">-</stripes:option>
-      <stripes:option value="36">gotówka</stripes:option>
-      <stripes:option value="37">przelew</stripes:option>
-      <stripes:option value="38">przekaz pocztowy</stripes:option>
-      <stripes:option value="39">w kasie</stripes:option>
+      <c:forEach items="${actionBean.ctx.sposobyWyplatWniosk}" var="s"><c:if test="${s.wartosc > 0}">
+        <stripes:option value="${s.wartosc.intValue()}"><c:out value="${s.nazwa}"/></stripes:option></c:if></c:forEach>
     </stripes:select></td></tr>
     <tr><td>Szablon decyzji</td><td><stripes:select name="decyzja.szablonDecyzji">
       <stripes:option value="">-</stripes:option>

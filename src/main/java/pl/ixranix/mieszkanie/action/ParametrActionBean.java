@@ -539,6 +539,7 @@ public class ParametrActionBean extends MainActionBean {
 			parametrDAO.uaktualnij(par);
 			// The kod is logged both as the object key and as text in the description.
 			pozycjaDziennikaDAO.zapiszZdarzenie(PozycjaDziennika.Operacja.EDYCJA, PozycjaDziennika.Obiekt.PARAMETR, par.getKod(), par.getKod().toString());
+			super.loadSposobyWyplat();
 		}
 		return new RedirectResolution(ParametrActionBean.class, "show");
 	}

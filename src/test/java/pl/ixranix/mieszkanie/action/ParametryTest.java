@@ -97,11 +97,24 @@ public class ParametryTest extends SerwerTestowy {
             Integer gotowka = liczba(c, "select first 1 id from parametr where kod = 200 and nazwa = 'W kasie'");
             int przed = liczba(c, "select wartosc from parametr where id = ?", gotowka);
             assertTrue(strona.tresc.contains("ustawSposobWyplaty=&amp;id=" + gotowka) || strona.tresc.contains("id=" + gotowka));
+            Integer wKasieZarz = liczba(c, "select first 1 id from parametr where kod = 201 and nazwa = 'W kasie'");
+            String decyzja = "/decyzje/NowaDecyzjaEnergetyczna.action?nowa=&wniosek=" + wstawWiersz(c, "WNIOSEK_ENERGETYCZNY",
+                    "wniosekenidgen", "NUMER", "P/" + s, "OSOBA_ID", wnioskodawca("Parametr" + s),
+                    "DATA_WPROWADZENIA", Date.valueOf("2015-04-15"), "LICZBA_OSOB", 2, "CZY_AKTYWNY", 1);
+            assertTrue(opcje(p.get(decyzja).tresc, "decyzja.sposobWyplaty").contains(">W kasie<"));
             p.get("/Parametr.action?ustawSposobWyplaty&id=" + gotowka);
+            p.get("/Parametr.action?ustawSposobWyplaty&id=" + wKasieZarz);
             assertEquals(-przed, liczba(c, "select wartosc from parametr where id = ?", gotowka).intValue());
+            // wyłączony sposób znika z formularzy decyzji (lista dla wnioskodawcy) i zarządcy (lista dla zarządcy)
+            String wybor = opcje(p.get(decyzja).tresc, "decyzja.sposobWyplaty");
+            assertFalse(wybor.contains(">W kasie<"));
+            assertTrue(wybor.contains(">Czek gotówkowy<"));
+            assertFalse(opcje(p.get("/zarzadca/NowyZarzadca.action?nowy").tresc, "zarzadca.sposobWyplaty").contains(">W kasie<"));
+            p.get("/Parametr.action?ustawSposobWyplaty&id=" + wKasieZarz);
             Przegladarka.Strona wlaczono = p.get("/Parametr.action?ustawSposobWyplaty&id=" + gotowka);
             assertEquals(przed, liczba(c, "select wartosc from parametr where id = ?", gotowka).intValue());
             assertTrue(wlaczono.tresc.contains("Sposoby wypłat"));
+            assertTrue(opcje(p.get("/zarzadca/NowyZarzadca.action?nowy").tresc, "zarzadca.sposobWyplaty").contains(">W kasie<"));
         }
         Przegladarka.Strona cena = p.get("/Parametr.action?pobierzCeneKWH&dataOd=2011-07-01");
         assertFalse(cena.tresc.contains("<html"));
@@ -110,5 +123,12 @@ public class ParametryTest extends SerwerTestowy {
 
         Przegladarka.Strona lista = p.get("/Parametry.action?lista");
         assertTrue(lista.tresc.contains("Liczba wierszy na stronie wydruku"));
+    }
+
+    /** Opcje listy wyboru o podanej nazwie. */
+    private static String opcje(String tresc, String nazwa) {
+        int i = tresc.indexOf("name=\"" + nazwa + "\"");
+        assertTrue(nazwa, i >= 0);
+        return tresc.substring(i, tresc.indexOf("</select>", i));
     }
 }
