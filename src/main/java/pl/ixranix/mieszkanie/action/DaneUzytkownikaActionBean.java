@@ -426,7 +426,7 @@ public class DaneUzytkownikaActionBean extends MainActionBean {
                 && !NRB.isValid(dostawca.getKonto().getNumer())) {
             getCtx().getValidationErrors().addGlobalError(new LocalizableError("error.niepoprawnyNumerKonta"));
         }
-        if (Strings.isNullOrEmpty(dostawca.getNazwa())) {
+        if (!Strings.isNullOrEmpty(dostawca.getNazwa())) {
             DostawcaEnergii dostawcaOTejSamejNazwie = dostawcaDAO.findByName(dostawca.getNazwa());
             if (dostawcaOTejSamejNazwie != null) {
                 getCtx().getValidationErrors().addGlobalError(new LocalizableError("error.duplikacjaRekordu"));

@@ -113,7 +113,11 @@ public class SlownikiTest extends SerwerTestowy {
         nowy.put("dostawca.adres.kodPocztowy", "00-001");
         Przegladarka.Strona dodano = p.post("/DaneUzytkownika.action", pary(nowy));
         assertTrue(dodano.tresc.contains("Dodano poprawnie"));
+        Przegladarka.Strona powtorzony = p.post("/DaneUzytkownika.action", pary(nowy));
+        assertTrue(powtorzony.tresc.contains("Taki wpis już istnieje."));
+        assertTrue(powtorzony.tresc.contains("Dodaj dostawcę"));
         try (Connection c = polaczenie()) {
+            assertEquals(1, liczba(c, "select count(*) from dostawca_energii where nazwa = ?", "Dostawca " + s).intValue());
             Integer id = liczba(c, "select id from dostawca_energii where nazwa = ?", "Dostawca " + s);
             assertNotNull(id);
             assertEquals(konto, wartosc(c, "select k.numer from dostawca_energii d join konto k on k.id = d.konto_id where d.id = ?", id));
