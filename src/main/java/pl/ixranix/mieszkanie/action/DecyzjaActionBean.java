@@ -285,6 +285,7 @@ public class DecyzjaActionBean extends MainActionBean {
                 decyzja.setCzyWyliczenie(czyDrukowacWyliczenie.getWartosc().doubleValue() != 0.0);
             }
             decyzja.setWniosek(wniosek);
+            decyzja.setDataPierwszejWyplaty(decyzja.getPrzyznanyOd());
             // The counter is advanced only for new decisions with autonumbering on. It is stored
             // both in the session context and in the database, before the decision is saved.
             if (getCtx().getAutonumeracja().getNrDecyzjiWl() && decyzja.getId() == null) {

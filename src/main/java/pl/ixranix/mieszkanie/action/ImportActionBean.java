@@ -288,6 +288,7 @@ public class ImportActionBean extends MainActionBean {
 	        decyzja = new Decyzja();
 	        decyzja.setNumer(table[36]); decyzja.setDataUtworzenia(LocalDate.parse(table[37]).toDate());
 	        decyzja.setPrzyznanyOd(LocalDate.parse(table[38]).toDate());
+	        decyzja.setDataPierwszejWyplaty(decyzja.getPrzyznanyOd());
 	        decyzja.setPrzyznanyDo(LocalDate.parse(table[39]).toDate());
 	        decyzja.setPrzyznanaKwota(new Double(table[40]));
 	        // With "TAK" in column 46, the granted amount is split. Dodatek is column 47 and

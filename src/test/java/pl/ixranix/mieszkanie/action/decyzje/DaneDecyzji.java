@@ -42,7 +42,7 @@ public abstract class DaneDecyzji extends SerwerTestowy {
     }
 
     /** Wniosek o dodatek mieszkaniowy z 10 marca 2015; zwraca id wniosku. */
-    protected static int wniosekMieszkaniowy(Connection c, int osoba, String numer) throws Exception {
+    public static int wniosekMieszkaniowy(Connection c, int osoba, String numer) throws Exception {
         int wniosek = nastepnyId(c, "wniosekidgen");
         try (PreparedStatement ps = c.prepareStatement("insert into WNIOSEK (ID, OSOBA_ID, NUMER, DATA_DNIA, ILOSC_OSOB, ILOSC_NIEPELN,"
                 + " DOCHOD, DOCHOD_GOSPODARSTWA, DOCHOD_NA_OSOBE, WYDATKI, POW_POKOI_KUCHNI, LACZNA_POWIERZCHNIA, CZYNSZ,"

@@ -32,16 +32,26 @@ public class DecyzjeEnergetyczneTest extends DaneDecyzji {
         return Integer.parseInt(jednaWartosc("select ID from SZABLON_DECYZJI where NAZWA = ?", nazwa));
     }
 
-    /** Nowa decyzja przyznająca dla wniosku DE; zwraca stronę po zapisie. */
+    /** Nowa decyzja przyznająca dla wniosku DE (maj - wrzesień 2015, wnioskodawcy, gotówką); zwraca stronę po zapisie. */
     private Przegladarka.Strona wydaj(int wniosek, int szablon, int wyliczenie, String kwota) throws Exception {
+        return wydaj(p, wniosek, szablon, wyliczenie, kwota, "2015-04-20", "2015-05-01", "2015-09-30", 1, 36);
+    }
+
+    /**
+     * Nowa decyzja przyznająca dla wniosku DE, wydana danego dnia, na kwotę za okres (pierwsza wypłata
+     * na jego początku), dla odbiorcy (1 wnioskodawca, 2 dostawca) ze sposobem wypłaty; zwraca stronę
+     * po zapisie.
+     */
+    public static Przegladarka.Strona wydaj(Przegladarka p, int wniosek, int szablon, int wyliczenie, String kwota,
+            String wydana, String od, String doDnia, int dla, int sposob) throws Exception {
         Przegladarka.Strona formularz = p.get("/decyzje/NowaDecyzjaEnergetyczna.action?nowa=&wniosek=" + wniosek);
         assertEquals(formularz.toString(), 200, formularz.status);
         return p.post("/decyzje/NowaDecyzjaEnergetyczna.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
                 "wniosek", "" + wniosek, "decyzja.wniosek", "" + wniosek, "decyzja.nrDecyzjiWl", poleTekstowe(formularz, "decyzja.nrDecyzjiWl"),
-                "decyzja.numer", poleTekstowe(formularz, "decyzja.numer"), "decyzja.dataUtworzenia", "2015-04-20",
-                "decyzja.rodzajDecyzji", "31", "decyzja.kategoriaOdmowy", "5", "decyzja.przyznanyOd", "2015-05-01",
-                "decyzja.przyznanyDo", "2015-09-30", "decyzja.dataPierwszejWyplaty", "2015-05-01", "decyzja.przyznanaKwota", kwota,
-                "decyzja.dodatekDla", "1", "decyzja.sposobWyplaty", "36", "decyzja.szablonDecyzji", "" + szablon,
+                "decyzja.numer", poleTekstowe(formularz, "decyzja.numer"), "decyzja.dataUtworzenia", wydana,
+                "decyzja.rodzajDecyzji", "31", "decyzja.kategoriaOdmowy", "5", "decyzja.przyznanyOd", od,
+                "decyzja.przyznanyDo", doDnia, "decyzja.dataPierwszejWyplaty", od, "decyzja.przyznanaKwota", kwota,
+                "decyzja.dodatekDla", "" + dla, "decyzja.sposobWyplaty", "" + sposob, "decyzja.szablonDecyzji", "" + szablon,
                 "decyzja.szablonWyliczenia", "" + wyliczenie, "decyzja.czyWyliczenie", "true");
     }
 

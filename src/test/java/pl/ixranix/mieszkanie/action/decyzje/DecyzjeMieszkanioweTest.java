@@ -14,6 +14,7 @@ import org.junit.Test;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
+import pl.ixranix.mieszkanie.orm.model.wyplaty.SkladnikPozycji;
 import pl.ixranix.mieszkanie.start.Przegladarka;
 
 public class DecyzjeMieszkanioweTest extends DaneDecyzji {
@@ -48,19 +49,30 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
         return Integer.parseInt(jednaWartosc("select ID from SZABLON_DECYZJI where NAZWA = ?", nazwa));
     }
 
-    /** Formularz nowej decyzji dla wniosku i zapis decyzji przyznającej na kwotę; zwraca stronę po zapisie. */
+    /** Formularz nowej decyzji dla wniosku i zapis decyzji przyznającej na kwotę (kwiecień - wrzesień 2015); zwraca stronę po zapisie. */
     static Przegladarka.Strona wydajDecyzje(Przegladarka p, int wniosek, int szablon, int wyliczenie, String kwota) throws Exception {
+        return wydajDecyzje(p, wniosek, szablon, wyliczenie, 31, kwota, "2015-03-20", "2015-04-01", "2015-09-30", 1, 36);
+    }
+
+    /**
+     * Formularz nowej decyzji dla wniosku i zapis decyzji danego rodzaju (31 przyznająca, 32 odmowna),
+     * wydanej danego dnia, na kwotę za okres, dla odbiorcy (1 wnioskodawca, 0 zarządca, 3 wynajmujący)
+     * ze sposobem wypłaty; zwraca stronę po zapisie.
+     */
+    public static Przegladarka.Strona wydajDecyzje(Przegladarka p, int wniosek, int szablon, int wyliczenie, int rodzaj, String kwota,
+            String wydana, String od, String doDnia, int dla, int sposob) throws Exception {
         Przegladarka.Strona formularz = p.get("/decyzje/NowaDecyzjaMieszkaniowa.action?nowa=&wniosek=" + wniosek);
         assertEquals(formularz.toString(), 200, formularz.status);
         return p.post("/decyzje/NowaDecyzjaMieszkaniowa.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
                 "wniosek", "" + wniosek, "decyzja.wniosek", "" + wniosek,
                 "decyzja.nrDecyzjiWl", poleTekstowe(formularz, "decyzja.nrDecyzjiWl"), "decyzja.czyZarzadca", poleTekstowe(formularz, "decyzja.czyZarzadca"),
                 "decyzja.czyOkrojonaEdycjaDecyzji", "false", "decyzja.czyZapisSzabalonDec", "true",
-                "decyzja.numer", poleTekstowe(formularz, "decyzja.numer"), "decyzja.dataUtworzenia", "2015-03-20",
-                "decyzja.rodzajDecyzji", "31", "decyzja.kategoriaOdmowy", "5",
-                "decyzja.przyznanyOd", "2015-04-01", "decyzja.przyznanyDo", "2015-09-30",
+                "decyzja.numer", poleTekstowe(formularz, "decyzja.numer"), "decyzja.dataUtworzenia", wydana,
+                "decyzja.rodzajDecyzji", "" + rodzaj, "decyzja.kategoriaOdmowy", "5",
+                "decyzja.przyznanyOd", od, "decyzja.przyznanyDo", doDnia,
                 "decyzja.dodatek", kwota, "decyzja.ryczalt", "0", "decyzja.przyznanaKwota", kwota,
-                "decyzja.dodatekDla", "1", "decyzja.ryczaltDla", "1", "decyzja.sposobWyplaty", "36",
+                "decyzja.dodatekDla", "" + dla, "decyzja.ryczaltDla", "" + dla, "decyzja.sposobWyplaty", "" + sposob,
+                "decyzja.sposobWyplatyZarz", "" + sposob, "decyzja.sposobWyplatyWynajmujacy", SkladnikPozycji.SposobWyplaty.getByKod(sposob).name(),
                 "decyzja.szablonDecyzji", "" + szablon, "decyzja.szablonWyliczenia", "" + wyliczenie, "decyzja.czyWyliczenie", "true");
     }
 
@@ -92,6 +104,8 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
             // FreeMarker wypełnił szablon, a znacznik bloku dał treść bloku
             assertTrue(tresc, tresc.contains("dla Decyzyjny-F15</p>Treść pierwszego bloku"));
             assertEquals("" + wnioski[i], jednaWartosc("select WNIOSEK_ID from DECYZJA where ID = ?", decyzja));
+            // data pierwszej wypłaty (listy wypłat) z początku okresu
+            assertEquals("2015-04-01", jednaWartosc("select DATA_1_WYPLATY from DECYZJA where ID = ?", decyzja));
             // harmonogram: kwiecień - wrzesień 2015
             assertEquals("6", jednaWartosc("select count(*) from WERSJA_POZYCJI_HARMONOGRAMU where DECYZJA_ID = ?", decyzja));
             // harmonogram wypłat wniosku pokazuje pozycje decyzji

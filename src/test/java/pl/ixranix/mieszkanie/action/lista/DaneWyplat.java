@@ -1,24 +1,41 @@
 package pl.ixranix.mieszkanie.action.lista;
 
+import static org.junit.Assert.assertTrue;
+
 import java.sql.Connection;
 import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Timestamp;
 import java.time.LocalDate;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import pl.ixranix.mieszkanie.action.decyzje.DaneDecyzji;
+import pl.ixranix.mieszkanie.action.decyzje.DecyzjeEnergetyczneTest;
+import pl.ixranix.mieszkanie.action.decyzje.DecyzjeMieszkanioweTest;
+import pl.ixranix.mieszkanie.start.Przegladarka;
+
 /**
- * Dane innych obszarów potrzebne listom wypłat (wnioskodawca z adresem i rachunkiem, wniosek,
- * przyjęta decyzja z harmonogramem), zakładane SQL-em z parametrami. Daty w roku 2017.
+ * Dane innych obszarów potrzebne listom wypłat (wnioskodawca z adresem i rachunkiem, wniosek),
+ * zakładane SQL-em z parametrami; decyzje z harmonogramem wydają zadania decyzji.
+ * Daty w roku 2017.
  */
 public final class DaneWyplat {
 
     public static final int ROK = 2017;
 
+    /** Dzień wydania decyzji. */
+    private static final String WYDANA = "2017-01-10";
+
     private static final AtomicInteger licznik = new AtomicInteger();
 
     private final Connection polaczenie;
+
+    /** Szablony decyzji i wyliczenia (formularze szablonów) decyzji mieszkaniowych tego pomocnika. */
+    private int[] szablony;
+
+    /** Szablon treści (formularz szablonów) decyzji energetycznych tego pomocnika. */
+    private Integer szablonDE;
 
     public DaneWyplat(Connection polaczenie) {
         this.polaczenie = polaczenie;
@@ -64,11 +81,11 @@ public final class DaneWyplat {
     }
 
     /**
-     * Wnioskodawca z przyjętą decyzją (dodatek mieszkaniowy, wypłata przelewem dla podanego
-     * odbiorcy) i harmonogramem: jeden składnik o podanej kwocie na miesiąc (0-11) roku 2017.
-     * Zwraca id osoby.
+     * Wnioskodawca z wnioskiem (SQL) i przyjętą decyzją (dodatek mieszkaniowy) wydaną formularzem
+     * nowej decyzji na podany miesiąc (0-11) roku 2017: harmonogram ma jeden składnik o podanej
+     * kwocie dla podanego odbiorcy i sposobu wypłaty. Zwraca id osoby.
      */
-    public int wnioskodawcaZDecyzja(String imie, String nazwisko, String rachunek, Integer zarzadca, int wyplataDla,
+    public int wnioskodawcaZDecyzja(Przegladarka p, String imie, String nazwisko, String rachunek, Integer zarzadca, int wyplataDla,
             int sposobWyplaty, int miesiac, double kwota) throws Exception {
         int adres = adres("Testowa 7");
         Integer konto = rachunek == null ? null : konto(rachunek);
@@ -76,19 +93,15 @@ public final class DaneWyplat {
         wykonaj("INSERT INTO OSOBA (ID, IMIE, NAZWISKO, NUMER, PESEL, NR_DOWODU, ADRES_ID, KONTO_ID, ZARZADCA_ID, TYP, ARCHIWIZACJA) "
                 + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, 'WNIOSKODAWCA', 'AKTUALNY')",
                 osoba, imie, nazwisko, "N-" + osoba, "70010112345", "ABC" + osoba, adres, konto, zarzadca);
-        int wniosek = nastepny("wniosekidgen");
-        wykonaj("INSERT INTO WNIOSEK (ID, OSOBA_ID, NUMER, DATA_DNIA, AKTYWNY) VALUES (?, ?, ?, ?, 1)",
-                wniosek, osoba, "W/" + osoba + "/2017", Date.valueOf(LocalDate.of(ROK, 1, 5)));
-        int decyzja = nastepny("decyzjaidgen");
-        wykonaj("INSERT INTO DECYZJA (ID, WNIOSEK_ID, NUMER, CZY_OCZEKUJACA, CZY_WYLICZENIE, DATA_UTWORZENIA, DATA_1_WYPLATY, PRZYZNANY_OD, PRZYZNANY_DO, "
-                + "DODATEK, DODATEK_DLA, SPOSOB_WYPLATY, SPOSOB_WYPLATY_ZARZ, PRZYZNANA_KWOTA, RODZAJ_DECYZJI) VALUES (?, ?, ?, 0, 0, ?, ?, ?, ?, ?, ?, ?, ?, ?, 1)",
-                decyzja, wniosek, "D/" + osoba + "/2017", Date.valueOf(LocalDate.of(ROK, 1, 10)), Date.valueOf(LocalDate.of(ROK, 1, 1)),
-                Date.valueOf(LocalDate.of(ROK, 1, 1)), Date.valueOf(LocalDate.of(ROK, 12, 31)), kwota, wyplataDla, sposobWyplaty, sposobWyplaty, kwota);
-        int wersja = nastepny("wersjapozharmidgen");
-        wykonaj("INSERT INTO WERSJA_POZYCJI_HARMONOGRAMU (ID, MIESIAC, DATA_DODANIA, DECYZJA_ID) VALUES (?, ?, ?, ?)",
-                wersja, Date.valueOf(LocalDate.of(ROK, miesiac + 1, 15)), Timestamp.valueOf(LocalDate.of(ROK, 1, 10).atStartOfDay()), decyzja);
-        wykonaj("INSERT INTO SKLADNIK_POZYCJI (ID, WERSJA_POZ_HARM_ID, KWOTA, RODZAJ, WYPLATA_DLA, SPOSOB_WYPLATY) VALUES (?, ?, ?, 1, ?, ?)",
-                nastepny("skladnikpozidgen"), wersja, kwota, wyplataDla, sposobWyplaty);
+        int wniosek = DaneDecyzji.wniosekMieszkaniowy(polaczenie, osoba, "W/" + osoba + "/2017");
+        if (szablony == null) {
+            szablony = new int[] {DecyzjeMieszkanioweTest.szablonDecyzjiDM(p, "Wypłaty " + unikalny(), "<p>Decyzja</p>"),
+                DecyzjeMieszkanioweTest.szablonWyliczeniaDM("Wypłaty wyliczenie " + unikalny(), "<p>Wyliczenie</p>")};
+        }
+        LocalDate od = LocalDate.of(ROK, miesiac + 1, 1);
+        Przegladarka.Strona widok = DecyzjeMieszkanioweTest.wydajDecyzje(p, wniosek, szablony[0], szablony[1], 31, kwota(kwota), WYDANA,
+                od.toString(), od.withDayOfMonth(od.lengthOfMonth()).toString(), wyplataDla, sposobWyplaty);
+        assertTrue(widok.tresc, widok.tresc.contains("zaakceptowana"));
         return osoba;
     }
 
@@ -102,14 +115,14 @@ public final class DaneWyplat {
     }
 
     /**
-     * Wnioskodawca z fakturą za energię od dostawcy (wypłata na rachunek dostawcy), wnioskiem
-     * energetycznym i przyjętą decyzją DE (przelew dla dostawcy) z harmonogramem: jeden składnik
-     * o podanej kwocie na miesiąc (0-11) roku 2017. Zwraca id osoby.
+     * Wnioskodawca z fakturą za energię od dostawcy (wypłata na rachunek dostawcy) i wnioskiem
+     * energetycznym (SQL) oraz decyzją DE wydaną formularzem nowej decyzji (przelew dla dostawcy) na
+     * podany miesiąc (0-11) roku 2017: harmonogram ma jeden składnik o podanej kwocie. Zwraca id osoby.
      */
-    public int wnioskodawcaZDecyzjaEnergetyczna(String imie, String nazwisko, int dostawca, int miesiac, double kwota) throws Exception {
+    public int wnioskodawcaZDecyzjaEnergetyczna(Przegladarka p, String imie, String nazwisko, int dostawca, int miesiac, double kwota) throws Exception {
         int osoba = nastepny("osobaidgen");
-        wykonaj("INSERT INTO OSOBA (ID, IMIE, NAZWISKO, NUMER, PESEL, NR_DOWODU, ADRES_ID, TYP, ARCHIWIZACJA) "
-                + "VALUES (?, ?, ?, ?, ?, ?, ?, 'WNIOSKODAWCA', 'AKTUALNY')",
+        wykonaj("INSERT INTO OSOBA (ID, IMIE, NAZWISKO, NUMER, PESEL, NR_DOWODU, ADRES_ID, PLEC, TYP, ARCHIWIZACJA) "
+                + "VALUES (?, ?, ?, ?, ?, ?, ?, 1, 'WNIOSKODAWCA', 'AKTUALNY')",
                 osoba, imie, nazwisko, "N-" + osoba, "70010112345", "ABC" + osoba, adres("Testowa 9"));
         int faktura = nastepny("fakturazaenergieidgen");
         wykonaj("INSERT INTO FAKTURA_ZA_ENERGIE (ID, NUMER, OSOBA_ID, DOSTAWCA_ENERGII_ID, WAZNY_OD, NUMER_UMOWY, NUMERU_KONTA_Z_FV, KWOTA_FV) "
@@ -118,16 +131,13 @@ public final class DaneWyplat {
         int wniosek = nastepny("wniosekenidgen");
         wykonaj("INSERT INTO WNIOSEK_ENERGETYCZNY (ID, NUMER, OSOBA_ID, FAKTURA_ID, DATA_WPROWADZENIA, LICZBA_OSOB, CZY_AKTYWNY) VALUES (?, ?, ?, ?, ?, 1, 1)",
                 wniosek, "DE/" + osoba + "/2017", osoba, faktura, Date.valueOf(LocalDate.of(ROK, 1, 5)));
-        int decyzja = nastepny("decyzjaenidgen");
-        wykonaj("INSERT INTO DECYZJA_ENERGETYCZNA (ID, WNIOSEK_ID, NUMER, CZY_OCZEKUJACA, CZY_WYLICZENIE, DATA_UTWORZENIA, DATA_1_WYPLATY, PRZYZNANY_OD, "
-                + "PRZYZNANY_DO, PRZYZNANA_KWOTA, DODATEK_DLA, SPOSOB_WYPLATY, RODZAJ_DECYZJI) VALUES (?, ?, ?, 0, 0, ?, ?, ?, ?, ?, 2, 37, 31)",
-                decyzja, wniosek, "DE/D/" + osoba + "/2017", Date.valueOf(LocalDate.of(ROK, 1, 10)), Date.valueOf(LocalDate.of(ROK, 1, 1)),
-                Date.valueOf(LocalDate.of(ROK, 1, 1)), Date.valueOf(LocalDate.of(ROK, 12, 31)), kwota);
-        int wersja = nastepny("wersjapozharmidgen");
-        wykonaj("INSERT INTO WERSJA_POZYCJI_HARMONOGRAMU (ID, MIESIAC, DATA_DODANIA, DECYZJA_ENERGETYCZNA_ID) VALUES (?, ?, ?, ?)",
-                wersja, Date.valueOf(LocalDate.of(ROK, miesiac + 1, 15)), Timestamp.valueOf(LocalDate.of(ROK, 1, 10).atStartOfDay()), decyzja);
-        wykonaj("INSERT INTO SKLADNIK_POZYCJI (ID, WERSJA_POZ_HARM_ID, KWOTA, RODZAJ, WYPLATA_DLA, SPOSOB_WYPLATY) VALUES (?, ?, ?, 2, 2, 37)",
-                nastepny("skladnikpozidgen"), wersja, kwota);
+        if (szablonDE == null) {
+            szablonDE = DecyzjeEnergetyczneTest.szablonDE(p, "Wypłaty DE " + unikalny(), 2, "<p>Decyzja DE</p>");
+        }
+        LocalDate od = LocalDate.of(ROK, miesiac + 1, 1);
+        Przegladarka.Strona widok = DecyzjeEnergetyczneTest.wydaj(p, wniosek, szablonDE, szablonDE, kwota(kwota), WYDANA,
+                od.toString(), od.withDayOfMonth(od.lengthOfMonth()).toString(), 2, 37);
+        assertTrue(widok.tresc, widok.tresc.contains("zaakceptowana"));
         return osoba;
     }
 
@@ -140,6 +150,11 @@ public final class DaneWyplat {
                 id, imie, nazwisko, "N-" + id, adres, konto);
         wykonaj("UPDATE WNIOSEK SET WYNAJMUJACY_ID = ?, INDYW_KONTO_WYNAJ_ID = ? WHERE OSOBA_ID = ?", id, konto(rachunek), osobaWnioskodawcy);
         return id;
+    }
+
+    /** Kwota tak, jak ją wpisuje użytkownik (przecinek dziesiętny). */
+    private static String kwota(double kwota) {
+        return String.format(new Locale("pl"), "%.2f", kwota);
     }
 
     /** Liczba z zapytania z parametrami (pierwsza kolumna pierwszego wiersza). */

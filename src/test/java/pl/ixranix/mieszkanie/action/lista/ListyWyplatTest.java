@@ -51,8 +51,8 @@ public class ListyWyplatTest extends SerwerTestowy {
         String u = DaneWyplat.unikalny();
         try (Connection c = polaczenie()) {
             DaneWyplat d = new DaneWyplat(c);
-            d.wnioskodawcaZDecyzja("Anna", "Listowa" + u, "11 1020 0000 0000 0000 0000 0001", null, 1, 37, 2, 120.50);
-            d.wnioskodawcaZDecyzja("Jan", "Przelewski" + u, "22 1020 0000 0000 0000 0000 0002", null, 1, 37, 2, 80.25);
+            d.wnioskodawcaZDecyzja(p, "Anna", "Listowa" + u, "11 1020 0000 0000 0000 0000 0001", null, 1, 37, 2, 120.50);
+            d.wnioskodawcaZDecyzja(p, "Jan", "Przelewski" + u, "22 1020 0000 0000 0000 0000 0002", null, 1, 37, 2, 80.25);
         }
         for (String rodzaj : new String[] {"wnioskodawcy", "zarzadcy", "dostawcy", "wynajmujacy"}) {
             Przegladarka.Strona s = p.get("/lista/ListaListWyplat.action?" + rodzaj + "=");
@@ -84,8 +84,8 @@ public class ListyWyplatTest extends SerwerTestowy {
     public static int listaDwochOsob(Przegladarka p, String u, int miesiac) throws Exception {
         try (Connection c = polaczenie()) {
             DaneWyplat d = new DaneWyplat(c);
-            d.wnioskodawcaZDecyzja("Ewa", "Pierwsza" + u, "33 1020 0000 0000 0000 0000 0003", null, 1, 37, miesiac, 150.00);
-            d.wnioskodawcaZDecyzja("Adam", "Drugi" + u, "44 1020 0000 0000 0000 0000 0004", null, 1, 37, miesiac, 50.00);
+            d.wnioskodawcaZDecyzja(p, "Ewa", "Pierwsza" + u, "33 1020 0000 0000 0000 0000 0003", null, 1, 37, miesiac, 150.00);
+            d.wnioskodawcaZDecyzja(p, "Adam", "Drugi" + u, "44 1020 0000 0000 0000 0000 0004", null, 1, 37, miesiac, 50.00);
         }
         Przegladarka.Strona lista = utworzListe(p, "Lista " + u, miesiac, 1, 1);
         assertTrue(lista.tresc, lista.tresc.contains("Pierwsza" + u));
@@ -234,7 +234,7 @@ public class ListyWyplatTest extends SerwerTestowy {
         // przelew dla osoby bez rachunku: lista nie powstaje, strona mówi dlaczego
         int osoba;
         try (Connection c = polaczenie()) {
-            osoba = new DaneWyplat(c).wnioskodawcaZDecyzja("Ela", "Bezkonta" + u, null, null, 1, 37, 0, 40.0);
+            osoba = new DaneWyplat(c).wnioskodawcaZDecyzja(p, "Ela", "Bezkonta" + u, null, null, 1, 37, 0, 40.0);
         }
         s = utworzListe(p, "Styczeń " + u, 0, 1, 1);
         assertTrue(s.tresc, s.tresc.contains("nie została utworzona") && s.tresc.contains("Brak numer konta u osoby"));

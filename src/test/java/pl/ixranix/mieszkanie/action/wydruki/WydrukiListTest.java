@@ -141,8 +141,8 @@ public class WydrukiListTest extends SerwerTestowy {
         int osoba;
         try (Connection c = polaczenie()) {
             DaneWyplat d = new DaneWyplat(c);
-            osoba = d.wnioskodawcaZDecyzja("Ola", "Wyplacona" + u, "66 1020 0000 0000 0000 0000 0006", null, 1, 37, 10, 70.00);
-            d.wnioskodawcaZDecyzja("Piotr", "Inny" + u, "77 1020 0000 0000 0000 0000 0007", null, 1, 37, 10, 30.00);
+            osoba = d.wnioskodawcaZDecyzja(p, "Ola", "Wyplacona" + u, "66 1020 0000 0000 0000 0000 0006", null, 1, 37, 10, 70.00);
+            d.wnioskodawcaZDecyzja(p, "Piotr", "Inny" + u, "77 1020 0000 0000 0000 0000 0007", null, 1, 37, 10, 30.00);
         }
         ListyWyplatTest.utworzListe(p, "Listopad " + u, 10, 1, 1);
 
@@ -181,9 +181,9 @@ public class WydrukiListTest extends SerwerTestowy {
         int wynajmujacy;
         try (Connection c = polaczenie()) {
             DaneWyplat d = new DaneWyplat(c);
-            int lokator = d.wnioskodawcaZDecyzja("Kamil", "Najemca" + u, null, null, 3, 37, 11, 120.0);
+            int lokator = d.wnioskodawcaZDecyzja(p, "Kamil", "Najemca" + u, null, null, 3, 37, 11, 120.0);
             wynajmujacy = d.wynajmujacy(lokator, "Roman", "Wlasciciel" + u, "13 1020 0000 0000 0000 0000 0013");
-            int drugi = d.wnioskodawcaZDecyzja("Iga", "Lokatorka" + u, null, null, 3, 37, 11, 80.0);
+            int drugi = d.wnioskodawcaZDecyzja(p, "Iga", "Lokatorka" + u, null, null, 3, 37, 11, 80.0);
             d.wynajmujacy(drugi, "Teresa", "Kamienicznik" + u, "14 1020 0000 0000 0000 0000 0014");
         }
         Przegladarka.Strona lista = ListyWyplatTest.utworzListe(p, "Wynajmujący " + u, 11, 1, 3);
@@ -215,9 +215,9 @@ public class WydrukiListTest extends SerwerTestowy {
             DaneWyplat d = new DaneWyplat(c);
             int prad = d.dostawcaEnergii("Prad" + u, "76 1020 1026 0000 0000 0000 0021");
             int gaz = d.dostawcaEnergii("Gaz" + u, "49 1020 1026 0000 0000 0000 0022");
-            d.wnioskodawcaZDecyzjaEnergetyczna("Ewa", "Energiczna" + u, prad, 6, 30.00);
-            d.wnioskodawcaZDecyzjaEnergetyczna("Jan", "Zarowka" + u, prad, 6, 20.50);
-            d.wnioskodawcaZDecyzjaEnergetyczna("Ola", "Gazowa" + u, gaz, 6, 15.25);
+            d.wnioskodawcaZDecyzjaEnergetyczna(p, "Ewa", "Energiczna" + u, prad, 6, 30.00);
+            d.wnioskodawcaZDecyzjaEnergetyczna(p, "Jan", "Zarowka" + u, prad, 6, 20.50);
+            d.wnioskodawcaZDecyzjaEnergetyczna(p, "Ola", "Gazowa" + u, gaz, 6, 15.25);
         }
         // lipiec 2017, dodatek energetyczny dla dostawców
         Przegladarka.Strona lista = ListyWyplatTest.utworzListe(p, "Dostawcy " + u, 6, 4, 2);

@@ -40,8 +40,8 @@ public class WydrukiZarzadcowIDecyzjiTest extends SerwerTestowy {
         try (Connection c = polaczenie()) {
             DaneWyplat d = new DaneWyplat(c);
             zarzadca = d.zarzadca("Spółdzielnia " + u, "88 1020 0000 0000 0000 0000 0008");
-            osoba = d.wnioskodawcaZDecyzja("Jan", "Lokator" + u, null, zarzadca, 0, 37, 1, 210.00);
-            d.wnioskodawcaZDecyzja("Maria", "Sasiadka" + u, null, zarzadca, 0, 37, 1, 90.50);
+            osoba = d.wnioskodawcaZDecyzja(p, "Jan", "Lokator" + u, null, zarzadca, 0, 37, 1, 210.00);
+            d.wnioskodawcaZDecyzja(p, "Maria", "Sasiadka" + u, null, zarzadca, 0, 37, 1, 90.50);
             d.wykonaj("UPDATE DECYZJA SET TRESC_DECYZJI = ? WHERE WNIOSEK_ID IN (SELECT ID FROM WNIOSEK WHERE OSOBA_ID = ?)",
                     "<p>Decyzja dla Lokator" + u + "</p>", osoba);
         }
@@ -118,7 +118,7 @@ public class WydrukiZarzadcowIDecyzjiTest extends SerwerTestowy {
         int wniosekDE;
         try (Connection c = polaczenie()) {
             DaneWyplat d = new DaneWyplat(c);
-            int osoba = d.wnioskodawcaZDecyzja("Zofia", "Metryczna" + u, "12 1020 0000 0000 0000 0000 0012", null, 1, 37, 0, 10.0);
+            int osoba = d.wnioskodawcaZDecyzja(p, "Zofia", "Metryczna" + u, "12 1020 0000 0000 0000 0000 0012", null, 1, 37, 0, 10.0);
             int wniosek = d.liczba("SELECT MIN(ID) FROM WNIOSEK WHERE OSOBA_ID = ?", osoba).intValue();
             metrykaDM = d.liczba("SELECT GEN_ID(metrykaidgen, 1) FROM RDB$DATABASE").intValue();
             d.wykonaj("INSERT INTO METRYKA (ID, OZNACZENIE, TYTUL, DATA_ZALOZENIA, WNIOSEK_ID) VALUES (?, ?, ?, ?, ?)",

@@ -276,6 +276,7 @@ public class DecyzjaMieszkaniowaServiceImpl implements DecyzjaMieszkaniowaServic
 		DefaultTransactionDefinition transactionDefinition = new DefaultTransactionDefinition();
 		TransactionStatus transactionStatus = platformTransactionManager.getTransaction(transactionDefinition);
 		try {
+			decyzja.setDataPierwszejWyplaty(decyzja.getPrzyznanyOd());
 			decyzjaDAO.uaktualnij(decyzja);
 			wersjaPozycjiHarmonogramuService.utworzLubEdytujWersjePozycjiHarmonogramow(decyzja);
 			platformTransactionManager.commit(transactionStatus);
@@ -338,6 +339,9 @@ public class DecyzjaMieszkaniowaServiceImpl implements DecyzjaMieszkaniowaServic
 			if (decyzja.getCzyWyliczenie() == null) {
 				decyzja.setCzyWyliczenie(parametrService.czyDrukowacWyliczeniePodDecyzja(wniosek));
 			}
+			// The first payment falls on the start of the period, as for energy decisions; no
+			// housing decision form carries its own date. Lists of payments need it.
+			decyzja.setDataPierwszejWyplaty(decyzja.getPrzyznanyOd());
 			// Printouts are generated only after the amounts, nr, employee and flags are final, so
 			// the texts show the cleared amounts and the new nr. Index 0 is the decision text and
 			// index 1 the calculation, so the array needs at least two elements.
