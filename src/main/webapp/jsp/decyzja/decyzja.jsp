@@ -15,7 +15,7 @@
   <tr><td>Rodzaj decyzji</td><td><c:out value="${d.rodzajDecyzji}"/></td></tr>
   <tr><td>Okres</td><td><fmt:formatDate value="${d.przyznanyOd}" pattern="yyyy-MM-dd"/> – <fmt:formatDate value="${d.przyznanyDo}" pattern="yyyy-MM-dd"/></td></tr>
   <tr><td>Dodatek / ryczałt / razem</td><td><c:out value="${d.dodatek} / ${d.ryczalt} / ${d.przyznanaKwota}"/></td></tr>
-  <tr><td>Sposób wypłaty</td><td><m:sposobWyplaty value="${d.sposobWyplaty}"/></td></tr>
+  <tr><td>Sposób wypłaty</td><td><c:if test="${not empty d.sposobWyplaty}"><m:sposobWyplaty value="${d.sposobWyplaty}"/></c:if></td></tr>
   <tr><td>Szablon decyzji / wyliczenia</td><td><c:out value="${d.szablonDecyzji.nazwa} / ${d.szablonWyliczenia.nazwa}"/></td></tr>
   <tr><td>Stan</td><td><c:out value="${d.czyOczekujaca ? 'oczekująca na akceptację' : 'zaakceptowana'}"/></td></tr>
 </table>

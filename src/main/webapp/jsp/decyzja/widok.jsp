@@ -24,7 +24,7 @@
   <tr><td>Dodatek</td><td><c:out value="${d.dodatek}"/></td></tr>
   <tr><td>Ryczałt</td><td><c:out value="${d.ryczalt}"/></td></tr>
   <tr><td>Przyznana kwota</td><td><c:out value="${d.przyznanaKwota}"/></td></tr>
-  <tr><td>Sposób wypłaty</td><td><m:sposobWyplaty value="${d.sposobWyplaty}"/></td></tr>
+  <tr><td>Sposób wypłaty</td><td><c:if test="${not empty d.sposobWyplaty}"><m:sposobWyplaty value="${d.sposobWyplaty}"/></c:if></td></tr>
   <tr><td>Szablon decyzji</td><td><c:out value="${d.szablonDecyzji.nazwa}"/></td></tr>
   <tr><td>Szablon wyliczenia</td><td><c:out value="${d.szablonWyliczenia.nazwa}"/></td></tr>
   <tr><td>Stan</td><td><c:out value="${d.czyOczekujaca ? 'oczekująca na akceptację' : 'zaakceptowana'}"/></td></tr>

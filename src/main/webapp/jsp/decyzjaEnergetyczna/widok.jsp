@@ -23,7 +23,7 @@
   <c:if test="${not empty d.powodOdmowy}"><tr><td>Powód odmowy</td><td><c:out value="${d.powodOdmowy}"/></td></tr></c:if>
   <tr><td>Okres</td><td><fmt:formatDate value="${d.przyznanyOd}" pattern="yyyy-MM-dd"/> – <fmt:formatDate value="${d.przyznanyDo}" pattern="yyyy-MM-dd"/></td></tr>
   <tr><td>Przyznana kwota</td><td><c:out value="${d.przyznanaKwota}"/></td></tr>
-  <tr><td>Sposób wypłaty</td><td><m:sposobWyplaty value="${d.sposobWyplaty}"/></td></tr>
+  <tr><td>Sposób wypłaty</td><td><c:if test="${not empty d.sposobWyplaty}"><m:sposobWyplaty value="${d.sposobWyplaty}"/></c:if></td></tr>
   <tr><td>Szablon decyzji</td><td><c:out value="${d.szablonDecyzji.nazwa}"/></td></tr>
   <tr><td>Szablon wyliczenia</td><td><c:out value="${d.szablonWyliczenia.nazwa}"/></td></tr>
   <tr><td>Stan</td><td><c:out value="${d.czyOczekujaca ? 'oczekująca na akceptację' : 'zaakceptowana'}"/></td></tr>

@@ -214,6 +214,20 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
     }
 
     @Test
+    public void stronaDecyzjiOdmownej() throws Exception {
+        int szablon = szablonDecyzjiDM(p, "F15 DM odmowa", "<p>Odmowa ${decyzja.numer}</p>");
+        int wyliczenie = szablonWyliczeniaDM("F15 DM wyliczenie odmowa", "<p>W</p>");
+        int wniosek;
+        try (Connection c = polaczenie()) {
+            wniosek = wniosekMieszkaniowy(c, osoba(c, "Olga", "Odmowna-F15"), "F15/DM/7");
+        }
+        Przegladarka.Strona widok = wydajDecyzje(p, wniosek, szablon, wyliczenie, 32, "0", "2015-03-20", "2015-04-01", "2015-09-30", 1, 36);
+        assertEquals(widok.tresc, 200, widok.status);
+        assertTrue(widok.toString(), widok.adres.startsWith("/decyzje/DecyzjaMieszkaniowa.action?pokaz"));
+        assertTrue(widok.tresc, widok.tresc.contains("odmowna") && widok.tresc.contains("F15 DM odmowa"));
+    }
+
+    @Test
     public void bledyFormularzaWracajaZKomunikatem() throws Exception {
         int wniosek;
         try (Connection c = polaczenie()) {
