@@ -7,7 +7,7 @@
 <stripes:errors/>
 <c:set var="d" value="${actionBean.decyzja}"/>
 <c:choose>
-  <c:when test="${not empty d}">
+  <c:when test="${not empty d and actionBean.ctx.eventName != 'drukujPodglad'}">
     <div class="wydruk">${d.trescDecyzji}</div>
     <c:if test="${d.czyWyliczenie}"><div class="wydruk">${d.trescWyliczenia}</div></c:if>
     <p class="menu"><stripes:link beanclass="pl.ixranix.mieszkanie.action.decyzje.DecyzjaMieszkaniowaActionBean" event="pokaz">

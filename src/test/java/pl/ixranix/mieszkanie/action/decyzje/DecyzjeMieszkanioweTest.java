@@ -199,7 +199,9 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
         p.post("/Wydruki.action", "zapiszSzablony", "", "decyzja", "" + decyzja, "wydrukDecyzji", "<p>Decyzja z formularza wydrukow F15</p>",
                 "wydrukWyliczen", "<p>W</p>");
         assertEquals("0", jednaWartosc("select CZY_WYLICZENIE from DECYZJA where ID = ?", decyzja));
-        assertTrue(p.post("/Wydruki.action", "drukujPodglad", "", "wydrukDecyzji", "<p>Podgląd F15</p>").tresc.contains("<p>Podgląd F15</p>"));
+        // podgląd pokazuje treść wpisaną w formularz (który przesyła też id decyzji), nie zapisaną
+        Przegladarka.Strona podglad = p.post("/Wydruki.action", "drukujPodglad", "", "decyzja", "" + decyzja, "wydrukDecyzji", "<p>Podgląd F15</p>");
+        assertTrue(podglad.tresc, podglad.tresc.contains("<p>Podgląd F15</p>") && !podglad.tresc.contains("formularza wydrukow"));
 
         Przegladarka.Strona pdf = p.get("/decyzje/WydrukPDF.action?wydruk=&decyzja=" + decyzja);
         assertTrue(pdf.tresc.startsWith("%PDF"));
