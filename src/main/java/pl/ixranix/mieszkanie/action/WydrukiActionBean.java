@@ -722,10 +722,9 @@ public class WydrukiActionBean extends MainActionBean {
     @RequiresPermissions({"decyzjaWydruk:update"})
     public Resolution edytujSzablonDecyzjiDE() {
 
-        // Both arguments are evaluated before firstNonNull runs. The "id" request parameter must
-        // therefore parse as an integer even when the context already holds an id, and a missing
-        // parameter throws NumberFormatException. When both ids are present, the context id wins.
-        int id = MoreObjects.firstNonNull(getCtx().getAktualnaDecyzjaEnergetycznaId(), Integer.valueOf(getCtx().getRequest().getParameter("id")));
+        // The requested decision is opened and becomes the context's one, which zapiszSzablonyDE
+        // saves. A missing "id" parameter throws NumberFormatException.
+        int id = Integer.valueOf(getCtx().getRequest().getParameter("id"));
         DecyzjaEnergetyczna d = decyzjaEnergetycznaDAO.znajdzPoId(id);
         this.wydrukDecyzji = d.getTrescDecyzji();
         this.wydrukWyliczen = d.getTrescWyliczenia();

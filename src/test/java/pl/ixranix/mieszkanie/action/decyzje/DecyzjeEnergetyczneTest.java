@@ -141,6 +141,16 @@ public class DecyzjeEnergetyczneTest extends DaneDecyzji {
         assertEquals("<p>Z wydruków DE F15</p>", jednaWartosc("select TRESC_DECYZJI from DECYZJA_ENERGETYCZNA where ID = ?", decyzja));
         s = p.post("/Wydruki.action", "generujTrescDecyzjiDE", "");
         assertTrue(s.tresc.contains("Decyzja DE o numerze " + numer));
+        // formularz wydruków drugiej decyzji w tej samej sesji otwiera i zapisuje tę drugą
+        try (Connection c = polaczenie()) {
+            wniosek = wniosekEnergetyczny(c, osoba(c, "Ewa", "Energetyczna-Druk2-F15"), "F15/DE/5");
+        }
+        int druga = id(wydaj(wniosek, szablon, szablon, "10,00"), "decyzja");
+        s = p.get(odnosnik(p.get("/decyzje/DecyzjaEnergetyczna.action?pokaz=&decyzja=" + druga), "Wydruki.action", "edytujSzablonDecyzjiDE="));
+        assertTrue(s.tresc, s.tresc.contains("Decyzja DE o numerze " + jednaWartosc("select NUMER from DECYZJA_ENERGETYCZNA where ID = ?", druga)));
+        p.post("/Wydruki.action", "zapiszSzablonyDE", "", "wydrukDecyzji", "<p>Druga DE F15</p>", "wydrukWyliczen", "");
+        assertEquals("<p>Druga DE F15</p>", jednaWartosc("select TRESC_DECYZJI from DECYZJA_ENERGETYCZNA where ID = ?", druga));
+        assertTrue(jednaWartosc("select TRESC_DECYZJI from DECYZJA_ENERGETYCZNA where ID = ?", decyzja).contains("Decyzja DE o numerze " + numer));
     }
 
     @Test
