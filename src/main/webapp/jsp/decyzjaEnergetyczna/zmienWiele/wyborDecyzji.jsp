@@ -14,7 +14,7 @@
     <tr><th>Zmienić</th><th>Numer</th><th>Wnioskodawca</th><th>Data wydania</th><th>Okres</th><th>Kwota</th></tr>
     <c:forEach items="${actionBean.zmieniane}" var="d" varStatus="st">
       <tr>
-        <td><input type="checkbox" name="zmieniane[${st.index}]" value="${d.id}" checked="checked"/></td>
+        <td><input type="checkbox" name="zmieniane" value="${d.id}" checked="checked"/></td>
         <td><c:out value="${d.numer}"/></td>
         <td><c:out value="${d.wniosek.osoba.imie} ${d.wniosek.osoba.nazwisko}"/></td>
         <td><fmt:formatDate value="${d.dataUtworzenia}" pattern="yyyy-MM-dd"/></td>

@@ -162,16 +162,24 @@ public class DecyzjeEnergetyczneTest extends DaneDecyzji {
         }
         int decyzja = id(wydaj(wniosek, szablon, szablon, "9,00"), "decyzja");
         String numer = jednaWartosc("select NUMER from DECYZJA_ENERGETYCZNA where ID = ?", decyzja);
+        try (Connection c = polaczenie()) {
+            wniosek = wniosekEnergetyczny(c, osoba(c, "Zofia", "Niezmieniana-F15"), "F15/DE/6");
+        }
+        int pominieta = id(wydaj(wniosek, szablon, szablon, "8,00"), "decyzja");
+        String numerPominietej = jednaWartosc("select NUMER from DECYZJA_ENERGETYCZNA where ID = ?", pominieta);
 
         Przegladarka.Strona formatka = p.get("/decyzje/ZmienWieleEnergetycznych.action?formatka=");
         assertTrue(formatka.tresc.contains("F15 DE zmiana"));
         Przegladarka.Strona wybor = p.post("/decyzje/ZmienWieleEnergetycznych.action", "wyborDecyzji", "",
                 "_sourcePage", formatka.pole("_sourcePage"), "dataOd", "2015-05-01", "dataDo", "2015-05-01", "szablonZmiany", "" + szablon);
-        assertTrue(wybor.tresc.contains(numer));
+        assertTrue(wybor.tresc.contains(numer) && wybor.tresc.contains(numerPominietej));
+        // odznaczona decyzja nie przychodzi z formularza: zmienia się tylko zaznaczona
+        assertTrue(wybor.tresc, wybor.tresc.contains("name=\"zmieniane\" value=\"" + pominieta + "\""));
         Przegladarka.Strona zmienione = p.post("/decyzje/ZmienWieleEnergetycznych.action", "zmien", "", "szablonZmiany", "" + szablon,
-                "zmieniane[0]", "" + decyzja);
-        assertEquals(200, zmienione.status);
-        assertTrue(zmienione.tresc.contains(numer + ".2"));
+                "zmieniane", "" + decyzja);
+        assertEquals(zmienione.tresc, 200, zmienione.status);
+        assertTrue(zmienione.tresc.contains(numer + ".2") && !zmienione.tresc.contains(numerPominietej));
+        assertNull(jednaWartosc("select ID from DECYZJA_ENERGETYCZNA where POPRZ_DEC_ID = ?", pominieta));
         assertEquals("" + szablon, jednaWartosc("select SZABLON_DECYZJI_ID from DECYZJA_ENERGETYCZNA where NUMER = ?", numer + ".2"));
 
         // decyzji, do której wydano kolejną, nie można usunąć
