@@ -196,7 +196,7 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
         // formularz wydruków: zapis i podgląd
         Przegladarka.Strona edycja = p.get("/Wydruki.action?edytujSzablonDecyzji=&id=" + decyzja);
         assertTrue(edycja.tresc.contains("Poprawiona decyzja F15"));
-        p.post("/Wydruki.action", "zapiszSzablony", "", "decyzja", "" + decyzja, "wydrukDecyzji", "<p>Decyzja z formularza wydrukow F15</p>",
+        p.post("/Wydruki.action", "zapiszSzablony", "", "decyzja", "" + decyzja, "wydrukDecyzji", "<p>Decyzja z formularza wydrukow F15 Łódź wrzesień ąę</p>",
                 "wydrukWyliczen", "<p>W</p>");
         assertEquals("0", jednaWartosc("select CZY_WYLICZENIE from DECYZJA where ID = ?", decyzja));
         // podgląd pokazuje treść wpisaną w formularz (który przesyła też id decyzji), nie zapisaną
@@ -212,7 +212,7 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
         // najnowszy wydruk tej decyzji (katalog plików przeżywa kolejne uruchomienia testów)
         File najnowszy = java.util.Collections.max(java.util.Arrays.asList(pliki), java.util.Comparator.comparingLong(File::lastModified));
         tekst = PdfTextExtractor.getTextFromPage(new PdfReader(najnowszy.getPath()), 1);
-        assertTrue(tekst, tekst.contains("Decyzja z formularza wydrukow F15"));
+        assertTrue(tekst, tekst.contains("Decyzja z formularza wydrukow F15 Łódź wrzesień ąę"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package pl.ixranix.mieszkanie.orm.service.wydruki;
 
 import com.google.common.base.Throwables;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.pdf.BaseFont;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +32,8 @@ public class GeneratorPDF {
 		return path;
 	}
 	
-	private static String NAGLOWEK = "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\"></meta><title>Wydruk decyzji</title></head><body>";
+	private static String NAGLOWEK = "<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=UTF-8\"></meta><title>Wydruk decyzji</title>"
+			+ "<style type=\"text/css\">body { font-family: 'DejaVu Sans'; }</style></head><body>";
 	
 	private static String STOPKA = "</body></html>";
 	
@@ -62,8 +64,12 @@ public class GeneratorPDF {
 
 		try {
 			// Fonts from <realPath>/fop are added as embedded and must be registered before
-			// layout(), which measures text with them.
-			renderer.getFontResolver().addFontDirectory(path, true);
+			// layout(), which measures text with them. The header's body font, DejaVu Sans, is one
+			// of them: the PDF base fonts lack Polish letters. Identity-H keeps every letter of a
+			// font; addFontDirectory would use Cp1252, which has no ł, ś, ź, ą, ę or ń.
+			for (File czcionka : new File(path).listFiles((katalog, plik) -> plik.endsWith(".ttf"))) {
+				renderer.getFontResolver().addFont(czcionka.getPath(), BaseFont.IDENTITY_H, true);
+			}
 			renderer.getFontResolver();
 		} catch (DocumentException | IOException ex) {
 			throw Throwables.propagate(ex);
