@@ -32,16 +32,26 @@ public class DecyzjeEnergetyczneTest extends DaneDecyzji {
         return Integer.parseInt(jednaWartosc("select ID from SZABLON_DECYZJI where NAZWA = ?", nazwa));
     }
 
-    /** Nowa decyzja przyznająca dla wniosku DE; zwraca stronę po zapisie. */
+    /** Nowa decyzja przyznająca dla wniosku DE (maj - wrzesień 2015, wnioskodawcy, gotówką); zwraca stronę po zapisie. */
     private Przegladarka.Strona wydaj(int wniosek, int szablon, int wyliczenie, String kwota) throws Exception {
+        return wydaj(p, wniosek, szablon, wyliczenie, kwota, "2015-04-20", "2015-05-01", "2015-09-30", 1, 36);
+    }
+
+    /**
+     * Nowa decyzja przyznająca dla wniosku DE, wydana danego dnia, na kwotę za okres (pierwsza wypłata
+     * na jego początku), dla odbiorcy (1 wnioskodawca, 2 dostawca) ze sposobem wypłaty; zwraca stronę
+     * po zapisie.
+     */
+    public static Przegladarka.Strona wydaj(Przegladarka p, int wniosek, int szablon, int wyliczenie, String kwota,
+            String wydana, String od, String doDnia, int dla, int sposob) throws Exception {
         Przegladarka.Strona formularz = p.get("/decyzje/NowaDecyzjaEnergetyczna.action?nowa=&wniosek=" + wniosek);
         assertEquals(formularz.toString(), 200, formularz.status);
         return p.post("/decyzje/NowaDecyzjaEnergetyczna.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
                 "wniosek", "" + wniosek, "decyzja.wniosek", "" + wniosek, "decyzja.nrDecyzjiWl", poleTekstowe(formularz, "decyzja.nrDecyzjiWl"),
-                "decyzja.numer", poleTekstowe(formularz, "decyzja.numer"), "decyzja.dataUtworzenia", "2015-04-20",
-                "decyzja.rodzajDecyzji", "31", "decyzja.kategoriaOdmowy", "5", "decyzja.przyznanyOd", "2015-05-01",
-                "decyzja.przyznanyDo", "2015-09-30", "decyzja.dataPierwszejWyplaty", "2015-05-01", "decyzja.przyznanaKwota", kwota,
-                "decyzja.dodatekDla", "1", "decyzja.sposobWyplaty", "36", "decyzja.szablonDecyzji", "" + szablon,
+                "decyzja.numer", poleTekstowe(formularz, "decyzja.numer"), "decyzja.dataUtworzenia", wydana,
+                "decyzja.rodzajDecyzji", "31", "decyzja.kategoriaOdmowy", "5", "decyzja.przyznanyOd", od,
+                "decyzja.przyznanyDo", doDnia, "decyzja.dataPierwszejWyplaty", od, "decyzja.przyznanaKwota", kwota,
+                "decyzja.dodatekDla", "" + dla, "decyzja.sposobWyplaty", "" + sposob, "decyzja.szablonDecyzji", "" + szablon,
                 "decyzja.szablonWyliczenia", "" + wyliczenie, "decyzja.czyWyliczenie", "true");
     }
 
@@ -131,6 +141,16 @@ public class DecyzjeEnergetyczneTest extends DaneDecyzji {
         assertEquals("<p>Z wydruków DE F15</p>", jednaWartosc("select TRESC_DECYZJI from DECYZJA_ENERGETYCZNA where ID = ?", decyzja));
         s = p.post("/Wydruki.action", "generujTrescDecyzjiDE", "");
         assertTrue(s.tresc.contains("Decyzja DE o numerze " + numer));
+        // formularz wydruków drugiej decyzji w tej samej sesji otwiera i zapisuje tę drugą
+        try (Connection c = polaczenie()) {
+            wniosek = wniosekEnergetyczny(c, osoba(c, "Ewa", "Energetyczna-Druk2-F15"), "F15/DE/5");
+        }
+        int druga = id(wydaj(wniosek, szablon, szablon, "10,00"), "decyzja");
+        s = p.get(odnosnik(p.get("/decyzje/DecyzjaEnergetyczna.action?pokaz=&decyzja=" + druga), "Wydruki.action", "edytujSzablonDecyzjiDE="));
+        assertTrue(s.tresc, s.tresc.contains("Decyzja DE o numerze " + jednaWartosc("select NUMER from DECYZJA_ENERGETYCZNA where ID = ?", druga)));
+        p.post("/Wydruki.action", "zapiszSzablonyDE", "", "wydrukDecyzji", "<p>Druga DE F15</p>", "wydrukWyliczen", "");
+        assertEquals("<p>Druga DE F15</p>", jednaWartosc("select TRESC_DECYZJI from DECYZJA_ENERGETYCZNA where ID = ?", druga));
+        assertTrue(jednaWartosc("select TRESC_DECYZJI from DECYZJA_ENERGETYCZNA where ID = ?", decyzja).contains("Decyzja DE o numerze " + numer));
     }
 
     @Test
@@ -142,16 +162,24 @@ public class DecyzjeEnergetyczneTest extends DaneDecyzji {
         }
         int decyzja = id(wydaj(wniosek, szablon, szablon, "9,00"), "decyzja");
         String numer = jednaWartosc("select NUMER from DECYZJA_ENERGETYCZNA where ID = ?", decyzja);
+        try (Connection c = polaczenie()) {
+            wniosek = wniosekEnergetyczny(c, osoba(c, "Zofia", "Niezmieniana-F15"), "F15/DE/6");
+        }
+        int pominieta = id(wydaj(wniosek, szablon, szablon, "8,00"), "decyzja");
+        String numerPominietej = jednaWartosc("select NUMER from DECYZJA_ENERGETYCZNA where ID = ?", pominieta);
 
         Przegladarka.Strona formatka = p.get("/decyzje/ZmienWieleEnergetycznych.action?formatka=");
         assertTrue(formatka.tresc.contains("F15 DE zmiana"));
         Przegladarka.Strona wybor = p.post("/decyzje/ZmienWieleEnergetycznych.action", "wyborDecyzji", "",
                 "_sourcePage", formatka.pole("_sourcePage"), "dataOd", "2015-05-01", "dataDo", "2015-05-01", "szablonZmiany", "" + szablon);
-        assertTrue(wybor.tresc.contains(numer));
+        assertTrue(wybor.tresc.contains(numer) && wybor.tresc.contains(numerPominietej));
+        // odznaczona decyzja nie przychodzi z formularza: zmienia się tylko zaznaczona
+        assertTrue(wybor.tresc, wybor.tresc.contains("name=\"zmieniane\" value=\"" + pominieta + "\""));
         Przegladarka.Strona zmienione = p.post("/decyzje/ZmienWieleEnergetycznych.action", "zmien", "", "szablonZmiany", "" + szablon,
-                "zmieniane[0]", "" + decyzja);
-        assertEquals(200, zmienione.status);
-        assertTrue(zmienione.tresc.contains(numer + ".2"));
+                "zmieniane", "" + decyzja);
+        assertEquals(zmienione.tresc, 200, zmienione.status);
+        assertTrue(zmienione.tresc.contains(numer + ".2") && !zmienione.tresc.contains(numerPominietej));
+        assertNull(jednaWartosc("select ID from DECYZJA_ENERGETYCZNA where POPRZ_DEC_ID = ?", pominieta));
         assertEquals("" + szablon, jednaWartosc("select SZABLON_DECYZJI_ID from DECYZJA_ENERGETYCZNA where NUMER = ?", numer + ".2"));
 
         // decyzji, do której wydano kolejną, nie można usunąć

@@ -14,6 +14,7 @@ import org.junit.Test;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
+import pl.ixranix.mieszkanie.orm.model.wyplaty.SkladnikPozycji;
 import pl.ixranix.mieszkanie.start.Przegladarka;
 
 public class DecyzjeMieszkanioweTest extends DaneDecyzji {
@@ -48,19 +49,30 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
         return Integer.parseInt(jednaWartosc("select ID from SZABLON_DECYZJI where NAZWA = ?", nazwa));
     }
 
-    /** Formularz nowej decyzji dla wniosku i zapis decyzji przyznającej na kwotę; zwraca stronę po zapisie. */
+    /** Formularz nowej decyzji dla wniosku i zapis decyzji przyznającej na kwotę (kwiecień - wrzesień 2015); zwraca stronę po zapisie. */
     static Przegladarka.Strona wydajDecyzje(Przegladarka p, int wniosek, int szablon, int wyliczenie, String kwota) throws Exception {
+        return wydajDecyzje(p, wniosek, szablon, wyliczenie, 31, kwota, "2015-03-20", "2015-04-01", "2015-09-30", 1, 36);
+    }
+
+    /**
+     * Formularz nowej decyzji dla wniosku i zapis decyzji danego rodzaju (31 przyznająca, 32 odmowna),
+     * wydanej danego dnia, na kwotę za okres, dla odbiorcy (1 wnioskodawca, 0 zarządca, 3 wynajmujący)
+     * ze sposobem wypłaty; zwraca stronę po zapisie.
+     */
+    public static Przegladarka.Strona wydajDecyzje(Przegladarka p, int wniosek, int szablon, int wyliczenie, int rodzaj, String kwota,
+            String wydana, String od, String doDnia, int dla, int sposob) throws Exception {
         Przegladarka.Strona formularz = p.get("/decyzje/NowaDecyzjaMieszkaniowa.action?nowa=&wniosek=" + wniosek);
         assertEquals(formularz.toString(), 200, formularz.status);
         return p.post("/decyzje/NowaDecyzjaMieszkaniowa.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
                 "wniosek", "" + wniosek, "decyzja.wniosek", "" + wniosek,
                 "decyzja.nrDecyzjiWl", poleTekstowe(formularz, "decyzja.nrDecyzjiWl"), "decyzja.czyZarzadca", poleTekstowe(formularz, "decyzja.czyZarzadca"),
                 "decyzja.czyOkrojonaEdycjaDecyzji", "false", "decyzja.czyZapisSzabalonDec", "true",
-                "decyzja.numer", poleTekstowe(formularz, "decyzja.numer"), "decyzja.dataUtworzenia", "2015-03-20",
-                "decyzja.rodzajDecyzji", "31", "decyzja.kategoriaOdmowy", "5",
-                "decyzja.przyznanyOd", "2015-04-01", "decyzja.przyznanyDo", "2015-09-30",
+                "decyzja.numer", poleTekstowe(formularz, "decyzja.numer"), "decyzja.dataUtworzenia", wydana,
+                "decyzja.rodzajDecyzji", "" + rodzaj, "decyzja.kategoriaOdmowy", "5",
+                "decyzja.przyznanyOd", od, "decyzja.przyznanyDo", doDnia,
                 "decyzja.dodatek", kwota, "decyzja.ryczalt", "0", "decyzja.przyznanaKwota", kwota,
-                "decyzja.dodatekDla", "1", "decyzja.ryczaltDla", "1", "decyzja.sposobWyplaty", "36",
+                "decyzja.dodatekDla", "" + dla, "decyzja.ryczaltDla", "" + dla, "decyzja.sposobWyplaty", "" + sposob,
+                "decyzja.sposobWyplatyZarz", "" + sposob, "decyzja.sposobWyplatyWynajmujacy", SkladnikPozycji.SposobWyplaty.getByKod(sposob).name(),
                 "decyzja.szablonDecyzji", "" + szablon, "decyzja.szablonWyliczenia", "" + wyliczenie, "decyzja.czyWyliczenie", "true");
     }
 
@@ -92,6 +104,8 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
             // FreeMarker wypełnił szablon, a znacznik bloku dał treść bloku
             assertTrue(tresc, tresc.contains("dla Decyzyjny-F15</p>Treść pierwszego bloku"));
             assertEquals("" + wnioski[i], jednaWartosc("select WNIOSEK_ID from DECYZJA where ID = ?", decyzja));
+            // data pierwszej wypłaty (listy wypłat) z początku okresu
+            assertEquals("2015-04-01", jednaWartosc("select DATA_1_WYPLATY from DECYZJA where ID = ?", decyzja));
             // harmonogram: kwiecień - wrzesień 2015
             assertEquals("6", jednaWartosc("select count(*) from WERSJA_POZYCJI_HARMONOGRAMU where DECYZJA_ID = ?", decyzja));
             // harmonogram wypłat wniosku pokazuje pozycje decyzji
@@ -182,10 +196,12 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
         // formularz wydruków: zapis i podgląd
         Przegladarka.Strona edycja = p.get("/Wydruki.action?edytujSzablonDecyzji=&id=" + decyzja);
         assertTrue(edycja.tresc.contains("Poprawiona decyzja F15"));
-        p.post("/Wydruki.action", "zapiszSzablony", "", "decyzja", "" + decyzja, "wydrukDecyzji", "<p>Decyzja z formularza wydrukow F15</p>",
+        p.post("/Wydruki.action", "zapiszSzablony", "", "decyzja", "" + decyzja, "wydrukDecyzji", "<p>Decyzja z formularza wydrukow F15 Łódź wrzesień ąę</p>",
                 "wydrukWyliczen", "<p>W</p>");
         assertEquals("0", jednaWartosc("select CZY_WYLICZENIE from DECYZJA where ID = ?", decyzja));
-        assertTrue(p.post("/Wydruki.action", "drukujPodglad", "", "wydrukDecyzji", "<p>Podgląd F15</p>").tresc.contains("<p>Podgląd F15</p>"));
+        // podgląd pokazuje treść wpisaną w formularz (który przesyła też id decyzji), nie zapisaną
+        Przegladarka.Strona podglad = p.post("/Wydruki.action", "drukujPodglad", "", "decyzja", "" + decyzja, "wydrukDecyzji", "<p>Podgląd F15</p>");
+        assertTrue(podglad.tresc, podglad.tresc.contains("<p>Podgląd F15</p>") && !podglad.tresc.contains("formularza wydrukow"));
 
         Przegladarka.Strona pdf = p.get("/decyzje/WydrukPDF.action?wydruk=&decyzja=" + decyzja);
         assertTrue(pdf.tresc.startsWith("%PDF"));
@@ -196,7 +212,21 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
         // najnowszy wydruk tej decyzji (katalog plików przeżywa kolejne uruchomienia testów)
         File najnowszy = java.util.Collections.max(java.util.Arrays.asList(pliki), java.util.Comparator.comparingLong(File::lastModified));
         tekst = PdfTextExtractor.getTextFromPage(new PdfReader(najnowszy.getPath()), 1);
-        assertTrue(tekst, tekst.contains("Decyzja z formularza wydrukow F15"));
+        assertTrue(tekst, tekst.contains("Decyzja z formularza wydrukow F15 Łódź wrzesień ąę"));
+    }
+
+    @Test
+    public void stronaDecyzjiOdmownej() throws Exception {
+        int szablon = szablonDecyzjiDM(p, "F15 DM odmowa", "<p>Odmowa ${decyzja.numer}</p>");
+        int wyliczenie = szablonWyliczeniaDM("F15 DM wyliczenie odmowa", "<p>W</p>");
+        int wniosek;
+        try (Connection c = polaczenie()) {
+            wniosek = wniosekMieszkaniowy(c, osoba(c, "Olga", "Odmowna-F15"), "F15/DM/7");
+        }
+        Przegladarka.Strona widok = wydajDecyzje(p, wniosek, szablon, wyliczenie, 32, "0", "2015-03-20", "2015-04-01", "2015-09-30", 1, 36);
+        assertEquals(widok.tresc, 200, widok.status);
+        assertTrue(widok.toString(), widok.adres.startsWith("/decyzje/DecyzjaMieszkaniowa.action?pokaz"));
+        assertTrue(widok.tresc, widok.tresc.contains("odmowna") && widok.tresc.contains("F15 DM odmowa"));
     }
 
     @Test
