@@ -62,10 +62,13 @@ public class MieszkaniowyRaportZaangazowaniaSrodkowActionBean extends MainAction
 
     /**
      * Runs after binding and validation and before the show or print handler, so both views get
-     * the figures computed from the bound dates.
+     * the figures computed from the bound dates; after a validation error the form comes back.
      */
     @After(on = {"showRaportZaangazowania", "printRaportZaangazowania"}, stages = LifecycleStage.BindingAndValidation)
     public void wyliczRaportZaangazowania() {
+        if (!getCtx().getValidationErrors().isEmpty()) {
+            return;
+        }
         // The third argument 1 fills the W and Wnioskodawcow amounts, and 0 fills the Z and
         // Zarzadcow ones. The same codes are repeated for the whole range, for every month in the
         // loop and for the final month, so any change must be made in all three blocks.

@@ -127,6 +127,13 @@ public class SprawozdaniaTest extends SerwerTestowy {
         // marzec 2019 i podsumowanie: razem 300, dla wnioskodawców 0, dla zarządców 300, dodatki 300, ryczałty 0, 3 zarządców
         assertTrue(t, t.contains("<td>2019-03-01 – 2019-03-31</td><td>300.0</td><td>0.0</td><td>300.0</td><td>300.0</td><td>0.0</td>"));
         assertTrue(t, t.contains("<td>0</td><td>3</td><td>3</td></tr>"));
+
+        // pusta data: formularz wraca z komunikatem pola wymaganego
+        String zrodlo = p.get(S + "MieszkaniowyRaportZaangazowaniaSrodkow.action").pole("_sourcePage");
+        Przegladarka.Strona blad = p.post(S + "MieszkaniowyRaportZaangazowaniaSrodkow.action", "showRaportZaangazowania", "",
+                "_sourcePage", zrodlo, "raport.dataOd", "", "raport.dataDo", "2019-03-31");
+        assertEquals(blad.toString(), 200, blad.status);
+        assertTrue(blad.tresc, blad.tresc.contains("pole wymagane") && blad.tresc.contains("name=\"raport.dataOd\""));
     }
 
     @Test
