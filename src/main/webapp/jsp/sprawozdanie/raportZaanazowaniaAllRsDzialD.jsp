@@ -9,7 +9,8 @@
 <c:set var="r" value="${actionBean.raportZaangazowaniaAllDzialD}"/>
 <table border="1"><tr><th>Wnioskodawca</th><th>Miesiąc</th><th>Rodzaj</th><th>Kwota</th></tr>
   <c:forEach items="${r.pozycje}" var="s"><tr>
-    <td><c:out value="${s.wersjaPozycjiHarmonogramu.decyzja.wniosek.osoba.nazwisko} ${s.wersjaPozycjiHarmonogramu.decyzja.wniosek.osoba.imie}"/></td>
+    <c:set var="o" value="${empty s.wersjaPozycjiHarmonogramu.decyzja ? s.wersjaPozycjiHarmonogramu.decyzjaEnergetyczna.wniosek.osoba : s.wersjaPozycjiHarmonogramu.decyzja.wniosek.osoba}"/>
+    <td><c:out value="${o.nazwisko} ${o.imie}"/></td>
     <td><fmt:formatDate value="${s.wersjaPozycjiHarmonogramu.miesiac}" pattern="yyyy-MM"/></td>
     <td><c:out value="${s.rodzaj}"/></td><td><c:out value="${s.kwota}"/></td></tr></c:forEach>
 </table>

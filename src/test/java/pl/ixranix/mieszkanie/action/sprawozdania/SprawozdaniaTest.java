@@ -310,6 +310,10 @@ public class SprawozdaniaTest extends SerwerTestowy {
                 "dataOd", "2019-01-01", "dataDo", "2019-12-31").tresc);
         assertTrue(t, t.contains("<tr><td>K19 Wnioskodawca 2 Jan</td><td>2019-03</td><td>1</td><td>80.0</td></tr>"));
         assertFalse(t, t.contains("K19 Wnioskodawca 1"));
+        // wiersz dodatku energetycznego pokazuje wnioskodawcę wniosku energetycznego
+        t = bezSpacji(p.post(S + "RaportZaangazowania.action", "raportZaanazowaniaAllRsD", "",
+                "dataOd", "2008-01-01", "dataDo", "2008-12-31").tresc);
+        assertTrue(t, t.contains("<tr><td>K19 Energetyczna 3 Anna</td><td>2008-06</td><td>2</td><td>25.0</td></tr>"));
         // wariant Grudziądz dodaje wypłacone dodatki energetyczne wg wielkości gospodarstwa
         t = bezSpacji(p.post(S + "RaportZaangazowaniaGrudziadz.action", "raportZaanazowaniaAllRs", "",
                 "zakresOd", "2019-01-01", "zakresDo", "2019-12-31").tresc);
@@ -424,6 +428,16 @@ public class SprawozdaniaTest extends SerwerTestowy {
                 wstawWiersz(c, "SKLADNIK_POZYCJI", "skladnikpozidgen", "WERSJA_POZ_HARM_ID", wersja, "POZYCJA_LISTY_ID", pozycja,
                         "WYPLATA_DLA", 1, "RODZAJ", 2, "SPOSOB_WYPLATY", 37, "KWOTA", kwota);
             }
+            // dział D, 2008: niewypłacony dodatek energetyczny 25 zł za czerwiec
+            int osoba = wstawWiersz(c, "OSOBA", "osobaidgen", "IMIE", "Anna", "NAZWISKO", "K19 Energetyczna 3");
+            int wniosek = wstawWiersz(c, "WNIOSEK_ENERGETYCZNY", "wniosekenidgen", "NUMER", "K19/WE/3", "DATA_WPROWADZENIA", d("2008-05-02"),
+                    "LICZBA_OSOB", 1, "CZY_AKTYWNY", true, "OSOBA_ID", osoba);
+            int decyzja = wstawWiersz(c, "DECYZJA_ENERGETYCZNA", "decyzjaenidgen", "NUMER", "K19/DE/3", "DATA_UTWORZENIA", d("2008-05-12"),
+                    "RODZAJ_DECYZJI", 31, "CZY_OCZEKUJACA", false, "PRZYZNANA_KWOTA", 25.0, "WNIOSEK_ID", wniosek);
+            int wersja = wstawWiersz(c, "WERSJA_POZYCJI_HARMONOGRAMU", "wersjapozharmidgen", "MIESIAC", d("2008-06-01"),
+                    "DATA_DODANIA", d("2008-05-20"), "DECYZJA_ENERGETYCZNA_ID", decyzja);
+            wstawWiersz(c, "SKLADNIK_POZYCJI", "skladnikpozidgen", "WERSJA_POZ_HARM_ID", wersja,
+                    "WYPLATA_DLA", 1, "RODZAJ", 2, "SPOSOB_WYPLATY", 37, "KWOTA", 25.0);
         }
         daneZalozone = true;
     }
