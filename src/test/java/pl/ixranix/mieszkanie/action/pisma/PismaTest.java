@@ -14,8 +14,9 @@ import pl.ixranix.mieszkanie.start.Przegladarka;
 import pl.ixranix.mieszkanie.start.SerwerTestowy;
 
 /**
- * Pisma do wnioskodawcy (obszar M), od zalogowania. Wnioskodawcę i szablon pisma (dane innych
- * obszarów) zakłada SQL z parametrami; wniosek energetyczny powstaje przez jego formularz.
+ * Pisma do wnioskodawcy (obszar M), od zalogowania. Wnioskodawcę, wniosek mieszkaniowy i szablon pisma
+ * (dane innych obszarów) zakłada SQL z parametrami, metrykę wniosku mieszkaniowego jej zdarzenie;
+ * wniosek energetyczny powstaje przez jego formularz.
  */
 public class PismaTest extends SerwerTestowy {
 
@@ -28,6 +29,7 @@ public class PismaTest extends SerwerTestowy {
         int osoba = wnioskodawca("Adresat" + sufiks);
         int szablon = szablonPisma("Upomnienie " + sufiks, 2, "Pan(i) $klient.imie $klient.nazwisko, pismo $pismo.numer z dnia $pismo.dataUtworzenia.");
         int wniosek = wniosekEnergetyczny(p, osoba, "DE/P/" + sufiks);
+        int wniosekDM = wniosekMieszkaniowy(p, osoba, "DM/P/" + sufiks);
 
         Przegladarka.Strona formularz = p.get("/pisma/NowePismo.action?nowe&osoba=" + osoba);
         assertTrue(formularz.tresc, formularz.tresc.contains("Nowe pismo"));
@@ -60,7 +62,12 @@ public class PismaTest extends SerwerTestowy {
             assertEquals(2, rs.getInt(2));
             assertEquals(java.sql.Date.valueOf("2014-09-01"), rs.getDate(3));
         }
-        zapiszPismo(p, osoba, "Drugie " + sufiks, szablon);
+        zapiszPismo(p, osoba, "Drugie " + sufiks, szablon, "" + wniosekDM);
+        // pismo do wniosku DE i pismo do wniosku DM: każde dodaje czynność "Wysłanie pisma" do metryki swojego wniosku
+        for (String[] w : new String[][] {{"wniosekEnergetyczny_id", "" + wniosek}, {"wniosek_id", "" + wniosekDM}}) {
+            assertEquals(w[0], 1, liczbaZBazy("SELECT COUNT(*) FROM CZYNNOSC c JOIN METRYKA m ON c.metryka_id = m.ID"
+                    + " WHERE c.typ_czynnosci_id = 8 AND m." + w[0] + " = ?", Integer.parseInt(w[1])));
+        }
         Przegladarka.Strona lista = p.get("/pisma/ListaPism.action?lista&osoba=" + osoba);
         assertTrue(lista.tresc.contains("Upomnienie " + sufiks));
         assertTrue(lista.tresc.contains("Drugie " + sufiks));
@@ -85,8 +92,8 @@ public class PismaTest extends SerwerTestowy {
         String sufiks = sufiks();
         int osoba = wnioskodawca("Edycja" + sufiks);
         int szablon = szablonPisma("Standard " + sufiks, 1, "Treść dla $klient.nazwisko.");
-        int pierwsze = zapiszPismo(p, osoba, "Pierwsze " + sufiks, szablon);
-        int drugie = zapiszPismo(p, osoba, "Drugie " + sufiks, szablon);
+        int pierwsze = zapiszPismo(p, osoba, "Pierwsze " + sufiks, szablon, "");
+        int drugie = zapiszPismo(p, osoba, "Drugie " + sufiks, szablon, "");
 
         Przegladarka.Strona formularz = p.post("/pisma/Pismo.action", "edytuj", "", "pismo", "" + pierwsze);
         assertTrue(formularz.tresc.contains("Edycja pisma"));
@@ -114,12 +121,12 @@ public class PismaTest extends SerwerTestowy {
         return "M" + System.currentTimeMillis() % 100000000 + "-" + LICZNIK.incrementAndGet();
     }
 
-    /** Pismo przez formularz nowego pisma; zwraca jego id. */
-    private static int zapiszPismo(Przegladarka p, int osoba, String nazwa, int szablon) throws Exception {
+    /** Pismo przez formularz nowego pisma, do wniosku DM o podanym id albo bez wniosku (""); zwraca jego id. */
+    private static int zapiszPismo(Przegladarka p, int osoba, String nazwa, int szablon, String wniosekDM) throws Exception {
         Przegladarka.Strona formularz = p.get("/pisma/NowePismo.action?nowe&osoba=" + osoba);
         Przegladarka.Strona widok = p.post("/pisma/NowePismo.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
                 "pismo.osoba", "" + osoba, "pismo.nazwa", nazwa, "pismo.dataUtworzenia", "2014-09-01",
-                "pismo.typ", "pismo_standardowe", "pismo.szablonPisma", "" + szablon);
+                "pismo.typ", "pismo_standardowe", "pismo.szablonPisma", "" + szablon, "pismo.wniosek", wniosekDM);
         assertTrue(widok.toString(), widok.adres.startsWith("/pisma/Pismo.action"));
         return liczbaZBazy("SELECT ID FROM PISMO WHERE NAZWA = ?", nazwa);
     }
@@ -130,6 +137,15 @@ public class PismaTest extends SerwerTestowy {
         p.post("/wnioski/NowyWniosekEnergetyczny.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
                 "wniosek.osoba", "" + osoba, "wniosek.numer", numer, "wniosek.dataWprowadzenia", "2014-08-01", "wniosek.liczbaOsob", "1");
         return liczbaZBazy("SELECT ID FROM WNIOSEK_ENERGETYCZNY WHERE NUMER = ?", numer);
+    }
+
+    /** Wniosek mieszkaniowy (SQL) z metryką założoną jej zdarzeniem; zwraca id. */
+    private static int wniosekMieszkaniowy(Przegladarka p, int osoba, String numer) throws Exception {
+        int id = nastepnyId("wniosekidgen");
+        wykonajSql("INSERT INTO WNIOSEK (ID, NUMER, OSOBA_ID, DATA_DNIA, AKTYWNY, TYTUL_PRAWNY_ID) VALUES (?, ?, ?, ?, 1, 1)", id, numer,
+                osoba, java.sql.Date.valueOf("2014-08-01"));
+        p.get("/Metryka.action?stworzMetryke&wniosek=" + id);
+        return id;
     }
 
     /** Pracownik wpisany przez program w ukryte pole formularza nowego pisma. */

@@ -76,7 +76,7 @@ public class PismaServiceImpl implements PismaService {
         pismo.setNumer(autonumeracjaService.getNumerPisma(pismo, false, pracownik));
 
 		TypCzynnosci typCzynnosci = znajdzTypCzynnosciDlaPisma();
-		if(pismo.getWniosek() != null && pismo.getWniosekEnergetyczny() != null){
+		if(pismo.getWniosek() != null || pismo.getWniosekEnergetyczny() != null){
 			Object wniosekObj = MoreObjects.firstNonNull(pismo.getWniosek(), pismo.getWniosekEnergetyczny());			
 			pismo.setCzynnosc(uaktualnijMetrykeIZwrocCzynnosc(pismo, typCzynnosci, wniosekObj));
 		}
