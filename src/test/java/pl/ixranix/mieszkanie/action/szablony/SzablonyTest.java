@@ -171,10 +171,17 @@ public class SzablonyTest extends DaneDecyzji {
     @Test
     public void plikiFtlSzablonyListWniosekIZnaczniki() throws Exception {
         File ftl = new File("target/test-eksport/ftl/f15-stopka.ftl");
-        Files.write(ftl.toPath(), "<p>Stopka F15</p>".getBytes(StandardCharsets.UTF_8));
+        ftl.getParentFile().mkdirs();
+        String plikFtl = "<#list pozycje as p>\n${p.kwota};Łódź\n</#list>\n";
+        Files.write(ftl.toPath(), plikFtl.getBytes(StandardCharsets.UTF_8));
         assertTrue(p.get("/szablony/ftl/ListaSzablonowFTL.action?lista=").tresc.contains("f15-stopka.ftl"));
         Przegladarka.Strona edycja = p.get("/szablony/ftl/SzablonFTL.action?edycja=&nazwa=f15-stopka.ftl");
-        assertTrue(edycja.tresc.contains("&lt;p&gt;Stopka F15&lt;/p&gt;"));
+        String pole = edycja.tresc.replaceAll("(?s).*<textarea[^>]*>(.*)</textarea>.*", "$1");
+        assertEquals(plikFtl.replace("<", "&lt;").replace(">", "&gt;"), pole);
+        // zapis bez zmian (przeglądarka odsyła łamania wierszy jako CRLF): plik zostaje bajt w bajt
+        p.post("/szablony/ftl/SzablonFTL.action", "zapisz", "", "template.nazwa", "f15-stopka.ftl",
+                "template.absolutePath", poleTekstowe(edycja, "template.absolutePath"), "template.tresc", plikFtl.replace("\n", "\r\n"));
+        assertEquals(plikFtl, new String(Files.readAllBytes(ftl.toPath()), StandardCharsets.UTF_8));
         p.post("/szablony/ftl/SzablonFTL.action", "zapisz", "", "template.nazwa", "f15-stopka.ftl",
                 "template.absolutePath", poleTekstowe(edycja, "template.absolutePath"), "template.tresc", "<p>Nowa stopka F15</p>");
         assertEquals("<p>Nowa stopka F15</p>", new String(Files.readAllBytes(ftl.toPath()), StandardCharsets.UTF_8));

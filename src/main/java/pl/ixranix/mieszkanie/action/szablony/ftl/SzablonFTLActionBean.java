@@ -11,6 +11,8 @@ import net.sourceforge.stripes.action.RedirectResolution;
 import net.sourceforge.stripes.action.Resolution;
 import net.sourceforge.stripes.controller.LifecycleStage;
 import net.sourceforge.stripes.validation.SimpleError;
+import net.sourceforge.stripes.validation.Validate;
+import net.sourceforge.stripes.validation.ValidateNestedProperties;
 
 import org.apache.shiro.authz.annotation.RequiresAuthentication;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -38,6 +40,7 @@ public class SzablonFTLActionBean extends MainActionBean {
 
     private Tryb tryb;
 
+    @ValidateNestedProperties(@Validate(field = "tresc", trim = false))
     private FreeMarkerTemplate template;
 
     @After(on = "edycja", stages = LifecycleStage.BindingAndValidation)

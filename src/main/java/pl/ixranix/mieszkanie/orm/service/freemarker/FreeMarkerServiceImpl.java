@@ -1,6 +1,5 @@
 package pl.ixranix.mieszkanie.orm.service.freemarker;
 
-import com.google.common.base.Joiner;
 import com.google.common.base.Splitter;
 import com.google.common.base.Strings;
 import com.google.common.base.Throwables;
@@ -132,7 +131,7 @@ public class FreeMarkerServiceImpl implements FreeMarkerService {
         FreeMarkerTemplate template = new FreeMarkerTemplate();
         template.setAbsolutePath(plik.getAbsolutePath());
         template.setNazwa(plik.getName());
-        String tresc = Joiner.on("\t").join(Files.readLines(plik, StandardCharsets.UTF_8));
+        String tresc = Files.asCharSource(plik, StandardCharsets.UTF_8).read();
         template.setTresc(tresc);
         return template;
     }
@@ -140,8 +139,11 @@ public class FreeMarkerServiceImpl implements FreeMarkerService {
     @Override
     public void zapisz(FreeMarkerTemplate template) throws IOException {
         File file = Paths.get(template.getAbsolutePath()).toFile();
+        // A browser sends a text area's line breaks as CRLF; a file without CR keeps its LF.
+        String tresc = Files.asCharSource(file, StandardCharsets.UTF_8).read().contains("\r")
+                ? template.getTresc() : template.getTresc().replace("\r\n", "\n");
         try (Writer writer = new FileWriter(file)) {
-            writer.write(template.getTresc());
+            writer.write(tresc);
             writer.flush();
         }
     }
