@@ -45,11 +45,7 @@ public class IndeksRestTest extends SerwerTestowy {
     public void aktualizacjaIndeksuWysylaWnioskodawcowIUsuniecieIchUsuwa() throws Exception {
         String znacznik = "Zk19" + Long.toString(System.currentTimeMillis(), 36);
         try (Connection c = polaczenie()) {
-            // dane zapisane wcześniej przez inne testy (SQL bez pól, które wniosek i decyzja z programu mają) uznajemy za zaindeksowane
-            for (String tabela : new String[] {"OSOBA", "WNIOSEK", "DECYZJA"}) {
-                c.createStatement().executeUpdate("UPDATE " + tabela + " SET OMNIBUS_DIRTY = 0, UUID = COALESCE(UUID, 'poza-testem-"
-                        + tabela + "-' || ID)");
-            }
+            uznajZaZaindeksowane(c);
             for (int i = 1; i <= 2; i++) {
                 int osoba = wstawWiersz(c, "OSOBA", "osobaidgen", "IMIE", "Jan" + i, "NAZWISKO", znacznik, "PESEL", "8001010000" + i, "OMNIBUS_DIRTY", 1);
                 wstawWiersz(c, "WNIOSEK", "wniosekidgen", "NUMER", znacznik + "/" + i, "DATA_DNIA", Date.valueOf("2019-11-0" + i), "OSOBA_ID", osoba,
@@ -84,6 +80,39 @@ public class IndeksRestTest extends SerwerTestowy {
     }
 
     @Test
+    public void nazwiskoZmienioneWFormularzuOsobyTrafiaDoIndeksu() throws Exception {
+        String nazwisko = "Zn19" + Long.toString(System.currentTimeMillis(), 36);
+        int osoba;
+        int miejscowosc;
+        int gmina;
+        try (Connection c = polaczenie()) {
+            uznajZaZaindeksowane(c);
+            miejscowosc = wstawWiersz(c, "MIEJSCOWOSC", "miejscowoscidgen", "NAZWA", "Zn19 Miasto");
+            gmina = wstawWiersz(c, "GMINA", "gminaidgen", "NAZWA", "Zn19 Gmina");
+            int adres = wstawWiersz(c, "ADRES", "adresidgen", "NR_DOMU", "1", "KOD_POCZTOWY", "70-001", "MIEJSCOWOSC_ID", miejscowosc,
+                    "GMINA_ID", gmina);
+            osoba = wstawWiersz(c, "OSOBA", "osobaidgen", "IMIE", "Ola", "NAZWISKO", nazwisko, "TYP", "WNIOSKODAWCA", "ADRES_ID", adres);
+        }
+        Przegladarka rest = klient(HASLO);
+        rest.get("/rest/indeks/aktualizuj");
+        czekajNaSolr("osoby", "nazwisko:" + nazwisko, 1);
+        czekajNaStatus(rest, "Indeks zaktualizowano.");
+
+        // nowe nazwisko w formularzu edycji osoby, potem następna aktualizacja indeksu
+        Przegladarka p = zalogowanyAdmin();
+        Przegladarka.Strona edycja = p.get("/wnioskodawca/Wnioskodawca.action?edytuj&wnioskodawca=" + osoba);
+        Przegladarka.Strona karta = p.post("/wnioskodawca/Wnioskodawca.action", "zapisz", "", "_sourcePage", edycja.pole("_sourcePage"),
+                "wnioskodawca", "" + osoba, "wnioskodawca.imie", "Ola", "wnioskodawca.nazwisko", nazwisko + "nowe",
+                "wnioskodawca.adres.nrDomu", "1", "wnioskodawca.adres.kodPocztowy", "70-001", "wnioskodawca.adres.miejscowosc", "" + miejscowosc,
+                "wnioskodawca.adres.gmina", "" + gmina);
+        assertTrue(karta.toString(), karta.adres.startsWith("/wnioskodawca/Wnioskodawca.action?pokaz"));
+        rest.get("/rest/indeks/aktualizuj");
+        czekajNaSolr("osoby", "nazwisko:" + nazwisko + "nowe", 1);
+        czekajNaSolr("osoby", "nazwisko:" + nazwisko, 0);
+        czekajNaStatus(rest, "Indeks zaktualizowano.");
+    }
+
+    @Test
     public void zasobyWidocznePoBasicAuthZleHasloOdrzucone() throws Exception {
         assertEquals(401, klient("zle-haslo").get("/rest/status").status);
         assertEquals(401, przegladarka().get("/rest/zasoby/osoba/1").status);
@@ -112,6 +141,14 @@ public class IndeksRestTest extends SerwerTestowy {
     }
 
     // --- pomocnicze
+
+    /** Dane zapisane wcześniej przez inne testy (SQL bez pól, które wniosek i decyzja z programu mają) uznajemy za zaindeksowane. */
+    private static void uznajZaZaindeksowane(Connection c) throws Exception {
+        for (String tabela : new String[] {"OSOBA", "WNIOSEK", "DECYZJA"}) {
+            c.createStatement().executeUpdate("UPDATE " + tabela + " SET OMNIBUS_DIRTY = 0, UUID = COALESCE(UUID, 'poza-testem-"
+                    + tabela + "-' || ID)");
+        }
+    }
 
     private static Przegladarka klient(String haslo) {
         String dane = Base64.getEncoder().encodeToString((LOGIN + ":" + haslo).getBytes(StandardCharsets.UTF_8));

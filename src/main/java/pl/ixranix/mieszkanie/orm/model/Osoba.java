@@ -24,6 +24,8 @@ import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 import javax.persistence.OneToOne;
+import javax.persistence.PrePersist;
+import javax.persistence.PreUpdate;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.SqlResultSetMapping;
 import javax.persistence.Table;
@@ -126,7 +128,8 @@ public class Osoba implements Serializable {
 	@Column(name = "uuid")
 	private String uuid;
 	/**
-	 * Set when the index entry must be sent again. Changed only by bulk JPQL updates.
+	 * Set when the index entry must be sent again, by every insert and update of the person; the
+	 * index update clears it by a bulk JPQL update.
 	 */
 	@Column(name = "omnibus_dirty")
 	@Type(type = "onezeroboolean")
@@ -378,8 +381,10 @@ public class Osoba implements Serializable {
 		this.uuid = uuid;
 	}
 
-	public void setOmnibusDirty(Boolean omnibusDirty) {
-		this.omnibusDirty = omnibusDirty;
+	@PreUpdate
+	@PrePersist
+	public void setDirty() {
+		omnibusDirty = true;
 	}
 
 	public List<Wniosek> getWnioski() {

@@ -100,10 +100,10 @@ public class UpdateIndeksTask implements Runnable {
 					}
 					osobyBeans.add(sorlOsoba);
 					osobaDAO.ustawDirty(sorlOsoba.getUuid(), false);
-					// The bulk updates leave the loaded person as it was; the applications and
-					// decisions below read its uuid, and a later flush writes its fields back.
-					osoba.setUuid(sorlOsoba.getUuid());
-					osoba.setOmnibusDirty(false);
+					// The bulk updates leave the loaded person as it was; the refresh reads back the
+					// uuid that the applications and decisions below read, and leaves no change for
+					// a flush, whose @PreUpdate would mark the person dirty again.
+					osobaDAO.odswiez(osoba);
 					++liczbaZrobionychWpisow;
 					servletContext.setAttribute("licztaZrobionychWpisow", liczbaZrobionychWpisow);
 				}
