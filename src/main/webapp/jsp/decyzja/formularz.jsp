@@ -47,10 +47,12 @@
     <tr><td>Dodatek dla</td><td><stripes:select name="decyzja.dodatekDla">
       <stripes:option value="1">wnioskodawcy</stripes:option>
       <stripes:option value="0">zarządcy</stripes:option>
+      <stripes:option value="3">wynajmującego</stripes:option>
     </stripes:select></td></tr>
     <tr><td>Ryczałt dla</td><td><stripes:select name="decyzja.ryczaltDla">
       <stripes:option value="1">wnioskodawcy</stripes:option>
       <stripes:option value="0">zarządcy</stripes:option>
+      <stripes:option value="3">wynajmującego</stripes:option>
     </stripes:select></td></tr>
     <tr><td>Sposób wypłaty</td><td><stripes:select name="decyzja.sposobWyplaty">
       <stripes:option value="">-</stripes:option>
@@ -61,6 +63,10 @@
       <stripes:option value="">-</stripes:option>
       <c:forEach items="${actionBean.ctx.sposobyWyplatZarz}" var="s"><c:if test="${s.wartosc > 0}">
         <stripes:option value="${s.wartosc.intValue()}"><c:out value="${s.nazwa}"/></stripes:option></c:if></c:forEach>
+    </stripes:select></td></tr>
+    <tr><td>Sposób wypłaty dla wynajmującego</td><td><stripes:select name="decyzja.sposobWyplatyWynajmujacy">
+      <stripes:option value="">-</stripes:option>
+      <stripes:options-enumeration enum="pl.ixranix.mieszkanie.orm.model.wyplaty.SkladnikPozycji$SposobWyplaty" label="opis"/>
     </stripes:select></td></tr>
     <tr><td>Dzień wypłaty w kasie</td><td><stripes:text name="decyzja.dzienWyplatyWKasie"/></td></tr>
     <tr><td>Szablon decyzji</td><td><stripes:select name="decyzja.szablonDecyzji">
