@@ -26,6 +26,7 @@ function pobierzTytuly(zasob) {
   <stripes:hidden name="wniosek.rodzina"/>
   <stripes:hidden name="wniosek.pracownik"/>
   <stripes:hidden name="wniosek.aktywny"/>
+  <stripes:hidden name="wniosek.nrWnioskuWl"/>
   <stripes:hidden name="obliczonyDochod.dochodGospodarstwa"/>
   <stripes:hidden name="obliczonyDochod.dochodNaOsobe"/>
   <stripes:hidden name="obliczonyDochod.dochodNaOsobeBezUzyskuUtraty"/>

@@ -24,6 +24,7 @@
 <stripes:form beanclass="${empty w.id ? 'pl.ixranix.mieszkanie.action.wnioski.NowyWniosekEnergetycznyActionBean' : 'pl.ixranix.mieszkanie.action.wnioski.WniosekEnergetycznyActionBean'}">
   <c:if test="${not empty w.id}"><stripes:hidden name="wniosek"/></c:if>
   <stripes:hidden name="wniosek.osoba"/>
+  <stripes:hidden name="wniosek.nrWnioskuWl"/>
   <table>
     <tr><td><stripes:label for="wniosek.numer">Numer wniosku</stripes:label></td>
       <td><stripes:text name="wniosek.numer" id="wniosek.numer"/> <stripes:errors field="wniosek.numer"/></td></tr>

@@ -71,6 +71,22 @@ public class WnioskiEnergetyczneTest extends DaneDecyzji {
     }
 
     @Test
+    public void kolejneWnioskiDostajaKolejneNumery() throws Exception {
+        Przegladarka p = zalogowany();
+        int osoba = osoba("Numer" + sufiks());
+        String[] numery = new String[2];
+        for (int i = 0; i < 2; i++) {
+            Formularz f = new Formularz(p.get("/wnioski/NowyWniosekEnergetyczny.action?nowy&osoba=" + osoba),
+                    "/wnioski/NowyWniosekEnergetyczny.action");
+            numery[i] = f.pole("wniosek.numer");
+            Przegladarka.Strona widok = f.wpisz("wniosek.liczbaOsob", "2").wyslij(p, "zapisz");
+            assertTrue(widok.toString(), widok.adres.startsWith("/wnioski/WniosekEnergetyczny.action"));
+        }
+        assertEquals(WnioskiMieszkanioweTest.nastepnyNumer(numery[0]), numery[1]);
+        assertEquals(1, liczba("SELECT COUNT(*) FROM WNIOSEK_ENERGETYCZNY WHERE NUMER = ?", numery[1]));
+    }
+
+    @Test
     public void brakLiczbyOsobWracaDoFormularza() throws Exception {
         Przegladarka p = zalogowany();
         String sufiks = sufiks();

@@ -264,6 +264,25 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
         return ((Number) wartoscZBazy("select ID from WNIOSEK where NUMER = ?", numer)).intValue();
     }
 
+    /** Numer następny po podanym numerze z autonumeracji: licznik przed "/rok" o jeden większy. */
+    static String nastepnyNumer(String numer) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)(/\\d{4})$").matcher(numer);
+        assertTrue(numer, m.find());
+        return numer.substring(0, m.start()) + (Integer.parseInt(m.group(1)) + 1) + m.group(2);
+    }
+
+    @Test
+    public void kolejneWnioskiDostajaKolejneNumery() throws Exception {
+        int[] osoby = wnioskodawcaZRodzina("Zieba-D13n");
+        Przegladarka p = zalogowanyAdmin();
+        String pierwszy = new Formularz(p.get(NOWY + "?nowy=&osoba=" + osoby[0]), NOWY).pole("wniosek.numer");
+        zapisanyWniosek(p, osoby[0], pierwszy);
+
+        String drugi = new Formularz(p.get(NOWY + "?nowy=&osoba=" + osoby[0]), NOWY).pole("wniosek.numer");
+        assertEquals(nastepnyNumer(pierwszy), drugi);
+        zapisanyWniosek(p, osoby[0], drugi);
+    }
+
     @Test
     public void listaWnioskowWnioskodawcyITytulyPrawneZasobu() throws Exception {
         int[] osoby = wnioskodawcaZRodzina("Sowa-D13e");
