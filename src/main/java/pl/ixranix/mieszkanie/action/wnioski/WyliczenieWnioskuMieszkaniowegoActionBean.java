@@ -20,6 +20,7 @@ import pl.ixranix.mieszkanie.orm.model.Zarzadca;
 import pl.ixranix.mieszkanie.orm.model.pracownik.Pracownik;
 import pl.ixranix.mieszkanie.orm.model.valueobjects.Wyliczenie;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.Wniosek;
+import pl.ixranix.mieszkanie.orm.model.wyplaty.dochody.ObliczonyDochod;
 import pl.ixranix.mieszkanie.orm.service.WniosekMieszkaniowyService;
 import pl.ixranix.mieszkanie.orm.service.WydrukService;
 
@@ -36,6 +37,8 @@ public class WyliczenieWnioskuMieszkaniowegoActionBean extends MainActionBean {
     // sends only the fields of the application (wniosek.*), not its id.
     @Validate
     private Wniosek wniosek;
+    // The preview also sends the income that the form computed (obliczonyDochod.*).
+    private ObliczonyDochod obliczonyDochod;
     private Wyliczenie wyliczenie;
     private Map<String, String> naglowekStopka;
 
@@ -51,6 +54,9 @@ public class WyliczenieWnioskuMieszkaniowegoActionBean extends MainActionBean {
 
     @HandlesEvent("wylicz")
     public Resolution wylicz() {
+        if (obliczonyDochod != null) {
+            wniosek.setObliczonyDochod(obliczonyDochod);
+        }
         wyliczenie = wniosekMieszkaniowyService.wyliczenie(wniosek);
         return new ForwardResolution("/jsp/wniosek/wyliczenie.jsp");
     }
@@ -61,6 +67,14 @@ public class WyliczenieWnioskuMieszkaniowegoActionBean extends MainActionBean {
 
     public void setWniosek(Wniosek wniosek) {
         this.wniosek = wniosek;
+    }
+
+    public ObliczonyDochod getObliczonyDochod() {
+        return obliczonyDochod;
+    }
+
+    public void setObliczonyDochod(ObliczonyDochod obliczonyDochod) {
+        this.obliczonyDochod = obliczonyDochod;
     }
 
     public Wyliczenie getWyliczenie() {
