@@ -1698,19 +1698,21 @@ public class WniosekServiceImpl implements WniosekService {
         // Normative area is the base for the household size plus an extra amount per disabled
         // person (code 11). The base uses codes 4 to 9 for 1 to 6 persons.
         double np, n1, n2, n3, n4, n5, n6, nk, n = 0;
+        // An empty count of disabled persons (the default of the forms) counts as none.
+        int iloscNiepeln = wn.getIloscNiepeln() == null ? 0 : wn.getIloscNiepeln();
 
         //Nowy parametr : sposób wyliczania normatywnej dla samotnego gospodarstwa
         Parametr wariantInterpretacji = parametrDAO.findByKodSingle(33, wn.getDataDnia());
 
         //W wariancie 1 gospodarstwo jednoosobowe z jednym niepełnosprawnym dostaje normatywną dla 1 osoby
         if (wariantInterpretacji.getWartosc().doubleValue() == 1.0
-                && wn.getIloscNiepeln() == 1
+                && iloscNiepeln == 1
                 && wn.getIloscOsob() == 1) {
             return parametrDAO.findByKodSingle(4, wn.getDataDnia()).getWartosc().doubleValue();
         }
 
         //Wyliczenie powierzchni za niepełnosprawnych
-        np = (double) wn.getIloscNiepeln() * (parametrDAO.findByKodSingle(11, wn.getDataDnia()).getWartosc().doubleValue());
+        np = (double) iloscNiepeln * (parametrDAO.findByKodSingle(11, wn.getDataDnia()).getWartosc().doubleValue());
         if (iloscOs == 1) {
             n = (double) np + parametrDAO.findByKodSingle(4, wn.getDataDnia()).getWartosc().doubleValue();
         } else if (iloscOs == 2) {
