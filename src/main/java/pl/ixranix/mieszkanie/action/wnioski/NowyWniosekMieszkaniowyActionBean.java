@@ -227,6 +227,10 @@ public class NowyWniosekMieszkaniowyActionBean extends WniosekMieszkaniowyMainAc
     
     @HandlesEvent("zapisz")
     public Resolution zapisz() {
+        // Saved without "Przelicz dochód": the income is computed as that button does.
+        if (obliczonyDochod == null || obliczonyDochod.getDochodGospodarstwa() == null) {
+            przelicz();
+        }
         wniosekMieszkaniowyService.zapisz(wniosek, zaswiadczeniaDochodowe, dochodyUzyskane, 
                 dochodyUtracone, obliczonyDochod);
         // Runs only after the save returns. If the save throws, the numbering is left unchanged.

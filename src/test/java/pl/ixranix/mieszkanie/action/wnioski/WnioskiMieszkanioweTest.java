@@ -213,7 +213,7 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
         Przegladarka.Strona strona = p.get("/wnioski/KalkulatorWyliczenia.action?kalkulator=");
         assertEquals(strona.toString(), 200, strona.status);
         Formularz f = new Formularz(strona, "/wnioski/KalkulatorWyliczenia.action").wpisz("wniosek.dataDnia", "2013-03-15",
-                "wniosek.tytulPrawny", tytul("Najem lokalu"), "wniosek.iloscOsob", "2", "wniosek.iloscNiepeln", "0",
+                "wniosek.tytulPrawny", tytul("Najem lokalu"), "wniosek.iloscOsob", "2",
                 "wniosek.dochod", "4800", "wniosek.powierzchnia", "40", "wniosek.powPokoiKuchni", "30", "wniosek.wydatki", "600");
         // cena kWh podpowiedziana z parametru
         assertEquals(0.77, liczba(f.pole("wniosek.cenaKWH")), 0.0001);
@@ -237,8 +237,7 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
     public void podgladIWyliczenieWniosku() throws Exception {
         int[] osoby = wnioskodawcaZRodzina("Wrona-D13d");
         Przegladarka p = zalogowanyAdmin();
-        Formularz f = nowyWniosek(p, osoby[0], "D13/4/2013").wpisz("wniosek.dochod", "4800", "wniosek.iloscNiepeln", "0",
-                "wniosek.tytulPrawny", tytul("Najem lokalu"));
+        Formularz f = nowyWniosek(p, osoby[0], "D13/4/2013").wpisz("wniosek.dochod", "4800", "wniosek.tytulPrawny", tytul("Najem lokalu"));
 
         // podgląd wyliczenia nowego wniosku, bez zapisu
         Przegladarka.Strona podglad = f.wyslij(p, "wylicz");
@@ -256,10 +255,47 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
         assertEquals("408,00", komorka(wyliczenie, "dodatekPrzyznany"));
     }
 
+    /**
+     * Wniosek z 2022 r. (po 2021-06-30 wylicza się z dochodu obliczonego w formularzu), liczba osób
+     * niepełnosprawnych pusta jak w nowym formularzu: podgląd po "Przelicz dochód" pokazuje kwotę,
+     * którą potem pokazuje zapisany wniosek; wniosek zapisany bez przeliczenia ma dochód policzony
+     * przy zapisie i dostaje formularz nowej decyzji.
+     */
+    @Test
+    public void wniosekPo2021PodgladZapisBezPrzeliczeniaIDecyzja() throws Exception {
+        int[] osoby = wnioskodawcaZRodzina("Kos-D13o");
+        try (Connection c = polaczenie()) {
+            // adres wnioskodawcy, którego szuka formularz decyzji
+            wykonajSql(c, "update OSOBA set ADRES_ID = ? where ID = ?", wstawWiersz(c, "ADRES", "adresidgen", "NR_DOMU", "13"), osoby[0]);
+        }
+        Przegladarka p = zalogowanyAdmin();
+        Formularz f = formularz(nowyWniosek(p, osoby[0], "D13/22a/2022").wpisz("wniosek.dataDnia", "2022-03-15",
+                "wniosek.tytulPrawny", tytul("Najem lokalu"), "zaswiadczeniaDochodowe[0].dochodZasOgolnych", "14400")
+                .wyslij(p, "przelicz"));
+        assertEquals(1200, liczba(f.pole("obliczonyDochod.dochodGospodarstwa")), 0.001);
+
+        Przegladarka.Strona podglad = f.wyslij(p, "wylicz");
+        assertEquals(podglad.toString() + podglad.tresc, 200, podglad.status);
+        assertEquals("1200,00", komorka(podglad, "sredniDochRodzZaMies"));
+        f.wyslij(p, "zapisz");
+        Object id = wartoscZBazy("select ID from WNIOSEK where NUMER = ?", "D13/22a/2022");
+        Przegladarka.Strona wyliczenie = p.get("/wnioski/WyliczenieWnioskuMieszkaniowego.action?wylicz=&wniosek=" + id);
+        assertEquals(wyliczenie.toString() + wyliczenie.tresc, 200, wyliczenie.status);
+        assertEquals(komorka(podglad, "dodatekPrzyznany"), komorka(wyliczenie, "dodatekPrzyznany"));
+
+        Przegladarka.Strona widok = nowyWniosek(p, osoby[0], "D13/22b/2022").wpisz("wniosek.dataDnia", "2022-03-15",
+                "wniosek.tytulPrawny", tytul("Najem lokalu"), "zaswiadczeniaDochodowe[0].dochodZasOgolnych", "14400").wyslij(p, "zapisz");
+        assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(WNIOSEK + "?pokaz"));
+        Object drugi = wartoscZBazy("select ID from WNIOSEK where NUMER = ?", "D13/22b/2022");
+        assertEquals(1200.0, ((Number) wartoscZBazy("select DOCHOD_GOSPODARSTWA from WNIOSEK where ID = ?", drugi)).doubleValue(), 0.001);
+        Przegladarka.Strona decyzja = p.get("/decyzje/NowaDecyzjaMieszkaniowa.action?nowa=&wniosek=" + drugi);
+        assertEquals(decyzja.toString() + decyzja.tresc, 200, decyzja.status);
+        assertTrue(decyzja.tresc, decyzja.tresc.contains("Nowa decyzja mieszkaniowa"));
+    }
+
     /** Zapisuje nowy wniosek przez formularz; zwraca jego id. */
     static int zapisanyWniosek(Przegladarka p, int osoba, String numer) throws Exception {
-        Przegladarka.Strona widok = nowyWniosek(p, osoba, numer).wpisz("wniosek.iloscNiepeln", "0",
-                "wniosek.tytulPrawny", tytul("Najem lokalu")).wyslij(p, "zapisz");
+        Przegladarka.Strona widok = nowyWniosek(p, osoba, numer).wpisz("wniosek.tytulPrawny", tytul("Najem lokalu")).wyslij(p, "zapisz");
         assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(WNIOSEK + "?pokaz"));
         return ((Number) wartoscZBazy("select ID from WNIOSEK where NUMER = ?", numer)).intValue();
     }
