@@ -3,6 +3,7 @@ package pl.ixranix.mieszkanie.action.wnioski;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -382,7 +383,14 @@ public class WniosekMieszkaniowyMainActionBean extends MainActionBean {
         wniosekMieszkaniowyService.odlacz(zaswiadczenieDochodowe);
         DochodRyczalt dochodRyczalt = zaswiadczenieDochodowe.getDochodyRyczalt().get(identyfikator2);
 
-        dochodRyczalt.setKwotaDochodu(dochodService.przeliczKwoteRyczaltu(dochodRyczalt));
+        this.getContext().getRequest().setAttribute("activeTab", "panel-dochodPoNowemu");
+        try {
+            dochodRyczalt.setKwotaDochodu(dochodService.przeliczKwoteRyczaltu(dochodRyczalt));
+        } catch (RuntimeException e) {
+            // no table of lump-sum income for the year: the form comes back with the service's message
+            this.getContext().getValidationErrors().putAll(ValidationErrorsUtils.bledy(Collections.singletonList(e.getMessage())));
+            return new ForwardResolution("/jsp/wniosek/formularz.jsp");
+        }
 
         // Sums all lump-sum rows of this certificate, not only the recalculated one. Rows of
         // 1200.00 and 800.50 give 2000.50. Any row still without kwotaDochodu makes add fail.
@@ -393,8 +401,6 @@ public class WniosekMieszkaniowyMainActionBean extends MainActionBean {
                 .reduce(BigDecimal.ZERO, BigDecimal::add);
         
         zaswiadczenieDochodowe.setDochodZrycz(suma);
-
-        this.getContext().getRequest().setAttribute("activeTab", "panel-dochodPoNowemu");
         return new ForwardResolution("/jsp/wniosek/formularz.jsp");
     }
 

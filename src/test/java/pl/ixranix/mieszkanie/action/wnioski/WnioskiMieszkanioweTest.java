@@ -118,6 +118,12 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
                 "identyfikator2", "0").wyslij(p, "obliczRyczalt"));
         assertEquals(5000, liczba(f.pole("zaswiadczeniaDochodowe[0].dochodyRyczalt[0].kwotaPrzychodu")), 0.001);
         assertEquals(0, liczba(f.pole("zaswiadczeniaDochodowe[0].dochodZrycz")), 0.001);
+        // stawka wybrana, a tabeli dochodów z ryczałtu za rok brak: formularz wraca z komunikatem
+        Przegladarka.Strona bezTabeli = f.wpisz("zaswiadczeniaDochodowe[0].dochodyRyczalt[0].stawkaPodatku", "STAWKA_8_10",
+                "identyfikator", "0", "identyfikator2", "0").wyslij(p, "obliczRyczalt");
+        f = formularz(bezTabeli);
+        assertTrue(bezTabeli.tresc, bezTabeli.tresc.contains("Dla badanego roku 2012 nie można wyliczyć dochodu na podstawie tabeli stawek"));
+        assertEquals("STAWKA_8_10", f.pole("zaswiadczeniaDochodowe[0].dochodyRyczalt[0].stawkaPodatku"));
         f = formularz(f.wpisz("identyfikator", "0").wyslij(p, "dodajKartePodatkowa"));
         assertEquals("KARTA_PODATKOWA", f.pole("zaswiadczeniaDochodowe[0].dochodyRyczalt[1].rodzajRyczaltu"));
         f = formularz(f.wpisz("identyfikator", "0", "identyfikator2", "0").wyslij(p, "usunRyczalt"));
