@@ -11,6 +11,7 @@
 <stripes:errors/>
 <stripes:form beanclass="pl.ixranix.mieszkanie.action.WniosekActionBean" method="post">
   <%@ include file="/jsp/wniosek/wniosekPola.jspf" %>
+  <stripes:hidden name="wniosek.nrWnioskuWl"/>
   <stripes:submit name="wylicz" value="Wylicz"/>
   <stripes:submit name="saveWniosek" value="Zapisz wniosek"/>
 </stripes:form>

@@ -70,6 +70,7 @@ import pl.ixranix.mieszkanie.orm.model.wyplaty.Decyzja;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.FakturaZaEnergie;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.WersjaPozycjiHarmonogramu;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.Wniosek;
+import pl.ixranix.mieszkanie.orm.service.WniosekMieszkaniowyService;
 import pl.ixranix.mieszkanie.orm.service.WniosekService;
 import pl.ixranix.mieszkanie.orm.service.WydrukService;
 import pl.ixranix.mieszkanie.utils.DecyzjaUtils;
@@ -106,6 +107,8 @@ public class WniosekActionBean extends MainActionBean {
     PozycjaListyDAO pozycjaListyDAO;
     @Autowired
     WniosekService wniosekService;
+    @Autowired
+    WniosekMieszkaniowyService wniosekMieszkaniowyService;
     @Autowired
     WersjaPozycjiHarmonogramuDAO wersjaPozycjiHarmonogamuDAO;
     @Autowired
@@ -258,8 +261,8 @@ public class WniosekActionBean extends MainActionBean {
         wniosek.setDataDnia(new Date());
         wniosek.setNrWnioskuWl(autonumeracja.getNrWnioskuWl());
         if (wniosek.getNrWnioskuWl()) {
-            String wzor = autonumeracja.getNrWnioskuWzor();
-            String nr = new Integer(autonumeracja.getNrWniosku().intValue() + 1).toString();
+            // the copy gets the next number, not the old application's
+            wniosek.setNumer(getNumerWniosku(wniosek, true));
         } else {
             // With manual numbering the copied number is cleared, so the copy does not carry the
             // old application's number.
@@ -270,6 +273,7 @@ public class WniosekActionBean extends MainActionBean {
 
     @After(on = { "saveWniosek" }, stages = { LifecycleStage.BindingAndValidation })
     public void ustawAutonumeracja() {
+        autonumeracja = autonumeracjaDAO.get(AutonumConst.TYP_WNIOSEK_DM);
     }
 
     @RequiresPermissions("wniosek:create")
@@ -636,7 +640,8 @@ public class WniosekActionBean extends MainActionBean {
             // read. The queue entry uses the uuid taken before the delete.
             pozycjaDziennikaDAO.zapiszZdarzenie(Integer.valueOf(3), wniosek.getId(), Integer.valueOf(3),
                     wniosek.getNumer());
-            wniosekDAO.usun(wniosek);
+            // the service also deletes the income certificates and incomes of the application
+            wniosekMieszkaniowyService.usun(wniosek);
             kolejkaOmnibusDAO.dodajWpis(wpisKolejki);
             getCtx().getMessages().add(new SimpleMessage("Poprawnie usunięto."));
         }
@@ -686,7 +691,7 @@ public class WniosekActionBean extends MainActionBean {
             try {
                 pozycjaDziennikaDAO.zapiszZdarzenie(Integer.valueOf(3), w.getId(), Integer.valueOf(3),
                         w.getNumer());
-                wniosekDAO.usunPoId(Integer.parseInt(id));
+                wniosekMieszkaniowyService.usun(w);
                 kolejkaOmnibusDAO.dodajWpis(wpisKolejki);
                 getCtx().getMessages().add(new SimpleMessage("Poprawnie usunięto."));
             } catch (Exception e) {
@@ -1013,7 +1018,7 @@ public class WniosekActionBean extends MainActionBean {
             String nr = new Integer(autonumeracja.getNrWniosku().intValue() + 1).toString();
             Integer rok = LocalDate.now().getYear();
             Integer miesiac = LocalDate.now().getMonthValue();
-            return wzor;
+            return wzor.replace("$[autoNrWniosek]", nr).replace("$[rok]", rok.toString()).replace("$[miesiac]", miesiac.toString());
         } else if (wniosek.getId() == null && zezwolNaWstawienieWzoruNumeracjiWniosku) {
             return autonumeracja.getNrWnioskuWzor();
         }

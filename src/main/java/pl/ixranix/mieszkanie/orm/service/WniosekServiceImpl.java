@@ -110,8 +110,9 @@ public class WniosekServiceImpl implements WniosekService {
 
         LocalDate dataDnia = LocalDates.from(wn.getDataDnia());
         // From 2021-07-01 onward, monthly income comes precomputed from getObliczonyDochod.
-        // Earlier dates treat getDochod as a three-month total.
-        if (dataDnia.isAfter(LocalDate.of(2021, 6, 30))) {
+        // Earlier dates, and applications without a computed income (the form of WniosekActionBean
+        // has no income form), treat getDochod as a three-month total.
+        if (dataDnia.isAfter(LocalDate.of(2021, 6, 30)) && wn.getObliczonyDochod() != null) {
             dochodNaJednegoCzlonkaRodziny = wn.getObliczonyDochod().getDochodNaOsobe().doubleValue();
             dochodRodzinyZaMiesiac = wn.getObliczonyDochod().getDochodGospodarstwa().doubleValue();
         } else {
@@ -607,7 +608,7 @@ public class WniosekServiceImpl implements WniosekService {
         double sredniDochOsobyZaMies = 0;
         double sredniDochRodzZaMies = 0;
         LocalDate dataDnia = LocalDates.from(wn.getDataDnia());
-        if (dataDnia.isAfter(LocalDate.of(2021, 6, 30))) {
+        if (dataDnia.isAfter(LocalDate.of(2021, 6, 30)) && wn.getObliczonyDochod() != null) {
             dochodGospodarstwa = wn.getObliczonyDochod().getDochodGospodarstwa().doubleValue();
             sredniDochOsobyZaMies = wn.getObliczonyDochod().getDochodNaOsobe().doubleValue();
             sredniDochRodzZaMies = wn.getObliczonyDochod().getDochodGospodarstwa().doubleValue();
@@ -966,7 +967,7 @@ public class WniosekServiceImpl implements WniosekService {
         double dochodGospZaMiesiac = 0;
 
         LocalDate dataDnia = LocalDates.from(wn.getDataDnia());
-        if (dataDnia.isAfter(LocalDate.of(2021, 6, 30))) {
+        if (dataDnia.isAfter(LocalDate.of(2021, 6, 30)) && wn.getObliczonyDochod() != null) {
             sredniMiesiecznyDochodNaJednegoCzlonkaGosp = wn.getObliczonyDochod().getDochodNaOsobe().doubleValue();
             dochodGospZaMiesiac = wn.getObliczonyDochod().getDochodGospodarstwa().doubleValue();
         } else {
@@ -1367,7 +1368,7 @@ public class WniosekServiceImpl implements WniosekService {
         double dochodNaOsobe = 0;
         double dochodGospodarstwa = 0;
         LocalDate dataDnia = LocalDates.from(wn.getDataDnia());
-        if (dataDnia.isAfter(LocalDate.of(2021, 6, 30))) {
+        if (dataDnia.isAfter(LocalDate.of(2021, 6, 30)) && wn.getObliczonyDochod() != null) {
             dochodNaOsobe = wn.getObliczonyDochod().getDochodNaOsobe().doubleValue();
             dochodGospodarstwa = wn.getObliczonyDochod().getDochodGospodarstwa().doubleValue();
         } else {

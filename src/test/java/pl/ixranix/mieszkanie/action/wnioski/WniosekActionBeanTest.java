@@ -18,10 +18,11 @@ public class WniosekActionBeanTest extends SerwerTestowy {
 
     private static final String BEAN = "/Wniosek.action";
 
-    private static int nowyPrzezDawnyBean(Przegladarka p, int osoba, String numer) throws Exception {
+    /** Nowy wniosek przez dawny bean, z numerem z autonumeracji, jaki podaje formularz; zwraca id. */
+    private static int nowyPrzezDawnyBean(Przegladarka p, int osoba) throws Exception {
         Przegladarka.Strona formularz = p.get(BEAN + "?newWniosek=&id=" + osoba);
         assertEquals(formularz.toString() + formularz.tresc, 200, formularz.status);
-        Formularz f = new Formularz(formularz, BEAN).wpisz("wniosek.numer", numer, "wniosek.dataDnia", "2013-07-15",
+        Formularz f = new Formularz(formularz, BEAN).wpisz("wniosek.dataDnia", "2013-07-15",
                 "wniosek.dataKoncaNajmu", "2013-12-31", "wniosek.tytulPrawny.id", tytul("Najem lokalu"), "wniosek.iloscOsob", "2",
                 "wniosek.iloscNiepeln", "0", "wniosek.dochod", "4800", "wniosek.powierzchnia", "40", "wniosek.powPokoiKuchni", "30",
                 "wniosek.wydatki", "600");
@@ -35,6 +36,7 @@ public class WniosekActionBeanTest extends SerwerTestowy {
         Przegladarka.Strona karta = f.wyslij(p, "saveWniosek");
         assertEquals(karta.toString() + karta.tresc, 200, karta.status);
         assertTrue(karta.tresc, karta.tresc.contains("Poprawnie zapisano."));
+        String numer = f.pole("wniosek.numer");
         Object id = wartoscZBazy("select ID from WNIOSEK where NUMER = ?", numer);
         assertTrue("zapisany " + numer, id != null);
         return ((Number) id).intValue();
@@ -44,7 +46,7 @@ public class WniosekActionBeanTest extends SerwerTestowy {
     public void dawnyBeanNowyWniosekEdycjeIUmorzenie() throws Exception {
         int[] osoby = wnioskodawcaZRodzina("Dudek-D13j");
         Przegladarka p = zalogowanyAdmin();
-        int id = nowyPrzezDawnyBean(p, osoby[0], "D13/11/2013");
+        int id = nowyPrzezDawnyBean(p, osoby[0]);
 
         Przegladarka.Strona widok = p.get(BEAN + "?showWniosek=&wniosek=" + id);
         assertEquals(widok.toString() + widok.tresc, 200, widok.status);
@@ -82,22 +84,23 @@ public class WniosekActionBeanTest extends SerwerTestowy {
     public void dawnyBeanListyKopiaIUsuniecie() throws Exception {
         int[] osoby = wnioskodawcaZRodzina("Gil-D13k");
         Przegladarka p = zalogowanyAdmin();
-        int id = nowyPrzezDawnyBean(p, osoby[0], "D13/12/2013");
+        int id = nowyPrzezDawnyBean(p, osoby[0]);
+        String numer = (String) wartoscZBazy("select NUMER from WNIOSEK where ID = ?", id);
 
         Przegladarka.Strona wnioski = p.get(BEAN + "?showWnioski=&wnioskodawca=" + osoby[0]);
         assertEquals(wnioski.toString() + wnioski.tresc, 200, wnioski.status);
-        assertTrue(wnioski.tresc, wnioski.tresc.contains("D13/12/2013"));
+        assertTrue(wnioski.tresc, wnioski.tresc.contains(numer));
         Przegladarka.Strona szukaj = p.get(BEAN + "?wyszukajWniosek=");
-        Przegladarka.Strona znaleziony = new Formularz(szukaj, BEAN).wpisz("wniosek.numer", "D13/12/2013").wyslij(p, "wyszukajWniosek");
+        Przegladarka.Strona znaleziony = new Formularz(szukaj, BEAN).wpisz("wniosek.numer", numer).wyslij(p, "wyszukajWniosek");
         assertTrue(znaleziony.tresc, znaleziony.tresc.contains("Gil-D13k Jan"));
         Przegladarka.Strona doRozpatrzenia = p.get(BEAN + "?showWnioskiDoRozpatrzenia=&dataOd=2013-07-01&dataDo=2013-07-31");
-        assertTrue(doRozpatrzenia.tresc, doRozpatrzenia.tresc.contains("D13/12/2013"));
+        assertTrue(doRozpatrzenia.tresc, doRozpatrzenia.tresc.contains(numer));
         Przegladarka.Strona koniecNajmu = p.get(BEAN + "?showWnioskiZDataKoncaNajmu=&dataOd=2013-07-01&dataDo=2013-07-31"
                 + "&dataKoncaOd=2013-12-01&dataKoncaDo=2013-12-31");
         assertEquals(koniecNajmu.toString() + koniecNajmu.tresc, 200, koniecNajmu.status);
-        assertTrue(koniecNajmu.tresc, koniecNajmu.tresc.contains("D13/12/2013"));
+        assertTrue(koniecNajmu.tresc, koniecNajmu.tresc.contains(numer));
         Przegladarka.Strona rozpatrz = p.get(BEAN + "?showWniosekDoRozpatrzenia=&id=" + id);
-        assertTrue(rozpatrz.tresc, rozpatrz.tresc.contains("Wniosek do rozpatrzenia nr D13/12/2013"));
+        assertTrue(rozpatrz.tresc, rozpatrz.tresc.contains("Wniosek do rozpatrzenia nr " + numer));
         Przegladarka.Strona tytuly = p.get(BEAN + "?pobierzTytulyDlaZasobu=&id=2");
         assertTrue(tytuly.tresc, tytuly.tresc.contains("Spółdzielcze lokatorskie prawo do lokalu") && !tytuly.tresc.contains("Najem lokalu"));
 
@@ -107,6 +110,16 @@ public class WniosekActionBeanTest extends SerwerTestowy {
         Formularz f = new Formularz(kopia, BEAN);
         assertEquals("600", f.pole("wniosek.wydatki"));
         assertEquals("2", f.pole("wniosek.iloscOsob"));
+        // kopia dostaje następny numer; dzisiejsza data (po 2021-06-30), wniosek bez obliczonego dochodu
+        assertEquals(nastepnyNumer(numer), f.pole("wniosek.numer"));
+        f.wpisz("wniosek.tytulPrawny.id", tytul("Najem lokalu"));
+        Przegladarka.Strona wynik = f.wyslij(p, "wylicz");
+        assertEquals(wynik.toString() + wynik.tresc, 200, wynik.status);
+        assertTrue(f.wyslij(p, "saveWniosek").tresc.contains("Poprawnie zapisano."));
+        Object kopiaId = wartoscZBazy("select ID from WNIOSEK where NUMER = ?", nastepnyNumer(numer));
+        Przegladarka.Strona stare = p.get(BEAN + "?wyliczStare=&id=" + kopiaId);
+        assertEquals(stare.toString() + stare.tresc, 200, stare.status);
+        assertTrue(stare.tresc, stare.tresc.contains("Wyliczenie dodatku mieszkaniowego"));
 
         // wniosek z decyzją: usunięcie odrzucone z komunikatem na stronie wniosku
         int decyzja;
@@ -125,5 +138,16 @@ public class WniosekActionBeanTest extends SerwerTestowy {
         assertTrue(poUsunieciu.toString(), poUsunieciu.adres.startsWith(BEAN + "?showWnioskiDoRozpatrzenia"));
         assertTrue(poUsunieciu.tresc, poUsunieciu.tresc.contains("Poprawnie usunięto."));
         assertEquals(null, wartoscZBazy("select ID from WNIOSEK where ID = ?", id));
+
+        // wnioski zapisane formularzem wniosku mają zaświadczenia o dochodach: usuwa je odnośnik i przycisk
+        int zFormularza = zapisanyWniosek(p, osoby[0], "D13/12a/2013");
+        poUsunieciu = p.get(BEAN + "?deleteWniosek1=&ret=wnioski&id=" + zFormularza);
+        assertTrue(poUsunieciu.tresc, poUsunieciu.tresc.contains("Poprawnie usunięto."));
+        assertEquals(null, wartoscZBazy("select ID from WNIOSEK where ID = ?", zFormularza));
+        zFormularza = zapisanyWniosek(p, osoby[0], "D13/12b/2013");
+        widok = p.get(BEAN + "?showWniosek=&wniosek=" + zFormularza);
+        poUsunieciu = new Formularz(widok, BEAN, "deleteWniosek").wyslij(p, "deleteWniosek");
+        assertTrue(poUsunieciu.tresc, poUsunieciu.tresc.contains("Poprawnie usunięto."));
+        assertEquals(null, wartoscZBazy("select ID from WNIOSEK where ID = ?", zFormularza));
     }
 }
