@@ -25,7 +25,7 @@
   <li><stripes:link beanclass="${db}" event="przeniesDecyzjeDoOczekujacych"><stripes:param name="id" value="${d.id}"/>Przenieś do oczekujących</stripes:link></li>
   <li><stripes:link beanclass="${db}" event="generujTrescDecyzji"><stripes:param name="id" value="${d.id}"/>Generuj treść decyzji z szablonu</stripes:link></li>
   <li><stripes:link beanclass="${db}" event="generujTrescWyliczenia"><stripes:param name="id" value="${d.id}"/>Generuj treść wyliczenia z szablonu</stripes:link></li>
-  <li><stripes:link beanclass="${db}" event="deleteDecyzja"><stripes:param name="decyzjaId" value="${d.id}"/><stripes:param name="wniosekId" value="${d.wniosek.id}"/>Usuń decyzję</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.decyzje.DecyzjaMieszkaniowaActionBean" event="usun"><stripes:param name="_sourcePage" value="${m:encrypt('/jsp/decyzja/decyzja.jsp')}"/><stripes:param name="decyzja" value="${d.id}"/>Usuń decyzję</stripes:link></li>
   <li><stripes:link beanclass="${db}" event="showDecyzje">Decyzje bieżącego wniosku</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.decyzje.DecyzjaMieszkaniowaActionBean" event="pokaz"><stripes:param name="decyzja" value="${d.id}"/>Widok decyzji</stripes:link></li>
 </ul>

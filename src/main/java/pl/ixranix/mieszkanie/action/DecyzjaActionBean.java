@@ -1,5 +1,6 @@
 package pl.ixranix.mieszkanie.action;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -220,7 +221,8 @@ public class DecyzjaActionBean extends MainActionBean {
             String wzor = getCtx().getAutonumeracja().getNrDecyzjiWzor();
             String numer = (new Integer(getCtx().getAutonumeracja().getNrDecyzji() + 1)).toString();
             decyzja.setNumer(wzor.replace("$[autoNrDecyzja]", numer));
-            decyzja.setNumer(getDecyzja().getNumer().replace("$[nrWniosku]", wniosek.getNumer()));
+            decyzja.setNumer(getDecyzja().getNumer().replace("$[nrWniosku]", wniosek.getNumer())
+                    .replace("$[rok]", String.valueOf(LocalDate.now().getYear())));
 
         }
         //pobieramy szablony decyzji i wyliczen

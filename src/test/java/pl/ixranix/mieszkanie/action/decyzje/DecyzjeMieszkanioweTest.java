@@ -232,8 +232,11 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
         String adres = "/Decyzja.action";
         Przegladarka.Strona formularz = p.get(adres + "?newDecyzja=&wniosek=" + wniosek);
         assertEquals(200, formularz.status);
+        // numer z autonumeracji z wypełnionym rokiem
+        String numer = poleTekstowe(formularz, "decyzja.numer");
+        assertTrue(numer, numer.matches("\\d+/" + java.time.LocalDate.now().getYear()));
         String[] pola = {"zapiszDecyzje", "", "_sourcePage", formularz.pole("_sourcePage"), "wniosek", "" + wniosek,
-                "decyzja.numer", "F15/K/1", "decyzja.dataUtworzenia", "2015-03-20", "decyzja.rodzajDecyzji", "31",
+                "decyzja.numer", numer, "decyzja.dataUtworzenia", "2015-03-20", "decyzja.rodzajDecyzji", "31",
                 "decyzja.przyznanyOd", "2015-04-01", "decyzja.przyznanyDo", "2015-09-30", "decyzja.dodatek", "100",
                 "decyzja.ryczalt", "0", "decyzja.przyznanaKwota", "100", "decyzja.dodatekDla", "1", "decyzja.ryczaltDla", "1",
                 "decyzja.sposobWyplaty", "36", "decyzja.dzienWyplatyWKasie", "10", "decyzja.szablonDecyzji.id", "" + szablon,
@@ -246,7 +249,7 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
         int decyzja = id(s, "id");
         assertEquals("6", jednaWartosc("select count(*) from WERSJA_POZYCJI_HARMONOGRAMU where DECYZJA_ID = ?", decyzja));
 
-        assertTrue(p.get(adres + "?edytujDecyzje=&id=" + decyzja).tresc.contains("F15/K/1"));
+        assertTrue(p.get(adres + "?edytujDecyzje=&id=" + decyzja).tresc.contains(numer));
         // treść z szablonu (generator klasyczny): wniosek z tytułem prawnym i parametrami wyliczeniowymi (zadanie wniosków)
         try (Connection c = polaczenie()) {
             c.createStatement().executeUpdate("update WNIOSEK set TYTUL_PRAWNY_ID = (select min(ID) from TYTUL_PRAWNY) where ID = " + wniosek);
@@ -261,15 +264,26 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
         p.get(adres + "?showDecyzja=&id=" + decyzja);
         s = p.get(adres + "?przeniesDecyzjeDoOczekujacych=&id=" + decyzja);
         assertTrue(s.adres.startsWith(adres + "?showDecyzjeOczekujace"));
-        assertTrue(s.tresc.contains("F15/K/1"));
+        assertTrue(s.tresc.contains(numer));
         s = p.get(adres + "?zaakceptujDecyzje=&id=" + decyzja);
         assertTrue(s.tresc.contains("zaakceptowana"));
-        assertTrue(p.get(adres + "?showDecyzje=").tresc.contains("F15/K/1"));
+        assertTrue(p.get(adres + "?showDecyzje=").tresc.contains(numer));
         assertEquals(200, p.get(adres + "?showFindDecyzje=").status);
         assertTrue(p.get(adres + "?findDecyzje=&dataOd=2015-01-01&dataDo=2015-12-31&rodzDecyzji=31&sposWyplat=36&sposWyplatZarz=36")
-                .tresc.contains("F15/K/1"));
-        assertTrue(p.get(adres + "?wyszukajDecyzje=&decyzja.numer=F15/K/1").tresc.contains("Klasyczny-F15"));
-        assertTrue(p.get("/wnioskodawca/Wnioskodawca.action?showDecyzjeWgWnioskow=").tresc.contains("F15/K/1"));
+                .tresc.contains(numer));
+        assertTrue(p.get(adres + "?wyszukajDecyzje=&decyzja.numer=" + numer).tresc.contains("Klasyczny-F15"));
+        assertTrue(p.get("/wnioskodawca/Wnioskodawca.action?showDecyzjeWgWnioskow=").tresc.contains(numer));
+
+        // "Usuń decyzję" widoku klasycznego: decyzja wniosku energetycznego zostaje z harmonogramem, z komunikatem
+        int wniosekDE;
+        try (Connection c = polaczenie()) {
+            wniosekDE = wniosekEnergetyczny(c, osoba(c, "Karol", "Klasyczny-DE-F15"), "F15/DE/K");
+            wykonajSql(c, "update WNIOSEK_ENERGETYCZNY set DECYZJA_ID = ? where ID = ?", decyzja, wniosekDE);
+        }
+        s = p.get(odnosnik(p.get(adres + "?showDecyzja=&id=" + decyzja), "DecyzjaMieszkaniowa.action", "usun="));
+        assertTrue(s.tresc, s.tresc.contains("Decyzja powiązana jest z wnioskiem na dodatek energetyczny."));
+        assertEquals("6", jednaWartosc("select count(*) from WERSJA_POZYCJI_HARMONOGRAMU where DECYZJA_ID = ?", decyzja));
+        wykonajSql("update WNIOSEK_ENERGETYCZNY set DECYZJA_ID = null where ID = ?", wniosekDE);
 
         s = p.get(adres + "?deleteDecyzja2=&idDecyzji=" + decyzja + "&idWniosku=" + wniosek);
         assertTrue(s.toString(), s.adres.startsWith("/wnioskodawca/Wnioskodawca.action?showDecyzjeWgWnioskow"));
