@@ -831,11 +831,11 @@ public class WniosekActionBean extends MainActionBean {
 
     /**
      * The number of disabled persons may not exceed the number of persons: 3 persons with 4
-     * disabled is an error. Both values are unboxed, so a missing one throws.
+     * disabled is an error. An empty number of disabled persons counts as none.
      */
     @ValidationMethod(on = { "saveWniosek", "wyliczKalkulator", "updateWniosek", "wyliczStare", "wylicz" })
     public void validate(ValidationErrors errors) {
-        if (getWniosek().getIloscNiepeln() > getWniosek().getIloscOsob()) {
+        if (getWniosek().getIloscNiepeln() != null && getWniosek().getIloscNiepeln() > getWniosek().getIloscOsob()) {
             errors.add("wniosek.iloscNiepeln", new LocalizableError("error.iloscNiepelnZaDuza"));
         }
     }

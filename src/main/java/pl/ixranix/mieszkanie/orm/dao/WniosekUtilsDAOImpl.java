@@ -1563,8 +1563,8 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 					* this.parametrDAO.findByKodSingle(10, wn.getDataDnia()).getWartosc().doubleValue();
 
 		// Each person with a disability adds the code 11 area. Example: one such person with 15
-		// turns 80 into 95.
-		pn += wn.getIloscNiepeln()
+		// turns 80 into 95. An empty number of disabled persons counts as none.
+		pn += (wn.getIloscNiepeln() == null ? 0 : wn.getIloscNiepeln())
 				* this.parametrDAO.findByKodSingle(11, wn.getDataDnia()).getWartosc().doubleValue();
 
 		return pn;

@@ -24,7 +24,7 @@ public class WniosekActionBeanTest extends SerwerTestowy {
         assertEquals(formularz.toString() + formularz.tresc, 200, formularz.status);
         Formularz f = new Formularz(formularz, BEAN).wpisz("wniosek.dataDnia", "2013-07-15",
                 "wniosek.dataKoncaNajmu", "2013-12-31", "wniosek.tytulPrawny.id", tytul("Najem lokalu"), "wniosek.iloscOsob", "2",
-                "wniosek.iloscNiepeln", "0", "wniosek.dochod", "4800", "wniosek.powierzchnia", "40", "wniosek.powPokoiKuchni", "30",
+                "wniosek.dochod", "4800", "wniosek.powierzchnia", "40", "wniosek.powPokoiKuchni", "30",
                 "wniosek.wydatki", "600");
 
         // wyliczenie bez zapisu: przypadek z testu kalkulatora, 408 zł
