@@ -41,14 +41,14 @@ public abstract class DaneDecyzji extends SerwerTestowy {
         return osoba;
     }
 
-    /** Wniosek o dodatek mieszkaniowy z 10 marca 2015 (liczba osób niepełnosprawnych pusta jak w formularzu); zwraca id wniosku. */
+    /** Wniosek o dodatek mieszkaniowy z 10 marca 2015; zwraca id wniosku. */
     protected static int wniosekMieszkaniowy(Connection c, int osoba, String numer) throws Exception {
         int wniosek = nastepnyId(c, "wniosekidgen");
-        try (PreparedStatement ps = c.prepareStatement("insert into WNIOSEK (ID, OSOBA_ID, NUMER, DATA_DNIA, ILOSC_OSOB,"
+        try (PreparedStatement ps = c.prepareStatement("insert into WNIOSEK (ID, OSOBA_ID, NUMER, DATA_DNIA, ILOSC_OSOB, ILOSC_NIEPELN,"
                 + " DOCHOD, DOCHOD_GOSPODARSTWA, DOCHOD_NA_OSOBE, WYDATKI, POW_POKOI_KUCHNI, LACZNA_POWIERZCHNIA, CZYNSZ,"
                 + " CENA_KWH_ENERGII, AKTYWNY, BRAK_CEN_CIEPLA_WODA, BRAK_CEN_OGRZEWANIE, BRAK_GAZ_PRZEWODOWY, ZASOB_GMINY,"
                 + " KORZYSTA_Z_POMOCY_SPOLECZNEJ, CZY_WYDATKI_WYLICZENIOWE, OMNIBUS_DIRTY)"
-                + " values (?, ?, ?, ?, 2, 1000, 1000, 500, 600, 40, 50, 500, 0.5, 1, 0, 0, 0, 0, 0, 0, 0)")) {
+                + " values (?, ?, ?, ?, 2, 0, 1000, 1000, 500, 600, 40, 50, 500, 0.5, 1, 0, 0, 0, 0, 0, 0, 0)")) {
             ps.setInt(1, wniosek);
             ps.setInt(2, osoba);
             ps.setString(3, numer);

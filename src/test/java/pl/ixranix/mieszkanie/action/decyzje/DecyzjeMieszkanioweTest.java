@@ -228,6 +228,8 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
         int wniosek;
         try (Connection c = polaczenie()) {
             wniosek = wniosekMieszkaniowy(c, osoba(c, "Karol", "Klasyczny-F15"), "F15/DM/6");
+            // liczba osób niepełnosprawnych pusta, jak ją zostawia formularz wniosku
+            wykonajSql(c, "update WNIOSEK set ILOSC_NIEPELN = null where ID = ?", wniosek);
         }
         String adres = "/Decyzja.action";
         Przegladarka.Strona formularz = p.get(adres + "?newDecyzja=&wniosek=" + wniosek);
