@@ -110,8 +110,9 @@ public class WniosekServiceImpl implements WniosekService {
 
         LocalDate dataDnia = LocalDates.from(wn.getDataDnia());
         // From 2021-07-01 onward, monthly income comes precomputed from getObliczonyDochod.
-        // Earlier dates treat getDochod as a three-month total.
-        if (dataDnia.isAfter(LocalDate.of(2021, 6, 30))) {
+        // Earlier dates, and applications without a computed income (the form of WniosekActionBean
+        // has no income form), treat getDochod as a three-month total.
+        if (dataDnia.isAfter(LocalDate.of(2021, 6, 30)) && wn.getObliczonyDochod() != null) {
             dochodNaJednegoCzlonkaRodziny = wn.getObliczonyDochod().getDochodNaOsobe().doubleValue();
             dochodRodzinyZaMiesiac = wn.getObliczonyDochod().getDochodGospodarstwa().doubleValue();
         } else {
@@ -607,7 +608,7 @@ public class WniosekServiceImpl implements WniosekService {
         double sredniDochOsobyZaMies = 0;
         double sredniDochRodzZaMies = 0;
         LocalDate dataDnia = LocalDates.from(wn.getDataDnia());
-        if (dataDnia.isAfter(LocalDate.of(2021, 6, 30))) {
+        if (dataDnia.isAfter(LocalDate.of(2021, 6, 30)) && wn.getObliczonyDochod() != null) {
             dochodGospodarstwa = wn.getObliczonyDochod().getDochodGospodarstwa().doubleValue();
             sredniDochOsobyZaMies = wn.getObliczonyDochod().getDochodNaOsobe().doubleValue();
             sredniDochRodzZaMies = wn.getObliczonyDochod().getDochodGospodarstwa().doubleValue();
@@ -966,7 +967,7 @@ public class WniosekServiceImpl implements WniosekService {
         double dochodGospZaMiesiac = 0;
 
         LocalDate dataDnia = LocalDates.from(wn.getDataDnia());
-        if (dataDnia.isAfter(LocalDate.of(2021, 6, 30))) {
+        if (dataDnia.isAfter(LocalDate.of(2021, 6, 30)) && wn.getObliczonyDochod() != null) {
             sredniMiesiecznyDochodNaJednegoCzlonkaGosp = wn.getObliczonyDochod().getDochodNaOsobe().doubleValue();
             dochodGospZaMiesiac = wn.getObliczonyDochod().getDochodGospodarstwa().doubleValue();
         } else {
@@ -1367,7 +1368,7 @@ public class WniosekServiceImpl implements WniosekService {
         double dochodNaOsobe = 0;
         double dochodGospodarstwa = 0;
         LocalDate dataDnia = LocalDates.from(wn.getDataDnia());
-        if (dataDnia.isAfter(LocalDate.of(2021, 6, 30))) {
+        if (dataDnia.isAfter(LocalDate.of(2021, 6, 30)) && wn.getObliczonyDochod() != null) {
             dochodNaOsobe = wn.getObliczonyDochod().getDochodNaOsobe().doubleValue();
             dochodGospodarstwa = wn.getObliczonyDochod().getDochodGospodarstwa().doubleValue();
         } else {
@@ -1698,19 +1699,21 @@ public class WniosekServiceImpl implements WniosekService {
         // Normative area is the base for the household size plus an extra amount per disabled
         // person (code 11). The base uses codes 4 to 9 for 1 to 6 persons.
         double np, n1, n2, n3, n4, n5, n6, nk, n = 0;
+        // An empty count of disabled persons (the default of the forms) counts as none.
+        int iloscNiepeln = wn.getIloscNiepeln() == null ? 0 : wn.getIloscNiepeln();
 
         //Nowy parametr : sposób wyliczania normatywnej dla samotnego gospodarstwa
         Parametr wariantInterpretacji = parametrDAO.findByKodSingle(33, wn.getDataDnia());
 
         //W wariancie 1 gospodarstwo jednoosobowe z jednym niepełnosprawnym dostaje normatywną dla 1 osoby
         if (wariantInterpretacji.getWartosc().doubleValue() == 1.0
-                && wn.getIloscNiepeln() == 1
+                && iloscNiepeln == 1
                 && wn.getIloscOsob() == 1) {
             return parametrDAO.findByKodSingle(4, wn.getDataDnia()).getWartosc().doubleValue();
         }
 
         //Wyliczenie powierzchni za niepełnosprawnych
-        np = (double) wn.getIloscNiepeln() * (parametrDAO.findByKodSingle(11, wn.getDataDnia()).getWartosc().doubleValue());
+        np = (double) iloscNiepeln * (parametrDAO.findByKodSingle(11, wn.getDataDnia()).getWartosc().doubleValue());
         if (iloscOs == 1) {
             n = (double) np + parametrDAO.findByKodSingle(4, wn.getDataDnia()).getWartosc().doubleValue();
         } else if (iloscOs == 2) {
