@@ -16,7 +16,7 @@
   <table>
     <tr><td><stripes:label for="czlonkostwo.osoba">Osoba (id)</stripes:label></td><td><stripes:text name="czlonkostwo.osoba" value="${actionBean.czlonkostwo.osoba.id}"/>
       <span id="czlonkostwo.osoba.opis"><c:out value="${actionBean.czlonkostwo.osoba.nazwisko} ${actionBean.czlonkostwo.osoba.imie}"/></span>
-      <stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.ListaWnioskodawcowActionBean" event="miniFind" target="_blank">
+      <stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.ListaWnioskodawcowActionBean" event="miniFind" target="_blank" rel="opener">
         <stripes:param name="pole" value="czlonkostwo.osoba"/>Wybierz osobę</stripes:link></td></tr>
     <tr><td><stripes:label for="czlonkostwo.pokrewienstwo">Pokrewieństwo</stripes:label></td><td><stripes:select name="czlonkostwo.pokrewienstwo">
       <stripes:option value=""></stripes:option>
