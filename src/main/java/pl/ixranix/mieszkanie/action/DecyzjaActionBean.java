@@ -540,6 +540,7 @@ public class DecyzjaActionBean extends MainActionBean {
         } else {
             setDecyzja(decyzjaDAO.znajdzPoId(getCtx().getAktualnaDecyzjaId()));
         }
+        getCtx().setAktualnyWniosekId(getDecyzja().getWniosek().getId());
         getCtx().setAktualnyWnioskodawca(getDecyzja().getWniosek().getOsoba());
         super.loadSposobyWyplat();
         return new ForwardResolution("/jsp/decyzja/decyzja.jsp");
