@@ -288,10 +288,11 @@ public class DecyzjaActionBean extends MainActionBean {
             }
             decyzja.setWniosek(wniosek);
             decyzja.setDataPierwszejWyplaty(decyzja.getPrzyznanyOd());
-            // The counter is advanced only for new decisions with autonumbering on. It is stored
-            // both in the session context and in the database, before the decision is saved.
+            // The counter is advanced only for new decisions with autonumbering on. It is read
+            // fresh from the database and stored both in the session context and in the database,
+            // before the decision is saved.
             if (getCtx().getAutonumeracja().getNrDecyzjiWl() && decyzja.getId() == null) {
-                Autonumeracja auto = getCtx().getAutonumeracja();
+                Autonumeracja auto = autonumeracjaDAO.get(Autonumeracja.Typ.DECYZJA_MIESZKANIOWA);
                 auto.setNrDecyzji(auto.getNrDecyzji() + 1);
                 getCtx().setAutonumeracja(auto);
                 autonumeracjaDAO.saveOrUpdate(auto);

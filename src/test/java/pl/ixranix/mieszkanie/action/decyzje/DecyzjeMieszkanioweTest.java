@@ -280,6 +280,23 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
         assertTrue(s.toString(), s.adres.startsWith(adres + "?showDecyzja"));
         int decyzja = id(s, "id");
         assertEquals("6", jednaWartosc("select count(*) from WERSJA_POZYCJI_HARMONOGRAMU where DECYZJA_ID = ?", decyzja));
+        // "Decyzje bieżącego wniosku" z widoku decyzji (bez wniosku bieżącego w sesji) i druga decyzja
+        // klasyczna z tej listy w tej samej sesji: zmieniająca z kolejnym numerem
+        Przegladarka.Strona lista = p.get(odnosnik(s, "showDecyzje"));
+        assertTrue(lista.tresc, lista.tresc.contains("Decyzje do wniosku nr F15/DM/6") && lista.tresc.contains(numer));
+        formularz = p.get(odnosnik(lista, "newDecyzja"));
+        String numer2 = poleTekstowe(formularz, "decyzja.numer");
+        assertEquals((Integer.parseInt(numer.split("/")[0]) + 1) + numer.substring(numer.indexOf('/')), numer2);
+        String[] zmiana = java.util.Arrays.copyOf(pola, pola.length + 2);
+        zmiana[7] = numer2;
+        zmiana[11] = "33";
+        zmiana[13] = "2015-05-01";
+        zmiana[pola.length] = "decyzja.poprzedniaDecyzja";
+        zmiana[pola.length + 1] = "" + decyzja;
+        s = p.post(adres, zmiana);
+        assertTrue(s.toString(), s.adres.startsWith(adres + "?showDecyzja"));
+        int decyzja2 = id(s, "id");
+        assertEquals(numer2, jednaWartosc("select NUMER from DECYZJA where ID = ?", decyzja2));
 
         assertTrue(p.get(adres + "?edytujDecyzje=&id=" + decyzja).tresc.contains(numer));
         // treść z szablonu (generator klasyczny): wniosek z tytułem prawnym i parametrami wyliczeniowymi (zadanie wniosków)
@@ -317,6 +334,7 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
         assertEquals("6", jednaWartosc("select count(*) from WERSJA_POZYCJI_HARMONOGRAMU where DECYZJA_ID = ?", decyzja));
         wykonajSql("update WNIOSEK_ENERGETYCZNY set DECYZJA_ID = null where ID = ?", wniosekDE);
 
+        p.get(adres + "?deleteDecyzja2=&idDecyzji=" + decyzja2 + "&idWniosku=" + wniosek);
         s = p.get(adres + "?deleteDecyzja2=&idDecyzji=" + decyzja + "&idWniosku=" + wniosek);
         assertTrue(s.toString(), s.adres.startsWith("/wnioskodawca/Wnioskodawca.action?showDecyzjeWgWnioskow"));
         assertNull(jednaWartosc("select ID from DECYZJA where ID = ?", decyzja));
