@@ -292,6 +292,7 @@ public class WniosekMieszkaniowyMainActionBean extends MainActionBean {
 
         ZaswiadczenieDochodowe zaswiadczenie = new ZaswiadczenieDochodowe();
         zaswiadczenie.setWniosek(wniosek);
+        zaswiadczenie.setSumaOsob(1);
         zaswiadczeniaDochodowe.add(zaswiadczenie);
 
         this.getContext().getRequest().setAttribute("activeTab", "panel-dochodPoNowemu");

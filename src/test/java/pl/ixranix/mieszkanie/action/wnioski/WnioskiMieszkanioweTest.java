@@ -201,6 +201,33 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
         assertTrue(strona.tresc, strona.tresc.contains("Wybierz osobę"));
     }
 
+    /**
+     * Nowy wniosek na podstawie starego, gdy do rodziny doszła trzecia osoba: jej zaświadczenie
+     * dodane przyciskiem z liczbą osób, jaką daje formularz, liczy się w przeliczeniu i zapisie.
+     */
+    @Test
+    public void dodaneZaswiadczeniePrzeliczoneIZapisane() throws Exception {
+        int[] osoby = wnioskodawcaZRodzina("Sikora-D13p");
+        Przegladarka p = zalogowanyAdmin();
+        int stary = zapisanyWniosek(p, osoby[0], "D13/32a/2013");
+        try (Connection c = polaczenie()) {
+            wykonajSql(c, "insert into CZLONKOSTWO (ID, DATA, OSOBA_ID, RODZINA_ID, POKREWIENSTWO, NR) values (?, ?, ?, ?, ?, ?)",
+                    nastepnyId(c, "czlonkostwoidgen"), java.sql.Date.valueOf("2013-06-01"), osoba(c, "Ewa", "Sikora-D13p", "CZLONEK_RODZINY"),
+                    wartoscZBazy("select RODZINA_ID from CZLONKOSTWO where OSOBA_ID = ?", osoby[0]), "dziecko", 3);
+        }
+        Formularz f = formularz(p.get(NOWY + "?nowy=&osoba=" + osoby[0] + "&staryWniosek=" + stary));
+        String trzecia = f.pole("wniosek.wnioskowania[2].osoba");
+
+        f = formularz(f.wpisz("wniosek.numer", "D13/32b/2013").wyslij(p, "dodajZaswiadczenieDochodowe"));
+        // 12000 / 12 = 1000 na gospodarstwo, 333,33 na każdą z 3 osób
+        f = formularz(f.wpisz("zaswiadczeniaDochodowe[2].osoba", trzecia, "zaswiadczeniaDochodowe[2].dochodZasOgolnych", "12000")
+                .wyslij(p, "przelicz"));
+        assertEquals(333.33, liczba(f.pole("obliczonyDochod.dochodNaOsobe")), 0.01);
+        Przegladarka.Strona widok = f.wyslij(p, "zapisz");
+        assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(WNIOSEK + "?pokaz"));
+        assertEquals(1000.0, ((Number) wartoscZBazy("select DOCHOD_GOSPODARSTWA from WNIOSEK where NUMER = ?", "D13/32b/2013")).doubleValue(), 0.001);
+    }
+
     /** Id tytułu prawnego z danych bazowych. */
     static String tytul(String nazwa) throws Exception {
         return String.valueOf(wartoscZBazy("select ID from TYTUL_PRAWNY where NAZWA = ?", nazwa));
