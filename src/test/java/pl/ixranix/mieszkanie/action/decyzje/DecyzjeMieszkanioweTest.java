@@ -206,7 +206,7 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
         Przegladarka.Strona pdf = p.get("/decyzje/WydrukPDF.action?wydruk=&decyzja=" + decyzja);
         assertTrue(pdf.tresc.startsWith("%PDF"));
         String tekst = PdfTextExtractor.getTextFromPage(new PdfReader(new File("target/test-eksport/decyzja_" + decyzja + ".pdf").getPath()), 1);
-        assertTrue(tekst, tekst.contains("Decyzja z formularza wydrukow F15"));
+        assertTrue(tekst, tekst.contains("Decyzja z formularza wydrukow F15 Łódź wrzesień ąę"));
         assertTrue(p.get("/wydruki/WydrukDecyzjiMieszkaniowePDF.action?drukuj=&decyzja=" + decyzja).tresc.startsWith("%PDF"));
         File[] pliki = new File("target/test-eksport/pdf").listFiles((katalog, nazwa) -> nazwa.startsWith(numer.replace('/', '_') + "gen "));
         // najnowszy wydruk tej decyzji (katalog plików przeżywa kolejne uruchomienia testów)

@@ -5,6 +5,7 @@ import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.html.simpleparser.HTMLWorker;
+import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.PdfWriter;
 
 import java.io.File;
@@ -17,9 +18,11 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
+import pl.ixranix.mieszkanie.orm.service.system.PropertiesBean;
 import pl.ixranix.mieszkanie.utils.HTMLWorkerFontProvider;
 
 @Service
@@ -27,6 +30,9 @@ public class WydrukiPdfServiceImpl implements WydrukiPdfService {
 
 	@Value("${eksport.dir}")
 	private String katalog;
+
+	@Autowired
+	private PropertiesBean propertiesBean;
 	
 	private Path basePath() {
 		return Paths.get(katalog);
@@ -48,9 +54,10 @@ public class WydrukiPdfServiceImpl implements WydrukiPdfService {
         doc.open();
         HTMLWorker hw = new HTMLWorker(doc);
         Map<String, Object> providers = new HashMap<>();
-        // HTMLWorker reads fonts through the "font_factory" provider, which here forces Helvetica
-        // with UTF-8 for every font the HTML requests.
-        providers.put("font_factory", new HTMLWorkerFontProvider("Helvetica", "UTF-8"));
+        // HTMLWorker reads fonts through the "font_factory" provider, which here gives DejaVu Sans
+        // from <realPath>/fop with Identity-H for every font the HTML requests: the PDF base fonts
+        // lack Polish letters.
+        providers.put("font_factory", new HTMLWorkerFontProvider(propertiesBean.getRealPath() + "/fop/DejaVuSans.ttf", BaseFont.IDENTITY_H));
         hw.setProviders(providers);
         try {
 			hw.parse(new StringReader(html));
