@@ -48,9 +48,8 @@
       <td><stripes:text name="zarzadcaAdministrator.kartaPrzedplacona" id="zarzadcaAdministrator.kartaPrzedplacona"/></td></tr>
     <tr><td><label for="sposobWyplaty">Sposób wypłaty</label></td>
       <td><stripes:select name="zarzadcaAdministrator.sposobWyplaty" id="sposobWyplaty"><stripes:option value="">--</stripes:option>
-        <stripes:option value="36">Gotówka</stripes:option><stripes:option value="37">Przelew</stripes:option>
-        <stripes:option value="38">Przekaz</stripes:option><stripes:option value="39">W kasie</stripes:option>
-        <stripes:option value="40">Karta pre-paid</stripes:option><stripes:option value="41">Czek gotówkowy</stripes:option>
+        <c:forEach items="${actionBean.ctx.sposobyWyplatZarz}" var="s"><c:if test="${s.wartosc > 0}">
+          <stripes:option value="${s.wartosc.intValue()}"><c:out value="${s.nazwa}"/></stripes:option></c:if></c:forEach>
       </stripes:select></td></tr>
     <tr><td><stripes:label for="zarzadcaAdministrator.upowImie">Osoba upoważniona - imię</stripes:label></td>
       <td><stripes:text name="zarzadcaAdministrator.upowImie" id="zarzadcaAdministrator.upowImie"/></td></tr>

@@ -13,6 +13,7 @@ import java.sql.Date;
 
 import org.junit.Test;
 
+import pl.ixranix.mieszkanie.action.zarzadca.ZarzadcyTest;
 import pl.ixranix.mieszkanie.start.Przegladarka;
 import pl.ixranix.mieszkanie.start.SerwerTestowy;
 
@@ -98,6 +99,8 @@ public class ParametryTest extends SerwerTestowy {
             int przed = liczba(c, "select wartosc from parametr where id = ?", gotowka);
             assertTrue(strona.tresc.contains("ustawSposobWyplaty=&amp;id=" + gotowka) || strona.tresc.contains("id=" + gotowka));
             Integer wKasieZarz = liczba(c, "select first 1 id from parametr where kod = 201 and nazwa = 'W kasie'");
+            String administrator = "/zarzadca/NowyZarzadcaAdministrator.action?nowy&zarzadca="
+                    + ZarzadcyTest.zapiszZarzadce(p, "Zarządca " + s, ZarzadcyTest.adres(s), "1");
             String decyzja = "/decyzje/NowaDecyzjaEnergetyczna.action?nowa=&wniosek=" + wstawWiersz(c, "WNIOSEK_ENERGETYCZNY",
                     "wniosekenidgen", "NUMER", "P/" + s, "OSOBA_ID", wnioskodawca("Parametr" + s),
                     "DATA_WPROWADZENIA", Date.valueOf("2015-04-15"), "LICZBA_OSOB", 2, "CZY_AKTYWNY", 1);
@@ -110,11 +113,13 @@ public class ParametryTest extends SerwerTestowy {
             assertFalse(wybor.contains(">W kasie<"));
             assertTrue(wybor.contains(">Czek gotówkowy<"));
             assertFalse(opcje(p.get("/zarzadca/NowyZarzadca.action?nowy").tresc, "zarzadca.sposobWyplaty").contains(">W kasie<"));
+            assertFalse(opcje(p.get(administrator).tresc, "zarzadcaAdministrator.sposobWyplaty").contains(">W kasie<"));
             p.get("/Parametr.action?ustawSposobWyplaty&id=" + wKasieZarz);
             Przegladarka.Strona wlaczono = p.get("/Parametr.action?ustawSposobWyplaty&id=" + gotowka);
             assertEquals(przed, liczba(c, "select wartosc from parametr where id = ?", gotowka).intValue());
             assertTrue(wlaczono.tresc.contains("Sposoby wypłat"));
             assertTrue(opcje(p.get("/zarzadca/NowyZarzadca.action?nowy").tresc, "zarzadca.sposobWyplaty").contains(">W kasie<"));
+            assertTrue(opcje(p.get(administrator).tresc, "zarzadcaAdministrator.sposobWyplaty").contains(">W kasie<"));
         }
         Przegladarka.Strona cena = p.get("/Parametr.action?pobierzCeneKWH&dataOd=2011-07-01");
         assertFalse(cena.tresc.contains("<html"));
