@@ -9,7 +9,8 @@
 <stripes:form beanclass="pl.ixranix.mieszkanie.action.szablony.ftl.SzablonFTLActionBean">
   <stripes:hidden name="template.nazwa" value="${actionBean.template.nazwa}"/>
   <stripes:hidden name="template.absolutePath" value="${actionBean.template.absolutePath}"/>
-  <textarea name="template.tresc" rows="30" cols="120"><c:out value="${actionBean.template.tresc}"/></textarea><br/>
+  <textarea name="template.tresc" rows="30" cols="120">
+<c:out value="${actionBean.template.tresc}"/></textarea><br/>
   <stripes:submit name="zapisz" value="Zapisz plik"/>
 </stripes:form>
 <p><stripes:link beanclass="pl.ixranix.mieszkanie.action.szablony.ftl.ListaSzablonowFTLActionBean" event="lista">Lista plików</stripes:link></p>

@@ -172,11 +172,12 @@ public class SzablonyTest extends DaneDecyzji {
     public void plikiFtlSzablonyListWniosekIZnaczniki() throws Exception {
         File ftl = new File("target/test-eksport/ftl/f15-stopka.ftl");
         ftl.getParentFile().mkdirs();
-        String plikFtl = "<#list pozycje as p>\n${p.kwota};Łódź\n</#list>\n";
+        String plikFtl = "\n<#list pozycje as p>\n${p.kwota};Łódź\n</#list>\n";
         Files.write(ftl.toPath(), plikFtl.getBytes(StandardCharsets.UTF_8));
         assertTrue(p.get("/szablony/ftl/ListaSzablonowFTL.action?lista=").tresc.contains("f15-stopka.ftl"));
         Przegladarka.Strona edycja = p.get("/szablony/ftl/SzablonFTL.action?edycja=&nazwa=f15-stopka.ftl");
-        String pole = edycja.tresc.replaceAll("(?s).*<textarea[^>]*>(.*)</textarea>.*", "$1");
+        // przeglądarka pomija jedno łamanie wiersza tuż po <textarea>
+        String pole = edycja.tresc.replaceAll("(?s).*<textarea[^>]*>\n?(.*)</textarea>.*", "$1");
         assertEquals(plikFtl.replace("<", "&lt;").replace(">", "&gt;"), pole);
         // zapis bez zmian (przeglądarka odsyła łamania wierszy jako CRLF): plik zostaje bajt w bajt
         p.post("/szablony/ftl/SzablonFTL.action", "zapisz", "", "template.nazwa", "f15-stopka.ftl",
