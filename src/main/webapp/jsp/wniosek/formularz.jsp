@@ -45,6 +45,7 @@ function pobierzTytuly(zasob) {
     <tr><td>Wynajmujący</td><td><stripes:select name="wniosek.wynajmujacy">
       <stripes:option value="">-- brak --</stripes:option>
       <c:forEach items="${actionBean.wynajmujacy()}" var="w"><stripes:option value="${w.id}"><c:out value="${w.nazwisko} ${w.imie}"/></stripes:option></c:forEach></stripes:select></td></tr>
+    <tr><td>Nr rachunku wynajmującego</td><td><stripes:text name="wniosek.indywidualneKontoUWynajmujacego.numer" size="32"/></td></tr>
     <tr><td>Powierzchnia użytkowa (m²)</td><td><stripes:text name="wniosek.powierzchnia"/></td></tr>
     <tr><td>Powierzchnia pokoi i kuchni (m²)</td><td><stripes:text name="wniosek.powPokoiKuchni"/></td></tr>
     <tr><td>Liczba osób w gospodarstwie</td><td><stripes:text name="wniosek.iloscOsob"/></td></tr>

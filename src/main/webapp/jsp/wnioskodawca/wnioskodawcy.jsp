@@ -41,6 +41,8 @@
 
 <ul>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.NowyWnioskodawcaActionBean" event="nowy">Nowy wnioskodawca</stripes:link></li>
+  <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.NowyWnioskodawcaActionBean" event="nowy">
+    <stripes:param name="wnioskodawca.typ" value="WYNAJMUJACY"/>Nowy wynajmujący</stripes:link></li>
   <li><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.rodzina.ListaRodzinActionBean" event="lista">Rodziny</stripes:link></li>
 </ul>
 

@@ -1,5 +1,6 @@
 package pl.ixranix.mieszkanie.action.lista;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
@@ -13,6 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import pl.ixranix.mieszkanie.action.decyzje.DaneDecyzji;
 import pl.ixranix.mieszkanie.action.decyzje.DecyzjeEnergetyczneTest;
 import pl.ixranix.mieszkanie.action.decyzje.DecyzjeMieszkanioweTest;
+import pl.ixranix.mieszkanie.action.wnioski.Formularz;
 import pl.ixranix.mieszkanie.start.Przegladarka;
 
 /**
@@ -141,14 +143,26 @@ public final class DaneWyplat {
         return osoba;
     }
 
-    /** Wynajmujący lokalu z wniosków osoby, z rachunkiem na wnioskach; zwraca jego id. */
-    public int wynajmujacy(int osobaWnioskodawcy, String imie, String nazwisko, String rachunek) throws Exception {
-        int adres = adres("Kamienna 3");
-        int konto = konto(rachunek);
-        int id = nastepny("osobaidgen");
-        wykonaj("INSERT INTO OSOBA (ID, IMIE, NAZWISKO, NUMER, ADRES_ID, KONTO_ID, TYP, ARCHIWIZACJA) VALUES (?, ?, ?, ?, ?, ?, 'WYNAJMUJACY', 'AKTUALNY')",
-                id, imie, nazwisko, "N-" + id, adres, konto);
-        wykonaj("UPDATE WNIOSEK SET WYNAJMUJACY_ID = ?, INDYW_KONTO_WYNAJ_ID = ? WHERE OSOBA_ID = ?", id, konto(rachunek), osobaWnioskodawcy);
+    /**
+     * Wynajmujący założony formularzem nowej osoby (odnośnik z listy osób), wybrany na wniosku
+     * osoby w formularzu edycji wniosku z wpisanym rachunkiem wynajmującego; zwraca jego id.
+     */
+    public int wynajmujacy(Przegladarka p, int osobaWnioskodawcy, String imie, String nazwisko, String rachunek) throws Exception {
+        String nowy = "/wnioskodawca/NowyWnioskodawca.action?nowy=&amp;wnioskodawca.typ=WYNAJMUJACY";
+        assertTrue(p.get("/wnioskodawca/ListaWnioskodawcow.action?lista=").tresc.contains(nowy));
+        int[] m = miejsce("Kamienna 3");
+        Przegladarka.Strona karta = new Formularz(p.get(nowy.replace("&amp;", "&")), "/wnioskodawca/NowyWnioskodawca.action")
+                .wpisz("wnioskodawca.imie", imie, "wnioskodawca.nazwisko", nazwisko, "wnioskodawca.adres.nrDomu", "3",
+                        "wnioskodawca.adres.kodPocztowy", "00-950", "wnioskodawca.adres.miejscowosc", "" + m[1], "wnioskodawca.adres.gmina", "" + m[0])
+                .wyslij(p, "zapisz");
+        int id = Integer.parseInt(karta.adres.replaceAll(".*wnioskodawca=(\\d+).*", "$1"));
+        int wniosek = liczba("SELECT ID FROM WNIOSEK WHERE OSOBA_ID = ?", osobaWnioskodawcy).intValue();
+        Przegladarka.Strona strona = p.get("/wnioski/WniosekMieszkaniowy.action?edytuj=&wniosek=" + wniosek);
+        assertTrue(strona.tresc, strona.tresc.contains(nazwisko + " " + imie + "</option>"));
+        Formularz edycja = new Formularz(strona, "/wnioski/WniosekMieszkaniowy.action");
+        assertEquals("", edycja.pole("wniosek.indywidualneKontoUWynajmujacego.numer"));
+        Przegladarka.Strona widok = edycja.wpisz("wniosek.wynajmujacy", "" + id, "wniosek.indywidualneKontoUWynajmujacego.numer", rachunek).wyslij(p, "zapisz");
+        assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith("/wnioski/WniosekMieszkaniowy.action?pokaz"));
         return id;
     }
 

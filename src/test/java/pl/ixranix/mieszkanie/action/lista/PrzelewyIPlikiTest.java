@@ -30,24 +30,28 @@ public class PrzelewyIPlikiTest extends SerwerTestowy {
         return p;
     }
 
+    /** Plik przelewów listy (format videotel) wygenerowany formularzem przelewów; zwraca jego treść. */
+    public static String plikPrzelewow(Przegladarka p, int lista, String plik) throws Exception {
+        Przegladarka.Strona formularz = p.get("/Przelew.action?wybierzRodzaj=&id=" + lista);
+        assertEquals(formularz.tresc, 200, formularz.status);
+        assertTrue(formularz.tresc, formularz.tresc.contains("videotel"));
+        Przegladarka.Strona s = p.post("/Przelew.action", "generujPlik", "", "_sourcePage", formularz.pole("_sourcePage"),
+                "lista", Integer.toString(lista), "format", "videotel", "kodowanie", "cp1250", "znakKoncaLinii", "unix",
+                "rodzajEksportu", "0", "nazwaPliku", plik);
+        assertEquals(s.tresc, 200, s.status);
+        assertTrue(s.tresc, s.adres.startsWith("/EksploratorPlikow.action"));
+        assertTrue(s.tresc, s.tresc.contains(plik));
+        return new String(Files.readAllBytes(new File(KATALOG_PLIKOW, "przelewy/videotel/" + plik).toPath()), "cp1250");
+    }
+
     @Test
     public void generujePlikPrzelewowIOtwieraGoWEksploratorze() throws Exception {
         Przegladarka p = zalogowany();
         String u = DaneWyplat.unikalny();
         int id = ListyWyplatTest.listaDwochOsob(p, u, 6);
 
-        Przegladarka.Strona formularz = p.get("/Przelew.action?wybierzRodzaj=&id=" + id);
-        assertEquals(formularz.tresc, 200, formularz.status);
-        assertTrue(formularz.tresc, formularz.tresc.contains("videotel"));
         String plik = "przelewy_" + u + ".txt";
-        Przegladarka.Strona s = p.post("/Przelew.action", "generujPlik", "", "_sourcePage", formularz.pole("_sourcePage"),
-                "lista", Integer.toString(id), "format", "videotel", "kodowanie", "cp1250", "znakKoncaLinii", "unix",
-                "rodzajEksportu", "0", "nazwaPliku", plik);
-        assertEquals(s.tresc, 200, s.status);
-        assertTrue(s.tresc, s.adres.startsWith("/EksploratorPlikow.action"));
-        assertTrue(s.tresc, s.tresc.contains(plik));
-
-        String tresc = new String(Files.readAllBytes(new File(KATALOG_PLIKOW, "przelewy/videotel/" + plik).toPath()), "cp1250");
+        String tresc = plikPrzelewow(p, id, plik);
         String[] wiersze = tresc.split("\n");
         assertEquals(tresc, 2, wiersze.length);
         assertTrue(tresc, tresc.contains(",15000,") && tresc.contains(",5000,"));

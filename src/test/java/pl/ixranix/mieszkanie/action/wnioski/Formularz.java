@@ -14,7 +14,7 @@ import pl.ixranix.mieszkanie.start.Przegladarka;
  * wyboru, wybrane opcje list, obszary tekstu (bez przycisków). Użytkownik zmienia wybrane pola
  * i wysyła formularz przyciskiem zdarzenia.
  */
-class Formularz {
+public class Formularz {
 
     private static final Pattern FORMULARZ = Pattern.compile("<form[^>]*>(.*?)</form>", Pattern.DOTALL);
     private static final Pattern INPUT = Pattern.compile("<input([^>]*)>");
@@ -26,7 +26,7 @@ class Formularz {
     private final Map<String, String> pola = new LinkedHashMap<String, String>();
 
     /** Formularz o akcji kończącej się podanym tekstem (np. "/wnioski/NowyWniosekMieszkaniowy.action"). */
-    Formularz(Przegladarka.Strona strona, String akcja) {
+    public Formularz(Przegladarka.Strona strona, String akcja) {
         this(strona, akcja, "");
     }
 
@@ -90,12 +90,12 @@ class Formularz {
         return s.replace("&quot;", "\"").replace("&#039;", "'").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
     }
 
-    String pole(String nazwa) {
+    public String pole(String nazwa) {
         return pola.get(nazwa);
     }
 
     /** Ustawia pola (pary nazwa, wartość), jak wpisuje użytkownik. */
-    Formularz wpisz(String... nazwyIWartosci) {
+    public Formularz wpisz(String... nazwyIWartosci) {
         for (int i = 0; i < nazwyIWartosci.length; i += 2) {
             pola.put(nazwyIWartosci[i], nazwyIWartosci[i + 1]);
         }
@@ -109,7 +109,7 @@ class Formularz {
     }
 
     /** Wysyła formularz przyciskiem zdarzenia. */
-    Przegladarka.Strona wyslij(Przegladarka p, String zdarzenie) throws Exception {
+    public Przegladarka.Strona wyslij(Przegladarka p, String zdarzenie) throws Exception {
         List<String> dane = new ArrayList<String>();
         for (Map.Entry<String, String> e : pola.entrySet()) {
             dane.add(e.getKey());

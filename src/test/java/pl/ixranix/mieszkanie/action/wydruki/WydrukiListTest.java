@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import pl.ixranix.mieszkanie.action.lista.DaneWyplat;
 import pl.ixranix.mieszkanie.action.lista.ListyWyplatTest;
+import pl.ixranix.mieszkanie.action.lista.PrzelewyIPlikiTest;
 import pl.ixranix.mieszkanie.start.Przegladarka;
 import pl.ixranix.mieszkanie.start.SerwerTestowy;
 
@@ -186,9 +187,9 @@ public class WydrukiListTest extends SerwerTestowy {
         try (Connection c = polaczenie()) {
             DaneWyplat d = new DaneWyplat(c);
             int lokator = d.wnioskodawcaZDecyzja(p, "Kamil", "Najemca" + u, null, null, 3, 37, 11, 120.0);
-            wynajmujacy = d.wynajmujacy(lokator, "Roman", "Wlasciciel" + u, "13 1020 0000 0000 0000 0000 0013");
+            wynajmujacy = d.wynajmujacy(p, lokator, "Roman", "Wlasciciel" + u, "13 1020 0000 0000 0000 0000 0013");
             int drugi = d.wnioskodawcaZDecyzja(p, "Iga", "Lokatorka" + u, null, null, 3, 37, 11, 80.0);
-            d.wynajmujacy(drugi, "Teresa", "Kamienicznik" + u, "14 1020 0000 0000 0000 0000 0014");
+            d.wynajmujacy(p, drugi, "Teresa", "Kamienicznik" + u, "14 1020 0000 0000 0000 0000 0014");
         }
         Przegladarka.Strona lista = ListyWyplatTest.utworzListe(p, "Wynajmujący " + u, 11, 1, 3);
         assertTrue(lista.tresc, lista.tresc.contains("Wlasciciel" + u) && lista.tresc.contains("Kamienicznik" + u));
@@ -210,6 +211,9 @@ public class WydrukiListTest extends SerwerTestowy {
         assertEquals("120.00", suma(s));
         s = p.get("/wydruki/WydrukiDlaWynajmujacych.action?drukujListeDlaWynajmujacyMulti=&lista=" + id + "&ids[0]=" + wynajmujacy);
         assertTrue(s.tresc, s.tresc.contains("<iframe"));
+        // przelew na rachunek wynajmującego wpisany we wniosku
+        String plik = PrzelewyIPlikiTest.plikPrzelewow(p, id, "wynajmujacy_" + u + ".txt");
+        assertTrue(plik, plik.contains("\"13102000000000000000000013\"") && plik.contains("\"14102000000000000000000014\""));
     }
 
     @Test
