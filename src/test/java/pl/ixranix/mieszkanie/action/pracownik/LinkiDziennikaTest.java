@@ -11,6 +11,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 
 import pl.ixranix.mieszkanie.action.decyzje.DecyzjeMieszkanioweTest;
+import pl.ixranix.mieszkanie.action.szablony.SzablonyTest;
 import pl.ixranix.mieszkanie.start.Przegladarka;
 import pl.ixranix.mieszkanie.start.Przegladarka.Strona;
 import pl.ixranix.mieszkanie.start.SerwerTestowy;
@@ -76,21 +77,8 @@ public class LinkiDziennikaTest extends SerwerTestowy {
                 szablonListy, "Lista " + u, Date.valueOf("2003-01-01"));
         p.post("/szablony/listy/SzablonWydrukuListy.action", "zapiszSzablonWydrukuList", "", "szablonWydrukuListy", "" + szablonListy,
                 "szablonWydrukuListy.nazwa", "Szablon listy " + u, "szablonWydrukuListy.waznyOd", "2003-01-01");
-        Strona znaczniki = p.get("/szablony/ZnacznikiDecyzji.action?showZnaczniki=");
-        String[] pola = {"decyzjaOpisWnWn", "decyzjaOpisWnZarz", "decyzjaOpisZarzWn", "decyzjaOpisZarzZarz", "decyzjaOpisWnZero",
-                "decyzjaOpisZarzZero", "decyzjaOpisWynajWynaj"};
-        String[] wyslij = new String[pola.length * 4 + 2];
-        wyslij[0] = "zapiszZnaczniki";
-        wyslij[1] = "";
-        for (int i = 0; i < pola.length; i++) {
-            String tresc = tekstPola(znaczniki, pola[i] + ".tresc");
-            wyslij[2 + 4 * i] = pola[i];
-            wyslij[3 + 4 * i] = wartoscPola(znaczniki, pola[i]);
-            wyslij[4 + 4 * i] = pola[i] + ".tresc";
-            wyslij[5 + 4 * i] = tresc.isEmpty() ? "Opis " + pola[i] : tresc;
-        }
-        p.post("/szablony/ZnacznikiDecyzji.action", wyslij);
-        String opisWnWn = wyslij[5];
+        SzablonyTest.zapiszZnaczniki(p, " " + u);
+        String opisWnWn = "Opis decyzjaOpisWnWn " + u;
         Strona szablonWniosku = p.get("/szablony/SzablonWniosku.action?formularz=");
         String naglowek = tekstPola(szablonWniosku, "szablonWniosku.naglowek");
         p.post("/szablony/SzablonWniosku.action", "zapisz", "", "szablonWniosku.id", wartoscPola(szablonWniosku, "szablonWniosku.id"),

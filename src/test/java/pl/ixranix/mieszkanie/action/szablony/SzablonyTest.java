@@ -214,6 +214,13 @@ public class SzablonyTest extends DaneDecyzji {
                 "szablonWniosku.stopka", "Stopka wniosku F15");
         assertTrue(s.tresc.contains("Nagłówek wniosku F15"));
 
+        Przegladarka.Strona znaczniki = zapiszZnaczniki(p, " F15");
+        assertEquals("Opis decyzjaOpisWnWn F15", jednaWartosc("select TRESC from PARAMETR where ID = ?",
+                Integer.parseInt(poleTekstowe(znaczniki, "decyzjaOpisWnWn"))));
+    }
+
+    /** Formularz znaczników decyzji zapisany z opisem "Opis <pole><dopisek>" w każdym polu; zwraca formularz sprzed zapisu. */
+    public static Przegladarka.Strona zapiszZnaczniki(Przegladarka p, String dopisek) throws Exception {
         Przegladarka.Strona znaczniki = p.get("/szablony/ZnacznikiDecyzji.action?showZnaczniki=");
         String[] pola = {"decyzjaOpisWnWn", "decyzjaOpisWnZarz", "decyzjaOpisZarzWn", "decyzjaOpisZarzZarz", "decyzjaOpisWnZero",
                 "decyzjaOpisZarzZero", "decyzjaOpisWynajWynaj"};
@@ -224,11 +231,10 @@ public class SzablonyTest extends DaneDecyzji {
             wyslij[2 + 4 * i] = pola[i];
             wyslij[3 + 4 * i] = poleTekstowe(znaczniki, pola[i]);
             wyslij[4 + 4 * i] = pola[i] + ".tresc";
-            wyslij[5 + 4 * i] = "Opis " + pola[i] + " F15";
+            wyslij[5 + 4 * i] = "Opis " + pola[i] + dopisek;
         }
         p.post("/szablony/ZnacznikiDecyzji.action", wyslij);
-        assertEquals("Opis decyzjaOpisWnWn F15", jednaWartosc("select TRESC from PARAMETR where ID = ?",
-                Integer.parseInt(poleTekstowe(znaczniki, "decyzjaOpisWnWn"))));
+        return znaczniki;
     }
 
     @Test
