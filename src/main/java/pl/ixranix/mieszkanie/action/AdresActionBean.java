@@ -338,7 +338,7 @@ public class AdresActionBean extends MainActionBean {
                     newNazwa = new String();
                     break;  //niepotrzebne
             }
-            newNazwa = nazwa;
+            nazwa = newNazwa;
 
         }
 
@@ -434,6 +434,7 @@ public class AdresActionBean extends MainActionBean {
         if (nazwa != null) {
             Poczta pocztaOTejSamejNazwie = pocztaDAO.findByName(nazwa);
             if (pocztaOTejSamejNazwie != null) {
+                getCtx().getValidationErrors().addGlobalError(new LocalizableError("error.duplikacjaRekordu"));
                 getCtx().getMessages().add(new LocalizableMessage("warn.duplikacjaRekordu"));
             }
         }
@@ -500,6 +501,7 @@ public class AdresActionBean extends MainActionBean {
     }
 
     @DontValidate
+    @RequiresPermissions("adres:delete")
     public Resolution deletePoczta() {
         String id;
         id = getCtx().getRequest().getParameter("id");
