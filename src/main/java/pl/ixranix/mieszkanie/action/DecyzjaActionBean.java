@@ -327,14 +327,14 @@ public class DecyzjaActionBean extends MainActionBean {
                                 if (skladnik.getPozycjaListy() == null) {
                                     if (skladnik.getRodzaj().equals(1)) {
                                         skladnik.setWyplataDla(decyzja.getDodatekDla());
-                                        if (decyzja.getDodatekDla().equals(1)) {
+                                        if (decyzja.getDodatekDla() != null && decyzja.getDodatekDla().equals(1)) {
                                             skladnik.setSposobWyplaty(decyzja.getSposobWyplaty());
                                         } else {
                                             skladnik.setSposobWyplaty(decyzja.getSposobWyplatyZarz());
                                         }
                                     } else {
                                         skladnik.setWyplataDla(decyzja.getRyczaltDla());
-                                        if (decyzja.getRyczaltDla().equals(1)) {
+                                        if (decyzja.getRyczaltDla() != null && decyzja.getRyczaltDla().equals(1)) {
                                             skladnik.setSposobWyplaty(decyzja.getSposobWyplaty());
                                         } else {
                                             skladnik.setSposobWyplaty(decyzja.getSposobWyplatyZarz());
@@ -706,7 +706,7 @@ public class DecyzjaActionBean extends MainActionBean {
     /**
      * Runs for zapiszDecyzje only after the annotation-based validations pass, which is the
      * Stripes default for validation methods. The amount comparisons below unbox values, so they
-     * rely on the checks above.
+     * run only when the amounts are present.
      */
     @ValidationMethod(on = {"zapiszDecyzje"})
     public void validateDates(ValidationErrors errors) {
@@ -754,7 +754,7 @@ public class DecyzjaActionBean extends MainActionBean {
         }
         // Kind 33 may not lower any amount below the previous decision's, which is reloaded from
         // the database rather than taken from the form.
-        if (decyzja.getRodzajDecyzji().equals(33)) {
+        if (decyzja.getRodzajDecyzji().equals(33) && decyzja.getPrzyznanaKwota() != null && decyzja.getDodatek() != null && decyzja.getRyczalt() != null) {
             Decyzja poprzedniaDecyzja = decyzjaDAO.znajdzPoId(decyzja.getPoprzedniaDecyzja().getId());
             if (decyzja.getPrzyznanaKwota() < poprzedniaDecyzja.getPrzyznanaKwota()) {
                 errors.add("decyzja.przyznanaKwota", new LocalizableError("error.decyzja.zaNiskaKwota"));
@@ -767,7 +767,7 @@ public class DecyzjaActionBean extends MainActionBean {
             }
         }
         // Kind 35 is compared against the decision two steps back, skipping the immediate one.
-        if (decyzja.getRodzajDecyzji().equals(35)) {
+        if (decyzja.getRodzajDecyzji().equals(35) && decyzja.getPrzyznanaKwota() != null && decyzja.getDodatek() != null && decyzja.getRyczalt() != null) {
             Decyzja poprzDecyzja = decyzjaDAO.znajdzPoId(decyzja.getPoprzedniaDecyzja().getId());
             Decyzja poprzedniaDecyzja = decyzjaDAO.znajdzPoId(poprzDecyzja.getPoprzedniaDecyzja().getId());
             if (decyzja.getPrzyznanaKwota() < poprzedniaDecyzja.getPrzyznanaKwota()) {
@@ -810,9 +810,9 @@ public class DecyzjaActionBean extends MainActionBean {
         // within the previous decision's period, inclusive of both ends. When the previous
         // decision is kind 34, its own predecessor's period is used. For example, against a period
         // from the first of month 1 to the last of month 6, a start in month 7 is rejected.
-        if (decyzja.getPrzyznanyDo().before(decyzja.getPrzyznanyOd())) {
+        if (decyzja.getPrzyznanyOd() != null && decyzja.getPrzyznanyDo() != null && decyzja.getPrzyznanyDo().before(decyzja.getPrzyznanyOd())) {
             errors.add("decyzja.przyznanyOd", new LocalizableError("error.zlyPrzyznanyOd"));
-        } else {
+        } else if (decyzja.getPrzyznanyOd() != null) {
             if (decyzja.getPoprzedniaDecyzja() != null) {
                 Decyzja poprzedniaDecyzja = decyzjaDAO.znajdzPoId(decyzja.getPoprzedniaDecyzja().getId());
                 if (poprzedniaDecyzja.getRodzajDecyzji().equals(34)) {
