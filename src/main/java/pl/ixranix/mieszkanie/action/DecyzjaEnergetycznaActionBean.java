@@ -126,10 +126,11 @@ public class DecyzjaEnergetycznaActionBean extends MainActionBean {
     @RequiresPermissions("decyzja:delete")
     @HandlesEvent("usunDecyzje")
     public Resolution deleteDecyzja() {
-        // The return target is built first, from the decision's application id. Every path that
-        // does not hit a validation error returns it, whether or not a delete happened.
-        final Resolution resolution = new ForwardResolution(DecyzjaEnergetycznaActionBean.class, "showDecyzje")
-                .addParameter("id", decyzja.getWniosek().getId());
+        // The return target is built first, from the decision's application id, or from the default
+        // handler when no decision is bound. Every path that does not hit a validation error returns
+        // it, whether or not a delete happened.
+        final Resolution resolution = decyzja != null ? new ForwardResolution(DecyzjaEnergetycznaActionBean.class, "showDecyzje")
+                .addParameter("id", decyzja.getWniosek().getId()) : defaultHandler();
         if (decyzja != null) {
             if (decyzja != null && skladnikPozycjiDAO.czyDecyzjaZwiazanaZListamiWyplat(decyzja)) {
                 getCtx().getValidationErrors().addGlobalError(new SimpleError("Nie można usunąć decyzji -  decyzja zwiazana z lista wyplat."));
@@ -164,6 +165,7 @@ public class DecyzjaEnergetycznaActionBean extends MainActionBean {
 
             if (skladnikPozycjiDAO.czyDecyzjaZwiazanaZListamiWyplat(decyzja)) {
                 getCtx().getValidationErrors().addGlobalError(new SimpleError("Decyzja posiada wypłacone pozycje harmonogramu. Nie można usunąć decyzji."));
+                getCtx().getMessages().add(new SimpleMessage("Decyzja posiada wypłacone pozycje harmonogramu. Nie można usunąć decyzji."));
             }
 
             // The delete and the success message happen only when the decision exists and no
@@ -188,6 +190,7 @@ public class DecyzjaEnergetycznaActionBean extends MainActionBean {
         // Reached when either parameter is missing. The error is added and the user goes to the
         // same list view as on success.
         getCtx().getValidationErrors().addGlobalError(new SimpleError("Błąd parametrów na wywołaniu funkcji."));
+        getCtx().getMessages().add(new SimpleMessage("Błąd parametrów na wywołaniu funkcji."));
         return new RedirectResolution(WnioskodawcaActionBean.class, "showDecyzjeWgWnioskowEnergetycznych");
 
     }
