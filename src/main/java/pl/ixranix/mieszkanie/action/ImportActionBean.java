@@ -226,9 +226,6 @@ public class ImportActionBean extends MainActionBean {
 	          if(table[16] != null)tmpAdres2.setNrDomu(table[16]); if(table[17] != null)tmpAdres2.setNrMieszkania(table[17]);
 	          tmpAdres2.setWojewodztwo(this.getCtx().getInstytucja().getAdres().getWojewodztwo()); tmp.setUpowAdres(tmpAdres2);
             }
-            // udane counts persons, not rows. Continuation rows and skipped rows do not increase
-            // it.
-            ++udane;
         }
 	        wniosek = new Wniosek();
 	        
@@ -380,10 +377,14 @@ public class ImportActionBean extends MainActionBean {
 	        tmp = osobaDAO.uaktualnij(tmp); wniosek.setOsoba(tmp); wniosek.setPracownik(getCtx().getPracownik()); decyzja.setPracownik(getCtx().getPracownik()); decyzja.setWniosek(wniosek);
 	        List<Decyzja> lDec = new ArrayList<Decyzja>(); lDec.add(decyzja); wniosek.setDecyzje(lDec);
 	        wniosek = wniosekDAO.uaktualnij(wniosek); decyzja.setWniosek(wniosek); decyzjaDAO.uaktualnij(decyzja);
+	        // udane counts persons, not rows. Continuation rows and skipped rows do not increase
+	        // it.
+	        if(flaga) ++udane;
         
         ++i;
       }
     } catch(Exception e) {
+      nieud += ("Nieudana linia - nr: " + i + "<br/>");
       e.printStackTrace();
     } finally {
       try {
