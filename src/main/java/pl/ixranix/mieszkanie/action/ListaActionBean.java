@@ -80,6 +80,8 @@ public class ListaActionBean extends MainActionBean {
 			// wyplataDla 0 selects the managers' table page.
 			if (lista.getWyplataDla().equals(0))
 				adres = "zarzadcy";
+			else if (!lista.getWyplataDla().equals(1))
+				adres = "dostawcy";
 
 			listaDAO.uaktualnij(lista);
 			pozycjaDziennikaDAO.zapiszZdarzenie(PozycjaDziennika.Operacja.ZMIANA_PARAMETROW, PozycjaDziennika.Obiekt.LISTA, lista.getId(), "status listy: wydrukowana");
