@@ -25,6 +25,8 @@ import org.apache.shiro.authz.annotation.RequiresAuthentication;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.beans.factory.annotation.Autowired;
 
+import pl.ixranix.mieszkanie.action.wnioski.WniosekEnergetycznyActionBean;
+import pl.ixranix.mieszkanie.action.wnioski.WniosekMieszkaniowyActionBean;
 import pl.ixranix.mieszkanie.dane.AutonumConst;
 import pl.ixranix.mieszkanie.orm.dao.metryka.CzynnoscDAO;
 import pl.ixranix.mieszkanie.orm.dao.metryka.MetrykaDAO;
@@ -161,6 +163,7 @@ public class MetrykaActionBean extends MainActionBean {
 			getCtx().getMessages().add(new SimpleMessage("Zapisano!"));
 		} catch(Exception e) {
 			getCtx().getValidationErrors().addGlobalError(new SimpleError("Wystąpił błąd zapisu metryki."));
+			return getCtx().getSourcePageResolution();
 		}
 		
 		return new RedirectResolution(MetrykaActionBean.class, "showMetryka").addParameter("id", m.getId());
@@ -187,14 +190,15 @@ public class MetrykaActionBean extends MainActionBean {
 		metryka.setWniosek(wniosek);
 		metryka.setWniosekEnergetyczny(wniosekEnergetyczny);
 
+		String nrWniosku = wniosek != null ? wniosek.getNumer() : wniosekEnergetyczny.getNumer();
+		String dataWniosku = LocalDates.from(wniosek != null ? wniosek.getDataDnia() : wniosekEnergetyczny.getDataWprowadzenia()).toString();
 		metryka.setTytul(autonumeracja.getTytulMetrykiWzor()
-				.replace("$[nrWniosku]", wniosek.getNumer())
-				.replace("$[dataWniosku]", LocalDates.from(wniosek.getDataDnia()).toString())
+				.replace("$[nrWniosku]", nrWniosku)
+				.replace("$[dataWniosku]", dataWniosku)
 			);
 		metryka.setOznaczenie(autonumeracja.getOznaczenieMetrykiWzor()
-				.replace("$[nrWniosku]", wniosek.getNumer())
-				.replace("$[dataWniosku]",
-						LocalDates.from(wniosek.getDataDnia()).toString())
+				.replace("$[nrWniosku]", nrWniosku)
+				.replace("$[dataWniosku]", dataWniosku)
 			);
 		
 		if (wniosek != null) {
@@ -214,8 +218,9 @@ public class MetrykaActionBean extends MainActionBean {
 		
 		if (autonumeracja.getCzyZwierzchnikPracownika()) {
 			// jeśli istnieje zwierzchnik pracownika, ustaw go jako decydenta
-			if (wniosek.getPracownik().getZwierzchnik() != null) {
-				czynnosc.setDecydent(wniosek.getPracownik().getZwierzchnik());
+			Pracownik p = wniosek != null ? wniosek.getPracownik() : wniosekEnergetyczny.getPracownik();
+			if (p.getZwierzchnik() != null) {
+				czynnosc.setDecydent(p.getZwierzchnik());
 			}
 		}
 		
@@ -280,7 +285,11 @@ public class MetrykaActionBean extends MainActionBean {
 			
 			getCtx().getMessages().add(new SimpleMessage("Zapisano!"));
 		} catch(Exception e) {
-			getCtx().getValidationErrors().addGlobalError(new SimpleError("Błąd zapisu."));
+			// stworzMetryke wywołuje odnośnik z widoku wniosku (bez strony źródłowej): komunikat przetrwa przekierowanie
+			getCtx().getMessages().add(new SimpleMessage("Błąd zapisu."));
+			return wniosek != null
+					? new RedirectResolution(WniosekMieszkaniowyActionBean.class, "pokaz").addParameter("wniosek", wniosek.getId())
+					: new RedirectResolution(WniosekEnergetycznyActionBean.class, "pokaz").addParameter("wniosek", wniosekEnergetyczny.getId());
 		}
 		
 		return new RedirectResolution(MetrykaActionBean.class, "showMetryka")
@@ -442,7 +451,7 @@ public class MetrykaActionBean extends MainActionBean {
 		pracownicy = pracownikDAO.znajdzWszystko();
 		typyCzynnosci = typCzynnosciDAO.znajdzAktywne();
 		// zapiszCzynnosc przesyła id czynności jako czynnosc.id (brak przy nowej)
-		String id = getCtx().getRequest().getParameter("zapiszCzynnosc".equals(getCtx().getEventName()) ? "czynnosc.id" : "id");
+		String id = "dodajCzynnosc".equals(getCtx().getEventName()) ? null : getCtx().getRequest().getParameter("zapiszCzynnosc".equals(getCtx().getEventName()) ? "czynnosc.id" : "id");
 		Czynnosc c = id == null ? null : czynnoscDAO.znajdzPoId(Integer.parseInt(id));
 		if (c != null && !c.getTypCzynnosci().getAktywny()) {
 			typyCzynnosci.add(c.getTypCzynnosci());
@@ -455,9 +464,9 @@ public class MetrykaActionBean extends MainActionBean {
 		// walidacja identyfikatora dokumentu
 
         boolean czyDokument = StringUtils.isEmpty(czynnosc.getDokument());
-        boolean czyDecyzja = czynnosc.getDecyzja() == null && czynnosc.getWniosek() == null;
-        boolean czyDecyzjaEnergetyczna = czynnosc.getDecyzjaEnergetyczna() == null &&
-        		czynnosc.getWniosekEnergetyczny() == null;
+        boolean czyDecyzja = czynnosc.getDecyzja() != null || czynnosc.getWniosek() != null;
+        boolean czyDecyzjaEnergetyczna = czynnosc.getDecyzjaEnergetyczna() != null ||
+        		czynnosc.getWniosekEnergetyczny() != null;
         
         boolean czyJestPodstawaPrawna = czyDecyzja || czyDecyzjaEnergetyczna;
 
