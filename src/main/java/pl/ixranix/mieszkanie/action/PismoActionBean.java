@@ -4,6 +4,7 @@ import java.time.LocalDate;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import net.sourceforge.stripes.action.After;
 import net.sourceforge.stripes.action.Before;
@@ -136,8 +137,10 @@ public class PismoActionBean extends MainActionBean {
                 pismo.setWniosek(wniosek);
             }
         } 
-        String tresc = new String(pismo.getTresc());
-        pismo.setTresc(tresc.replace("&amp;nbsp;", ""));
+        if (pismo.getTresc() != null) {
+            String tresc = new String(pismo.getTresc());
+            pismo.setTresc(tresc.replace("&amp;nbsp;", ""));
+        }
     }
     
     @After(on="savePismo")
@@ -436,6 +439,7 @@ public class PismoActionBean extends MainActionBean {
             czynnosc.setTypCzynnosci(typCzynnosci);
             czynnosc.setMetryka(metryka);
             czynnoscDAO.zapisz(czynnosc);
+            czynnoscDAO.zsynchronizuj();
             metrykaDAO.odswiez(metryka);
             metrykaDAO.znajdzPoId(metryka.getId());
             return znajdzCzynnoscPismaDlaPisma(metryka.getCzynnosci(), pismo);
@@ -450,6 +454,7 @@ public class PismoActionBean extends MainActionBean {
                 czynnosc.setTypCzynnosci(typCzynnosci);
                 czynnosc.setMetryka(metryka);
                 czynnoscDAO.zapisz(czynnosc);
+                czynnoscDAO.zsynchronizuj();
                 metrykaDAO.odswiez(metryka);
                 metrykaDAO.znajdzPoId(metryka.getId());
                 return znajdzCzynnoscPismaDlaPisma(metryka.getCzynnosci(), pismo);
@@ -460,7 +465,7 @@ public class PismoActionBean extends MainActionBean {
 
     private Czynnosc znajdzCzynnoscPismaDlaPisma(List<Czynnosc> czynnosci, Pismo pismo) {
         for (Czynnosc czynnosc : czynnosci) {
-            if (czynnosc.getDataPodjecia() == pismo.getDataUtworzenia() && czynnosc.getWniosek() == pismo.getWniosek() && czynnosc.getWniosekEnergetyczny() == pismo.getWniosekEnergetyczny()) {
+            if (Objects.equals(pismo.getDataUtworzenia(), czynnosc.getDataPodjecia()) && Objects.equals(pismo.getWniosek(), czynnosc.getWniosek()) && Objects.equals(pismo.getWniosekEnergetyczny(), czynnosc.getWniosekEnergetyczny())) {
                 return czynnosc;
             }
         }
