@@ -107,7 +107,7 @@ public class PracownikActionBean extends MainActionBean {
         Pracownik p = (Pracownik) SecurityUtils.getSubject().getPrincipal();
 
         pozycjaDziennikaDAO.zapiszZdarzenie(PozycjaDziennika.Operacja.LOGOWANIE,
-                PozycjaDziennika.Obiekt.PRACOWNIK, p.getId(), getContext().getRequest().getLocalAddr());
+                PozycjaDziennika.Obiekt.PRACOWNIK, p.getId(), getContext().getRequest().getRemoteAddr());
         uzupelnijKontekstPracy(p);
         wczytajWartosciSlownikowe();
         getCtx().setInformacjeOWersji(informacjeOWersjiDAO.getNieodczytaneInformacjeDlaPracownika(p.getId()));
@@ -338,7 +338,8 @@ public class PracownikActionBean extends MainActionBean {
 
     @ValidationMethod(on = {"savePracownik", "savePracownikAktualny"}, when = ValidationState.NO_ERRORS)
     public void validatePracownik(ValidationErrors errors) {
-        if (this.pracownikDAO.ifLoginExist(this.pracownik.getLogin()) && this.pracownik.getId() == null) {
+        if (this.pracownikDAO.ifLoginExist(this.pracownik.getLogin()) && (this.pracownik.getId() == null
+                || !this.pracownik.getLogin().equals(this.pracownikDAO.znajdzPoId(this.pracownik.getId()).getLogin()))) {
             errors.add("pracownik.login", new LocalizableError("error.loginIstnieje"));
         }
         if (this.pracownik.getLogin().trim().equalsIgnoreCase("omnibus")) {
