@@ -218,6 +218,13 @@ public class PrzelewActionBean extends MainActionBean {
 			Path _p = Paths.get(props.getProperty("eksport.dir").toString());
 			Path folder = _p.resolve("przelewy").resolve(format);
 			_p = folder.resolve(nazwaPliku);
+			Path katalogPrzelewow = Paths.get(props.getProperty("eksport.dir").toString()).resolve("przelewy").toAbsolutePath().normalize();
+			Path folderNorm = folder.toAbsolutePath().normalize();
+			Path plikNorm = _p.toAbsolutePath().normalize();
+			if(!folderNorm.startsWith(katalogPrzelewow) || !plikNorm.startsWith(folderNorm) || plikNorm.equals(folderNorm)){
+				getContext().getValidationErrors().addGlobalError(new SimpleError("Nieprawidłowa nazwa pliku lub format."));
+				return getContext().getSourcePageResolution();
+			}
 			File f = _p.toFile();
 			FileUtils.writeByteArrayToFile(f, bytes);
 			getContext().getMessages().add(new SimpleMessage("Wyeksportowaną listę zapisano na serwerze.")); 
