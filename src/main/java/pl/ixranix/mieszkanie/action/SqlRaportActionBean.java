@@ -54,11 +54,11 @@ public class SqlRaportActionBean extends MainActionBean
     @ValidationMethod(on={"sprawdzZaptanie","wykonajZapytanie"},when = ValidationState.NO_ERRORS)
     public void sprawdz()
     {
-        if (StringUtils.isEmpty(zapytanie) || zapytanie.toUpperCase().matches(".*PRACOWNI.*"))
+        if (StringUtils.isEmpty(zapytanie) || zapytanie.toUpperCase().matches("(?s).*PRACOWNI.*"))
         {
             getCtx().getValidationErrors().addGlobalError(new LocalizableError("raport.zapytania.nieprawidloweZapyt"));
         }
-        else if (zapytanie.toUpperCase().matches(".*INSERT.*|.*UPDATE.*|.*DELETE.*"))
+        else if (zapytanie.toUpperCase().matches("(?s).*INSERT.*|.*UPDATE.*|.*DELETE.*"))
         {
             // zapytanie jest insert, update lub delete
             getCtx().getValidationErrors().addGlobalError(new LocalizableError("raport.zapytania.nieprawidloweZapyt"));
