@@ -47,6 +47,9 @@ public class SzablonyActionBean extends MainActionBean {
         @Validate(field = "nazwa", required = true, on = {"saveOrUpdateSzablon", "saveOrUpdateWyliczenieSzablon"})
     })
     private List<SzablonPisma> szablonyPism;
+    @ValidateNestedProperties({
+        @Validate(field = "nazwa", required = true, on = {"saveOrUpdateSzablonPisma"})
+    })
     private SzablonPisma szablonPisma;
     private Map<Integer, String> rodzajePism;
 
@@ -71,9 +74,6 @@ public class SzablonyActionBean extends MainActionBean {
     @RequiresPermissions("szablonWydruku:create,update")
     public Resolution saveOrUpdateSzablonPisma() {
         int zdarzenie = (getSzablonPisma().getId() == null) ? 1 : 2; // Dodanie, Modyfikacja
-        // The journal entry is written before the save, so for a new template it carries the
-        // still-null id.
-        pozycjaDziennikaDAO.zapiszZdarzenie(zdarzenie, getSzablonPisma().getId(), 36, "");
         SzablonPisma _szablon = new SzablonPisma();
 
         // An existing template is merged, and the returned instance supplies the id. A new one is
@@ -85,6 +85,8 @@ public class SzablonyActionBean extends MainActionBean {
             szablonPismaDAO.zapisz(getSzablonPisma());
             _szablon = szablonPismaDAO.znajdzZaNazwa(getSzablonPisma().getNazwa());
         }
+        // The journal entry is written after the save, so it carries the stored template's id.
+        pozycjaDziennikaDAO.zapiszZdarzenie(zdarzenie, _szablon.getId(), 36, "");
 
         return new RedirectResolution(SzablonyActionBean.class, "showSzablonPisma").addParameter("id", _szablon.getId());
     }
