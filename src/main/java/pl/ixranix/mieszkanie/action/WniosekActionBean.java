@@ -125,24 +125,24 @@ public class WniosekActionBean extends MainActionBean {
     ZasobDAO zasobDAO;
     // Model
     @ValidateNestedProperties(value = {
-            @Validate(field = "numer", required = true, maxlength = 30, on = "editWniosek"),
-            @Validate(field = "tytulPrawny.id", required = true, on = { "saveWniosek", "editWniosek" }),
+            @Validate(field = "numer", required = true, maxlength = 30, on = "updateWniosek"),
+            @Validate(field = "tytulPrawny.id", required = true, on = { "saveWniosek", "updateWniosek" }),
             @Validate(field = "iloscOsob", minvalue = 1, on = { "saveWniosek", "wylicz", "wyliczKalkulator",
-                    "editWniosek" }),
+                    "updateWniosek" }),
             @Validate(field = "iloscNiepeln", minvalue = 0, on = { "saveWniosek", "wylicz", "wyliczKalkulator",
-                    "editWniosek" }),
+                    "updateWniosek" }),
             @Validate(field = "dochod", mask = "[0-9]+([.,][0-9]+)?", required = true, on = {
-                    "saveWniosek", "wylicz", "wyliczKalkulator", "editWniosek" }),
+                    "saveWniosek", "wylicz", "wyliczKalkulator", "updateWniosek" }),
             @Validate(field = "powierzchnia", mask = "[0-9]+([.,][0-9]+)?", required = true, minvalue = 1, on = {
-                    "saveWniosek", "wylicz", "wyliczKalkulator", "editWniosek" }),
+                    "saveWniosek", "wylicz", "wyliczKalkulator", "updateWniosek" }),
             @Validate(field = "powPokoiKuchni", mask = "[0-9]+([.,][0-9]+)?", required = true, on = {
-                    "saveWniosek", "wylicz", "wyliczKalkulator", "editWniosek" }),
+                    "saveWniosek", "wylicz", "wyliczKalkulator", "updateWniosek" }),
             @Validate(field = "cenaKWH", mask = "[0-9]+([.,][0-9]+)?", required = true, on = {
-                    "saveWniosek", "wylicz", "wyliczKalkulator", "editWniosek" }),
+                    "saveWniosek", "wylicz", "wyliczKalkulator", "updateWniosek" }),
             @Validate(field = "dataDnia", required = true, on = {
-                    "saveWniosek", "wylicz", "editWniosek" }),
+                    "saveWniosek", "wylicz", "updateWniosek" }),
             @Validate(field = "wydatki", mask = "[0-9]+([.,][0-9]+)?", required = true, on = {
-                    "saveWniosek", "wylicz", "wyliczKalkulator", "editWniosek" }) })
+                    "saveWniosek", "wylicz", "wyliczKalkulator", "updateWniosek" }) })
     private Wniosek wniosek;
     private Decyzja decyzja;
     private List<TytulPrawny> tytulyPrawne;
@@ -285,7 +285,7 @@ public class WniosekActionBean extends MainActionBean {
         try {
             // The number is derived here, after binding, from the autonumbering settings. That is
             // why it is checked by hand and not by the annotation, which requires it only on
-            // editWniosek. The 30-character limit matches that annotation's maxlength.
+            // updateWniosek. The 30-character limit matches that annotation's maxlength.
             wniosek.setNumer(getNumerWniosku(wniosek, false));
             if (StringUtils.isEmpty(wniosek.getNumer())) {
                 getCtx().getValidationErrors().add("wniosek.numer",
@@ -318,6 +318,9 @@ public class WniosekActionBean extends MainActionBean {
                 pozycjaDziennikaDAO.zapiszZdarzenie(Integer.valueOf(1), wniosek.getId(), Integer.valueOf(3),
                         "");
                 utworzIZapiszMetryke(wniosek);
+            } else {
+                getCtx().getValidationErrors().addGlobalError(new SimpleError("Wystąpił błąd przy zapisie wniosku."));
+                return new ForwardResolution("/jsp/wniosek/nowyWniosek.jsp");
             }
             platformTransactionManager.commit(transaction);
             getCtx().getMessages().add(new SimpleMessage("Poprawnie zapisano."));
@@ -448,6 +451,7 @@ public class WniosekActionBean extends MainActionBean {
                 getCtx().getMessages().add(new SimpleMessage("Poprawnie wyedytowano wniosek."));
             } catch (Exception e) {
                 getCtx().getValidationErrors().addGlobalError((new SimpleError("Wystąpił błąd przy zapisie wniosku.")));
+                return new ForwardResolution("/jsp/wniosek/editWniosek.jsp");
             }
         }
         // A redirect rather than a forward, so reloading the result page does not submit the
@@ -479,6 +483,7 @@ public class WniosekActionBean extends MainActionBean {
             getCtx().getMessages().add(new SimpleMessage("Poprawnie wyedytowano wniosek."));
         } catch (Exception e) {
             getCtx().getValidationErrors().addGlobalError((new SimpleError("Wystąpił błąd przy zapisie wniosku.")));
+            return new ForwardResolution("/jsp/wniosek/editWniosek2.jsp");
         }
         // Replaces the request's errors with the ones stashed in the session by editWniosek or
         // editWniosek2, then drops the session entry.
@@ -529,7 +534,7 @@ public class WniosekActionBean extends MainActionBean {
             Wniosek wn = wniosekDAO.znajdzPoId(Integer.parseInt(id));
             setWniosek(wn);
             if (parametrDAO.findByKodSingle(Integer.valueOf(98), wn.getDataDnia()).getWartosc()
-                    .compareTo(BigDecimal.valueOf(1)) != 0) {
+                    .compareTo(BigDecimal.valueOf(1)) == 0) {
                 setWyliczenie(wniosekService.wyliczStareMat(wn, wn.getParametry()));
             } else {
                 setWyliczenie(wniosekService.wyliczStare(wn, wn.getParametry()));
@@ -581,7 +586,7 @@ public class WniosekActionBean extends MainActionBean {
 
     /**
      * Pages of 21 rows. Page 1 skips 0 and page 3 skips 42. The page count is the row count
-     * divided by 21, truncated, plus 1: 50 rows gives 2 + 1 = 3 pages. A missing page number means
+     * divided by 21, rounded up, and at least 1: 50 rows gives 3 pages. A missing page number means
      * page 1.
      */
     @RequiresPermissions(value = { "wniosek:update" })
@@ -593,7 +598,7 @@ public class WniosekActionBean extends MainActionBean {
         int skip = (int) (str * 21L - 21L);
         getCtx().setAktualnaStrona(str);
         getCtx().setIloscStron(
-                (long) (wniosekDAO.countWnioskiDoRozpatrzenia(dataOd, dataDo) / 21.0) + 1);
+                Math.max(1L, (long) Math.ceil(wniosekDAO.countWnioskiDoRozpatrzenia(dataOd, dataDo) / 21.0)));
         wnioski = wniosekDAO.wnioskiDoRozpatrzenia(dataOd, dataDo, 21, skip);
         return new ForwardResolution("/jsp/wniosek/wnioskiDoRozpatrzenia.jsp");
     }
@@ -610,7 +615,7 @@ public class WniosekActionBean extends MainActionBean {
         int skip = (int) (str * 21L - 21L);
         getCtx().setAktualnaStrona(str);
         getCtx().setIloscStron(
-                (long) (wniosekDAO.countWnioskiZDataKoncaNajmu(dataOd, dataDo) / 21.0) + 1);
+                Math.max(1L, (long) Math.ceil(wniosekDAO.countWnioskiZDataKoncaNajmu(dataOd, dataDo) / 21.0)));
         wnioski = wniosekDAO.wnioskiZDataNajmu(dataOd, dataDo, dataKoncaOd, dataKoncaDo,
                 21, skip);
         return new ForwardResolution("/jsp/wniosek/wnioskiZDataKoncaNajmu.jsp");
