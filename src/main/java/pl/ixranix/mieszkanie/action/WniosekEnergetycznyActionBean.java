@@ -165,6 +165,9 @@ public class WniosekEnergetycznyActionBean extends MainActionBean {
                 fakturaZaEnergieDAO.zapisz(faktura);
 
                 pozycjaDziennikaDAO.zapiszZdarzenie(Integer.valueOf(1), faktura.getId(), Integer.valueOf(29), "");
+            } else {
+                getCtx().getValidationErrors().addGlobalError(new SimpleError("Blad"));
+                return new ForwardResolution("/jsp/wniosekEnergetyczny/fvEnergiaForm.jsp");
             }
             platformTransactionManager.commit(transaction);
             getCtx().getMessages().add(new LocalizableMessage("info.poprawnieDodano"));
