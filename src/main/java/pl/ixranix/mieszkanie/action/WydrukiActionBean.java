@@ -26,6 +26,7 @@ import java.util.TreeSet;
 
 import net.sourceforge.stripes.action.Before;
 import net.sourceforge.stripes.action.DontValidate;
+import net.sourceforge.stripes.action.ErrorResolution;
 import net.sourceforge.stripes.action.ForwardResolution;
 import net.sourceforge.stripes.action.RedirectResolution;
 import net.sourceforge.stripes.action.Resolution;
@@ -751,7 +752,7 @@ public class WydrukiActionBean extends MainActionBean {
         this.wydrukWyliczen = d.getTrescWyliczenia();
         this.decyzjaEnergetyczna = d;
         decyzjaEnergetycznaDAO.uaktualnij(d);
-        getCtx().setAktualnaDecyzjaId(
+        getCtx().setAktualnaDecyzjaEnergetycznaId(
                 (d.getId()));
         getCtx().setAktualnyWnioskodawca(d.getWniosek().getOsoba());
         getCtx().setAktualnaDecyzjaEnergetycznaId(d.getId());
@@ -957,7 +958,10 @@ public class WydrukiActionBean extends MainActionBean {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // If the file was refused or could not be opened, a null stream is passed on.
+        // If the file was refused or could not be opened, a 404 error is returned.
+        if (inputStream == null) {
+            return new ErrorResolution(404);
+        }
         return new StreamingResolution(contentType, inputStream).setFilename(nazwaPliku);
     }
 
