@@ -102,8 +102,8 @@ public class WyszukiwanieActionBean extends MainActionBean {
         // skip = 21*(page-1). For example, page 1 skips 0 and page 3 skips 42.
         int skip = (int)(21*stronaLiczba-21);
         getCtx().setAktualnaStrona(stronaLiczba);
-        // Page count = floor(count/21)+1. So 0 rows give 1 page, 20 give 1, and 21 give 2.
-        getCtx().setIloscStron((long)(wniosekEnergetycznyDAO.countWnioskiDoRozpatrzenia(dataOd, dataDo)/21.0)+1L);
+        // Page count = ceil(count/21), at least 1. So 0 rows give 1 page, 21 give 1, and 22 give 2.
+        getCtx().setIloscStron(Math.max(1L, (long)Math.ceil(wniosekEnergetycznyDAO.countWnioskiDoRozpatrzenia(dataOd, dataDo)/21.0)));
         // The page size passed here must stay equal to the 21 used for skip and the page count.
         wnioskiEnergetyczne = wniosekEnergetycznyDAO.wnioskiDoRozpatrzenia(dataOd, dataDo, 21, skip);
         return new ForwardResolution("/jsp/wyszukiwanie/results/wnioskiDEDoRozpatrzenia.jsp");        
