@@ -55,9 +55,9 @@ public class ZarzadcaActionBean extends MainActionBean {
         @Validate(field = "adres.nrDomu", required = true, maxlength = 10, on = "saveZarzadca"),
         @Validate(field = "adres.nrMieszkania", maxlength = 10, on = "saveZarzadca"),
         @Validate(field = "adres.kodPocztowy", mask = "[0-9]{2}-[0-9]{3}", required = true, maxlength = 6, on = "saveZarzadca"),
-        @Validate(field = "adresUpow.nrDomu", required = false, maxlength = 10, on = "saveZarzadca"),
-        @Validate(field = "adresUpow.nrMieszkania", required = false, maxlength = 10, on = "saveZarzadca"),
-        @Validate(field = "adresUpow.kodPocztowy", mask = "[0-9]{2}-[0-9]{3}", required = false, maxlength = 6, on = "saveZarzadca"),
+        @Validate(field = "upowAdres.nrDomu", required = false, maxlength = 10, on = "saveZarzadca"),
+        @Validate(field = "upowAdres.nrMieszkania", required = false, maxlength = 10, on = "saveZarzadca"),
+        @Validate(field = "upowAdres.kodPocztowy", mask = "[0-9]{2}-[0-9]{3}", required = false, maxlength = 6, on = "saveZarzadca"),
         @Validate(field = "adres.poczta.id", required = false, on = "saveZarzadca"),
         @Validate(field = "adres.miejscowosc.id", required = true, on = "saveZarzadca"),
         @Validate(field = "adres.wojewodztwo.id", required = true, on = "saveZarzadca"),
@@ -358,9 +358,16 @@ public class ZarzadcaActionBean extends MainActionBean {
                 }
             }
         }
-        // Any existing record with this name is rejected. Unlike the Zarzadca check, the current
-        // record's id is not considered.
-        if (zarzadcaAdministratorDAO.findByName(getZarzAdmin().getNazwa()).size() > 0) {
+        // Any other existing record with this name is rejected. The record being edited may keep
+        // its own name.
+        boolean nazwaZajeta = false;
+        for (Object o : zarzadcaAdministratorDAO.findByName(getZarzAdmin().getNazwa())) {
+            ZarzadcaAdministrator podobny = (ZarzadcaAdministrator) o;
+            if (getZarzAdmin().getId() == null || !getZarzAdmin().getId().equals(podobny.getId())) {
+                nazwaZajeta = true;
+            }
+        }
+        if (nazwaZajeta) {
             this.getCtx().getValidationErrors().add("Budynek/Administracja juz istnieje!",
                     new LocalizableError("error.zarzadcaAdministrator.takaSamaNazwa"));
         }
