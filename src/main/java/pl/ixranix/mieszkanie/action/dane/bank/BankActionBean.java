@@ -18,6 +18,14 @@ public class BankActionBean extends MainActionBean {
 	private BankService bankService;
 	private Bank bank;
 
+	public Bank getBank() {
+		return bank;
+	}
+
+	public void setBank(Bank bank) {
+		this.bank = bank;
+	}
+
 	@HandlesEvent("pokaz")
 	public Resolution pokaz() {
 		return new ForwardResolution("");
