@@ -9,6 +9,8 @@ import net.sourceforge.stripes.validation.Validate;
 
 import org.apache.shiro.authz.annotation.RequiresAuthentication;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import pl.ixranix.mieszkanie.action.MainActionBean;
@@ -18,6 +20,8 @@ import pl.ixranix.mieszkanie.orm.model.wyplaty.DecyzjaEnergetyczna;
 
 @RequiresAuthentication
 public class AkceptacjaDecyzjiEnergetycznychActionBean extends MainActionBean {
+    private static final Logger log = LoggerFactory.getLogger(AkceptacjaDecyzjiEnergetycznychActionBean.class);
+
     @Autowired
     private DecyzjaEnergetycznaDAO decyzjaEnergetycznaDAO;
     @Autowired
@@ -35,7 +39,9 @@ public class AkceptacjaDecyzjiEnergetycznychActionBean extends MainActionBean {
             pozycjaDziennikaDAO.zapiszZdarzenie(4, decyzja.getId(), 32, "decyzja przeniesiona do oczekujących");
             getCtx().getMessages().add(new SimpleMessage("Decyzje oznaczono jako oczekującą na akceptację."));
         } catch (Exception e) {
+            log.error("Operacja dodawania decyzji do oczekujących nie powiodła się.", e);
             getCtx().getValidationErrors().addGlobalError(new SimpleError("Operacja dodawania decyzji do  oczekujących nie powiodła się."));
+            getCtx().getMessages().add(new SimpleMessage("Operacja dodawania decyzji do  oczekujących nie powiodła się."));
         }
         return new RedirectResolution(DecyzjaEnergetycznaActionBean.class, "pokaz").addParameter("decyzja", decyzja.getId());
     }
@@ -49,7 +55,9 @@ public class AkceptacjaDecyzjiEnergetycznychActionBean extends MainActionBean {
             pozycjaDziennikaDAO.zapiszZdarzenie(4, decyzja.getId(), 32, "decyzja zaakceptowana");
             getCtx().getMessages().add(new SimpleMessage("Zaakceptowano decyzje."));
         } catch (Exception e) {
+            log.error("Operacja akceptowania decyzji nie powiodła się.", e);
             getCtx().getValidationErrors().addGlobalError(new SimpleError("Operacja akceptowania decyzji nie powiodła się."));
+            getCtx().getMessages().add(new SimpleMessage("Operacja akceptowania decyzji nie powiodła się."));
         }
         return new RedirectResolution(DecyzjaEnergetycznaActionBean.class, "pokaz").addParameter("decyzja", decyzja.getId());
     }
