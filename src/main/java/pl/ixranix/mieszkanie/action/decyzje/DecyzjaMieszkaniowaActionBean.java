@@ -170,12 +170,12 @@ public class DecyzjaMieszkaniowaActionBean extends MainActionBean {
 	@HandlesEvent("zapisz")
 	@RequiresPermissions("decyzja:update")
 	public Resolution zapisz() {
-		// A concurrent save of the same decision is recorded as a global error instead of
-		// propagating. The redirect to the view happens in both cases.
+		// A concurrent save of the same decision is reported to the user as a message, which
+		// survives the redirect, instead of propagating. The redirect to the view happens in both cases.
 		try {
 			decyzjaMieszkaniowaService.uaktualnij(decyzja);
 		}catch (ObjectOptimisticLockingFailureException e) {
-			getCtx().getValidationErrors().addGlobalError(new SimpleError("Wystąpił błąd przy próbie jednoczesnego zapisu dwóch decyzji. Proszę spróbować jeszcze raz!"));
+			getCtx().getMessages().add(new SimpleMessage("Wystąpił błąd przy próbie jednoczesnego zapisu dwóch decyzji. Proszę spróbować jeszcze raz!"));
 		}
 		return new RedirectResolution(DecyzjaMieszkaniowaActionBean.class, "pokaz").addParameter("decyzja", decyzja.getId());
 	}
