@@ -104,7 +104,7 @@ public class NowaDecyzjaEnergetycznaActionBean extends MainActionBean {
 	 */
 	@After(on = "nowa", stages = LifecycleStage.BindingAndValidation)
 	public void przygotujDecyzje() {
-		if (wniosek == null && decyzja.getWniosek() != null) {
+		if (wniosek == null && decyzja != null && decyzja.getWniosek() != null) {
 			wniosek = decyzja.getWniosek();
 		}
 	}
@@ -166,7 +166,7 @@ public class NowaDecyzjaEnergetycznaActionBean extends MainActionBean {
 		}
 		// The error is attached to both the type field and the amount field, so both are marked on
 		// the form.
-		if (decyzja.getPrzyznanaKwota().equals(BigDecimal.ZERO) && decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.PRZYZNAJACA.getValue())) {
+		if (decyzja.getPrzyznanaKwota().compareTo(BigDecimal.ZERO) == 0 && decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.PRZYZNAJACA.getValue())) {
 			String message = "Nie można przyznać kwoty równej zero. Należy wydać decyzję odmowną lub zmienić kwotę na wyższą!";
 			getCtx().getValidationErrors().add("decyzja.rodzajDecyzji", new SimpleError(message, new Object[0]));
 			getCtx().getValidationErrors().add("decyzja.przyznanaKwota", new SimpleError(message, new Object[0]));
