@@ -181,6 +181,11 @@ public class NowaDecyzjaMieszkaniowaActionBean extends MainActionBean {
 		} catch (ObjectOptimisticLockingFailureException e) {
 			getCtx().getValidationErrors().addGlobalError(new SimpleError(
 					"Wystąpił błąd przy próbie jednoczesnego zapisu decyzji.", new Object[0]));
+			// The rolled-back save may have given the decision an id; the form is shown again as new.
+			decyzja.setId(null);
+			szablonyDecyzji = szablonDecyzjiService.znajdzDlaDecyzji(decyzja);
+			szablonyWyliczen = szablonDecyzjiService.znajdzDlaWyliczenia(decyzja);
+			return new ForwardResolution("/jsp/decyzja/formularz.jsp");
 		}
 		return new RedirectResolution(DecyzjaMieszkaniowaActionBean.class, "pokaz").
 				addParameter("decyzja", decyzja.getId());
