@@ -64,6 +64,9 @@ public class ZmienWieleEnergetycznychActionBean extends MainActionBean {
         if (dataDo == null) {
             getCtx().getValidationErrors().add("dataDo", new SimpleError("Data dataDo nie może być pusta."));
         }
+        if (dataOd != null && dataDo != null && LocalDates.from(dataOd).isAfter(LocalDates.from(dataDo))) {
+            getCtx().getValidationErrors().add("dataOd", new SimpleError("Data dataOd nie może być późniejsza niż dataDo."));
+        }
     }
     
     @HandlesEvent("wyborDecyzji")
