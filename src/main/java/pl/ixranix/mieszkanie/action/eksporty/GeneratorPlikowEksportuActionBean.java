@@ -20,7 +20,6 @@ import net.sourceforge.stripes.action.ForwardResolution;
 import net.sourceforge.stripes.action.RedirectResolution;
 import net.sourceforge.stripes.action.Resolution;
 import net.sourceforge.stripes.action.SimpleMessage;
-import net.sourceforge.stripes.validation.SimpleError;
 
 import org.apache.shiro.authz.annotation.RequiresAuthentication;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -107,8 +106,10 @@ public class GeneratorPlikowEksportuActionBean extends MainActionBean {
 	// formaty danego rodzaju trafiają na początek listy
 	private Comparator<Format> byFormat(RodzajFormatu rodzaj) {
 		Comparator<Format> komparator = (o1, o2) -> {
-			if (o1.getRodzajFormatu().compareTo(rodzaj) == 0) {
-				return 1;
+			boolean pierwszy = o1.getRodzajFormatu().compareTo(rodzaj) == 0;
+			boolean drugi = o2.getRodzajFormatu().compareTo(rodzaj) == 0;
+			if (pierwszy != drugi) {
+				return pierwszy ? 1 : -1;
 			} else {
 				return o1.getRodzajFormatu().compareTo(o2.getRodzajFormatu());
 			}
@@ -159,10 +160,9 @@ public class GeneratorPlikowEksportuActionBean extends MainActionBean {
 	 */
 	public Resolution generuj() throws IOException {
 		Wynik wynik = jerzykIntegratorServiceImpl.generuj(lista, parametry);
-		// "__stripes_global_error" is the key Stripes uses for global errors, so these errors are
-		// not tied to any form field.
-		getContext().getValidationErrors().addAll("__stripes_global_error",
-				wynik.getBledy().stream().map(blad -> new SimpleError(blad)).collect(Collectors.toList()));
+		// Errors are shown as messages, which survive the redirect; validation errors would not.
+		getContext().getMessages().addAll(wynik.getBledy().stream().map(blad -> new SimpleMessage(blad))
+				.collect(Collectors.toList()));
 		getContext().getMessages().addAll(wynik.getWiadomosci().stream().map(wiadomosc -> new SimpleMessage(wiadomosc))
 				.collect(Collectors.toList()));
 		plikiService.zapisz(wynik.getPlik(), wynik.getNazwa(), wynik.getKatalog());
