@@ -4,6 +4,7 @@ import com.google.common.collect.Range;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +62,10 @@ public class ListaWyplaconychSwiadczenActionBean extends MainActionBean {
     }
 
     private void pozycjeListy() {
+        if (dataOd != null && dataDo != null && dataOd.isAfter(dataDo)) {
+            pozycjeListy = new ArrayList<>();
+            return;
+        }
         pozycjeListy = pozycjaListyDAO.wszystkiePozycjeListyWnioskodawcyWOkresie(osoba, okres());
         Collections.sort(pozycjeListy);
     }
