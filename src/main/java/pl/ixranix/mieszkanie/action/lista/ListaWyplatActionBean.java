@@ -127,6 +127,9 @@ public class ListaWyplatActionBean extends MainActionBean {
     @RequiresPermissions("lista:update")
     public Resolution aktualizujPozycje() {
         listaService.updateWszystkiePozycjeListy(lista, getCtx().getValidationErrors());
+        if (!getCtx().getValidationErrors().isEmpty()) {
+            return pokaz();
+        }
         getCtx().getMessages().add(new SimpleMessage("Zaktualizowano bez błędu wszystkie możliwe do zaktualizowania pozycje."));
         return new RedirectResolution(ListaWyplatActionBean.class, "pokaz").addParameter("lista", lista.getId());
     }
