@@ -95,8 +95,8 @@ public class PobierzDaneZPismaActionBean extends MainActionBean {
         String idWnioskuDM = getCtx().getRequest().getParameter("idWnioskuDM");
         String idWnioskuDE = getCtx().getRequest().getParameter("idWnioskuDE");
 
-        wn = wniosekDAO.znajdzPoId(Integer.valueOf(idWnioskuDM));
-        wnEn = wniosekEnergetycznyDAO.znajdzPoId(Integer.valueOf(idWnioskuDE));
+        wn = idWnioskuDM != null ? wniosekDAO.znajdzPoId(Integer.valueOf(idWnioskuDM)) : null;
+        wnEn = idWnioskuDE != null ? wniosekEnergetycznyDAO.znajdzPoId(Integer.valueOf(idWnioskuDE)) : null;
 
         if (wn != null) {
             metryka = metrykaDAO.findDlaWniosku(wn);
