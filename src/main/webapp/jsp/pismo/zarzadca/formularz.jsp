@@ -9,7 +9,7 @@
     x.onload = function () { if (x.status == 200) { document.getElementById('podglad').innerHTML = x.responseText; } };
     x.open('GET', '${pageContext.request.contextPath}/pisma/PobierzDaneZPismaZarz.action?tresc&sz=' + pole('pismo.szablonPisma')
       + '&l=' + pole('pismo.lista') + '&z=' + pole('pismo.zarzadca') + '&t=' + pole('pismo.typ')
-      + '&pismo.numer=' + pole('pismo.numer') + '&pismo.dataUtworzenia=' + pole('pismo.dataUtworzenia'));
+      + '&pismo.numer=' + pole('pismo.numer') + '&pismo.nazwa=' + pole('pismo.nazwa') + '&pismo.dataUtworzenia=' + pole('pismo.dataUtworzenia'));
     x.send();
   }
 </script>

@@ -34,7 +34,7 @@ public class PobierzDaneZPismaZarzActionBean extends MainActionBean {
         
         pismo = new Pismo();
         pismo.setNumer(getCtx().getRequest().getParameter("pismo.numer"));
-        pismo.setNazwa(getCtx().getRequest().getParameter("pismo.numer"));
+        pismo.setNazwa(getCtx().getRequest().getParameter("pismo.nazwa"));
         pismo.setDataUtworzenia(LocalDates.toDate(LocalDate.parse(getCtx().getRequest().getParameter("pismo.dataUtworzenia"))));
         pismo.setSzablonPisma(sz);
         pismo.setZarzadca(z);
