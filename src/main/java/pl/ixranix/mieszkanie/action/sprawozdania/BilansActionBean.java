@@ -56,7 +56,7 @@ public class BilansActionBean extends MainActionBean {
     private List<Zarzadca> zarzadcy;
     private Map<Integer, String> miesiace;
 
-    @After(on = {"showBilansForm"}, stages = {LifecycleStage.BindingAndValidation})
+    @After(on = {"showBilansForm", "showBilansWynik", "showBilansWydruk"}, stages = {LifecycleStage.BindingAndValidation})
     public void setUpMiesiace() {
         miesiace = Maps.newLinkedHashMap(Constants.MIESIACE);
     }
