@@ -50,7 +50,9 @@ public class EnergetycznyRaportZaangazowaniaSrodkowActionBean extends MainAction
 
     @After(stages = {LifecycleStage.BindingAndValidation}, on = "wydruk")
     public void setUpZakres() {
-        this.zakres = Range.closed(LocalDates.from(dataOd), LocalDates.from(dataDo));
+        if (dataOd != null && dataDo != null && !dataOd.after(dataDo)) {
+            this.zakres = Range.closed(LocalDates.from(dataOd), LocalDates.from(dataDo));
+        }
     }
 
     @HandlesEvent("formularz")
@@ -67,6 +69,10 @@ public class EnergetycznyRaportZaangazowaniaSrodkowActionBean extends MainAction
         if (dataDo == null) {
             String message = "Data do nie może być pusta!";
             getCtx().getValidationErrors().add("dataDo", new SimpleError(message));
+        }
+        if (dataOd != null && dataDo != null && dataOd.after(dataDo)) {
+            String message = "Data od nie może być późniejsza niż data do!";
+            getCtx().getValidationErrors().add("dataOd", new SimpleError(message));
         }
     }
 
