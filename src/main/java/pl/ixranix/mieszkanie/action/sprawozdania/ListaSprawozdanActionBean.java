@@ -12,6 +12,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import net.sourceforge.stripes.action.ForwardResolution;
 import net.sourceforge.stripes.action.HandlesEvent;
@@ -45,7 +46,11 @@ public class ListaSprawozdanActionBean extends MainActionBean {
         Files.createDirectories(path);
         List<Plik> pliki = Lists.newArrayList();
         // Only direct entries are listed, not the contents of subfolders.
-        for(Path p : Files.list(path).collect(Collectors.toList())) {
+        List<Path> wpisy;
+        try (Stream<Path> strumien = Files.list(path)) {
+            wpisy = strumien.collect(Collectors.toList());
+        }
+        for(Path p : wpisy) {
             Plik plik = new Plik();
             FileTime fileTime = Files.getLastModifiedTime(p);
             // The date comes from the last-modified time, read in the server's default time zone,
