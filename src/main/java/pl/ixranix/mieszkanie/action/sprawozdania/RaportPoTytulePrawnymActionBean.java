@@ -62,6 +62,9 @@ public class RaportPoTytulePrawnymActionBean extends MainActionBean {
         if (dataDo == null) {
             getCtx().getValidationErrors().add("dataDo", new SimpleError("Data do nie może być pusta."));
         }
+        if (dataOd != null && dataDo != null && dataOd.isAfter(dataDo)) {
+            getCtx().getValidationErrors().add("dataOd", new SimpleError("Data od nie może być późniejsza niż data do."));
+        }
     }
 
     /**
