@@ -35,9 +35,9 @@ public class RaportStatystycznyActionBean extends MainActionBean {
     private Date dataDzis;
 
     @ValidateNestedProperties(value = {
-        @Validate(field = "czyDlaMiast", on = {"showRaportStatystyczny", "printRaportStatystyczny"}, required = true),
-        @Validate(field = "dataOd", on = {"showRaportStatystyczny", "printRaportStatystyczny"}, required = true),
-        @Validate(field = "dataDo", on = {"showRaportStatystyczny", "printRaportStatystyczny"}, required = true)
+        @Validate(field = "czyDlaMiast", on = {"wynik", "wydruk"}, required = true),
+        @Validate(field = "dataOd", on = {"wynik", "wydruk"}, required = true),
+        @Validate(field = "dataDo", on = {"wynik", "wydruk"}, required = true)
     })
     private RaportStatystyczny raportStat;
     
@@ -67,6 +67,9 @@ public class RaportStatystycznyActionBean extends MainActionBean {
         // queries, plus the per-household-size amounts that only that branch sets. This reads
         // raportStat, so it must already have been bound from the request, because nothing in
         // these two events creates it.
+        if (raportStat == null || !getContext().getValidationErrors().isEmpty()) {
+            return;
+        }
         if(raportStat.getWariantRaportu()) {
         raportStat.setWnioskiZlozone(raportService.wnioskiZlozoneWOkresie(raportStat.getDataOd(), raportStat.getDataDo(),
                 raportStat.getCzyDlaMiast()));
