@@ -7,6 +7,8 @@ import java.util.Date;
 import net.sourceforge.stripes.action.ForwardResolution;
 import net.sourceforge.stripes.action.HandlesEvent;
 import net.sourceforge.stripes.action.Resolution;
+import net.sourceforge.stripes.validation.SimpleError;
+import net.sourceforge.stripes.validation.ValidationMethod;
 
 import org.apache.shiro.authz.annotation.RequiresAuthentication;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
@@ -44,7 +46,7 @@ public class RaportZaangazowaniaActionBean extends MainActionBean {
     @HandlesEvent("raportZaanazowaniaAllRs")
     public Resolution showResultRaportZaangazowaniaAll() {
         // With both dates empty zakres stays null and the service gets no range. Range.closed
-        // includes both ends and throws when dataOd is after dataDo.
+        // includes both ends; validate() has checked that both dates are given and in order.
         Range<Date> zakres=null;
         if(dataOd!=null || dataDo!=null)
             zakres = com.google.common.collect.Range.closed(dataOd, dataDo);
@@ -69,6 +71,19 @@ public class RaportZaangazowaniaActionBean extends MainActionBean {
         raportZaangazowaniaAllDzialD = raportZaangazowaniaService.zaangazowanieWydatkowDzialD(zakres);
 
         return new ForwardResolution("/jsp/sprawozdanie/raportZaanazowaniaAllRsDzialD.jsp");
+    }
+
+    @ValidationMethod(on = {"raportZaanazowaniaAllRs", "raportZaanazowaniaAllRsD"})
+    public void validate() {
+        if (dataOd == null && dataDo != null) {
+            getCtx().getValidationErrors().add("dataOd", new SimpleError("Data od nie może być pusta."));
+        }
+        if (dataDo == null && dataOd != null) {
+            getCtx().getValidationErrors().add("dataDo", new SimpleError("Data do nie może być pusta."));
+        }
+        if (dataOd != null && dataDo != null && dataOd.after(dataDo)) {
+            getCtx().getValidationErrors().add("dataOd", new SimpleError("Data od nie może być późniejsza niż data do."));
+        }
     }
 
     //~ Getters/Setters ------------------------------------------------------------------------------------------------------------------------------------
