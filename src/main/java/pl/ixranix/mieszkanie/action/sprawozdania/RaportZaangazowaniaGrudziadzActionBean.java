@@ -8,6 +8,8 @@ import java.util.Date;
 import net.sourceforge.stripes.action.ForwardResolution;
 import net.sourceforge.stripes.action.HandlesEvent;
 import net.sourceforge.stripes.action.Resolution;
+import net.sourceforge.stripes.validation.SimpleError;
+import net.sourceforge.stripes.validation.ValidationMethod;
 
 import org.apache.shiro.authz.annotation.RequiresAuthentication;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
@@ -31,11 +33,24 @@ public class RaportZaangazowaniaGrudziadzActionBean extends MainActionBean {
     private RaportZaangazowaniaAllGrudziadz raportZaangazowaniaAll;
 
 
+    @ValidationMethod(on = "raportZaanazowaniaAllRs")
+    public void validate() {
+        if (zakresOd == null && zakresDo != null) {
+            getCtx().getValidationErrors().add("zakresOd", new SimpleError("Data od nie może być pusta."));
+        }
+        if (zakresDo == null && zakresOd != null) {
+            getCtx().getValidationErrors().add("zakresDo", new SimpleError("Data do nie może być pusta."));
+        }
+        if (zakresOd != null && zakresDo != null && zakresOd.after(zakresDo)) {
+            getCtx().getValidationErrors().add("zakresOd", new SimpleError("Data od nie może być późniejsza niż data do."));
+        }
+    }
+
     @RequiresPermissions({"sprawozdanie:read,create"})
     @HandlesEvent("raportZaanazowaniaAllRs")
     public Resolution showResultRaportZaangazowaniaAll() {
-        // zakres stays null when both bounds are empty. Range.closed includes both ends and
-        // rejects zakresOd after zakresDo.
+        // zakres stays null when both bounds are empty. Range.closed includes both ends;
+        // validate() has checked that both bounds are given and in order.
         Range<Date> zakres=null;
         if(zakresOd!=null || zakresDo!=null)
             zakres = com.google.common.collect.Range.closed(zakresOd, zakresDo);
