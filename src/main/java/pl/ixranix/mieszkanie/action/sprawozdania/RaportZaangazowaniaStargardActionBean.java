@@ -60,11 +60,14 @@ public class RaportZaangazowaniaStargardActionBean extends MainActionBean {
      */
     public Resolution generuj() throws JAXBException {
         RaportZaangazowaniaStargard raport = generator.generuj(form);
-        // The name is the ISO date (yyyy-MM-dd) with no extension, so every report generated on
-        // the same day uses the same file name.
+        // The name is the ISO date (yyyy-MM-dd) with no extension; a later report generated on
+        // the same day gets a numbered suffix so earlier files are kept.
         String name = "RaportZaangazowania - " + LocalDate.now();
         Path path = plikiService.mieszkaniePlikiPath().resolve("sprawozdania").resolve(name);
         path.getParent().toFile().mkdirs();
+        for (int i = 2; path.toFile().exists(); i++) {
+            path = path.resolveSibling(name + " (" + i + ")");
+        }
         JAXBContext jaxbContext = JAXBContext.newInstance(RaportZaangazowaniaStargard.class);
         Marshaller marshaller = jaxbContext.createMarshaller();
         marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
