@@ -12,6 +12,7 @@ import net.sourceforge.stripes.action.ForwardResolution;
 import net.sourceforge.stripes.action.HandlesEvent;
 import net.sourceforge.stripes.action.Resolution;
 import net.sourceforge.stripes.controller.LifecycleStage;
+import net.sourceforge.stripes.validation.SimpleError;
 
 import org.apache.shiro.authz.annotation.RequiresAuthentication;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
@@ -47,6 +48,11 @@ public class UtworzoneDecyzjeEnergetyczneActionBean extends MainActionBean {
      */
     @After(on = "raport", stages = {LifecycleStage.BindingAndValidation})
     public void setUpZakres() {
+        if (dataOd == null || dataDo == null || LocalDates.from(dataOd).isAfter(LocalDates.from(dataDo))) {
+            getContext().getValidationErrors().addGlobalError(
+                    new SimpleError("Podaj obie daty; data od nie może być późniejsza niż data do."));
+            return;
+        }
         zakres = Range.closed(LocalDates.from(dataOd), LocalDates.from(dataDo));
     }
 
