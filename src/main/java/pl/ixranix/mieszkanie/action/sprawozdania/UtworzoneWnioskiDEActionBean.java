@@ -97,7 +97,7 @@ public class UtworzoneWnioskiDEActionBean extends MainActionBean {
     @ValidationMethod(on = "wynik")
     public void waliduj() {
         if (wielkoscGospodarstwaDo < wielkoscGospodarstwaOd) {
-            getCtx().getValidationErrors().add("zakresDatDo",
+            getCtx().getValidationErrors().add("wielkoscGospodarstwaDo",
                     new SimpleError("Koniec zakresu musi być większy lub równy początkowi zakresu."));
         }
         if (zakresDatDo.before(zakresDatOd)) {
