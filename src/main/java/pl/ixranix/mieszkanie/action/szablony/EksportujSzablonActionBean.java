@@ -41,7 +41,7 @@ public class EksportujSzablonActionBean extends MainActionBean {
                 return super.getContext().getSourcePageResolution();
             }
         }
-        File file = path.resolve(szablon.getNazwa() + ".txt").toFile();
+        File file = path.resolve(szablon.getNazwa().replaceAll("[/\\\\:]", "_") + ".txt").toFile();
         try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(array);
             fos.flush();
