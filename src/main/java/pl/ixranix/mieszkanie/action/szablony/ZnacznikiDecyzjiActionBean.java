@@ -115,7 +115,6 @@ public class ZnacznikiDecyzjiActionBean extends MainActionBean {
         return new ForwardResolution("/jsp/dane/znaczniki.jsp");
     }
 
-    @DontValidate
     @RequiresPermissions({"ustawienia:update"})
     public Resolution zapiszZnaczniki() {
         parametrDAO.uaktualnij(decyzjaOpisWnWn);
