@@ -22,22 +22,30 @@ public class DobierzSzablonActionBean extends MainActionBean {
 
     public Resolution dobierzSzablon() {
         DecyzjaEnergetyczna decyzja = new DecyzjaEnergetyczna();
-        decyzja.setRodzajDecyzji(new Integer(getCtx().getRequest().getParameter("decyzja" + ".rodzajDecyzji")));
-        decyzja.setKategoriaOdmowy(new Integer(getCtx().getRequest().getParameter("decyzja" + ".kategoriaOdmowy")));
-        decyzja.setSposobWyplaty(new Integer(getCtx().getRequest().getParameter("decyzja" + ".sposobWyplaty")));
-        decyzja.setDodatekDla(new Integer(getCtx().getRequest().getParameter("decyzja" + ".dodatekDla")));
+        decyzja.setRodzajDecyzji(parametrDecyzji("rodzajDecyzji"));
+        decyzja.setKategoriaOdmowy(parametrDecyzji("kategoriaOdmowy"));
+        decyzja.setSposobWyplaty(parametrDecyzji("sposobWyplaty"));
+        decyzja.setDodatekDla(parametrDecyzji("dodatekDla"));
         this.szablonyDecyzji = szablonService.znajdzDlaDecyzji(decyzja);
         return new ForwardResolution("/jsp/szablony/decyzjiEnergetycznej/dobierzSzablon.jsp");
     }
 
     public Resolution dobierzWyliczenie() {
         DecyzjaEnergetyczna decyzja = new DecyzjaEnergetyczna();
-        decyzja.setRodzajDecyzji(new Integer(getCtx().getRequest().getParameter("decyzja" + ".rodzajDecyzji")));
-        decyzja.setKategoriaOdmowy(new Integer(getCtx().getRequest().getParameter("decyzja" + ".kategoriaOdmowy")));
-        decyzja.setSposobWyplaty(new Integer(getCtx().getRequest().getParameter("decyzja" + ".sposobWyplaty")));
-        decyzja.setDodatekDla(new Integer(getCtx().getRequest().getParameter("decyzja" + ".dodatekDla")));
+        decyzja.setRodzajDecyzji(parametrDecyzji("rodzajDecyzji"));
+        decyzja.setKategoriaOdmowy(parametrDecyzji("kategoriaOdmowy"));
+        decyzja.setSposobWyplaty(parametrDecyzji("sposobWyplaty"));
+        decyzja.setDodatekDla(parametrDecyzji("dodatekDla"));
         this.szablonyDecyzji = szablonService.znajdzDlaWyliczenia(decyzja);
         return new ForwardResolution("/jsp/szablony/decyzjiEnergetycznej/dobierzSzablon.jsp");
+    }
+
+    private Integer parametrDecyzji(String nazwa) {
+        String wartosc = getCtx().getRequest().getParameter("decyzja." + nazwa);
+        if (wartosc == null || wartosc.trim().length() == 0) {
+            return null;
+        }
+        return new Integer(wartosc.trim());
     }
 
     public List<?> getSzablonyDecyzji() {
