@@ -34,7 +34,7 @@ public class NowySzablonDecyzjiDEActionBean extends MainActionBean {
 
     @ValidationMethod(on = "zapisz")
     public void validateZapisz() {
-        if (Strings.isNullOrEmpty(szablonDecyzji.getNazwa())) {
+        if (szablonDecyzji == null || Strings.isNullOrEmpty(szablonDecyzji.getNazwa())) {
             getCtx().getValidationErrors().add("szablonDecyzji.nazwa", new SimpleError("Wprowadź nazwę szablonu.!", new Object[0]));
         }
     }
