@@ -40,7 +40,7 @@ public class ListaSzablonowFTLActionBean extends MainActionBean {
     public void setUpKatalogFTL() {
         if (Strings.isNullOrEmpty(katalogFTL)) {
             try {
-                parametryService.katalogFtli(LocalDate.now());
+                katalogFTL = parametryService.katalogFtli(LocalDate.now());
             } catch (NoResultException nre) {
                 getCtx().getValidationErrors().addGlobalError(new SimpleError("Uwaga! Nie skonfigurowano katalogu dla plików FTL.", new Object[0]));
             }
