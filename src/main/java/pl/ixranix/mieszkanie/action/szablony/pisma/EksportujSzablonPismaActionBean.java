@@ -38,7 +38,7 @@ public class EksportujSzablonPismaActionBean extends MainActionBean {
       getCtx().getValidationErrors().addGlobalError(new SimpleError("Nie udało się stworzyć katalogu: " + path.getFileName()));
       return super.getContext().getSourcePageResolution();
     }
-    File file = path.resolve(szablon.getNazwa() + ".txt").toFile();
+    File file = path.resolve(new File(szablon.getNazwa() + ".txt").getName()).toFile();
     try (FileOutputStream fos = new FileOutputStream(file)) {
       fos.write(array);
       fos.flush();
