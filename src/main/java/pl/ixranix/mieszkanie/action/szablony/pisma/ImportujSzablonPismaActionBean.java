@@ -1,6 +1,7 @@
 package pl.ixranix.mieszkanie.action.szablony.pisma;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import net.sourceforge.stripes.action.FileBean;
 import net.sourceforge.stripes.action.ForwardResolution;
@@ -28,7 +29,14 @@ public class ImportujSzablonPismaActionBean extends MainActionBean {
   }
 
   public Resolution zapisz() throws IOException, ClassNotFoundException {
-    byte[] bajty = IOUtils.toByteArray(fileBean.getInputStream());
+    byte[] bajty;
+    InputStream wejscie = fileBean.getInputStream();
+    try {
+      bajty = IOUtils.toByteArray(wejscie);
+    } finally {
+      IOUtils.closeQuietly(wejscie);
+      fileBean.delete();
+    }
     SzablonPisma szablon = szablonPismService.deserializuj(bajty);
     getContext().getRequest().setAttribute("szablonPisma", szablon);
     // A forward keeps the request attribute that "nowy" reads; the form opens for the template's rodzaj.
