@@ -51,7 +51,7 @@ public class KalkulatorWyliczeniaActionBean extends MainActionBean {
 	@ValidateNestedProperties({
 			@Validate(on = "zapisz", field = "numer", required = true, maxlength = 30),
 			@Validate(on = "zapisz", field = "tytulPrawny", required = false),
-			@Validate(on = {"zapisz", "wylicz"}, field = "iloscOsob", minvalue = 1),
+			@Validate(on = {"zapisz", "wylicz"}, field = "iloscOsob", required = true, minvalue = 1),
 			@Validate(on = {"zapisz", "wylicz"}, field = "iloscNiepeln", minvalue = 0),
 			@Validate(on = {"zapisz", "wylicz"}, field = "dochod", mask = "[0-9]+([.,][0-9]+)?", required = true),
 			@Validate(on = {"zapisz", "wylicz"}, field = "powierzchnia", mask = "[0-9]+([.,][0-9]+)?", required = true, minvalue = 1),
@@ -84,12 +84,12 @@ public class KalkulatorWyliczeniaActionBean extends MainActionBean {
 			BigDecimal dochodZ3Miechow = BigDecimal.valueOf(wniosek.getDochod());
 			ObliczonyDochod obl = new ObliczonyDochod();
 			// dochod holds a three-month total, so the household figure is a monthly average.
-			// divide keeps the dividend's scale, which BigDecimal.valueOf takes from
-			// Double.toString, so 3000.5 / 3 gives 1000.2, not 1000.1667.
-			obl.setDochodGospodarstwa(dochodZ3Miechow.divide(BigDecimal.valueOf(3l), RoundingMode.HALF_UP));
-			// Validation rejects iloscOsob below 1 on this event. The scale carries over again, so
-			// 1000.2 / 3 gives 333.4.
-			obl.setDochodNaOsobe(obl.getDochodGospodarstwa().divide(BigDecimal.valueOf(wniosek.getIloscOsob()), RoundingMode.HALF_UP));
+			// divide is given a scale of 2, so the result is rounded to cents:
+			// 3000.5 / 3 gives 1000.17.
+			obl.setDochodGospodarstwa(dochodZ3Miechow.divide(BigDecimal.valueOf(3l), 2, RoundingMode.HALF_UP));
+			// Validation requires iloscOsob of at least 1 on this event. The result is rounded to cents
+			// again, so 1000.17 / 3 gives 333.39.
+			obl.setDochodNaOsobe(obl.getDochodGospodarstwa().divide(BigDecimal.valueOf(wniosek.getIloscOsob()), 2, RoundingMode.HALF_UP));
 			wniosek.setObliczonyDochod(obl);
 		}
 		wyliczenie = wniosekService.wyliczenie(wniosek);
