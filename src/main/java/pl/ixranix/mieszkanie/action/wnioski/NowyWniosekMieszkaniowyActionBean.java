@@ -78,7 +78,7 @@ public class NowyWniosekMieszkaniowyActionBean extends WniosekMieszkaniowyMainAc
 
     @After(stages = LifecycleStage.BindingAndValidation)
     public void setUpEwidencja(){
-        parametrService.czyWłączoneRodziny(LocalDate.now());
+        prowadzenieEwidencjiSkladuRodziny = parametrService.czyWłączoneRodziny(LocalDate.now());
     }
     @After(on = {"nowy", "refreshDochod", "refreshSklad", "utracDochod", "utracUzyskany", "usunUtracony", 
             "usunUzyskany", "dodajDochodUzyskany", "dodajDochodUtracony", "dodajZaswiadczenieDochodowe",
@@ -218,8 +218,8 @@ public class NowyWniosekMieszkaniowyActionBean extends WniosekMieszkaniowyMainAc
             "usunRyczalt", "obliczRyczalt", "obliczDochodZHektara", "przelicz", "podzielPodatek"}, 
             stages = LifecycleStage.BindingAndValidation)
     public void obetnijPodKwoty() {
-        // drops sub-amounts that are zero and have no description
-        Predicate<PodKwota> predicate = (PodKwota podKwota) -> podKwota.getWartosc().compareTo(BigDecimal.ZERO) == 0
+        // drops sub-amounts that are empty or zero and have no description
+        Predicate<PodKwota> predicate = (PodKwota podKwota) -> (podKwota.getWartosc() == null || podKwota.getWartosc().compareTo(BigDecimal.ZERO) == 0)
                 && Strings.isNullOrEmpty(podKwota.getOpis());
         Iterables.removeIf(wniosek.getPodWydatki(), predicate);
         Iterables.removeIf(wniosek.getPodDochody(), predicate);
