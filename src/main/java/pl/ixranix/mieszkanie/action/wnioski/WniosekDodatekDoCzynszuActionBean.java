@@ -58,7 +58,7 @@ public class WniosekDodatekDoCzynszuActionBean extends MainActionBean {
         wniosek.setKwotaCzynszuOplacanegoPrzezNajemce(BigDecimal.ZERO);
         wniosek.setDochodZBiezacegoOkresuRozliczeniowego(BigDecimal.ZERO);
         wniosek.setDochodZPoprzedniegoOkresuRozliczeniowego(BigDecimal.ZERO);
-        wniosek.setDataRozpoczeciaNajmu(LocalDate.of(2020, 3, 13));
+        wniosek.setDataRozpoczeciaNajmu((LocalDate) null);
         return new ForwardResolution("/jsp/wniosek/ddc/formularz.jsp");
     }
     
