@@ -203,7 +203,7 @@ public class WniosekEnergetycznyActionBean extends MainActionBean {
             wersja.setPoprzednieWersjeHarmonogramu(wersjaPozycjiHarmonogramuDAO.getStarszePozycjeHarmonogramu(wniosek, wersja.getMiesiac(), wersja.getId()));
         }
         getCtx().setAktualnyWnioskodawca(wniosek.getOsoba());
-        getCtx().setAktualnyWniosekId(wniosek.getId());
+        getCtx().setAktualnyWniosekEnergetycznyId(wniosek.getId());
         return new ForwardResolution("/jsp/wniosekEnergetyczny/showHarmonogramWyplat.jsp");
     }
     
