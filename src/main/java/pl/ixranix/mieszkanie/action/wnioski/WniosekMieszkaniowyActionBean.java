@@ -81,10 +81,10 @@ public class WniosekMieszkaniowyActionBean extends WniosekMieszkaniowyMainAction
 		"dodajPrzychodEwidencjonowany", "dodajKartePodatkowa", "dodajDochodInny", "usunDochodInny", "usunRyczalt", "obliczRyczalt",
 		"obliczDochodZHektara", "przelicz", "podzielPodatek" }, stages = LifecycleStage.BindingAndValidation)
 	public void obetnijPodKwoty() {
-		// Drops sub-amounts whose value is zero and whose description is null or empty. compareTo
-		// ignores scale, so 0, 0.00 and 0.000 all count as zero; equals would keep 0.00. Every
-		// entry must have a non-null value, or getWartosc().compareTo throws.
-		Predicate<PodKwota> predicate = podkwota -> podkwota.getWartosc().compareTo(BigDecimal.ZERO) == 0
+		// Drops sub-amounts whose value is null or zero and whose description is null or empty. compareTo
+		// ignores scale, so 0, 0.00 and 0.000 all count as zero; equals would keep 0.00. An
+		// empty amount field binds as null and is treated like zero.
+		Predicate<PodKwota> predicate = podkwota -> (podkwota.getWartosc() == null || podkwota.getWartosc().compareTo(BigDecimal.ZERO) == 0)
 				&& Strings.isNullOrEmpty(podkwota.getOpis());
 		Iterables.removeIf(wniosek.getPodWydatki(), predicate);
 		Iterables.removeIf(wniosek.getPodDochody(), predicate);
