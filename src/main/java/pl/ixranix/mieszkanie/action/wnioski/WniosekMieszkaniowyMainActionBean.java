@@ -394,11 +394,12 @@ public class WniosekMieszkaniowyMainActionBean extends MainActionBean {
         }
 
         // Sums all lump-sum rows of this certificate, not only the recalculated one. Rows of
-        // 1200.00 and 800.50 give 2000.50. Any row still without kwotaDochodu makes add fail.
+        // 1200.00 and 800.50 give 2000.50. A row still without kwotaDochodu is left out.
         BigDecimal suma = zaswiadczenieDochodowe
                 .getDochodyRyczalt()
                 .stream()
                 .map(DochodRyczalt::getKwotaDochodu)
+                .filter(Objects::nonNull)
                 .reduce(BigDecimal.ZERO, BigDecimal::add);
         
         zaswiadczenieDochodowe.setDochodZrycz(suma);
@@ -437,6 +438,7 @@ public class WniosekMieszkaniowyMainActionBean extends MainActionBean {
             BigDecimal sumaRyczaltow = zaswiadczenieDochodowe.getDochodyRyczalt()
                     .stream()
                     .map(DochodRyczalt::getKwotaDochodu)
+                    .filter(Objects::nonNull)
                     .reduce(BigDecimal.ZERO, BigDecimal::add);
             zaswiadczenieDochodowe.setDochodZrycz(sumaRyczaltow);
 
