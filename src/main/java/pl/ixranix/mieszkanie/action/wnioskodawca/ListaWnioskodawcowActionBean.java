@@ -18,6 +18,7 @@ import net.sourceforge.stripes.action.ForwardResolution;
 import net.sourceforge.stripes.action.HandlesEvent;
 import net.sourceforge.stripes.action.Resolution;
 import net.sourceforge.stripes.controller.LifecycleStage;
+import net.sourceforge.stripes.validation.SimpleError;
 
 import org.apache.shiro.authz.annotation.RequiresAuthentication;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
@@ -76,6 +77,11 @@ public class ListaWnioskodawcowActionBean extends MainActionBean {
         }
         if (dataDo == null) {
             dataDo = toDate(LocalDate.now().plusYears(100));
+        }
+        if (from(dataOd).isAfter(from(dataDo))) {
+            getContext().getValidationErrors().add("dataOd",
+                    new SimpleError("Data od nie może być późniejsza niż data do."));
+            return;
         }
         zakres = Range.closed(from(dataOd), from(dataDo));
     }
