@@ -77,9 +77,10 @@ public class NowyWnioskodawcaActionBean extends MainActionBean {
     private Rodzina rodzina;
     private List<Zarzadca> zarzadcy;
 
-    @After(stages = LifecycleStage.BindingAndValidation, on = "nowy")
+    @After(stages = LifecycleStage.BindingAndValidation, on = {"nowy", "zapisz"})
     public void setUpZarzadcy() {
         zarzadcy = zarzadcaDAO.znajdzWszystko();
+        czyNrKartoteki = parametrService.czyNumerKartoteki(LocalDate.now());
     }
 
     @HandlesEvent("nowy")
