@@ -79,9 +79,10 @@ public class WnioskodawcaActionBean extends MainActionBean {
     private Map<SzablonPisma.TypPisma, String> typyPism;
     private String komunikat;
 
-    @After(stages = LifecycleStage.BindingAndValidation, on = "edytuj")
+    @After(stages = LifecycleStage.BindingAndValidation, on = {"edytuj", "zapisz"})
     public void setUpZarzadcy() {
         zarzadcy = zarzadcaDAO.znajdzWszystko();
+        czyNrKartoteki = parametrService.czyNumerKartoteki(LocalDate.now());
     }
 
     @After(stages = LifecycleStage.BindingAndValidation)
@@ -110,6 +111,7 @@ public class WnioskodawcaActionBean extends MainActionBean {
             osobaService.uaktualnij(wnioskodawca);
         } catch (OsobaServiceException e) {
             getCtx().getValidationErrors().putAll(ValidationErrorsUtils.bledy(e.getBledy()));
+            return getCtx().getSourcePageResolution();
         }
         return new RedirectResolution(WnioskodawcaActionBean.class, "pokaz").addParameter("wnioskodawca", wnioskodawca.getId());
     }
@@ -137,10 +139,12 @@ public class WnioskodawcaActionBean extends MainActionBean {
             osobaService.usun(wnioskodawca);
         } catch (OsobaServiceException e) {
             getCtx().getValidationErrors().putAll(ValidationErrorsUtils.bledy(e.getBledy()));
+            return getCtx().getSourcePageResolution();
         }
         return new RedirectResolution(ListaWnioskodawcowActionBean.class, "lista");
     }
 
+    @RequiresPermissions("wnioskodawca:read")
     public Resolution historia() {
       return new ForwardResolution("/jsp/wnioskodawca/rodzina/historiaKlienta.jsp");
     }
