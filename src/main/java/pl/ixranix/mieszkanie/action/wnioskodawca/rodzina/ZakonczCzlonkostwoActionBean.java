@@ -3,6 +3,7 @@ package pl.ixranix.mieszkanie.action.wnioskodawca.rodzina;
 import java.time.LocalDate;
 
 import net.sourceforge.stripes.action.ForwardResolution;
+import net.sourceforge.stripes.action.RedirectResolution;
 import net.sourceforge.stripes.action.Resolution;
 
 import org.apache.shiro.authz.annotation.RequiresAuthentication;
@@ -57,8 +58,8 @@ public class ZakonczCzlonkostwoActionBean extends MainActionBean {
 
         czlonkostwoService.opuszczajRodzine(czlonkostwo.getOsoba());
 
-        // This is a forward, not a redirect, to the person's history.
-        return new ForwardResolution(WnioskodawcaActionBean.class, "historia")
+        // This is a redirect, not a forward, to the person's history.
+        return new RedirectResolution(WnioskodawcaActionBean.class, "historia")
                 .addParameter("wnioskodawca", idOsoby);
     }
 
