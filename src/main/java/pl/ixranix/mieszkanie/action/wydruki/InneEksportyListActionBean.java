@@ -16,6 +16,8 @@ import net.sourceforge.stripes.validation.SimpleError;
 
 import org.apache.shiro.authz.annotation.RequiresAuthentication;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import pl.ixranix.mieszkanie.action.MainActionBean;
@@ -28,6 +30,8 @@ import pl.ixranix.mieszkanie.orm.service.ExportImportService;
 
 @RequiresAuthentication
 public class InneEksportyListActionBean extends MainActionBean {
+
+    private static final Logger log = LoggerFactory.getLogger(InneEksportyListActionBean.class);
 
     @Autowired
     private ZarzadcaDAO zarzadcaDAO;
@@ -83,6 +87,7 @@ public class InneEksportyListActionBean extends MainActionBean {
         try{
             pliki = exportImportService.eksportujInne(lista, zarzadca, rodzajEksportu);
         }catch(Exception e){
+           log.error("Błąd generowania eksportu", e);
            getCtx().getValidationErrors().addGlobalError(new SimpleError("Wystąpił błąd generowania eksportu. Więcej informacji o błędzie w logach aplikacji.")); 
         }
         return new ForwardResolution("/jsp/lista/eksportdbf.jsp");
