@@ -76,9 +76,9 @@ public class WnioskiMieszkanioweDoRozpatrzeniaActionBean extends MainActionBean 
         // Rows before the requested page: page 3 skips 3*21-21 = 42.
         int skip = (int) (strona * ILOSC_WYNIKOW_NA_STRONIE - ILOSC_WYNIKOW_NA_STRONIE);
         getCtx().setAktualnaStrona(strona);
-        // Page count is floor(count/21)+1: 50 rows give 2+1 = 3 pages, and no rows still give 1
-        // page.
-        getCtx().setIloscStron((long) ((wniosekDAO.countWnioskiDoRozpatrzenia(dataOd, dataDo) / (double) ILOSC_WYNIKOW_NA_STRONIE)) + 1);
+        // Page count is ceil(count/21): 50 rows give 3 pages, 42 rows give 2, and no rows still
+        // give 1 page.
+        getCtx().setIloscStron(Math.max(1L, (long) Math.ceil(wniosekDAO.countWnioskiDoRozpatrzenia(dataOd, dataDo) / (double) ILOSC_WYNIKOW_NA_STRONIE)));
         wnioski = wniosekDAO.wnioskiDoRozpatrzenia(dataOd,dataDo,ILOSC_WYNIKOW_NA_STRONIE, skip);
         return new ForwardResolution("/jsp/wyszukiwanie/wnioskiMieszkanioweDoRozpatrzenia/lista.jsp");
     }
