@@ -586,7 +586,7 @@ public class Constants {
     public static final int WYDRUK_LISTY_WYNAJMUJACY_PRZELEW    = 37  + WYDRUK_LISTY_WYNAJMUJACY_GRUPA;
     public static final int WYDRUK_LISTY_WYNAJMUJACY_PRZEKAZ    = 38  + WYDRUK_LISTY_WYNAJMUJACY_GRUPA;
     public static final int WYDRUK_LISTY_WYNAJMUJACY_W_KASIE    = 39  + WYDRUK_LISTY_WYNAJMUJACY_GRUPA;
-    public static final int WYDRUK_LISTY_WYNAJMUJACY_CZEK       = 40  + WYDRUK_LISTY_WYNAJMUJACY_GRUPA;
+    public static final int WYDRUK_LISTY_WYNAJMUJACY_CZEK       = 41  + WYDRUK_LISTY_WYNAJMUJACY_GRUPA;
 
     // lista wynajmujacych - pojedyncze zarzadzanie
     public static final int WYDRUK_LISTY_WYNAJMUJACY_SINGLE_GRUPA   = 1200;
