@@ -184,9 +184,10 @@ public class AdresUpdate implements CustomTaskChange {
 				}
 
 			} catch (Exception e) {
-				// Any failure in the loop stops it, but addresses already handled are still
-				// flushed and committed below.
+				// A failure anywhere in the loop is rethrown, so the whole transaction is rolled
+				// back.
 				log.info("Nie znaleziono żadnych adresów.");
+				throw e;
 			}
 
 			// Writes the setPoczta changes still pending since the last per-row flush.
@@ -195,12 +196,14 @@ public class AdresUpdate implements CustomTaskChange {
 			log.info("Rozpoczęcie wpisywania zmian do bazy danych...");
 			session.getTransaction().commit();
 		} catch (Exception e) {
-			// The exception is only printed, so execute returns normally even after rollback.
+			// The transaction is rolled back and the failure is passed on to Liquibase.
 			session.getTransaction().rollback();
 			e.printStackTrace();
+			throw new CustomChangeException(e);
 		} finally {
 			session.close();
 			sessionFactory.close();
+			ServiceRegistryBuilder.destroy(serviceRegistry);
 		}
 	}
 }
