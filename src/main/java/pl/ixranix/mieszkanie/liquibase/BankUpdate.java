@@ -137,11 +137,21 @@ public class BankUpdate implements CustomTaskChange {
 		serviceRegistry = new ServiceRegistryBuilder().applySettings(
 				cfg.getProperties()).buildServiceRegistry();
 		sessionFactory = cfg.buildSessionFactory(serviceRegistry);
-		Session session = sessionFactory.openSession();
-		// MANUAL flush keeps queries from auto-flushing. Writes happen only at the explicit flush
-		// calls.
-		session.setFlushMode(FlushMode.MANUAL);
-		session.beginTransaction();
+		Session session = null;
+		try {
+			session = sessionFactory.openSession();
+			// MANUAL flush keeps queries from auto-flushing. Writes happen only at the explicit flush
+			// calls.
+			session.setFlushMode(FlushMode.MANUAL);
+			session.beginTransaction();
+		} catch (RuntimeException e) {
+			if (session != null) {
+				session.close();
+			}
+			sessionFactory.close();
+			ServiceRegistryBuilder.destroy(serviceRegistry);
+			throw e;
+		}
 		try {
 			try {
 				List<Konto> konta = new ArrayList<Konto>();
@@ -182,9 +192,10 @@ public class BankUpdate implements CustomTaskChange {
 				}
 
 			} catch (Exception e) {
-				// A failure anywhere in the loop skips the remaining accounts, but those already
-				// handled are still committed.
+				// A failure anywhere in the loop is rethrown, so the whole transaction is rolled
+				// back.
 				log.info("Nie znaleziono żadnych adresów.");
+				throw e;
 			}
 
 			// Writes the setBank changes left pending since the last per-row flush.
@@ -193,12 +204,14 @@ public class BankUpdate implements CustomTaskChange {
 			log.info("Rozpoczęcie wpisywania zmian do bazy danych...");
 			session.getTransaction().commit();
 		} catch (Exception e) {
-			// After rollback the exception is only printed, so execute still returns normally.
+			// After rollback the exception is rethrown, so Liquibase does not mark the changeset as applied.
 			session.getTransaction().rollback();
 			e.printStackTrace();
+			throw new CustomChangeException(e);
 		} finally {
 			session.close();
 			sessionFactory.close();
+			ServiceRegistryBuilder.destroy(serviceRegistry);
 		}
 	}
 }
