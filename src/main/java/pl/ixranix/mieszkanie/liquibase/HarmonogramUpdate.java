@@ -180,7 +180,8 @@ public class HarmonogramUpdate implements CustomTaskChange {
             }
         }
       } catch (Exception e) {
-        log.info("Nie znaleziono żadnych osób.");
+        log.error("Błąd podczas przetwarzania osób.", e);
+        throw e;
       }
       // Needed because of manual flush mode: pending persists and deletes are sent before the next
       // query runs.
@@ -208,9 +209,11 @@ public class HarmonogramUpdate implements CustomTaskChange {
     } catch (final Exception e) {
       session.getTransaction().rollback();
       e.printStackTrace();
+      throw new CustomChangeException(e);
     } finally {
       session.close();
       sessionFactory.close();
+      ServiceRegistryBuilder.destroy(serviceRegistry);
     }
   }
 }
