@@ -18,8 +18,9 @@ public class LiquibaseUpgrade {
   private static final Logger log = LoggerFactory.getLogger(LiquibaseUpgrade.class);
 
   public static void checkAndDoUpgrade(DriverManagerDataSource ds) {
+    Connection conn = null;
     try {
-      Connection conn = ds.getConnection();
+      conn = ds.getConnection();
       Statement st = conn.createStatement();
       // Reads the number of DATABASECHANGELOG columns from the Firebird system table. The upgrade
       // runs only at exactly 9 columns; afterwards there are 11, so a repeated call skips it.
@@ -78,6 +79,14 @@ public class LiquibaseUpgrade {
     } catch (SQLException e) {
       log.error("Błąd przy uaktualinianiu liquibase.");
       e.printStackTrace();
+    } finally {
+      if (conn != null) {
+        try {
+          conn.close();
+        } catch (SQLException e) {
+          log.error("Błąd przy zamykaniu połączenia.", e);
+        }
+      }
     }
   }
 }
