@@ -184,9 +184,9 @@ public class PozycjeListUpdate implements CustomTaskChange {
 					} else {
 						// wygenerowanie miesięcy wstecz i dodanie ich do listy miesięcy za które ma być wypłacona pozycja listy
 						for (int i = 0; i < poz.getZalegla(); i++) {
-							// Counting from i = 0 puts dataDnia itself first, e.g. zalegla 3 and
-							// dataDnia 2012-03-10 give 2012-03-10, 2012-02-10 and 2012-01-10.
-							miesiace.add(LocalDate.fromDateFields(poz.getDataDnia()).minusMonths(i).toDate());
+							// Counting from i = 0 puts the month of dataDnia first, e.g. zalegla 3 and
+							// dataDnia 2012-03-10 give 2012-03-15, 2012-02-15 and 2012-01-15.
+							miesiace.add(LocalDate.fromDateFields(poz.getDataDnia()).withDayOfMonth(15).minusMonths(i).toDate());
 						}
 					}
 					// wpis pozycji jest pojedynczym miesiącem, więc dodajemy go do listy miesięcy, za który ma być wypłacana pozycja listy
@@ -392,6 +392,7 @@ public class PozycjeListUpdate implements CustomTaskChange {
 			// The session factory is built for this run only, so it is closed together with the
 			// session.
 			sessionFactory.close();
+			ServiceRegistryBuilder.destroy(serviceRegistry);
 		}
 	}
 }
