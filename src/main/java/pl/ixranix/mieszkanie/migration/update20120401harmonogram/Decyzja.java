@@ -443,10 +443,10 @@ public class Decyzja implements Serializable, Comparable<Decyzja> {
         if (d == null) {
             return -1;
         }
-        // The argument's date is checked before this one, so when both dates are null the result
-        // is 1.
+        // The argument's date is checked before this one; when both dates are null the result
+        // is 0.
         if (d.getDataUtworzenia() == null) {
-            return 1;
+            return this.dataUtworzenia == null ? 0 : 1;
         } else
         if (this.dataUtworzenia == null)
             return -1;
