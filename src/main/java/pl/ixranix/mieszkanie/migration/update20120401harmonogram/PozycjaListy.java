@@ -198,9 +198,9 @@ public class PozycjaListy implements Serializable {
         		zarzadcaAdministrator = wniosek.getOsoba().getZarzadcaAdministrator();
         		zarzadca = wniosek.getOsoba().getZarzadca();
         		zarzadcaNazwa = wniosek.getOsoba().getZarzadca().getNazwa();
-        		// This is the administrator's own Adres instance, not a new one, so the cascade on
-        		// adresZarzadca reaches that instance.
-        		adresZarzadca = wniosek.getOsoba().getZarzadcaAdministrator().getAdres();
+        		// A new Adres is built from the administrator's address, so the cascade on
+        		// adresZarzadca acts on that instance and not on the administrator's.
+        		adresZarzadca = new Adres(wniosek.getOsoba().getZarzadcaAdministrator().getAdres());
         		zarzadcaAdminNazwa = wniosek.getOsoba().getZarzadcaAdministrator().getNazwa();
         		if (wniosek.getOsoba().getZarzadcaAdministrator().getUpowAdres() != null) {
         		    this.upowAdres = new Adres(wniosek.getOsoba().getZarzadcaAdministrator().getUpowAdres());
@@ -223,9 +223,9 @@ public class PozycjaListy implements Serializable {
         	}
         	else {
         		zarzadca = wniosek.getOsoba().getZarzadca();
-        		// As in the administrator branch, this stores the manager's own Adres instance
-        		// rather than a new one.
-        		adresZarzadca = wniosek.getOsoba().getZarzadca().getAdres();
+        		// As in the administrator branch, this stores a new Adres built from the manager's
+        		// address rather than the manager's own instance.
+        		adresZarzadca = new Adres(wniosek.getOsoba().getZarzadca().getAdres());
         		zarzadcaNazwa = wniosek.getOsoba().getZarzadca().getNazwa();
         		if (wniosek.getOsoba().getZarzadca().getUpowAdres() != null) {
         		    this.upowAdres = new Adres(wniosek.getOsoba().getZarzadca().getUpowAdres());
