@@ -355,7 +355,7 @@ public class Wniosek implements Serializable, Comparable<Wniosek> {
         if (w == null) {
             return -1;
         } else if (w.getDataDnia() == null) {
-            return 1;
+            return dataDnia == null ? 0 : 1;
         } else if (dataDnia == null) {
             return -1;
         }
