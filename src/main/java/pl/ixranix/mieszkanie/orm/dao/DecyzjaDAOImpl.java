@@ -183,12 +183,11 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 		int tab[] = { 31, 33, 35 };
 		List<Decyzja> lista = new ArrayList<Decyzja>();
 		try {
-			// A decision matches when dataOd or dataDo falls within its przyznanyOd..przyznanyDo.
-			// For a 1–31 March window, 25 Feb–5 Mar matches, but 7–8 Mar does not, since neither
-			// endpoint lies inside it.
+			// A decision matches when its przyznanyOd..przyznanyDo overlaps dataOd..dataDo.
+			// For a 1–31 March window, both 25 Feb–5 Mar and 7–8 Mar match.
 			String sql = "SELECT d " + " FROM Decyzja d "
-					+ " WHERE ((:dataOd BETWEEN d.przyznanyOd AND d.przyznanyDo)"
-					+ " OR (:dataDo BETWEEN d.przyznanyOd AND d.przyznanyDo)) AND ";
+					+ " WHERE (d.przyznanyOd <= :dataDo"
+					+ " AND d.przyznanyDo >= :dataOd) AND ";
 			// wyplataDla 1 selects flag value 1 and 2 selects 0. wyplataZa 1 is dodatek, 2 is
 			// ryczalt and 3 is both. Only these values put a condition after the trailing AND. A
 			// null argument throws inside the try and yields the empty list.
@@ -345,7 +344,7 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 		String query = "SELECT d FROM Decyzja d WHERE d.czyOczekujaca = 0 AND ";
 		// The zarzadca filter applies only for wyplataDla 2 with a positive id. The id is
 		// concatenated into the query text.
-		if (lista.getIdZarzadcy() != null && lista.getIdZarzadcy() > 0 && lista.getWyplataDla() == 2) {
+		if (lista.getIdZarzadcy() != null && lista.getIdZarzadcy() > 0 && Integer.valueOf(2).equals(lista.getWyplataDla())) {
 			query += " d.wniosek.zarzadca.id = "+lista.getIdZarzadcy().toString() + " AND ";
 		}
 		boolean first = true;
@@ -358,8 +357,8 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 			query += " d.sposobWyplatyZarz = " + lista.getSposobRealizacji();
 		}
 		// sprawdzenie dla kogo jest decyzja
-		if (lista.getWyplataZa() == 1) {
-			if (lista.getWyplataDla() == 1) {
+		if (Integer.valueOf(1).equals(lista.getWyplataZa())) {
+			if (Integer.valueOf(1).equals(lista.getWyplataDla())) {
 				if (first) {
 					query += " d.dodatekDla = 1 AND d.dodatek > 0.0";
 					first = false;
@@ -367,7 +366,7 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 					query += " AND d.dodatekDla = 1 AND d.dodatek > 0.0";
 				}
 				
-			} else if (lista.getWyplataDla() == 2) {
+			} else if (Integer.valueOf(2).equals(lista.getWyplataDla())) {
 				if (first) {
 					query += " d.dodatekDla = 0 AND d.dodatek > 0.0";
 					first = false;
@@ -375,15 +374,15 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 					query += " AND d.dodatekDla = 0 AND d.dodatek > 0.0";
 				}
 			}
-		} else if (lista.getWyplataZa() == 2) {
-			if (lista.getWyplataDla() == 1) {
+		} else if (Integer.valueOf(2).equals(lista.getWyplataZa())) {
+			if (Integer.valueOf(1).equals(lista.getWyplataDla())) {
 				if (first) {
 					query += " d.ryczaltDla = 1 AND d.ryczalt > 0.0";
 					first = false;
 				} else {
 					query += " AND d.ryczaltDla = 1 AND d.ryczalt > 0.0";
 				}
-			} else if (lista.getWyplataDla() == 2) {
+			} else if (Integer.valueOf(2).equals(lista.getWyplataDla())) {
 				if (first) {
 					query += " d.ryczaltDla = 0 AND d.ryczalt > 0.0";
 					first = false;
@@ -391,15 +390,15 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 					query += " AND d.ryczaltDla = 0 AND d.ryczalt > 0.0";
 				}
 			}
-		} else if (lista.getWyplataZa() == 3) {
-			if (lista.getWyplataDla() == 1) {
+		} else if (Integer.valueOf(3).equals(lista.getWyplataZa())) {
+			if (Integer.valueOf(1).equals(lista.getWyplataDla())) {
 				if (first) {
 					query += " d.dodatekDla = 1 AND d.ryczaltDla = 1";
 					first = false;
 				} else {
 					query += " AND d.dodatekDla = 1 AND d.ryczaltDla = 1";
 				}
-			} else if (lista.getWyplataDla() == 2) {
+			} else if (Integer.valueOf(2).equals(lista.getWyplataDla())) {
 				if (first) {
 					query += " d.dodatekDla = 0 AND d.ryczaltDla = 0";
 					first = false;
@@ -408,7 +407,7 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 				}
 			}
 		}
-		query +=" AND (";
+		query += first ? " (" : " AND (";
 		for (int i = 0; i < tab.length; i++) {
 			query += " d.rodzajDecyzji = "+ tab[i];
 			if (i < tab.length - 1)
@@ -526,7 +525,7 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 		try {
 			// A JPQL bulk update skips the persistence context, so already loaded Decyzja
 			// instances keep their old uuid. executeUpdate needs an active transaction, and
-			// without one the error is only logged.
+			// without one the error is passed on to the caller.
 			Query q = getEntityManager().createQuery("update Decyzja d set d.uuid = :uuid where d.id = :decyzjaId");
 			q.setParameter("decyzjaId", decyzjaId);
 			q.setParameter("uuid", uuid);
@@ -536,6 +535,7 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -556,7 +556,7 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
-			return new ArrayList<Decyzja>();
+			throw e;
 		}
 	}
 
@@ -570,6 +570,7 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 		catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -586,6 +587,7 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
