@@ -76,11 +76,11 @@ public class DostawcaDAOImpl extends GenericDAOImpl<DostawcaEnergii, Integer> im
     public DostawcaEnergii findByName(String nazwa) {
         DostawcaEnergii dostawca = null;
         try {
-            // Two or more case-insensitive matches throw NonUniqueResultException, which is caught
-            // below. The method then returns null, the same as for no match.
-            String sql = "SELECT dostawca FROM DostawcaEnergii dostawca WHERE UPPER(dostawca.nazwa) LIKE UPPER(:nazwa)";
+            // The limit keeps getSingleResult from throwing when several suppliers match ignoring
+            // case. A query error is passed on to the caller as an IllegalStateException.
+            String sql = "SELECT dostawca FROM DostawcaEnergii dostawca WHERE UPPER(dostawca.nazwa) = UPPER(:nazwa)";
             TypedQuery<DostawcaEnergii> query = getEntityManager().createQuery(sql,
-                    DostawcaEnergii.class).setParameter("nazwa", nazwa);
+                    DostawcaEnergii.class).setParameter("nazwa", nazwa).setMaxResults(1);
 
             dostawca = query.getSingleResult();
         } catch (NoResultException e) {
@@ -88,6 +88,7 @@ public class DostawcaDAOImpl extends GenericDAOImpl<DostawcaEnergii, Integer> im
         } catch (Exception e) {
             log.error("Błąd zapytania sql.");
             e.printStackTrace();
+            throw new IllegalStateException("Błąd zapytania sql.", e);
         }
         return dostawca;
     }
