@@ -22,7 +22,7 @@ public class KolejkaOmnibusDAOImpl extends GenericDAOImpl<KolejkaOmnibus, Intege
 	private static final Logger log = LoggerFactory.getLogger(KolejkaOmnibusDAOImpl.class);
 
 	/**
-	 * Returns 0 both for an empty queue and for a failed count.
+	 * Returns 0 for an empty queue; a failed count is passed on to the caller.
 	 */
 	@Override
 	public Long iloscWpisowDoAktualizacji() {
@@ -35,15 +35,15 @@ public class KolejkaOmnibusDAOImpl extends GenericDAOImpl<KolejkaOmnibus, Intege
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return new Long(0);
 	}
 
 	/**
 	 * Replaces a queued entry having the same uuid with the new one. An entry with a null or empty
 	 * uuid is never stored. When no entry has the uuid, NoResultException leads to a plain
-	 * persist. Several matches throw NonUniqueResultException, which is only logged, so nothing is
-	 * stored.
+	 * persist. Several matches throw NonUniqueResultException, which is passed on to the caller,
+	 * so nothing is stored.
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
@@ -69,6 +69,7 @@ public class KolejkaOmnibusDAOImpl extends GenericDAOImpl<KolejkaOmnibus, Intege
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
@@ -89,12 +90,10 @@ public class KolejkaOmnibusDAOImpl extends GenericDAOImpl<KolejkaOmnibus, Intege
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
-	/**
-	 * Returns null only when the query fails.
-	 */
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<KolejkaOmnibus> znajdzWszystko() {
@@ -109,8 +108,8 @@ public class KolejkaOmnibusDAOImpl extends GenericDAOImpl<KolejkaOmnibus, Intege
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return null;
 	}
 
 }
