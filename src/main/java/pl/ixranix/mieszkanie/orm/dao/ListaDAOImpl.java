@@ -219,7 +219,7 @@ public class ListaDAOImpl extends GenericDAOImpl<Lista, Integer> implements
 	/** {@inheritDoc} */
 	public Long findCount(Lista lista) {
 		// Counts lists sharing this list's rok, miesiac, numer, sposobRealizacji, wyplataDla and
-		// wyplataZa. Returns null if the query fails.
+		// wyplataZa. A failing query throws to the caller.
 		Long l = null;
 		try {
 			String q = "SELECT COUNT(l) FROM Lista l WHERE "
@@ -244,6 +244,7 @@ public class ListaDAOImpl extends GenericDAOImpl<Lista, Integer> implements
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return l;
 	}
@@ -270,6 +271,7 @@ public class ListaDAOImpl extends GenericDAOImpl<Lista, Integer> implements
 		// MANUAL flush mode stops the session from flushing on its own before queries issued while
 		// positions are being built. All new positions are then written by the single flush below.
 		session.setFlushMode(FlushMode.MANUAL);
+		try {
 
 		// Outer keys are months and inner keys are applications. Each (month, application) pair
 		// adds one PozycjaListy, so an application present in two months gets two positions. For
@@ -283,9 +285,10 @@ public class ListaDAOImpl extends GenericDAOImpl<Lista, Integer> implements
 		}
 
 		getEntityManager().flush();
-		// This puts back the mode read before the loop. It runs only when every PozycjaListy is
-		// built; a CreatePozycjaListyException from the loop leaves the session in MANUAL mode.
+		} finally {
+		// This puts back the mode read before the loop, also when building a PozycjaListy throws.
 		session.setFlushMode(flushMode);
+		}
 		log.debug("Stop tworzenia pozycji listy");
 		return lista;
 	}
@@ -298,6 +301,7 @@ public class ListaDAOImpl extends GenericDAOImpl<Lista, Integer> implements
 		Session session = (Session) getEntityManager().getDelegate();
 		FlushMode flushMode = session.getFlushMode();
 		session.setFlushMode(FlushMode.MANUAL);
+		try {
 
 		// One position per application, with no month level. An application's components all go
 		// into a single position.
@@ -308,7 +312,9 @@ public class ListaDAOImpl extends GenericDAOImpl<Lista, Integer> implements
 			}
 
 		getEntityManager().flush();
+		} finally {
 		session.setFlushMode(flushMode);
+		}
 		log.debug("Stop tworzenia pozycji listy");
 		return lista;
 	}
@@ -388,14 +394,14 @@ public class ListaDAOImpl extends GenericDAOImpl<Lista, Integer> implements
 		query.setParameter("wyplataDla", wyplataDla);
 		query.setParameter("zatwierdzono", zatwierdzono);
 		try {
-			// Any failure is reported as 0, the same as having no lists.
+			// A failing query throws to the caller; no result is reported as 0.
 			return (Long) query.getSingleResult();
 		} catch (NoResultException e) {
 			log.debug("Nie znaleziono wniosków");
 			return 0;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return 0;
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -418,7 +424,7 @@ public class ListaDAOImpl extends GenericDAOImpl<Lista, Integer> implements
 			return 0;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return 0;
+			throw new RuntimeException(e);
 		}
 	}
 
