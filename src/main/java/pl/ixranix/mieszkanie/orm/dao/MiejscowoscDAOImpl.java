@@ -85,8 +85,8 @@ public class MiejscowoscDAOImpl extends GenericDAOImpl<Miejscowosc, Integer>
 			Query query = getEntityManager().createNativeQuery(sql,
 					"getMiejscowosciZakres");
 			// String.valueOf turns null into the text "null". No "%" is added, so this is a
-			// case-insensitive exact match. Several matches make getSingleResult throw, and then
-			// null is returned.
+			// case-insensitive exact match. Several matches make getSingleResult throw, and the
+			// error is passed on to the caller.
 			query.setParameter(1, String.valueOf(nazwa));
 			miejscowosc = (Miejscowosc) query.getSingleResult();
 		} catch (NoResultException e) {
@@ -94,6 +94,7 @@ public class MiejscowoscDAOImpl extends GenericDAOImpl<Miejscowosc, Integer>
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return miejscowosc;
 	}
