@@ -200,7 +200,7 @@ public class OsobaDAOImpl extends GenericDAOImpl<Osoba, Integer> implements Osob
 			if (o.getAdres() != null && o.getAdres().getGmina() != null && o.getAdres().getGmina().getId() != null)
 				sql += "o.adres.gmina.id = :gminaId AND ";
 
-			if (o.getAdres() != null && o.getAdres().getWojewodztwo() != null && o.getAdres().getWojewodztwo().getNazwa()  != null)
+			if (o.getAdres() != null && o.getAdres().getWojewodztwo() != null && o.getAdres().getWojewodztwo().getId()  != null)
 				sql += "o.adres.wojewodztwo.id = :wojId AND ";
 
 			// The column is upper-cased in the query and the bound value is upper-cased in Java,
@@ -217,6 +217,9 @@ public class OsobaDAOImpl extends GenericDAOImpl<Osoba, Integer> implements Osob
 		// added.
 		if (sql.trim().endsWith("AND"))
 			sql = sql.trim().substring(0, sql.trim().length() - 4);
+
+		if (sql.trim().endsWith("where"))
+			sql = sql.trim().substring(0, sql.trim().length() - 5);
 
 		Query query = getEntityManager().createQuery(sql);
 
@@ -241,7 +244,7 @@ public class OsobaDAOImpl extends GenericDAOImpl<Osoba, Integer> implements Osob
 		if (o.getAdres() != null && o.getAdres().getGmina() != null && o.getAdres().getGmina().getId() != null)
 			query.setParameter("gminaId", o.getAdres() != null ? o.getAdres().getGmina().getId() : null);
 
-		if (o.getAdres() != null && o.getAdres().getWojewodztwo() != null && o.getAdres().getWojewodztwo().getNazwa()  != null)
+		if (o.getAdres() != null && o.getAdres().getWojewodztwo() != null && o.getAdres().getWojewodztwo().getId()  != null)
 			query.setParameter("wojId", o.getAdres() != null ? o.getAdres().getWojewodztwo().getId() : null);
 
 		if (o.getAdres() != null && o.getAdres().getNrDomu() != null)
@@ -546,7 +549,7 @@ public class OsobaDAOImpl extends GenericDAOImpl<Osoba, Integer> implements Osob
 	@Override
 	public long countOsobyZBrakamiDanych() {
 
-		Vector count = null;
+		Number count = null;
 		try {
 			String sql = null;
 
@@ -555,7 +558,7 @@ public class OsobaDAOImpl extends GenericDAOImpl<Osoba, Integer> implements Osob
 			sql = "SELECT count(*) FROM osoba o left join adres a on o.adres_id = a.id where o.imie is null or o.nazwisko is null or a.nr_domu is null or a.poczta is null or a.kod_pocztowy is null or a.miejscowosc_id is null or a.gmina_id is null or a.wojewodztwo_id is null ";
 
 			Query query = getEntityManager().createNativeQuery(sql);
-			count = (Vector)query.getSingleResult();
+			count = (Number)query.getSingleResult();
 
 		} catch (NoResultException e) {
 			log.debug("Brak wyników");
@@ -565,9 +568,9 @@ public class OsobaDAOImpl extends GenericDAOImpl<Osoba, Integer> implements Osob
 			e.printStackTrace();
 		}
 
-		// The cast assumes the native count comes back as a Vector whose first element is an
-		// Integer. When the query throws, the count stays null and 0 is returned.
-		if (count != null) return ((Integer)count.get(0)).intValue();
+		// The native count comes back as a single Number. When the query throws, the count
+		// stays null and 0 is returned.
+		if (count != null) return count.longValue();
 
 		return 0;
 
@@ -576,7 +579,7 @@ public class OsobaDAOImpl extends GenericDAOImpl<Osoba, Integer> implements Osob
 	@SuppressWarnings("unchecked")
 	@Override
 	public long countOsobyBezZarzadcyZDecyzjaDlaZarzadcy() {
-		Vector count = null;
+		Number count = null;
 		try {
 			String sql = null;
 			// Counts over a DISTINCT subquery so a person with several matching decisions is
@@ -585,7 +588,7 @@ public class OsobaDAOImpl extends GenericDAOImpl<Osoba, Integer> implements Osob
 			"and (d.dodatek_dla = 0 or d.ryczalt_dla=0) and o.zarzadca_id is null)";
 
 			Query query = getEntityManager().createNativeQuery(sql);
-			count = (Vector)query.getSingleResult();
+			count = (Number)query.getSingleResult();
 
 		} catch (NoResultException e) {
 			log.debug("Brak wyników");
@@ -595,7 +598,7 @@ public class OsobaDAOImpl extends GenericDAOImpl<Osoba, Integer> implements Osob
 			e.printStackTrace();
 		}
 
-		if (count != null) return ((Integer)count.get(0)).intValue();
+		if (count != null) return count.longValue();
 		return 0;
 	}
 
@@ -613,6 +616,7 @@ public class OsobaDAOImpl extends GenericDAOImpl<Osoba, Integer> implements Osob
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -765,7 +769,7 @@ public class OsobaDAOImpl extends GenericDAOImpl<Osoba, Integer> implements Osob
 		Session session = (Session)getEntityManager().getDelegate();
 		FlushMode flushMode = session.getFlushMode();
 		// MANUAL flush mode keeps the per-row queries below from flushing pending session changes
-		// before each select. The previous mode is put back after the loop.
+		// before each select. The previous mode is put back when the method ends.
 		session.setFlushMode(FlushMode.MANUAL);
 		try {
 			for (Sprawozdanie spr : lista) {
@@ -777,7 +781,6 @@ public class OsobaDAOImpl extends GenericDAOImpl<Osoba, Integer> implements Osob
 				// missing, NoResultException makes the whole method return an empty list.
 				spr.setOsoba((Osoba)query.getSingleResult());
 			}
-			session.setFlushMode(flushMode);
 			return lista;
 		} catch (NoResultException e) {
 			log.debug("Brak wyników");
@@ -786,6 +789,8 @@ public class OsobaDAOImpl extends GenericDAOImpl<Osoba, Integer> implements Osob
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
 			return null;
+		} finally {
+			session.setFlushMode(flushMode);
 		}
 	}
 
