@@ -31,11 +31,10 @@ public class ParametrDAOImpl extends GenericDAOImpl<Parametr, Integer> implement
 		{
 			if (par.getId() == null) {
 				{
-					// findByNazwa may run up to three times here, and each call is a separate
+					// findByNazwa may run up to two times here, and each call is a separate
 					// query.
-					if ((findByNazwa(par.getNazwa(),par.getKod())!=null 
+					if (findByNazwa(par.getNazwa(),par.getKod())!=null 
                          && findByNazwa(par.getNazwa(),par.getKod()).size()==0) 
-						|| findByNazwa(par.getNazwa(),par.getKod())==null) 
 					{
 						zapisz(par);
 					}
@@ -133,6 +132,7 @@ public class ParametrDAOImpl extends GenericDAOImpl<Parametr, Integer> implement
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 	}
