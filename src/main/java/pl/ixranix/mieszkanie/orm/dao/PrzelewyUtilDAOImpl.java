@@ -83,7 +83,7 @@ public class PrzelewyUtilDAOImpl implements PrzelewyUtilDAO{
 		for(SumowanaPozycjaListy pozPierw: listaPozycji){
 				PozycjaListyEks temp=new PozycjaListyEks();	
 				Adres adr = new Adres();
-				temp.setKwota(new BigDecimal(pozPierw.getKwota().doubleValue()));
+				temp.setKwota(new BigDecimal(pozPierw.getKwota().toString()));
 				temp.setKwotaNaleznosci(new BigDecimal(0));
 				temp.setKwotaOdsetek(new BigDecimal(0));
 				temp.setKwotaOplaty(new BigDecimal(0));
@@ -156,7 +156,7 @@ public class PrzelewyUtilDAOImpl implements PrzelewyUtilDAO{
 		List<PozycjaListy>listaPozycji=pozycjaListyDAO.findPozycjeDlaListyDoWyplaty(listaPierwotna);
 		for(PozycjaListy pozPierw: listaPozycji){
 			PozycjaListyEks temp=new PozycjaListyEks();		
-			temp.setKwota(new BigDecimal(pozPierw.getKwota().doubleValue()));
+			temp.setKwota(new BigDecimal(pozPierw.getKwota().toString()));
 			temp.setKwotaNaleznosci(new BigDecimal(0));
 			temp.setKwotaOdsetek(new BigDecimal(0));
 			temp.setKwotaOplaty(new BigDecimal(0));
@@ -301,11 +301,11 @@ public class PrzelewyUtilDAOImpl implements PrzelewyUtilDAO{
 				if(dlaKogo){
 					numerKontaOdbiorcy = poz.getNrKonta();
 					nazwaAdresOdbiorcy = createNazwaAdres((poz.getOsobaImie()+ " " + poz.getOsobaNazwisko()),
-							poz.getAdres().getUlica().getNazwa(),
+							poz.getAdres().getUlica()!=null ? poz.getAdres().getUlica().getNazwa() : "",
 							poz.getAdres().getNrDomu(),
 							poz.getAdres().getNrMieszkania(),
 							poz.getAdres().getKodPocztowy(),
-							poz.getAdres().getMiejscowosc().getNazwa());
+							poz.getAdres().getMiejscowosc()!=null ? poz.getAdres().getMiejscowosc().getNazwa() : "");
 				}else{
 					numerKontaOdbiorcy = poz.getNrKonta();
 					// With a non-empty subaccount, the payment goes to the subaccount and the
@@ -315,26 +315,26 @@ public class PrzelewyUtilDAOImpl implements PrzelewyUtilDAO{
 					if(poz.getNrSubkonta()!=null && poz.getNrSubkonta().length()>0){
 						numerKontaOdbiorcy=poz.getNrSubkonta();
 						nazwaAdresOdbiorcy = createNazwaAdres((poz.getOsobaImie()+ " " + poz.getOsobaNazwisko()),
-								poz.getAdres().getUlica().getNazwa(),
+								poz.getAdres().getUlica()!=null ? poz.getAdres().getUlica().getNazwa() : "",
 								poz.getAdres().getNrDomu(),
 								poz.getAdres().getNrMieszkania(),
 								poz.getAdres().getKodPocztowy(),
-								poz.getAdres().getMiejscowosc().getNazwa());
+								poz.getAdres().getMiejscowosc()!=null ? poz.getAdres().getMiejscowosc().getNazwa() : "");
 					}else{
 						if(poz.getZarzadcaAdministrator()!=null){
 							nazwaAdresOdbiorcy = createNazwaAdres((poz.getZarzadcaAdminNazwa()),
-									poz.getAdresZarzadca().getUlica().getNazwa(),
+									poz.getAdresZarzadca().getUlica()!=null ? poz.getAdresZarzadca().getUlica().getNazwa() : "",
 									poz.getAdresZarzadca().getNrDomu(),
 									poz.getAdresZarzadca().getNrMieszkania(),
 									poz.getAdresZarzadca().getKodPocztowy(),
-									poz.getAdresZarzadca().getMiejscowosc().getNazwa());
+									poz.getAdresZarzadca().getMiejscowosc()!=null ? poz.getAdresZarzadca().getMiejscowosc().getNazwa() : "");
 						}else{
 							nazwaAdresOdbiorcy = createNazwaAdres((poz.getZarzadcaNazwa()),
-									poz.getAdresZarzadca().getUlica().getNazwa(),
+									poz.getAdresZarzadca().getUlica()!=null ? poz.getAdresZarzadca().getUlica().getNazwa() : "",
 									poz.getAdresZarzadca().getNrDomu(),
 									poz.getAdresZarzadca().getNrMieszkania(),
 									poz.getAdresZarzadca().getKodPocztowy(),
-									poz.getAdresZarzadca().getMiejscowosc().getNazwa());
+									poz.getAdresZarzadca().getMiejscowosc()!=null ? poz.getAdresZarzadca().getMiejscowosc().getNazwa() : "");
 						}
 					}
 				}
@@ -409,36 +409,36 @@ public class PrzelewyUtilDAOImpl implements PrzelewyUtilDAO{
 				if(dlaKogo){
 					numerKontaOdbiorcy = poz.getNrKonta();
 					nazwaAdresOdbiorcy = createNazwaAdres((poz.getOsobaImie()+ " " + poz.getOsobaNazwisko()),
-							poz.getAdres().getUlica().getNazwa(),
+							poz.getAdres().getUlica()!=null ? poz.getAdres().getUlica().getNazwa() : "",
 							poz.getAdres().getNrDomu(),
 							poz.getAdres().getNrMieszkania(),
 							poz.getAdres().getKodPocztowy(),
-							poz.getAdres().getMiejscowosc().getNazwa());
+							poz.getAdres().getMiejscowosc()!=null ? poz.getAdres().getMiejscowosc().getNazwa() : "");
 				}else{
 					numerKontaOdbiorcy = poz.getNrKonta();
 					if(poz.getNrSubkonta()!=null && poz.getNrSubkonta().length()>0){
 						numerKontaOdbiorcy=poz.getNrSubkonta();
 						nazwaAdresOdbiorcy = createNazwaAdres((poz.getOsobaImie()+ " " + poz.getOsobaNazwisko()),
-								poz.getAdres().getUlica().getNazwa(),
+								poz.getAdres().getUlica()!=null ? poz.getAdres().getUlica().getNazwa() : "",
 								poz.getAdres().getNrDomu(),
 								poz.getAdres().getNrMieszkania(),
 								poz.getAdres().getKodPocztowy(),
-								poz.getAdres().getMiejscowosc().getNazwa());
+								poz.getAdres().getMiejscowosc()!=null ? poz.getAdres().getMiejscowosc().getNazwa() : "");
 					}else{
 						if(poz.getZarzadcaAdministrator()!=null){
 							nazwaAdresOdbiorcy = createNazwaAdres((poz.getZarzadcaAdminNazwa()),
-									poz.getAdresZarzadca().getUlica().getNazwa(),
+									poz.getAdresZarzadca().getUlica()!=null ? poz.getAdresZarzadca().getUlica().getNazwa() : "",
 									poz.getAdresZarzadca().getNrDomu(),
 									poz.getAdresZarzadca().getNrMieszkania(),
 									poz.getAdresZarzadca().getKodPocztowy(),
-									poz.getAdresZarzadca().getMiejscowosc().getNazwa());
+									poz.getAdresZarzadca().getMiejscowosc()!=null ? poz.getAdresZarzadca().getMiejscowosc().getNazwa() : "");
 						}else{
 							nazwaAdresOdbiorcy = createNazwaAdres((poz.getZarzadcaNazwa()),
-									poz.getAdresZarzadca().getUlica().getNazwa(),
+									poz.getAdresZarzadca().getUlica()!=null ? poz.getAdresZarzadca().getUlica().getNazwa() : "",
 									poz.getAdresZarzadca().getNrDomu(),
 									poz.getAdresZarzadca().getNrMieszkania(),
 									poz.getAdresZarzadca().getKodPocztowy(),
-									poz.getAdresZarzadca().getMiejscowosc().getNazwa());
+									poz.getAdresZarzadca().getMiejscowosc()!=null ? poz.getAdresZarzadca().getMiejscowosc().getNazwa() : "");
 						}
 					}
 				}
@@ -458,11 +458,11 @@ public class PrzelewyUtilDAOImpl implements PrzelewyUtilDAO{
 				String tytul="Świadczenie za miesiąc "+Constants.MIESIACE.get(lista.getMiesiac())+" "+lista.getRok()+" r";
 				
 				String NRBnadawcy="";
-				if(numerKontaNadawcy!=null && numerKontaNadawcy.length()>0){
+				if(numerKontaNadawcy!=null && numerKontaNadawcy.length()>=10){
 					NRBnadawcy=numerKontaNadawcy.substring(2, 10);
 				}
 				String NRBodbiorcy="";
-				if(numerKontaOdbiorcy!=null && numerKontaOdbiorcy.length()>0){
+				if(numerKontaOdbiorcy!=null && numerKontaOdbiorcy.length()>=10){
 					NRBodbiorcy=numerKontaOdbiorcy.substring(2, 10);
 				}
 				
@@ -513,36 +513,36 @@ public class PrzelewyUtilDAOImpl implements PrzelewyUtilDAO{
 				if(dlaKogo){
 					numerKontaOdbiorcy = poz.getNrKonta();
 					nazwaAdresOdbiorcy = createNazwaAdresVideoTel((poz.getOsobaImie()+ " " + poz.getOsobaNazwisko()),
-							poz.getAdres().getUlica().getNazwa(),
+							poz.getAdres().getUlica()!=null ? poz.getAdres().getUlica().getNazwa() : "",
 							poz.getAdres().getNrDomu(),
 							poz.getAdres().getNrMieszkania(),
 							poz.getAdres().getKodPocztowy(),
-							poz.getAdres().getMiejscowosc().getNazwa());
+							poz.getAdres().getMiejscowosc()!=null ? poz.getAdres().getMiejscowosc().getNazwa() : "");
 				}else{
 					numerKontaOdbiorcy = poz.getNrKonta();
 					if(poz.getNrSubkonta()!=null && poz.getNrSubkonta().length()>0){
 						numerKontaOdbiorcy=poz.getNrSubkonta();
 						nazwaAdresOdbiorcy = createNazwaAdresVideoTel((poz.getOsobaImie()+ " " + poz.getOsobaNazwisko()),
-								poz.getAdres().getUlica().getNazwa(),
+								poz.getAdres().getUlica()!=null ? poz.getAdres().getUlica().getNazwa() : "",
 								poz.getAdres().getNrDomu(),
 								poz.getAdres().getNrMieszkania(),
 								poz.getAdres().getKodPocztowy(),
-								poz.getAdres().getMiejscowosc().getNazwa());
+								poz.getAdres().getMiejscowosc()!=null ? poz.getAdres().getMiejscowosc().getNazwa() : "");
 					}else{
 						if(poz.getZarzadcaAdministrator()!=null){ 
 							nazwaAdresOdbiorcy = createNazwaAdresVideoTel((poz.getZarzadcaAdminNazwa()),
-									poz.getAdresZarzadca().getUlica().getNazwa(),
+									poz.getAdresZarzadca().getUlica()!=null ? poz.getAdresZarzadca().getUlica().getNazwa() : "",
 									poz.getAdresZarzadca().getNrDomu(),
 									poz.getAdresZarzadca().getNrMieszkania(),
 									poz.getAdresZarzadca().getKodPocztowy(),
-									poz.getAdresZarzadca().getMiejscowosc().getNazwa());
+									poz.getAdresZarzadca().getMiejscowosc()!=null ? poz.getAdresZarzadca().getMiejscowosc().getNazwa() : "");
 						}else{
 							nazwaAdresOdbiorcy = createNazwaAdresVideoTel((poz.getZarzadcaNazwa()),
-									poz.getAdresZarzadca().getUlica().getNazwa(),
+									poz.getAdresZarzadca().getUlica()!=null ? poz.getAdresZarzadca().getUlica().getNazwa() : "",
 									poz.getAdresZarzadca().getNrDomu(),
 									poz.getAdresZarzadca().getNrMieszkania(),
 									poz.getAdresZarzadca().getKodPocztowy(),
-									poz.getAdresZarzadca().getMiejscowosc().getNazwa());
+									poz.getAdresZarzadca().getMiejscowosc()!=null ? poz.getAdresZarzadca().getMiejscowosc().getNazwa() : "");
 						}
 					}
 				}
