@@ -63,11 +63,10 @@ public class RodzinaDAOImpl extends GenericDAOImpl<Rodzina, Integer> implements 
 
     public List<Rodzina> znajdzByNazwiskoRodowe(String nazwiskoRodowe) {
 
-        if (!Strings.isNullOrEmpty(nazwiskoRodowe)) {
+        if (!Strings.isNullOrEmpty(nazwiskoRodowe) && !nazwiskoRodowe.trim().isEmpty()) {
             // Splits on runs of whitespace and searches by the first word only, so "Abc Def"
-            // searches the prefix "Abc". Leading whitespace makes the first token empty, which
-            // matches every non-null name.
-            String[] query = nazwiskoRodowe.split("\\s++");
+            // searches the prefix "Abc". Leading and trailing whitespace is ignored.
+            String[] query = nazwiskoRodowe.trim().split("\\s++");
 
             Rodzina r = new Rodzina();
             if (query.length > 0) {
