@@ -63,9 +63,11 @@ public class RolaDAOImpl extends GenericDAOImpl<Rola, Integer> implements RolaDA
 				} catch (NoResultException e) {
 					log.debug("Brak wyników");
 				} catch (Exception e) {
-					// Errors are only logged; the caller gets no signal that the save failed.
+					// Errors are logged and passed on to the caller.
 					log.error("Błąd zapytania sql.");
 					e.printStackTrace();
+					if (e instanceof RuntimeException) throw (RuntimeException) e;
+					throw new RuntimeException(e);
 				}
 
 			} else {
