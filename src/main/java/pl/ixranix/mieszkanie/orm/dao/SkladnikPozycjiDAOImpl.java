@@ -707,6 +707,7 @@ public class SkladnikPozycjiDAOImpl extends GenericDAOImpl<SkladnikPozycji, Inte
 			session.setFlushMode(flushMode);
 			log.error("B\u0142\u0105d zapytania sql");
 			e.printStackTrace();
+			throw e;
 		}
 		session.setFlushMode(flushMode);
 		log.debug("Stop usunZdublowaneSkladniki");
