@@ -54,6 +54,7 @@ public class SzablonWydrukuListyDAOImpl extends GenericDAOImpl<SzablonWydrukuLis
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
