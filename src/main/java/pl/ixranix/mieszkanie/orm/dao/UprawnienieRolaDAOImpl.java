@@ -27,9 +27,9 @@ public class UprawnienieRolaDAOImpl extends GenericDAOImpl<UprawnienieRola, Inte
             query.executeUpdate();
         } catch(NoResultException e){
             log.debug("Brak wyników");
-        } catch(Exception e){
-            log.error("Błąd zapytania sql.");
-            e.printStackTrace();
+        } catch(RuntimeException e){
+            log.error("Błąd zapytania sql.", e);
+            throw e;
         }
     }
 }
