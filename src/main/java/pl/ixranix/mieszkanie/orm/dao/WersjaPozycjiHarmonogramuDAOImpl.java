@@ -32,8 +32,8 @@ public class WersjaPozycjiHarmonogramuDAOImpl extends GenericDAOImpl<WersjaPozyc
         } catch (NoResultException e) {
             log.debug("Brak wyników");
         } catch(Exception e){
-            log.error("Błąd zapytania sql.");
-            e.printStackTrace();
+            log.error("Błąd zapytania sql.", e);
+            throw e;
         }
         return wersje;
     }
@@ -53,8 +53,8 @@ public class WersjaPozycjiHarmonogramuDAOImpl extends GenericDAOImpl<WersjaPozyc
         } catch (NoResultException e) {
             log.debug("Brak wyników");
         } catch(Exception e){
-            log.error("Błąd zapytania sql.");
-            e.printStackTrace();
+            log.error("Błąd zapytania sql.", e);
+            throw e;
         }
         return wersje;
     }
@@ -71,8 +71,8 @@ public class WersjaPozycjiHarmonogramuDAOImpl extends GenericDAOImpl<WersjaPozyc
         } catch (NoResultException e) {
             log.debug("Brak wyników");
         } catch (Exception e){
-            log.error("Błąd zapytania sql.");
-            e.printStackTrace();
+            log.error("Błąd zapytania sql.", e);
+            throw e;
         }
         return wersje;
     }
@@ -89,8 +89,8 @@ public class WersjaPozycjiHarmonogramuDAOImpl extends GenericDAOImpl<WersjaPozyc
         } catch (NoResultException e) {
             log.debug("Brak wyników");
         } catch(Exception e){
-            log.error("Błąd zapytania sql.");
-            e.printStackTrace();
+            log.error("Błąd zapytania sql.", e);
+            throw e;
         }
     }
 }
