@@ -14,7 +14,6 @@ import org.springframework.stereotype.Service;
 import pl.ixranix.mieszkanie.orm.dao.generic.GenericDAOImpl;
 import pl.ixranix.mieszkanie.orm.model.adres.Adres;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.Wniosek;
-import pl.ixranix.mieszkanie.utils.DateUtils;
 
 @Service("wniosekDAO")
 @Repository
@@ -128,7 +127,7 @@ public class WniosekDAOImpl extends GenericDAOImpl<Wniosek, Integer> implements 
             Query query = null;
             
             // daty przekazywane jako parametry zapytania, nie doklejane do SQL
-            if(dataDo!= null && dataOd != null && DateUtils.parseDate(dataDo).after(DateUtils.parseDate(dataOd))){
+            if(dataDo!= null && dataOd != null){
                 query = getEntityManager().createNativeQuery("select first "+resultsNumber+" skip " + skip +" w.* from wniosek w left join decyzja d on (d.wniosek_id = w.id) where w.aktywny = 1 and d.wniosek_id is null and w.data_dnia >= :dataOd and w.data_dnia <= :dataDo order by w.data_dnia asc", Wniosek.class);
                 query.setParameter("dataOd", dataOd);
                 query.setParameter("dataDo", dataDo);
