@@ -785,6 +785,11 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 
 				wyl.setCzyPrzekroczonyMetraz(true);
 				wyl.setPrzekroczonyMetrazUzytyProcent(p.getProcPowNorm2());
+				wyl.setKategoriaOdmowy(3);
+				wyl.setKategoriaOdmowyTresc("Powierzchnia użytkowa lokalu przekroczyła "
+						+ "powierzchnię normatywną o więcej niż "
+						+ p.getProcPowNorm2().intValue() + "%, "
+						+ "biorąc pod uwagę " + "powierzchnie pokoi i kuchni");
 			}
 		}
 
@@ -798,6 +803,10 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 
 			wyl.setCzyPrzekroczonyMetraz(true);
 			wyl.setPrzekroczonyMetrazUzytyProcent(p.getProcPowNorm1());
+			wyl.setKategoriaOdmowy(3);
+			wyl.setKategoriaOdmowyTresc("Powierzchnia użytkowa lokalu przekroczyła "
+					+ "powierzchnię normatywną o więcej niż "
+					+ p.getProcPowNorm1().intValue() + "%");
 		}
 
 		MinProc = N * Min;
@@ -1131,7 +1140,7 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 								* (this.parametrDAO
 										.findByKodSingle(25, wn.getDataDnia())
 										.getWartosc().doubleValue() / 100)))) {
-			if (Pk > NumberUtils.round4(Pn
+			if (Pu > NumberUtils.round4(Pn
 					* ((this.parametrDAO.findByKodSingle(24, wn.getDataDnia())
 							.getWartosc().doubleValue() + 100) / 100))) {
 				czyPrzysluguje = false;
@@ -1649,8 +1658,8 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 		pars.setNormPowNiepeln(new Float(15.0).doubleValue());
 		// These tolerance values go through the same (value + 100) / 100 formula as the codes they
 		// mirror in fillParametry.
-		pars.setProcPowNorm1(new Float(130.0).doubleValue());
-		pars.setProcPowNorm2(new Float(150.0).doubleValue());
+		pars.setProcPowNorm1(new Float(30.0).doubleValue());
+		pars.setProcPowNorm2(new Float(50.0).doubleValue());
 		pars.setProcPowUzytk(new Float(60.0).doubleValue());
 		pars.setProcWydDoPodstObliczen(procDoPodstWyl);
 		pars.setProcWydDoPon1osV1(new Float(15.0).doubleValue());
