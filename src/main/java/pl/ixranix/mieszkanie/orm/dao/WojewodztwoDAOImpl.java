@@ -39,8 +39,9 @@ public class WojewodztwoDAOImpl extends GenericDAOImpl<Wojewodztwo, Integer> imp
         } catch (NoResultException e) {
             log.debug("Nie znalezniono żadnego województwa.");
         } catch (Exception e) {
-            log.error("Błąd zapytania sql.");
+            log.error("Błąd zapytania sql.", e);
             e.printStackTrace();
+            throw new RuntimeException("Błąd zapytania sql.", e);
         }
         return wojewodztwa;
     }
