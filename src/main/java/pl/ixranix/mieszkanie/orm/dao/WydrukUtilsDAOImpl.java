@@ -122,7 +122,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 					map.putStrings("$klient.wojewodztwo", o.getAdres().getWojewodztwo().getNazwa());
 			}
 
-			if (o.getAdres().getUlica() != null) {
+			if (o.getAdres() != null && o.getAdres().getUlica() != null) {
 				map.putStrings("$klient.ulica", o.getAdres().getUlica().getNazwa());
 
 				// The locality is prefixed to the street line only when it differs from the post
@@ -146,7 +146,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 				map.putStrings("$klient.adresLinia1", map.get("$klient.miejscowosc") + " " + map.get("$klient.nrDomu") + map.get("$klient.nrMieszkania"));
 			}
 
-			if ("$klient.poczta"!=null && "$klient.poczta".length() > 0)
+			if (map.get("$klient.poczta")!=null && map.get("$klient.poczta").length() > 0)
 				map.putStrings("$klient.adresLinia2", map.get("$klient.kodPocztowy") + " " + map.get("$klient.poczta"));
 			else
 				map.putStrings("$klient.adresLinia2", map.get("$klient.kodPocztowy") + " " + map.get("$klient.miejscowosc"));
@@ -190,7 +190,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 					map.putStrings("$zarzadca.wojewodztwo", z.getAdres().getWojewodztwo().getNazwa());
 			}
 
-			if (z.getAdres().getUlica() != null) {
+			if (z.getAdres() != null && z.getAdres().getUlica() != null) {
 				map.putStrings("$zarzadca.ulica", z.getAdres().getUlica().getNazwa());
 				// Same line-1 layout as the applicant's, without the locality prefix. The "<br/>"
 				// variant is built from the same parts.
@@ -202,7 +202,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 				map.putStrings("$zarzadca.adrLinia1PlusKoniecLinii", map.get("$zarzadca.miejscowosc") + " " + map.get("$zarzadca.nrDomu") + map.get("$zarzadca.nrMieszkania") + "<br/>");
 			}
 
-			if ("$zarzadca.poczta"!=null && "$zarzadca.poczta".length() > 0) {
+			if (map.get("$zarzadca.poczta")!=null && map.get("$zarzadca.poczta").length() > 0) {
 				map.putStrings("$zarzadca.adresLinia2", map.get("$zarzadca.kodPocztowy") + " " + map.get("$zarzadca.poczta"));
 				map.putStrings("$zarzadca.adrLinia2PlusKoniecLinii", map.get("$zarzadca.kodPocztowy") + " " + map.get("$zarzadca.poczta") + "<br/>");
 			} else {
@@ -260,7 +260,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 					map.putStrings("$zarzAdmin.wojewodztwo", za.getAdres().getWojewodztwo().getNazwa());
 			}
 
-			if (za.getAdres().getUlica() != null) {
+			if (za.getAdres() != null && za.getAdres().getUlica() != null) {
 				map.putStrings("$zarzAdmin.ulica", za.getAdres().getUlica().getNazwa());
 				map.putStrings("$zarzAdmin.adresLinia1", za.getAdres().getUlica().getNazwa() + " " + map.get("$zarzAdmin.nrDomu") + map.get("$zarzAdmin.nrMieszkania"));
 				map.putStrings("$zarzAdmin.adrLinia1PlusKoniecLinii", za.getAdres().getUlica().getNazwa() + " " + map.get("$zarzAdmin.nrDomu") + map.get("$zarzAdmin.nrMieszkania")
@@ -272,7 +272,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 						+ map.get("$zarzAdmin.nrMieszkania") + "<br/>");
 			}
 
-			if ("$zarzAdmin.poczta"!=null && "$zarzAdmin.poczta".length() > 0){
+			if (map.get("$zarzAdmin.poczta")!=null && map.get("$zarzAdmin.poczta").length() > 0){
 				map.putStrings("$zarzAdmin.adresLinia2", map.get("$zarzAdmin.kodPocztowy") + " " + map.get("$zarzAdmin.poczta"));
 				map.putStrings("$zarzAdmin.adrLinia2PlusKoniecLinii", map.get("$zarzAdmin.kodPocztowy") + " " + map.get("$zarzAdmin.poczta") + "<br/>");
 			
@@ -842,7 +842,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 		
 		// Share of the lump sums in total expenses = opal / (lokal + opal). Example: 100.0 /
 		// (400.0 + 100.0) = 0.2.
-		Double wyliczenieProcUdzRycz = ((wyl.getWydatkiNaOpal()/(wyl.getWydatkiNaLokal() + wyl.getWydatkiNaOpal())));
+		Double wyliczenieProcUdzRycz = (wyl.getWydatkiNaOpal() != null && wyl.getWydatkiNaLokal() != null) ? ((wyl.getWydatkiNaOpal()/(wyl.getWydatkiNaLokal() + wyl.getWydatkiNaOpal()))) : null;
 		
 		// With no fuel expenses the share is forced to 0.0. This also covers 0.0 / 0.0, which
 		// would otherwise give NaN when housing costs are zero too.
@@ -920,7 +920,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 					map.putStrings("$zarzadca.wojewodztwo", z.getAdres().getWojewodztwo().getNazwa());
 			}
 
-			if (z.getAdres().getUlica() != null) {
+			if (z.getAdres() != null && z.getAdres().getUlica() != null) {
 				map.putStrings("$zarzadca.ulica", z.getAdres().getUlica().getNazwa());
 				map.putStrings("$zarzadca.adresLinia1", z.getAdres().getUlica().getNazwa() + " " + map.get("$zarzadca.nrDomu") + map.get("$zarzadca.nrMieszkania"));
 				map.putStrings("$zarzadca.adrLinia1PlusKoniecLinii", z.getAdres().getUlica().getNazwa() + " " + map.get("$zarzadca.nrDomu") + map.get("$zarzadca.nrMieszkania") + "<br/>");
@@ -930,7 +930,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 				map.putStrings("$zarzadca.adrLinia1PlusKoniecLinii", map.get("$zarzadca.miejscowosc") + " " + map.get("$zarzadca.nrDomu") + map.get("$zarzadca.nrMieszkania") + "<br/>");
 			}
 
-			if ("$zarzadca.poczta"!=null && "$zarzadca.poczta".length() > 0) {
+			if (map.get("$zarzadca.poczta")!=null && map.get("$zarzadca.poczta").length() > 0) {
 				map.putStrings("$zarzadca.adresLinia2", map.get("$zarzadca.kodPocztowy") + " " + map.get("$zarzadca.poczta"));
 				map.putStrings("$zarzadca.adrLinia2PlusKoniecLinii", map.get("$zarzadca.kodPocztowy") + " " + map.get("$zarzadca.poczta") + "<br/>");
 			} else {
@@ -982,13 +982,13 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 					map.putStrings("$instytucja.ulica", i.getAdres().getUlica().getNazwa());
 					String adres1 = i.getAdres().getUlica().getNazwa() + " " + map.get("$instytucja.nrDomu");
 					if (!StringUtils.isEmpty(i.getAdres().getNrMieszkania()))
-						adres1 += " m." + map.get("$instytucja.nrMieszkania");
+						adres1 += map.get("$instytucja.nrMieszkania");
 					map.putStrings("$instytucja.adresLinia1", adres1);
 				} else { 
 					map.putStrings("$instytucja.ulica", " ");
-					String adres1 = map.get("$instytucja.miejscowosc")  + " " + map.get("$instytucja.nrDomu");
+					String adres1 = (i.getAdres().getMiejscowosc() != null ? i.getAdres().getMiejscowosc().getNazwa() : "")  + " " + map.get("$instytucja.nrDomu");
 					if (!StringUtils.isEmpty(i.getAdres().getNrMieszkania()))
-						adres1 += " m." + map.get("$instytucja.nrMieszkania");
+						adres1 += map.get("$instytucja.nrMieszkania");
 					map.putStrings("$instytucja.adresLinia1", adres1);
 				}
 				if (i.getAdres().getMiejscowosc() != null)
@@ -997,7 +997,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 					map.putStrings("$instytucja.gmina", i.getAdres().getGmina() != null ? i.getAdres().getGmina().getNazwa() : "");
 				if (i.getAdres().getWojewodztwo() != null)
 					map.putStrings("$instytucja.wojewodztwo", i.getAdres().getWojewodztwo().getNazwa());
-				if ("$instytucja.poczta"!=null && "$instytucja.poczta".length() > 0) {
+				if (map.get("$instytucja.poczta")!=null && map.get("$instytucja.poczta").length() > 0) {
 					map.putStrings("$instytucja.adresLinia2", map.get("$instytucja.kodPocztowy") + " " + map.get("$instytucja.poczta"));
 				} else {
 					map.putStrings("$instytucja.adresLinia2", map.get("$instytucja.kodPocztowy") + " " + map.get("$instytucja.miejscowosc"));
@@ -1105,7 +1105,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 					map.putStrings("$zarzadca.wojewodztwo", z.getAdres().getWojewodztwo().getNazwa());
 			}
 
-			if (z.getAdres().getUlica() != null) {
+			if (z.getAdres() != null && z.getAdres().getUlica() != null) {
 				map.putStrings("$zarzadca.ulica", z.getAdres().getUlica().getNazwa());
 				map.putStrings("$zarzadca.adresLinia1", z.getAdres().getUlica().getNazwa() + " " + map.get("$zarzadca.nrDomu") + map.get("$zarzadca.nrMieszkania"));
 				map.putStrings("$zarzadca.adrLinia1PlusKoniecLinii", z.getAdres().getUlica().getNazwa() + " " + map.get("$zarzadca.nrDomu") + map.get("$zarzadca.nrMieszkania") + "<br/>");
@@ -1115,7 +1115,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 				map.putStrings("$zarzadca.adrLinia1PlusKoniecLinii", map.get("$zarzadca.miejscowosc") + " " + map.get("$zarzadca.nrDomu") + map.get("$zarzadca.nrMieszkania") + "<br/>");
 			}
 
-			if ("$zarzadca.poczta"!=null && "$zarzadca.poczta".length() > 0) {
+			if (map.get("$zarzadca.poczta")!=null && map.get("$zarzadca.poczta").length() > 0) {
 				map.putStrings("$zarzadca.adresLinia2", map.get("$zarzadca.kodPocztowy") + " " + map.get("$zarzadca.poczta"));
 				map.putStrings("$zarzadca.adrLinia2PlusKoniecLinii", map.get("$zarzadca.kodPocztowy") + " " + map.get("$zarzadca.poczta") + "<br/>");
 			} else {
@@ -1160,18 +1160,18 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 				map.putStrings("$instytucja.nrDomu", i.getAdres().getNrDomu());
 				map.putStrings("$instytucja.nrMieszkania", i.getAdres().getNrMieszkania()==null?" ":" m. "+i.getAdres().getNrMieszkania());
 				map.putStrings("$instytucja.kodPocztowy", i.getAdres().getKodPocztowy()==null?"":i.getAdres().getKodPocztowy());
-				map.putStrings("$instytucja.poczta", i.getAdres().getPoczta().getNazwa()==null?"":i.getAdres().getPoczta().getNazwa());
+				map.putStrings("$instytucja.poczta", i.getAdres().getPoczta()==null || i.getAdres().getPoczta().getNazwa()==null?"":i.getAdres().getPoczta().getNazwa());
 				if (i.getAdres().getUlica() != null){
 					map.putStrings("$instytucja.ulica", i.getAdres().getUlica().getNazwa());
 					String adres1 = i.getAdres().getUlica().getNazwa() + " " + map.get("$instytucja.nrDomu");
 					if (!StringUtils.isEmpty(i.getAdres().getNrMieszkania()))
-						adres1 += " m." + map.get("$instytucja.nrMieszkania");
+						adres1 += map.get("$instytucja.nrMieszkania");
 					map.putStrings("$instytucja.adresLinia1", adres1);
 				} else { 
 					map.putStrings("$instytucja.ulica", " ");
-					String adres1 = map.get("$instytucja.miejscowosc")  + " " + map.get("$instytucja.nrDomu");
+					String adres1 = (i.getAdres().getMiejscowosc() != null ? i.getAdres().getMiejscowosc().getNazwa() : "")  + " " + map.get("$instytucja.nrDomu");
 					if (!StringUtils.isEmpty(i.getAdres().getNrMieszkania()))
-						adres1 += " m." + map.get("$instytucja.nrMieszkania");
+						adres1 += map.get("$instytucja.nrMieszkania");
 					map.putStrings("$instytucja.adresLinia1", adres1);
 				}
 				if (i.getAdres().getMiejscowosc() != null)
@@ -1180,7 +1180,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 					map.putStrings("$instytucja.gmina", i.getAdres().getGmina() != null ? i.getAdres().getGmina().getNazwa() : "");
 				if (i.getAdres().getWojewodztwo() != null)
 					map.putStrings("$instytucja.wojewodztwo", i.getAdres().getWojewodztwo().getNazwa());
-				if ("$instytucja.poczta"!=null && "$instytucja.poczta".length() > 0) {
+				if (map.get("$instytucja.poczta")!=null && map.get("$instytucja.poczta").length() > 0) {
 					map.putStrings("$instytucja.adresLinia2", map.get("$instytucja.kodPocztowy") + " " + map.get("$instytucja.poczta"));
 				} else {
 					map.putStrings("$instytucja.adresLinia2", map.get("$instytucja.kodPocztowy") + " " + map.get("$instytucja.miejscowosc"));
