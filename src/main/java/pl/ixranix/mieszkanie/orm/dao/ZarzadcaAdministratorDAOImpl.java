@@ -52,7 +52,7 @@ public class ZarzadcaAdministratorDAOImpl extends GenericDAOImpl<ZarzadcaAdminis
 
 	@Override
 	public List<ZarzadcaAdministrator> findDlaZarzadcy(Integer idZarzadcy) {
-		List<ZarzadcaAdministrator> zarzAdminList = null;
+		List<ZarzadcaAdministrator> zarzAdminList = new ArrayList<>();
 		try {
 			Query query = getEntityManager()
 					.createQuery("select z from ZarzadcaAdministrator z where z.zarzadca.id = :id order by z.nazwa asc");
