@@ -305,7 +305,7 @@ public class ZarzadcaDAOImpl extends GenericDAOImpl<Zarzadca, Integer> implement
 			if(sort==null){
 				sql = "SELECT FIRST "+resultsNumber+" SKIP "+skip+" * FROM zarzadca ORDER BY UPPER(nazwa) ";
 			}
-			else if (sort==5){
+			else if (sort!=4 && sort!=3){
 				sql = "SELECT FIRST "+resultsNumber+" SKIP "+skip+" * FROM zarzadca ORDER BY UPPER(nazwa) ";
 			} else if (sort==4){
 				// The inner joins here drop managers without an address or town. In the sort-3
