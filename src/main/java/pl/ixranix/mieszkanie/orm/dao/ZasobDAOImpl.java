@@ -1,5 +1,6 @@
 package pl.ixranix.mieszkanie.orm.dao;
 
+import java.util.Collections;
 import java.util.List;
 
 import javax.persistence.NoResultException;
@@ -22,7 +23,7 @@ public class ZasobDAOImpl extends GenericDAOImpl<Zasob, Integer> implements Zaso
     
     @Override
     public List<Zasob> znajdzWszystko() {
-        List<Zasob> zasoby = null;
+        List<Zasob> zasoby = Collections.emptyList();
         try{
             Query query = getEntityManager().createQuery("select z from Zasob z order by z.nazwa asc");
             zasoby = query.getResultList();
