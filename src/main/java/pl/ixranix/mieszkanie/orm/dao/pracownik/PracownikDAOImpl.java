@@ -29,7 +29,7 @@ public class PracownikDAOImpl extends GenericDAOImpl<Pracownik, Integer> impleme
 	// Sprawdzanie czy login istnieje.
 	@Override
 	public Boolean ifLoginExist(String login) {
-		// Any query failure also gives null here, so a failed lookup reads as "login free".
+		// A query failure is thrown from the lookup, so only a missing login reads as "login free".
 		Pracownik pracownik = getPracownikByLogin(login);
 		
 		if (pracownik == null) {
@@ -56,7 +56,7 @@ public class PracownikDAOImpl extends GenericDAOImpl<Pracownik, Integer> impleme
 	public Pracownik getPracownikByLogin(String login) {
 		Pracownik pracownik = null;
 		// NoResultException means no such login and gives null; any other exception, including
-		// more than one match, is logged and also gives null.
+		// more than one match, is logged and thrown on.
 		try {
 			pracownik = getEntityManager().createQuery("from Pracownik where login = :login", Pracownik.class)
 					.setParameter("login", login)
@@ -68,6 +68,7 @@ public class PracownikDAOImpl extends GenericDAOImpl<Pracownik, Integer> impleme
 		catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			throw e;
 		}
 		return pracownik;
 	}
