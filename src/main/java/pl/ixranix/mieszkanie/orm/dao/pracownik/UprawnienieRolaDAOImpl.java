@@ -29,8 +29,8 @@ public class UprawnienieRolaDAOImpl extends GenericDAOImpl<UprawnienieRola, Inte
             // objects stay in memory and no cascades or callbacks run.
             String sql = "DELETE FROM UprawnienieRola u WHERE u.rola.id = :id ";
             Query query = getEntityManager().createQuery(sql);
-            // A null rola throws here; the catch below only logs it, so the caller sees no
-            // failure.
+            // A null rola throws here; the catch below logs it and rethrows, so the caller sees
+            // the failure.
             query.setParameter("id", rola.getId());
             query.executeUpdate();
           } 
@@ -39,6 +39,7 @@ public class UprawnienieRolaDAOImpl extends GenericDAOImpl<UprawnienieRola, Inte
           } catch (Exception e) {
               log.error("Błąd zapytania sql.");
               e.printStackTrace();
+              throw e;
           }
     }
 }
