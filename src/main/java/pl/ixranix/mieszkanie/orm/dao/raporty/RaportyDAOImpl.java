@@ -229,7 +229,7 @@ public class RaportyDAOImpl implements RaportyDAO {
 
     @Override
     public BigDecimal kwotaWyplaconychDMWOkresie(Date dataOd, Date dataDo, Set<Integer> wyplataDla) {
-        final String sql = "SELECT SUM(pozycjaListy.kwota) FROM PozycjaListy pozycjaListy WHERE pozycjaListy.dataDnia BETWEEN :dataOd AND :dataDo AND pozycjaListy.wyplataDla IN (:wyplataDla)";
+        final String sql = "SELECT COALESCE(SUM(pozycjaListy.kwota),0.0) FROM PozycjaListy pozycjaListy WHERE pozycjaListy.dataDnia BETWEEN :dataOd AND :dataDo AND pozycjaListy.wyplataDla IN (:wyplataDla)";
         Double value = getEntityManager().createQuery(sql,Double.class)
                 .setParameter("dataOd", dataOd)
                 .setParameter("dataDo", dataDo)
