@@ -30,7 +30,7 @@ public class SwiadczenieDAOImpl extends GenericDAOImpl<Swiadczenie, Integer> imp
 		// and a null start or end counts as open. For example, a period with both dates null
 		// matches any range. Without DISTINCT, a benefit with two matching periods is returned
 		// twice.
-		String sql = "SELECT s FROM OkresSwiadczenia o JOIN o.swiadczenie AS s WHERE ( o.dataPoczatku IS NULL OR o.dataPoczatku <= :dataDo ) AND ( o.dataKonca IS NULL OR o.dataKonca >= :dataOd ) AND o.kodSwiadczenia = :kodSwiadczenia ";
+		String sql = "SELECT DISTINCT s FROM OkresSwiadczenia o JOIN o.swiadczenie AS s WHERE ( o.dataPoczatku IS NULL OR o.dataPoczatku <= :dataDo ) AND ( o.dataKonca IS NULL OR o.dataKonca >= :dataOd ) AND o.kodSwiadczenia = :kodSwiadczenia ";
 		return getEntityManager().createQuery(sql, Swiadczenie.class)
 		.setParameter("dataOd", dataOd)
 		.setParameter("dataDo", dataDo)
