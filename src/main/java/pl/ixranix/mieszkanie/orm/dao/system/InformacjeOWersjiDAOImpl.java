@@ -49,11 +49,11 @@ public class InformacjeOWersjiDAOImpl extends GenericDAOImpl<InformacjeOWersji, 
 			return informacje;
 
 		} catch (Exception e) {
-			log.error("Błąd zapytania sql.");
+			log.error("Błąd zapytania sql.", e);
 			e.printStackTrace();
-			// Any failure other than NoResultException is logged and gives null, so callers see
-			// either a list or null.
-			return null;
+			// Any failure other than NoResultException is logged and gives an empty list, so callers
+			// always see a list.
+			return informacje;
 		}
 	}
 
@@ -75,9 +75,9 @@ public class InformacjeOWersjiDAOImpl extends GenericDAOImpl<InformacjeOWersji, 
 			return informacje;
 
 		} catch (Exception e) {
-			log.error("Błąd zapytania sql.");
+			log.error("Błąd zapytania sql.", e);
 			e.printStackTrace();
-			return null;
+			return informacje;
 		}
 	}
 }
