@@ -29,7 +29,7 @@ public class KolejkaOmnibusDAOImpl extends GenericDAOImpl<KolejkaOmnibus, Intege
 					.createQuery("select count(*) from KolejkaOmnibus k");
 
 			// count(*) always yields exactly one row, so this returns zero for an empty queue, and
-			// any query error also reports zero.
+			// any query error is passed on to the caller.
 			return (Long) query.getSingleResult();
 
 		} catch (NoResultException e) {
@@ -40,7 +40,7 @@ public class KolejkaOmnibusDAOImpl extends GenericDAOImpl<KolejkaOmnibus, Intege
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
-			return new Long(0l);
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -71,6 +71,7 @@ public class KolejkaOmnibusDAOImpl extends GenericDAOImpl<KolejkaOmnibus, Intege
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -89,6 +90,7 @@ public class KolejkaOmnibusDAOImpl extends GenericDAOImpl<KolejkaOmnibus, Intege
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -108,7 +110,7 @@ public class KolejkaOmnibusDAOImpl extends GenericDAOImpl<KolejkaOmnibus, Intege
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
-			return null;
+			throw new RuntimeException(e);
 		}
 	}
 }
