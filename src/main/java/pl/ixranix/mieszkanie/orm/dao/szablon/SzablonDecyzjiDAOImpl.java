@@ -173,9 +173,9 @@ public class SzablonDecyzjiDAOImpl extends GenericDAOImpl<SzablonDecyzji, Intege
         private Decyzja.RodzajDecyzji rodzajDecyzji;
 
         public SzablonoDecyzja(Decyzja decyzja) {
-            // Zero or negative amounts count as zero.
-            this.czyDodatekZero = decyzja.getDodatek() <= 0;
-            this.czyRyczaltZero = decyzja.getRyczalt() <= 0;
+            // Null, zero or negative amounts count as zero.
+            this.czyDodatekZero = MoreObjects.firstNonNull(decyzja.getDodatek(), 0d) <= 0;
+            this.czyRyczaltZero = MoreObjects.firstNonNull(decyzja.getRyczalt(), 0d) <= 0;
             this.ryczaltDla = SkladnikPozycji.Dla.getByKod(decyzja.getRyczaltDla());
             this.dodatekDla = SkladnikPozycji.Dla.getByKod(decyzja.getDodatekDla());
             this.sposobWn = SkladnikPozycji.SposobWyplaty.getByKod(decyzja.getSposobWyplaty());
