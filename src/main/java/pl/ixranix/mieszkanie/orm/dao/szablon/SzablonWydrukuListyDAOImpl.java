@@ -58,8 +58,8 @@ public class SzablonWydrukuListyDAOImpl extends GenericDAOImpl<SzablonWydrukuLis
 			q.setParameter("kod", szablonWydrukuListy.getKodWydruku());
 			q.setParameter("waznyOd", szablonWydrukuListy.getWaznyOd());
 
-			// executeUpdate needs an active transaction. Its failure, like any other, is only
-			// logged, so the caller is never told.
+			// executeUpdate needs an active transaction. Its failure, like any other, is logged
+			// and passed on to the caller.
 			q.executeUpdate();
 
 		} catch (NoResultException e) {
@@ -67,6 +67,10 @@ public class SzablonWydrukuListyDAOImpl extends GenericDAOImpl<SzablonWydrukuLis
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			if (e instanceof RuntimeException) {
+				throw (RuntimeException) e;
+			}
+			throw new RuntimeException(e);
 		}
 	}
 	
