@@ -41,8 +41,8 @@ public class ParametrDAOImpl extends GenericDAOImpl<Parametr, Integer> implement
 				// A new parameter is stored only when no parameter of the same kod has this name,
 				// ignoring case. True is returned for any new parameter, stored or not; false is
 				// returned for updates and for null.
-				if((findByNazwa(par.getNazwa(), par.getKod()) != null
-						&& findByNazwa(par.getNazwa(), par.getKod()).size() == 0) || findByNazwa(par.getNazwa(), par.getKod()) == null)
+				if(findByNazwa(par.getNazwa(), par.getKod()) != null
+						&& findByNazwa(par.getNazwa(), par.getKod()).size() == 0)
 					zapisz(par);
 				return true;
 			}
@@ -138,7 +138,7 @@ public class ParametrDAOImpl extends GenericDAOImpl<Parametr, Integer> implement
 	{
 		try {
 			// Deletes the passed version's start date and every later start date for that kod.
-			// Failures are only logged, never rethrown.
+			// Failures are logged and rethrown.
 			Query q = getEntityManager()
 					.createQuery("delete Parametr p where p.kod = :kod and p.waznyOd >= :waznyOd");
 			q.setParameter("kod", parametr.getKod());
@@ -153,6 +153,7 @@ public class ParametrDAOImpl extends GenericDAOImpl<Parametr, Integer> implement
 		{
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -162,7 +163,7 @@ public class ParametrDAOImpl extends GenericDAOImpl<Parametr, Integer> implement
 		// naDzien, leaving one version per kod.
 		List<Parametr> list = getEntityManager()
 				.createQuery( "select p from Parametr p "
-						+ "where p.waznyOd < :naDzien "
+						+ "where p.waznyOd <= :naDzien "
 						+ "and not exists (select t from Parametr t where p.kod = t.kod and p.waznyOd < t.waznyOd and t.waznyOd <= :naDzien)", Parametr.class )
 				.setParameter( "naDzien", naDzien )
 				.getResultList();
