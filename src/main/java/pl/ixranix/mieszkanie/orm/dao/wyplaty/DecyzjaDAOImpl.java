@@ -244,9 +244,8 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 	}
 
 	/**
-	 * Metoda znajdująca decyzje przyznane na okres:
-	 * przyznanyOd <= dataOd <= przyznanyDo lub
-	 * przyznanyOd <= dataDo <= przyznanyDo
+	 * Metoda znajdująca decyzje, których okres przyznania nakłada się na okres:
+	 * przyznanyOd <= dataDo i przyznanyDo >= dataOd
 	 *
 	 * @param dataOd    poczatek okresu, ktory sprawdzamy
 	 * @param dataDo    koniec okresu, ktory sprawdzamy;
@@ -263,8 +262,7 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 
 		try {
 			String sql = "SELECT d FROM Decyzja d WHERE "
-					+ "((:dataOd BETWEEN d.przyznanyOd AND d.przyznanyDo) OR "
-					+ "(:dataDo BETWEEN d.przyznanyOd AND d.przyznanyDo)) AND ";
+					+ "(d.przyznanyOd <= :dataDo AND d.przyznanyDo >= :dataOd) AND ";
 
 			// The values are compared as ints, not as Integer references. Only wyplataDla 1 or 2
 			// together with wyplataZa 1 to 3 puts a condition after the trailing AND. A null
@@ -477,7 +475,7 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 		// first flag records whether a condition has been appended since then.
 		String query = "SELECT d FROM Decyzja d WHERE d.czyOczekujaca = 0 AND ";
 
-		if (lista.getIdZarzadcy() != null && lista.getIdZarzadcy() > 0 && lista.getWyplataDla() == 2) {
+		if (lista.getIdZarzadcy() != null && lista.getIdZarzadcy() > 0 && Integer.valueOf(2).equals(lista.getWyplataDla())) {
 			query += " d.wniosek.zarzadca.id = " + lista.getIdZarzadcy().toString() + " AND ";
 		}
 
@@ -491,18 +489,17 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 			query += " d.sposobWyplatyZarz = " + lista.getSposobRealizacji();
 		}
 
-		// getWyplataZa() and getWyplataDla() are unboxed by these comparisons, so both must be
-		// non-null here. Option 3 requires both recipients to match but, unlike options 1 and 2,
-		// does not require a positive amount.
-		if (lista.getWyplataZa() == 1) {// dodatek
-			if (lista.getWyplataDla() == 1) {// dla osoby
+		// A null getWyplataZa() or getWyplataDla() adds no condition here. Option 3 requires both
+		// recipients to match but, unlike options 1 and 2, does not require a positive amount.
+		if (Integer.valueOf(1).equals(lista.getWyplataZa())) {// dodatek
+			if (Integer.valueOf(1).equals(lista.getWyplataDla())) {// dla osoby
 				if (first) {
 					query += " d.dodatekDla = 1 AND d.dodatek > 0.0";
 					first = false;
 				} else {
 					query += " AND d.dodatekDla = 1 AND d.dodatek > 0.0";
 				}
-			} else if (lista.getWyplataDla() == 2) {// dla zarzadcy
+			} else if (Integer.valueOf(2).equals(lista.getWyplataDla())) {// dla zarzadcy
 				if (first) {
 					query += " d.dodatekDla = 0 AND d.dodatek > 0.0";
 					first = false;
@@ -510,15 +507,15 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 					query += " AND d.dodatekDla = 0 AND d.dodatek > 0.0";
 				}
 			}
-		} else if (lista.getWyplataZa() == 2) {// ryczalt
-			if (lista.getWyplataDla() == 1) {// dla osoby
+		} else if (Integer.valueOf(2).equals(lista.getWyplataZa())) {// ryczalt
+			if (Integer.valueOf(1).equals(lista.getWyplataDla())) {// dla osoby
 				if (first) {
 					query += " d.ryczaltDla = 1 AND d.ryczalt > 0.0";
 					first = false;
 				} else {
 					query += " AND d.ryczaltDla = 1 AND d.ryczalt > 0.0";
 				}
-			} else if (lista.getWyplataDla() == 2) {// dla zarzadcy
+			} else if (Integer.valueOf(2).equals(lista.getWyplataDla())) {// dla zarzadcy
 				if (first) {
 					query += " d.ryczaltDla = 0 AND d.ryczalt > 0.0";
 					first = false;
@@ -526,15 +523,15 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 					query += " AND d.ryczaltDla = 0 AND d.ryczalt > 0.0";
 				}
 			}
-		} else if (lista.getWyplataZa() == 3) {// dodatek i ryczalt
-			if (lista.getWyplataDla() == 1) {// dla osoby
+		} else if (Integer.valueOf(3).equals(lista.getWyplataZa())) {// dodatek i ryczalt
+			if (Integer.valueOf(1).equals(lista.getWyplataDla())) {// dla osoby
 				if (first) {
 					query += " d.dodatekDla = 1 AND d.ryczaltDla = 1";
 					first = false;
 				} else {
 					query += " AND d.dodatekDla = 1 AND d.ryczaltDla = 1";
 				}
-			} else if (lista.getWyplataDla() == 2) {// dla zarzadcy
+			} else if (Integer.valueOf(2).equals(lista.getWyplataDla())) {// dla zarzadcy
 				if (first) {
 					query += " d.dodatekDla = 0 AND d.ryczaltDla = 0";
 					first = false;
@@ -547,7 +544,7 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 		// The closing parenthesis is written together with the last element. With the fixed table
 		// this yields " AND ( d.rodzajDecyzji = 31 OR d.rodzajDecyzji = 33 OR d.rodzajDecyzji =
 		// 35) AND d.aktywna = 1".
-		query += " AND (";
+		query += first ? " (" : " AND (";
 		for (int i = 0; i < tab.length; i++) {
 			query += " d.rodzajDecyzji = " + tab[i];
 			if (i < tab.length - 1) {
@@ -695,6 +692,7 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -721,7 +719,7 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
-			return new ArrayList<>();
+			throw e;
 		}
 	}
 
@@ -736,6 +734,7 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -756,6 +755,7 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
