@@ -23,15 +23,16 @@ private static final Logger log = LoggerFactory.getLogger(FakturaZaEnergieDAOImp
 
 	@Override
 	public void refresh(FakturaZaEnergie faktura) {
-		// Failures are only logged, so callers get no exception and the instance may keep its
-		// previous state.
+		// Failures are logged and passed on to the caller.
 		try {
 			getEntityManager().refresh(faktura);
 		} catch (NoResultException e) {
 			log.debug("Brak wyników");
+			throw e;
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
