@@ -184,10 +184,11 @@ public class ListaDAOImpl extends GenericDAOImpl<Lista, Integer> implements List
 		log.debug("Start tworzenia pozycji listy");
 		// Positions are built with automatic flushing turned off, so queries run while building
 		// them do not push half-built rows to the database. The previous mode is saved here and
-		// restored only after the explicit flush below.
+		// restored after the explicit flush below, also when building a position throws.
 		Session session = (Session) getEntityManager().getDelegate();
 		FlushMode flushMode = session.getFlushMode();
 		session.setFlushMode(FlushMode.MANUAL);
+		try {
 		// The loop goes over months first and then applications. Each application in a given month
 		// becomes one position built from that month's components.
 		for (Date mies : mapaSkladnikow.keySet()) {
@@ -199,7 +200,9 @@ public class ListaDAOImpl extends GenericDAOImpl<Lista, Integer> implements List
 		// This single flush writes every position added in the loop, after all of them are
 		// complete.
 		getEntityManager().flush();
+		} finally {
 		session.setFlushMode(flushMode);
+		}
 		log.debug("Stop tworzenia pozycji listy");
 		return lista;
 	}
@@ -211,6 +214,7 @@ public class ListaDAOImpl extends GenericDAOImpl<Lista, Integer> implements List
         Session session = (Session) getEntityManager().getDelegate();
         FlushMode flushMode = session.getFlushMode();
         session.setFlushMode(FlushMode.MANUAL);
+        try {
         // The setting with code 166 is read as of today. Its value is passed to every position on
         // the list.
         Parametr czyRealizowacPozycjeWszystkichTypowList = parametrDAO.findByKodSingle(166, LocalDates.toDate(LocalDate.now()));
@@ -228,7 +232,9 @@ public class ListaDAOImpl extends GenericDAOImpl<Lista, Integer> implements List
             throw new Exception();
         }
         getEntityManager().flush();
+        } finally {
         session.setFlushMode(flushMode);
+        }
         log.debug("Stop tworzenia pozycji listy");
         return lista;
     }
@@ -239,6 +245,7 @@ public class ListaDAOImpl extends GenericDAOImpl<Lista, Integer> implements List
 		Session session = (Session) getEntityManager().getDelegate();
 		FlushMode flushMode = session.getFlushMode();
 		session.setFlushMode(FlushMode.MANUAL);
+		try {
 		// Every application becomes exactly one position, holding all of its components from the
 		// multimap.
 		for (Wniosek wniosek : mapaSkladnikow.keySet()) {
@@ -246,7 +253,9 @@ public class ListaDAOImpl extends GenericDAOImpl<Lista, Integer> implements List
 			lista.getPozycjeListy().add(nowa);
 		}
 		getEntityManager().flush();
+		} finally {
 		session.setFlushMode(flushMode);
+		}
 		log.debug("Stop tworzenia pozycji listy");
 		return lista;
 	}
@@ -257,13 +266,16 @@ public class ListaDAOImpl extends GenericDAOImpl<Lista, Integer> implements List
         Session session = (Session) getEntityManager().getDelegate();
         FlushMode flushMode = session.getFlushMode();
         session.setFlushMode(FlushMode.MANUAL);
+        try {
         Parametr czyRealizowacPozycjeWszystkichTypowList = parametrDAO.findByKodSingle(166, new Date());
         for (WniosekEnergetyczny wniosek : mapaSkladnikow.keySet()) {
             // signum() ignores scale, so a stored 0 and a stored 0.00 both count as zero here.
-            lista.getPozycjeListy().add(new PozycjaListy(wniosek, lista, mapaSkladnikow.get(wniosek), errors, czyRealizowacPozycjeWszystkichTypowList.getWartosc().signum() == 0));
+            lista.getPozycjeListy().add(new PozycjaListy(wniosek, lista, mapaSkladnikow.get(wniosek), errors, czyRealizowacPozycjeWszystkichTypowList.getWartosc().signum() != 0));
         }
         getEntityManager().flush();
+        } finally {
         session.setFlushMode(flushMode);
+        }
         log.debug("Stop tworzenia pozycji listy");
         return lista;
     }
