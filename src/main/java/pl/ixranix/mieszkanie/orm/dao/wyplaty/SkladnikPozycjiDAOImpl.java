@@ -142,7 +142,7 @@ public class SkladnikPozycjiDAOImpl extends GenericDAOImpl<SkladnikPozycji, Inte
 
 	public List<SkladnikPozycji> getSkladnikiDlaMiesiacaListyNew(Date miesiac, Lista lista) {
 
-		// Energy-decision variant whose kinds come from the list's rodzaj via
+		// Energy-decision variant whose kinds come from the list's wyplataZa via
 		// wybierzRodzajSkladnika. It filters neither negative amounts nor by manager.
 		String sqlAlt = "SELECT sk FROM SkladnikPozycji sk WHERE sk.wersjaPozycjiHarmonogramu.dataDodania = ( SELECT MAX(k.dataDodania) FROM WersjaPozycjiHarmonogramu k WHERE sk.wersjaPozycjiHarmonogramu.miesiac = k.miesiac AND sk.wersjaPozycjiHarmonogramu.decyzjaEnergetyczna.wniosek = k.decyzjaEnergetyczna.wniosek ) "
 				+ "AND sk.pozycjaListy IS NULL "
@@ -158,7 +158,7 @@ public class SkladnikPozycjiDAOImpl extends GenericDAOImpl<SkladnikPozycji, Inte
 				.setParameter("wyplataDla", lista.getWyplataDla())
 				.setParameter("sposobWyplaty", lista.getSposobRealizacji())
 				.setParameter("miesiac", miesiac)
-				.setParameter("rodzaj", wybierzRodzajSkladnika(lista.getRodzaj()))
+				.setParameter("rodzaj", wybierzRodzajSkladnika(lista.getWyplataZa()))
 				.getResultList();
 	}
 	
@@ -828,7 +828,8 @@ public class SkladnikPozycjiDAOImpl extends GenericDAOImpl<SkladnikPozycji, Inte
 			getEntityManager().flush();
 			session.setFlushMode(flushMode);
 		} catch (Exception e){
-			e.printStackTrace();
+			session.setFlushMode(flushMode);
+			throw e;
 		}
 		// The session gets back the flush mode it had on entry, whether or not the loop succeeded.
 		session.setFlushMode(flushMode);
