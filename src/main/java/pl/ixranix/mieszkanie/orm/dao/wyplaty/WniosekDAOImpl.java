@@ -211,7 +211,7 @@ public class WniosekDAOImpl extends GenericDAOImpl<Wniosek, Integer> implements 
         if (pracownik == null) {
             return findWnioskiDoRozpatrzenia();
         }
-        String jpql = "SELECT wniosek FROM Wniosek wniosek WHERE wniosek.pracownik = :pracownik AND wniosek.decyzje IS EMPTY";
+        String jpql = "SELECT wniosek FROM Wniosek wniosek WHERE wniosek.pracownik = :pracownik AND wniosek.decyzje IS EMPTY AND wniosek.aktywny = true";
         return getEntityManager().createQuery(jpql, Wniosek.class).setParameter("pracownik", pracownik)
                 .getResultList();
     }
