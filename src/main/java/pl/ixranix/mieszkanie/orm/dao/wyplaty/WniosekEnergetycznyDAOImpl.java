@@ -139,11 +139,12 @@ public class WniosekEnergetycznyDAOImpl extends GenericDAOImpl<WniosekEnergetycz
 
 	@Override
 	public List<WniosekEnergetyczny> wnioskiDoRozpatrzenia(Pracownik pracownik) {
-		// Lists this employee's applications with no energy decision, with no ORDER BY.
+		// Lists this employee's active applications with no energy decision, with no ORDER BY.
 		String jpql = "SELECT wniosek "
 				+ "FROM WniosekEnergetyczny wniosek "
 				+ "WHERE wniosek.pracownik = :pracownik "
-				+ "AND wniosek.decyzjeEnergetyczne IS EMPTY"
+				+ "AND wniosek.decyzjeEnergetyczne IS EMPTY "
+				+ "AND wniosek.czyAktywny = true "
 				;
 
 		return getEntityManager().createQuery(jpql, WniosekEnergetyczny.class).setParameter("pracownik", pracownik).getResultList();
