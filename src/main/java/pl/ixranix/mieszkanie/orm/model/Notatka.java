@@ -61,8 +61,7 @@ public class Notatka {
 
 	@Override
 	public int hashCode() {
-		HashCodeBuilder.reflectionHashCode(this);
-		return super.hashCode();
+		return new HashCodeBuilder().append(this.id).toHashCode();
 	}
 
 	public Long getId() {
