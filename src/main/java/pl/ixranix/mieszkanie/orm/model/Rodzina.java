@@ -88,4 +88,36 @@ public class Rodzina implements Serializable {
 	public void setCzlonkostwa(List<Czlonkostwo> czlonkostwa) {
 		this.czlonkostwa = czlonkostwa;
 	}
+
+	public Integer getNr() {
+		return nr;
+	}
+
+	public void setNr(Integer nr) {
+		this.nr = nr;
+	}
+
+	public Osoba getOsoba() {
+		return osoba;
+	}
+
+	public void setOsoba(Osoba osoba) {
+		this.osoba = osoba;
+	}
+
+	public Wniosek getWniosek() {
+		return wniosek;
+	}
+
+	public void setWniosek(Wniosek wniosek) {
+		this.wniosek = wniosek;
+	}
+
+	public Rodzina getNastepna() {
+		return nastepna;
+	}
+
+	public void setNastepna(Rodzina nastepna) {
+		this.nastepna = nastepna;
+	}
 }
