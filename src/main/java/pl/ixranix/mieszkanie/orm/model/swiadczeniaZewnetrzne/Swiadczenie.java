@@ -62,12 +62,11 @@ public class Swiadczenie implements Comparable<Swiadczenie> {
     }
 
     /**
-     * Orders by reflectively comparing the two okresySwiadczenia list objects, not id or
-     * beneficiary; both lists must be non-null.
+     * Orders by id; a null id sorts before any non-null id.
      */
     @Override
     public int compareTo(Swiadczenie o) {
-        return CompareToBuilder.reflectionCompare(okresySwiadczenia, o.okresySwiadczenia);
+        return new CompareToBuilder().append(id, o.id).toComparison();
     }
 
 }
