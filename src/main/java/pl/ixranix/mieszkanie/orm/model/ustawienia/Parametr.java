@@ -244,7 +244,8 @@ public class Parametr implements Serializable, Comparable<Parametr> {
 
     /**
      * Ordered by nazwa with SortUtils.comparePL. A null argument or one without a name sorts after
-     * this one, and this one sorts after a named argument when its own name is null.
+     * this one when this one is named; two without a name are equal, and this one sorts after a
+     * named argument when its own name is null.
      */
     @Override
     public int compareTo(Parametr p) {
@@ -252,7 +253,7 @@ public class Parametr implements Serializable, Comparable<Parametr> {
             return -1;
         }
         if (p.getNazwa() == null) {
-            return -1;
+            return this.getNazwa() == null ? 0 : -1;
         }
         if (this.getNazwa() == null) {
             return 1;
