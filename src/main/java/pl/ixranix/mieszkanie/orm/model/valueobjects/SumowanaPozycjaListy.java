@@ -366,13 +366,13 @@ public class SumowanaPozycjaListy implements Comparable<SumowanaPozycjaListy> {
    @Override
     public int compareTo(SumowanaPozycjaListy o) {
         if (o == null) return -1;
-        if (o.getZarzadcaNazwa() == null) return 1;
+        if (o.getZarzadcaNazwa() == null) return this.getZarzadcaNazwa() == null ? 0 : 1;
         if (this.getZarzadcaNazwa() == null) return -1;
         // The admin name is consulted only when the manager names match ignoring case; otherwise
         // it never affects the order.
         if (this.getZarzadcaNazwa().equalsIgnoreCase(o.getZarzadcaNazwa()))
         {
-            if (o.getZarzadcaAdminNazwa() == null) return -1;
+            if (o.getZarzadcaAdminNazwa() == null) return this.getZarzadcaAdminNazwa() == null ? 0 : -1;
             if (this.getZarzadcaAdminNazwa() == null) return 1;
             return this.getZarzadcaAdminNazwa().compareToIgnoreCase(o.getZarzadcaAdminNazwa());
         }
