@@ -609,7 +609,7 @@ public class Decyzja implements Serializable, Comparable<Decyzja> {
             return -1;
         }
         if (d.getDataUtworzenia() == null) {
-            return 1;
+            return this.dataUtworzenia == null ? 0 : 1;
         }
         if (this.dataUtworzenia == null) {
             return -1;
