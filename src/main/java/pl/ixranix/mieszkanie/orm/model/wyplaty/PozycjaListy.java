@@ -304,7 +304,7 @@ public class PozycjaListy implements Serializable, Comparable<PozycjaListy> {
                     // keeps the value copied from the person above.
                     if (lista.getSposobRealizacji().equals(37) && wniosek.getOsoba().getSubkonto()==null){
                         if (wniosek.getOsoba().getZarzadcaAdministrator().getKonto() == null){
-                            errors.addGlobalError(new LocalizableError("Brak konta u zarządcy administratora ID: " + wniosek.getOsoba().getZarzadcaAdministrator().getId().toString().replace(" ", "") + " Nazwa: " + wniosek.getOsoba().getZarzadcaAdministrator().getNazwa()));
+                            errors.addGlobalError(new SimpleError("Brak konta u zarządcy administratora ID: " + wniosek.getOsoba().getZarzadcaAdministrator().getId().toString().replace(" ", "") + " Nazwa: " + wniosek.getOsoba().getZarzadcaAdministrator().getNazwa()));
                             throw new CreatePozycjaListyException();
                         }
                         else{
@@ -530,7 +530,7 @@ public class PozycjaListy implements Serializable, Comparable<PozycjaListy> {
         if (!Strings.isNullOrEmpty(osoba.getUpowNazwisko())) {
             this.upowImie = osoba.getUpowImie();
             this.upowNazwisko = osoba.getUpowNazwisko();
-            this.upowAdres = osoba.getUpowAdres();
+            this.upowAdres = osoba.getUpowAdres() != null ? new Adres(osoba.getUpowAdres()) : null;
             this.upowNrDowodu = osoba.getUpowNrDowodu();
             this.upowPesel = osoba.getUpowPesel();
         }
@@ -562,13 +562,13 @@ public class PozycjaListy implements Serializable, Comparable<PozycjaListy> {
 				break;
 			}
 			case 40:{
-				if (!Validator.isValidNRB(wniosek.getFaktura().getNumerKontaKartyPrePaid())){
+				if (faktura != null && !Validator.isValidNRB(faktura.getNumerKontaKartyPrePaid())){
 					errors.addGlobalError(new SimpleError("Nie poprawny numer karty pre-paid u "+wniosek.getOsoba().getNazwisko()+" "+wniosek.getOsoba().getImie()));
 				}
-				if (Strings.isNullOrEmpty(wniosek.getFaktura().getNumerKontaKartyPrePaid())){
+				if (faktura == null || Strings.isNullOrEmpty(faktura.getNumerKontaKartyPrePaid())){
 					errors.addGlobalError(new SimpleError("Brak numeru karty pre-paid u "+wniosek.getOsoba().getNazwisko()+" "+wniosek.getOsoba().getImie()));
 				}
-			    nrKonta = wniosek.getFaktura().getNumerKontaKartyPrePaid();
+			    nrKonta = faktura != null ? faktura.getNumerKontaKartyPrePaid() : null;
 			    break;
 			}
 			default:
@@ -1075,7 +1075,7 @@ public class PozycjaListy implements Serializable, Comparable<PozycjaListy> {
 						"Niepoprawny numer konta u dostawcy " + dostawca.getNazwa()));
 			} 
 		}else{
-			this.adresZarzadca = dostawca.getAdres();
+			this.adresZarzadca = dostawca.getAdres() != null ? new Adres(dostawca.getAdres()) : null;
 			this.dostawcaEnergii = dostawca;
 			this.numerKontaUDostawcyEnergii = faktura.getNumerKontaUDostawcy();
 				// A flag value of 1 uses the invoice account as-is. Otherwise the supplier's own
