@@ -303,6 +303,8 @@ public class SkladnikPozycji {
             //ryczalt - wyplata dla 0 zarządcy 1 wnioskodawcy
             if (decyzja.getRyczaltDla().equals(0)) {
                 this.sposobWyplaty = decyzja.getSposobWyplatyZarz();
+            } else if (decyzja.getRyczaltDla().equals(Dla.WYNAJMUJACEGO.getValue())) {
+                this.sposobWyplaty = decyzja.getSposobWyplatyWynajmujacy().getVal();
             } else {
                 this.sposobWyplaty = decyzja.getSposobWyplaty();
             }
@@ -314,6 +316,8 @@ public class SkladnikPozycji {
             //dodatek - wyplata dla 0 zarządcy 1 wnioskodawcy
             if (decyzja.getDodatekDla().equals(0)) {
                 this.sposobWyplaty = decyzja.getSposobWyplatyZarz();
+            } else if (decyzja.getDodatekDla().equals(Dla.WYNAJMUJACEGO.getValue())) {
+                this.sposobWyplaty = decyzja.getSposobWyplatyWynajmujacy().getVal();
             } else {
                 this.sposobWyplaty = decyzja.getSposobWyplaty();
             }
