@@ -352,14 +352,14 @@ public class SzablonDecyzji implements Serializable, Comparable<SzablonDecyzji> 
     }
 
     // Names are compared with SortUtils.comparePL. A null argument, or an argument without a name,
-    // sorts after this one. If this has no name it sorts after a named argument.
+    // sorts after this one unless both lack a name. If this has no name it sorts after a named argument.
     @Override
     public int compareTo(SzablonDecyzji s) {
         if (s == null) {
             return -1;
         }
         if (s.getNazwa() == null) {
-            return -1;
+            return this.getNazwa() == null ? 0 : -1;
         }
         if (this.getNazwa() == null) {
             return 1;
