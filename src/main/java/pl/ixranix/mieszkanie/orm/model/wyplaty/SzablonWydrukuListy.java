@@ -348,7 +348,7 @@ public class SzablonWydrukuListy implements Serializable {
 		// szablon must be non-null; Pattern.matcher throws NullPointerException on null.
 		Matcher matcher = pattern.matcher(szablon);
 		while (matcher.find()) {
-			Pattern pI = Pattern.compile("p:(\\d+),w:(\\d+),t:'(.*?)',body:(.*?)");
+			Pattern pI = Pattern.compile("p:(\\d+),w:(\\d+),t:'(.*?)',body:(.*)");
 			Matcher mI = pI.matcher(matcher.group(1));
 			// find, not matches, so the keys may start anywhere inside the braces. Only the first
 			// occurrence in each block is used, and the keys must appear in exactly this order
