@@ -180,7 +180,7 @@ public class WersjaPozycjiHarmonogramu {
 				|| (decyzja.getRodzajDecyzji().equals(35)) || (decyzja.getRodzajDecyzji().equals(33))) {
 			this.skladnikiPozycji = new ArrayList<SkladnikPozycji>();
 
-			if ((!decyzja.getPrzyznanaKwota().equals(BigDecimal.ZERO))
+			if ((decyzja.getPrzyznanaKwota().compareTo(BigDecimal.ZERO) != 0)
 					&& ((decyzja.getRodzajDecyzji().equals(31)) || (decyzja.getRodzajDecyzji().equals(35))
 							|| (decyzja.getRodzajDecyzji().equals(33)))) {
 				SkladnikPozycji skladnik = new SkladnikPozycji();
@@ -207,7 +207,7 @@ public class WersjaPozycjiHarmonogramu {
 		if ((decyzja.getRodzajDecyzji().equals(31)) || (decyzja.getRodzajDecyzji().equals(34))
 				|| (decyzja.getRodzajDecyzji().equals(35)) || (decyzja.getRodzajDecyzji().equals(33))) {
 			this.skladnikiPozycji = new ArrayList<SkladnikPozycji>();
-			if ((!decyzja.getPrzyznanaKwota().equals(BigDecimal.ZERO))
+			if ((decyzja.getPrzyznanaKwota().compareTo(BigDecimal.ZERO) != 0)
 					&& ((decyzja.getRodzajDecyzji().equals(31)) || (decyzja.getRodzajDecyzji().equals(35))
 							|| (decyzja.getRodzajDecyzji().equals(33)))) {
 				SkladnikPozycji skladnik = new SkladnikPozycji();
@@ -295,7 +295,7 @@ public class WersjaPozycjiHarmonogramu {
 		return "WersjaPozycjiHarmonogramu[id=" + id + "][miesiac=" + LocalDates.from(miesiac).toString()
 				+ ", dataDodania="
 				+ LocalDateTime.ofInstant(dataDodania.toInstant(), ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
-				+ ", decyzja=" + decyzja.getId() + "]";
+				+ ", decyzja=" + (decyzja == null ? null : decyzja.getId()) + "]";
 	}
 
 	public DecyzjaEnergetyczna getDecyzjaEnergetyczna() {
