@@ -178,7 +178,7 @@ public class Wniosek implements Serializable, Comparable<Wniosek> {
             case STAWKA_ZA_METR_PLUS_DODATKOWA_OPLATA:
                 BigDecimal powierzchnia = doubleToBigDecimal(this.powierzchnia, 2, RoundingMode.HALF_UP);
                 BigDecimal stawkaZaMsk = powierzchnia.multiply(stawkaZaMetr);
-                BigDecimal mnożnik = wzwyzkiIZnizki == null ? ONE : wzwyzkiIZnizki;
+                BigDecimal mnożnik = wzwyzkiIZnizki == null ? ONE.movePointRight(2) : wzwyzkiIZnizki;
                 mnożnik = mnożnik.movePointLeft(2);
                 stawkaZaMsk = stawkaZaMsk.multiply(mnożnik);
                 stawkaZaMsk = stawkaZaMsk.add(czynsz);
@@ -437,7 +437,7 @@ public class Wniosek implements Serializable, Comparable<Wniosek> {
     // First element of decyzje, which is the highest nr while the loaded "nr desc" order is kept.
     // Returns null when there are no decisions.
     public Decyzja getAktualnaDecyzja() {
-        return from(decyzje).first().orNull();
+        return decyzje == null ? null : from(decyzje).first().orNull();
     }
 
     public void setAktualnaDecyzja(Decyzja aktualnaDecyzja) {
@@ -477,6 +477,9 @@ public class Wniosek implements Serializable, Comparable<Wniosek> {
         aktywny = oldWniosek.getAktywny();
         czyWydatkiWyliczeniowe = oldWniosek.getCzyWydatkiWyliczeniowe();
         wydatekWyliczeniowy = oldWniosek.getWydatekWyliczeniowy();
+        stawkaZaMetr = oldWniosek.getStawkaZaMetr();
+        czynsz = oldWniosek.getCzynsz();
+        wzwyzkiIZnizki = oldWniosek.getWzwyzkiIZnizki();
         // Each PodKwota is copied, so editing the new application's lists leaves the old element
         // collection untouched.
         if (oldWniosek.getPodDochody() != null) {
