@@ -45,6 +45,7 @@ public class DecyzjaService {
         Set<Integer> coOdejmuje = ImmutableSet.of(Integer.valueOf(32), Integer.valueOf(36), Integer.valueOf(34));
         for (Wniosek wniosek : wnioski) {
             List<Decyzja> decyzje = wniosek.getDecyzje();
+            lastDecyzja = null;
             // W odpowiednim wniosku szukam decyzji, która nie jest wskazywana jako poprzednia w żadnej decyzji, czyli ostatniej
             for (Decyzja decyzja : decyzje) {
                 if (decyzja.getPoprzedniaDecyzja() != null) {
@@ -56,10 +57,10 @@ public class DecyzjaService {
                     lastDecyzja = decyzja;
                 }
             }
-            // If no last decision has been found yet, this returns the set, still empty here,
-            // without looking at further applications.
+            // If this application has no last decision, it is skipped and the next application
+            // is examined.
             if (lastDecyzja == null) {
-                return set;
+                continue;
             }
             // Wrzucam wszystkie decyzje (ze wniosków) do listy decyzjeSort zaczynając od ostatniej
             decyzjeSort.add(lastDecyzja);
