@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -436,12 +437,12 @@ public class DochodServiceImpl implements DochodService {
     /**
      * Rate tables are loaded lazily and cached by file name for the life of the service.
      */
-    private final Map<String, TreeRangeMap<BigDecimal, BigDecimal>> dochodDlaStawkiPodatkowej = new HashMap<>();
+    private final Map<String, TreeRangeMap<BigDecimal, BigDecimal>> dochodDlaStawkiPodatkowej = new ConcurrentHashMap<>();
 
     /**
      * Tax card tables are cached per year.
      */
-    private Map<Integer, TreeRangeMap<BigDecimal, BigDecimal>> kartaPodatkowa = new HashMap<>();
+    private Map<Integer, TreeRangeMap<BigDecimal, BigDecimal>> kartaPodatkowa = new ConcurrentHashMap<>();
 
 
     private BigDecimal dochodDlaKarty(@NonNull Integer rokDochodu, @NonNull BigDecimal wysokoscPodatku) {
@@ -532,9 +533,11 @@ public class DochodServiceImpl implements DochodService {
 
         BigDecimal sumaDochodow = wyliczSumeDochodowDoWyliczeniaPodzialuPodatku(dochodyZPodatkiemDoPOdzialu);
         BigDecimal sumaPodatkow = wyliczSumePodatkowDoWyliczeniaPodzialuPodayku(dochodyZPodatkiemDoPOdzialu);
-        // Validation errors are returned, but the split still runs regardless.
+        // Validation errors are returned, but the split still runs unless the income sum is zero.
         bledy.addAll(walidujDochodyDoPodzialuPodatku(dochodyZPodatkiemDoPOdzialu, sumaDochodow, sumaPodatkow));
-        wyliczIUzupelnijPodatek(dochodyZPodatkiemDoPOdzialu, sumaDochodow, sumaPodatkow);
+        if (sumaDochodow.signum() != 0) {
+            wyliczIUzupelnijPodatek(dochodyZPodatkiemDoPOdzialu, sumaDochodow, sumaPodatkow);
+        }
 
         return bledy;
     }
@@ -583,7 +586,7 @@ public class DochodServiceImpl implements DochodService {
         if (dochodyZPodatkiemDoPOdzialu.size() == 1) {
             bledy.add("Wybrano tylko jeden dochód z podatkiem do podziału");
         }
-        if (sumaDochodow.compareTo(BigDecimal.ZERO) < 0) {
+        if (sumaDochodow.compareTo(BigDecimal.ZERO) <= 0) {
             bledy.add("Nie wprowadzono kwoty dochodu(-ów)");
         }
         if (sumaPodatkow.compareTo(BigDecimal.ZERO) < 0) {
