@@ -82,9 +82,12 @@ public class ExportImportService {
 
 		public Osoba getOsoba() {
 			Osoba o = new Osoba();
-			// The name must be "surname name" split by one space; with no space, index 1 throws
-			// and nothing here catches it. Only the first two words are used.
-			String nazwiskoImie[] = imieNazwisko.split(" ");
+			// The name must be "surname name" split by whitespace; a name with fewer than two
+			// words is treated as not found. Only the first two words are used.
+			String nazwiskoImie[] = imieNazwisko.trim().split("\\s+");
+			if (nazwiskoImie.length < 2) {
+				throw new EntityNotFoundException();
+			}
 			nazwisko = nazwiskoImie[0].trim();
 			imie = nazwiskoImie[1].trim();
 			o.setNazwisko(nazwisko);
@@ -150,7 +153,8 @@ public class ExportImportService {
 						}
 					}
 				} catch (IOException e) {
-					log.error("Blad generowania pliku txt v1");
+					log.error("Blad generowania pliku txt v1", e);
+					throw e;
 				}
 				break;
 			case 3:
@@ -167,12 +171,13 @@ public class ExportImportService {
 								.eksportujDoPlikuTXTv2ZarzAdmin(lista,
 										zarzAdmin, props));
 				} catch (IOException e) {
-					log.error("Blad generowania pliku txt v2");
+					log.error("Blad generowania pliku txt v2", e);
+					throw e;
 				}
 				break;
 			}
 
-			// The journal entry is written for every export type, even if the export failed or the
+			// The journal entry is written for every export type, even if the DBF export failed or the
 			// type was unknown.
 			pozycjaDziennikaDAO
 					.zapiszZdarzenie(
