@@ -69,12 +69,12 @@ public class PozycjaListyService {
             // wypłata na konto: numer subkonta osoby albo konta zarządcy
             if (skladnik.getSposobWyplaty().equals(37)) {
                 if (getOsoba(skladnik).getSubkonto() == null) {
-                    if (getOsoba(skladnik).getZarzadca().getKonto() == null) {
+                    if (zarzadca == null || zarzadca.getKonto() == null) {
                         // Error arguments are the manager id with spaces removed and the manager
                         // name.
                         errors.addGlobalError(new LocalizableError("error.lista.zarzadca.konto",
                                     new Object[]{
-                                        getOsoba(skladnik).getZarzadca().getId().toString().replace(" ", ""),getOsoba(skladnik).getZarzadca().getNazwa()
+                                        zarzadca != null ? zarzadca.getId().toString().replace(" ", "") : "", zarzadca != null ? zarzadca.getNazwa() : ""
                                     }));
                             throw new CreatePozycjaListyException();
                     }else{
