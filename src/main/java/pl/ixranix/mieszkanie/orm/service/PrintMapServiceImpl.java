@@ -150,11 +150,11 @@ public class PrintMapServiceImpl implements PrintMapService {
             // linked. Otherwise the map stays empty.
             DecyzjaEnergetyczna poprzednia = decyzja.getPoprzedniaDecyzja();
             if (poprzednia != null) {
-                mapa.put("$decyzjaEnergetycznaPoprz.numer", decyzja.getNumer());
-                mapa.put("$decyzjaEnergetycznaPoprz.dataUtworzenia", format(decyzja.getDataUtworzenia()));
-                mapa.put("$decyzjaEnergetycznaPoprz.przyznanaKwota", format(decyzja.getPrzyznanaKwota()));
-                mapa.put("$decyzjaEnergetycznaPoprz.przyznanyOd", format(decyzja.getPrzyznanyOd()));
-                mapa.put("$decyzjaEnergetycznaPoprz.przyznanyDo", format(decyzja.getPrzyznanyDo()));
+                mapa.put("$decyzjaEnergetycznaPoprz.numer", poprzednia.getNumer());
+                mapa.put("$decyzjaEnergetycznaPoprz.dataUtworzenia", format(poprzednia.getDataUtworzenia()));
+                mapa.put("$decyzjaEnergetycznaPoprz.przyznanaKwota", format(poprzednia.getPrzyznanaKwota()));
+                mapa.put("$decyzjaEnergetycznaPoprz.przyznanyOd", format(poprzednia.getPrzyznanyOd()));
+                mapa.put("$decyzjaEnergetycznaPoprz.przyznanyDo", format(poprzednia.getPrzyznanyDo()));
 
                 Iterables.removeIf(mapa.keySet(), Predicates.isNull());
                 Iterables.removeIf(mapa.values(), Predicates.isNull());
@@ -307,14 +307,14 @@ public class PrintMapServiceImpl implements PrintMapService {
                     mapa.put("$instytucja.ulica", instytucja.getAdres().getUlica().getNazwa());
                     String adres1 = "" + instytucja.getAdres().getUlica().getNazwa() + " " + mapa.get("$instytucja.nrDomu");
                     if (!StringUtils.isEmpty(instytucja.getAdres().getNrMieszkania())) {
-                        adres1 = adres1 + " m." + mapa.get("$instytucja.nrMieszkania");
+                        adres1 = adres1 + mapa.get("$instytucja.nrMieszkania");
                     }
                     mapa.put("$instytucja.adresLinia1", adres1);
                 } else {
                     mapa.put("$instytucja.ulica", "");
-                    String adres1 = "" + mapa.get("$instytucja.miejscowosc") + " " + mapa.get("$instytucja.nrDomu");
+                    String adres1 = "" + (instytucja.getAdres().getMiejscowosc() != null ? instytucja.getAdres().getMiejscowosc().getNazwa() : "") + " " + mapa.get("$instytucja.nrDomu");
                     if (!StringUtils.isEmpty(instytucja.getAdres().getNrMieszkania())) {
-                        adres1 = adres1 + " m." + mapa.get("$instytucja.nrMieszkania");
+                        adres1 = adres1 + mapa.get("$instytucja.nrMieszkania");
                     }
                     mapa.put("$instytucja.adresLinia1", adres1);
                 }
@@ -387,7 +387,7 @@ public class PrintMapServiceImpl implements PrintMapService {
                 }
             }
 
-            if (zarzadca.getAdres().getUlica() != null) {
+            if (zarzadca.getAdres() != null && zarzadca.getAdres().getUlica() != null) {
                 mapa.put("$zarzadca.ulica", zarzadca.getAdres().getUlica().getNazwa());
                 mapa.put("$zarzadca.adresLinia1", "" + zarzadca.getAdres().getUlica().getNazwa() + " " + mapa.get("$zarzadca.nrDomu") + mapa.get("$zarzadca.nrMieszkania"));
                 mapa.put("$zarzadca.adrLinia1PlusKoniecLinii", "" + zarzadca.getAdres().getUlica().getNazwa() + " " + mapa.get("$zarzadca.nrDomu") + mapa.get("$zarzadca.nrMieszkania") + "<br/>");
@@ -649,7 +649,7 @@ public class PrintMapServiceImpl implements PrintMapService {
 
     private String drugaLiniaAdresu(Adres adres) {
         String kodPocztowy = adres.getKodPocztowy();
-        String miejscowosc = adres.getMiejscowosc().getNazwa();
+        String miejscowosc = adres.getMiejscowosc() != null ? adres.getMiejscowosc().getNazwa() : "";
         return kodPocztowy + " " + miejscowosc;
     }
 
