@@ -92,7 +92,7 @@ public class PrzelewyServiceImpl implements PrzelewyService {
             PozycjaListyEks temp = new PozycjaListyEks();
             Adres adr = new Adres();
 
-            temp.setKwota(new BigDecimal(pozPierw.getKwota().doubleValue()));
+            temp.setKwota(BigDecimal.valueOf(pozPierw.getKwota().doubleValue()));
             temp.setKwotaNaleznosci(new BigDecimal(0));
             temp.setKwotaOdsetek(new BigDecimal(0));
             temp.setKwotaOplaty(new BigDecimal(0));
@@ -155,7 +155,7 @@ public class PrzelewyServiceImpl implements PrzelewyService {
         for (PozycjaListy pozPierw : listaPozycji) {
             PozycjaListyEks temp = new PozycjaListyEks();
             temp.setPozycja(pozPierw);
-            temp.setKwota(new BigDecimal(pozPierw.getKwota().doubleValue()));
+            temp.setKwota(BigDecimal.valueOf(pozPierw.getKwota().doubleValue()));
             temp.setKwotaNaleznosci(new BigDecimal(0));
             temp.setKwotaOdsetek(new BigDecimal(0));
             temp.setKwotaOplaty(new BigDecimal(0));
@@ -284,7 +284,7 @@ public class PrzelewyServiceImpl implements PrzelewyService {
             PozycjaListyEks temp = new PozycjaListyEks();
             Adres adr = new Adres();
 
-            temp.setKwota(new BigDecimal(pozPierw.getKwota().doubleValue()));
+            temp.setKwota(BigDecimal.valueOf(pozPierw.getKwota().doubleValue()));
             temp.setKwotaNaleznosci(new BigDecimal(0));
             temp.setKwotaOdsetek(new BigDecimal(0));
             temp.setKwotaOplaty(new BigDecimal(0));
@@ -339,16 +339,16 @@ public class PrzelewyServiceImpl implements PrzelewyService {
                 String nazwaAdresOdbiorcy = "";
 
                 // When dlaKogo is true, the transfer goes to the person on the position: their
-                // account, name and address. So poz.getAdres() and its street and locality must be
-                // non-null.
+                // account, name and address. So poz.getAdres() must be non-null; a missing street
+                // or locality is left empty.
                 if (dlaKogo) {
                     numerKontaOdbiorcy = poz.getNrKonta();
                     nazwaAdresOdbiorcy = createNazwaAdres(poz.getOsobaImie() + " " + poz.getOsobaNazwisko(),
-                        PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getUlica().getNazwa()),
+                        PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getUlica() != null ? poz.getAdres().getUlica().getNazwa() : ""),
                         poz.getAdres().getNrDomu(),
                         poz.getAdres().getNrMieszkania(),
                         poz.getAdres().getKodPocztowy(),
-                        PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getMiejscowosc().getNazwa()));
+                        PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getMiejscowosc() != null ? poz.getAdres().getMiejscowosc().getNazwa() : ""));
                 } else {
                     numerKontaOdbiorcy = poz.getNrKonta();
                     // A non-empty subaccount replaces the manager's account, and the name and
@@ -356,29 +356,28 @@ public class PrzelewyServiceImpl implements PrzelewyService {
                     if (poz.getNrSubkonta() != null && poz.getNrSubkonta().length() > 0) {
                         numerKontaOdbiorcy = poz.getNrSubkonta();
                         nazwaAdresOdbiorcy = createNazwaAdres(poz.getOsobaImie() + " " + poz.getOsobaNazwisko(),
-                    				PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getUlica().getNazwa()),
+                    				PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getUlica() != null ? poz.getAdres().getUlica().getNazwa() : ""),
                             poz.getAdres().getNrDomu(),
                             poz.getAdres().getNrMieszkania(),
                             poz.getAdres().getKodPocztowy(),
-                            PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getMiejscowosc().getNazwa()));
+                            PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getMiejscowosc() != null ? poz.getAdres().getMiejscowosc().getNazwa() : ""));
                     } else {
                         // Without a subaccount, the recipient is the administrator if one is set,
-                        // otherwise the manager. Either way, the manager address with its street
-                        // and locality must be present.
+                        // otherwise the manager. Either way, the manager address must be present.
                         if (poz.getZarzadcaAdministrator() != null) {
                             nazwaAdresOdbiorcy = createNazwaAdres(PrzelewyUtils.usunZnakiSpecjalne(poz.getZarzadcaAdminNazwa()),
-                                PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getUlica().getNazwa()),
+                                PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getUlica() != null ? poz.getAdresZarzadca().getUlica().getNazwa() : ""),
                                 poz.getAdresZarzadca().getNrDomu(),
                                 poz.getAdresZarzadca().getNrMieszkania(),
                                 poz.getAdresZarzadca().getKodPocztowy(),
-                                PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getMiejscowosc().getNazwa()));
+                                PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getMiejscowosc() != null ? poz.getAdresZarzadca().getMiejscowosc().getNazwa() : ""));
                         } else {
                             nazwaAdresOdbiorcy = createNazwaAdres(PrzelewyUtils.usunZnakiSpecjalne(poz.getZarzadcaNazwa()),
-                                PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getUlica().getNazwa()),
+                                PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getUlica() != null ? poz.getAdresZarzadca().getUlica().getNazwa() : ""),
                                 poz.getAdresZarzadca().getNrDomu(),
                                 poz.getAdresZarzadca().getNrMieszkania(),
                                 poz.getAdresZarzadca().getKodPocztowy(),
-                                PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getMiejscowosc().getNazwa()));
+                                PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getMiejscowosc() != null ? poz.getAdresZarzadca().getMiejscowosc().getNazwa() : ""));
                         }
                     }
                 }
@@ -456,36 +455,36 @@ public class PrzelewyServiceImpl implements PrzelewyService {
                 if (dlaKogo) {
                     numerKontaOdbiorcy = poz.getNrKonta();
                     nazwaAdresOdbiorcy = createNazwaAdres(poz.getOsobaImie() + " " + poz.getOsobaNazwisko(),
-                        				PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getUlica().getNazwa()),
+                        				PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getUlica() != null ? poz.getAdres().getUlica().getNazwa() : ""),
                         poz.getAdres().getNrDomu(),
                         poz.getAdres().getNrMieszkania(),
                         poz.getAdres().getKodPocztowy(),
-                        PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getMiejscowosc().getNazwa()));
+                        PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getMiejscowosc() != null ? poz.getAdres().getMiejscowosc().getNazwa() : ""));
                 } else {
                     numerKontaOdbiorcy = poz.getNrKonta();
                     if (poz.getNrSubkonta() != null && poz.getNrSubkonta().length() > 0) {
                         numerKontaOdbiorcy = poz.getNrSubkonta();
                         nazwaAdresOdbiorcy = createNazwaAdres(poz.getOsobaImie() + " " + poz.getOsobaNazwisko(),
-                            				PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getUlica().getNazwa()),
+                            				PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getUlica() != null ? poz.getAdres().getUlica().getNazwa() : ""),
                             poz.getAdres().getNrDomu(),
                             poz.getAdres().getNrMieszkania(),
                             poz.getAdres().getKodPocztowy(),
-                            PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getMiejscowosc().getNazwa()));
+                            PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getMiejscowosc() != null ? poz.getAdres().getMiejscowosc().getNazwa() : ""));
                     } else {
                         if (poz.getZarzadcaAdministrator() != null) {
                             nazwaAdresOdbiorcy = createNazwaAdres(PrzelewyUtils.usunZnakiSpecjalne(poz.getZarzadcaAdminNazwa()),
-                                PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getUlica().getNazwa()),
+                                PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getUlica() != null ? poz.getAdresZarzadca().getUlica().getNazwa() : ""),
                                 poz.getAdresZarzadca().getNrDomu(),
                                 poz.getAdresZarzadca().getNrMieszkania(),
                                 poz.getAdresZarzadca().getKodPocztowy(),
-                                PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getMiejscowosc().getNazwa()));
+                                PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getMiejscowosc() != null ? poz.getAdresZarzadca().getMiejscowosc().getNazwa() : ""));
                         } else {
                             nazwaAdresOdbiorcy = createNazwaAdres(PrzelewyUtils.usunZnakiSpecjalne(poz.getZarzadcaNazwa()),
-                                PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getUlica().getNazwa()),
+                                PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getUlica() != null ? poz.getAdresZarzadca().getUlica().getNazwa() : ""),
                                 poz.getAdresZarzadca().getNrDomu(),
                                 poz.getAdresZarzadca().getNrMieszkania(),
                                 poz.getAdresZarzadca().getKodPocztowy(),
-                                PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getMiejscowosc().getNazwa()));
+                                PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getMiejscowosc() != null ? poz.getAdresZarzadca().getMiejscowosc().getNazwa() : ""));
                         }
                     }
                 }
@@ -552,36 +551,36 @@ public class PrzelewyServiceImpl implements PrzelewyService {
                 if (dlaKogo) {
                     numerKontaOdbiorcy = poz.getNrKonta();
                     nazwaAdresOdbiorcy = createNazwaAdresVideoTel(poz.getOsobaImie() + " " + poz.getOsobaNazwisko(),
-    				PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getUlica().getNazwa()),
+    				PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getUlica() != null ? poz.getAdres().getUlica().getNazwa() : ""),
                         poz.getAdres().getNrDomu(),
                         poz.getAdres().getNrMieszkania(),
                         poz.getAdres().getKodPocztowy(),
-                        PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getMiejscowosc().getNazwa()));
+                        PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getMiejscowosc() != null ? poz.getAdres().getMiejscowosc().getNazwa() : ""));
                 } else {
                     numerKontaOdbiorcy = poz.getNrKonta();
                     if (poz.getNrSubkonta() != null && poz.getNrSubkonta().length() > 0) {
                         numerKontaOdbiorcy = poz.getNrSubkonta();
                         nazwaAdresOdbiorcy = createNazwaAdresVideoTel(poz.getOsobaImie() + " " + poz.getOsobaNazwisko(),
-    				PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getUlica().getNazwa()),
+    				PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getUlica() != null ? poz.getAdres().getUlica().getNazwa() : ""),
                             poz.getAdres().getNrDomu(),
                             poz.getAdres().getNrMieszkania(),
                             poz.getAdres().getKodPocztowy(),
-                            PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getMiejscowosc().getNazwa()));
+                            PrzelewyUtils.usunZnakiSpecjalne(poz.getAdres().getMiejscowosc() != null ? poz.getAdres().getMiejscowosc().getNazwa() : ""));
                     } else {
                         if (poz.getZarzadcaAdministrator() != null) {
                             nazwaAdresOdbiorcy = createNazwaAdresVideoTel(PrzelewyUtils.usunZnakiSpecjalne(poz.getZarzadcaAdminNazwa()),
-    				PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getUlica().getNazwa()),
+    				PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getUlica() != null ? poz.getAdresZarzadca().getUlica().getNazwa() : ""),
                                 poz.getAdresZarzadca().getNrDomu(),
                                 poz.getAdresZarzadca().getNrMieszkania(),
                                 poz.getAdresZarzadca().getKodPocztowy(),
-                                PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getMiejscowosc().getNazwa()));
+                                PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getMiejscowosc() != null ? poz.getAdresZarzadca().getMiejscowosc().getNazwa() : ""));
                         } else {
                             nazwaAdresOdbiorcy = createNazwaAdresVideoTel(PrzelewyUtils.usunZnakiSpecjalne(poz.getZarzadcaNazwa()),
-    				PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getUlica().getNazwa()),
+    				PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getUlica() != null ? poz.getAdresZarzadca().getUlica().getNazwa() : ""),
                                 poz.getAdresZarzadca().getNrDomu(),
                                 poz.getAdresZarzadca().getNrMieszkania(),
                                 poz.getAdresZarzadca().getKodPocztowy(),
-                                PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getMiejscowosc().getNazwa()));
+                                PrzelewyUtils.usunZnakiSpecjalne(poz.getAdresZarzadca().getMiejscowosc() != null ? poz.getAdresZarzadca().getMiejscowosc().getNazwa() : ""));
                         }
                     }
                 }
@@ -639,19 +638,19 @@ public class PrzelewyServiceImpl implements PrzelewyService {
             String token = st.nextToken();
             // Filling is greedy and one-way: the first token that does not fit closes a line for
             // good, even if later shorter tokens would still fit there.
-            if (((s1.length() + token.length()) <= 35) && !b1) {
+            if (((s1.length() + (s1.length() > 0 ? 1 : 0) + token.length()) <= 35) && !b1) {
                 if (s1.length() == 0) {
                     s1 += token;
                 } else s1 += (" " + token);
             } else {
                 b1 = true;
-                if (((s2.length() + token.length()) <= 35) && !b2) {
+                if (((s2.length() + (s2.length() > 0 ? 1 : 0) + token.length()) <= 35) && !b2) {
                     if (s2.length() == 0) {
                         s2 += token;
                     } else s2 += (" " + token);
                 } else {
                     b2 = true;
-                    if (((s3.length() + token.length()) <= 35) && !b3) {
+                    if (((s3.length() + (s3.length() > 0 ? 1 : 0) + token.length()) <= 35) && !b3) {
                         if (s3.length() == 0) {
                             s3 += token;
                         } else s3 += (" " + token);
@@ -660,7 +659,7 @@ public class PrzelewyServiceImpl implements PrzelewyService {
                         // The fourth line never closes. Tokens that do not fit are dropped one by
                         // one, while later shorter ones can still be appended. A single token
                         // longer than 35 characters fits no line and is lost.
-                        if ((s4.length() + token.length()) <= 35) {
+                        if ((s4.length() + (s4.length() > 0 ? 1 : 0) + token.length()) <= 35) {
                             if (s4.length() == 0) {
                                 s4 += token;
                             } else s4 += (" " + token);
@@ -693,13 +692,13 @@ public class PrzelewyServiceImpl implements PrzelewyService {
         boolean b4 = false;
         while (st.hasMoreTokens()) {
             String token = st.nextToken();
-            if (((s1.length() + token.length()) <= 34) && !b1) {
+            if (((s1.length() + (s1.length() > 0 ? 1 : 0) + token.length()) <= 34) && !b1) {
                 if (s1.length() == 0) {
                     s1 += token;
                 } else s1 += (" " + token);
             } else {
                 b1 = true;
-                if (((s2.length() + token.length()) <= 34) && !b2) {
+                if (((s2.length() + (s2.length() > 0 ? 1 : 0) + token.length()) <= 34) && !b2) {
                     if (s2.length() == 0) {
                         s2 += token;
                     } else s2 += (" " + token);
@@ -707,7 +706,7 @@ public class PrzelewyServiceImpl implements PrzelewyService {
                     b2 = true;
                     // b3 is never set, so the third line behaves like the last line above: tokens
                     // that do not fit are dropped, and later shorter ones may still be added.
-                    if (((s3.length() + token.length()) <= 34) && !b3) {
+                    if (((s3.length() + (s3.length() > 0 ? 1 : 0) + token.length()) <= 34) && !b3) {
                         if (s3.length() == 0) {
                             s3 += token;
                         } else s3 += (" " + token);
