@@ -36,8 +36,9 @@ import pl.ixranix.mieszkanie.orm.service.generic.GenericServiceImpl;
 import pl.ixranix.mieszkanie.utils.LocalDates;
 
 /**
- * Reporting queries over decisions and payouts. Most methods catch every exception and return 0,
- * 0.0 or null, so to the caller a failed query looks the same as an empty result.
+ * Reporting queries over decisions and payouts. The count methods pass query failures on to the
+ * caller; the others catch every exception and return 0.0 or null, so to the caller a failed
+ * query looks the same as an empty result.
  */
 @Service("raportService")
 public class RaportServiceImpl extends GenericServiceImpl implements RaportService {
@@ -57,16 +58,15 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      // COUNT always yields one row. Failures of any kind return 0.
+      // COUNT always yields one row. Query failures are passed on to the caller.
       Long result = (Long) q.getSingleResult();
       return result.intValue();
     } catch (NoResultException e) {
       log.debug("Brak wyników");
       return 0;
     } catch (Exception e) {
-      log.error("Błąd zapytania sql.");
-      e.printStackTrace();
-      return 0;
+      log.error("Błąd zapytania sql.", e);
+      throw e;
     }
   }
 
@@ -88,9 +88,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       log.debug("Brak wyników");
       return 0;
     } catch (Exception e) {
-      log.error("Błąd zapytania sql.");
-      e.printStackTrace();
-      return 0;
+      log.error("Błąd zapytania sql.", e);
+      throw e;
     }
   }
 
@@ -111,9 +110,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       log.debug("Brak wyników");
       return 0;
     } catch (Exception e) {
-      log.error("Błąd zapytania sql.");
-      e.printStackTrace();
-      return 0;
+      log.error("Błąd zapytania sql.", e);
+      throw e;
     }
   }
 
@@ -172,9 +170,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       log.debug("Brak wyników");
       return 0;
     } catch (Exception e) {
-      log.error("Błąd zapytania sql.");
-      e.printStackTrace();
-      return 0;
+      log.error("Błąd zapytania sql.", e);
+      throw e;
     }
   }
 
@@ -193,9 +190,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       log.debug("Brak wyników");
       return 0;
     } catch (Exception e) {
-      log.error("Błąd zapytania sql.");
-      e.printStackTrace();
-      return 0;
+      log.error("Błąd zapytania sql.", e);
+      throw e;
     }
   }
 
@@ -214,9 +210,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       log.debug("Brak wyników");
       return 0;
     } catch (Exception e) {
-      log.error("Błąd zapytania sql.");
-      e.printStackTrace();
-      return 0;
+      log.error("Błąd zapytania sql.", e);
+      throw e;
     }
   }
 
@@ -235,9 +230,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       log.debug("Brak wyników");
       return 0;
     } catch (Exception e) {
-      log.error("Błąd zapytania sql.");
-      e.printStackTrace();
-      return 0;
+      log.error("Błąd zapytania sql.", e);
+      throw e;
     }
   }
 
@@ -268,9 +262,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       log.debug("Brak wyników");
       return 0;
     } catch (Exception e) {
-      log.error("Błąd zapytania sql.");
-      e.printStackTrace();
-      return 0;
+      log.error("Błąd zapytania sql.", e);
+      throw e;
     }
   }
 
@@ -290,9 +283,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       log.debug("Brak wyników");
       return 0;
     } catch (Exception e) {
-      log.error("Błąd zapytania sql.");
-      e.printStackTrace();
-      return 0;
+      log.error("Błąd zapytania sql.", e);
+      throw e;
     }
   }
 
@@ -494,9 +486,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       log.debug("Brak wyników");
       return 0;
     } catch (Exception e) {
-      log.error("Błąd zapytania sql.");
-      e.printStackTrace();
-      return 0;
+      log.error("Błąd zapytania sql.", e);
+      throw e;
     }
   }
 
@@ -595,9 +586,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       log.debug("Brak wyników");
       return 0;
     } catch (Exception e) {
-      log.error("Błąd zapytania sql.");
-      e.printStackTrace();
-      return 0;
+      log.error("Błąd zapytania sql.", e);
+      throw e;
     }
   }
 
@@ -617,9 +607,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       log.debug("Brak wyników");
       return 0;
     } catch (Exception e) {
-      log.error("Błąd zapytania sql.");
-      e.printStackTrace();
-      return 0;
+      log.error("Błąd zapytania sql.", e);
+      throw e;
     }
   }
 
@@ -639,9 +628,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       log.debug("Brak wyników");
       return 0;
     } catch (Exception e) {
-      log.error("Błąd zapytania sql.");
-      e.printStackTrace();
-      return 0;
+      log.error("Błąd zapytania sql.", e);
+      throw e;
     }
   }
 
@@ -661,9 +649,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       log.debug("Brak wyników");
       return 0;
     } catch (Exception e) {
-      log.error("Błąd zapytania sql.");
-      e.printStackTrace();
-      return 0;
+      log.error("Błąd zapytania sql.", e);
+      throw e;
     }
   }
 
@@ -684,9 +671,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       log.debug("Brak wyników");
       return 0;
     } catch (Exception e) {
-      log.error("Błąd zapytania sql.");
-      e.printStackTrace();
-      return 0;
+      log.error("Błąd zapytania sql.", e);
+      throw e;
     }
   }
 
