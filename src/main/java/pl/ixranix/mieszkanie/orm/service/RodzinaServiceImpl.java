@@ -9,6 +9,7 @@ import java.time.LocalDate;
 import java.util.Comparator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import javax.validation.constraints.NotNull;
@@ -132,7 +133,9 @@ public class RodzinaServiceImpl implements RodzinaService {
             }
         } catch (Exception e) {
             // Callers see only the fixed message; the original exception is not kept as its cause.
-            transactionManager.rollback(transactionStatus);
+            if (!transactionStatus.isCompleted()) {
+                transactionManager.rollback(transactionStatus);
+            }
             throw new Exception("Wystąpił błąd.");
         }
     }
@@ -179,16 +182,19 @@ public class RodzinaServiceImpl implements RodzinaService {
     }
 
     /**
-     * Links the membership to the person's latest existing one and numbers it one higher. For
+     * Links the membership to the person's latest other existing one and numbers it one higher. For
      * example, latest nr 3 gives nr 4, and no earlier membership gives nr 1. This method opens no
      * transaction of its own.
      */
     public void zapisz(Czlonkostwo czlonkostwo) {
-        czlonkostwo.setPoprzednie(czlonkostwoDAO.najnowszeCzlonkostwo(czlonkostwo.getOsoba()));
-        if (czlonkostwo.getPoprzednie() != null) {
-            czlonkostwo.setNr(czlonkostwo.getPoprzednie().getNr() + 1);
-        } else {
-            czlonkostwo.setNr(1);
+        Czlonkostwo najnowsze = czlonkostwoDAO.najnowszeCzlonkostwo(czlonkostwo.getOsoba());
+        if (najnowsze == null || !Objects.equals(najnowsze.getId(), czlonkostwo.getId())) {
+            czlonkostwo.setPoprzednie(najnowsze);
+            if (czlonkostwo.getPoprzednie() != null) {
+                czlonkostwo.setNr(czlonkostwo.getPoprzednie().getNr() + 1);
+            } else {
+                czlonkostwo.setNr(1);
+            }
         }
         czlonkostwoDAO.zapisz(czlonkostwo);
     }
