@@ -56,7 +56,7 @@ public class WersjaPozycjiHarmonogramuServiceImpl implements WersjaPozycjiHarmon
         DecyzjaEnergetyczna lastDecyzja = null;
         List<Integer> idDecyzji = new ArrayList<>();
         List<DecyzjaEnergetyczna> decyzjeSort = new ArrayList<>();
-        List<DecyzjaEnergetyczna> decyzje = wniosek.getDecyzjeEnergetyczne();
+        List<DecyzjaEnergetyczna> decyzje = new ArrayList<>(wniosek.getDecyzjeEnergetyczne());
         // Every decision that some other decision names as its previous one is collected, so the
         // decision left over is the newest in the chain. If several qualify, the last one in list
         // order is kept.
@@ -77,8 +77,9 @@ public class WersjaPozycjiHarmonogramuServiceImpl implements WersjaPozycjiHarmon
         decyzjeSort.add(lastDecyzja);
         decyzje.remove(lastDecyzja);
         // Follows the previous-decision links from newest to oldest, removing one decision per
-        // step; the loop ends once every decision of the request has been placed in decyzjeSort.
-        while (!decyzje.isEmpty()) {
+        // step; the loop ends once every decision of the request has been placed in decyzjeSort,
+        // or when the chain has no earlier decision.
+        while (!decyzje.isEmpty() && lastDecyzja.getPoprzedniaDecyzja() != null) {
             decyzjeSort.add(lastDecyzja.getPoprzedniaDecyzja());
             decyzje.remove(lastDecyzja.getPoprzedniaDecyzja());
             lastDecyzja = lastDecyzja.getPoprzedniaDecyzja();
