@@ -481,7 +481,7 @@ public class WniosekMieszkaniowyServiceImpl implements WniosekMieszkaniowyServic
 		List<WniosekOsoba> wnioskowania = Lists.<WniosekOsoba>newArrayList();
 		for (Czlonkostwo czlonkostwo : czlonkostwa) {
 			WniosekOsoba wnioskowanie = new WniosekOsoba();
-			wnioskowanie.setWniosek(wniosek);
+			wnioskowanie.setWniosek(nowy);
 			wnioskowanie.setOsoba(czlonkostwo.getOsoba());
 			wnioskowanie.setStopienNiepelnosprawnosci(StopienNiepelnosprawnosci.NIE_WYMAGA_MIESZKANIA_OSOBNO);
 			if (czlonkostwo.getOsoba().getId().equals(wniosek.getOsoba().getId())) {
