@@ -1279,7 +1279,7 @@ public class WniosekServiceImpl implements WniosekService {
                 powierzchniaPokoiIKuchni > 0
                         && powierzchniaPokoiIKuchni <= NumberUtils.round4(powierzchniaUzytkowaLokalu * (parametrDAO.findByKodSingle(25, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D))
         ) {
-            if (powierzchniaPokoiIKuchni > NumberUtils.round4(powierzchniaNormatywna * ((parametrDAO.findByKodSingle(24, wn.getDataDnia()).getWartosc().doubleValue() + 100.0D) / 100.0D))) {
+            if (powierzchniaUzytkowaLokalu > NumberUtils.round4(powierzchniaNormatywna * ((parametrDAO.findByKodSingle(24, wn.getDataDnia()).getWartosc().doubleValue() + 100.0D) / 100.0D))) {
                 czyPrzysluguje = false;
                 String trescOdmowy = "Powierzchnia użytkowa lokalu przekroczyła powierzchnię normatywną o więcej niż "
                      + NumberUtils.formatPercentage(parametrDAO.findByKodSingle(24, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D)
