@@ -457,10 +457,10 @@ public class WniosekServiceLowerAbstractLayerImpl implements WniosekServiceLower
 	@Override
 	public boolean czyDodatekWiekszyNizMinimalnyWyplacanyDodatek(BigDecimal dodatekMieszkaniowyPrzedPierwszymLimitowaniem,
 			BigDecimal najnizszyWyplacanyDodatek, PrzelacznikiDM switchers) {
-		// Returns true only when the amount is strictly below the minimum. findPowodyOdmowy adds
+		// Returns true only when the amount is not below the minimum. findPowodyOdmowy adds
 		// refusal category 4 when this flag is false, and wyliczWysokoscDodatkuWrazZRyczaltem pays
 		// only when it is true.
-		return dodatekMieszkaniowyPrzedPierwszymLimitowaniem.compareTo(najnizszyWyplacanyDodatek) == -1;
+		return dodatekMieszkaniowyPrzedPierwszymLimitowaniem.compareTo(najnizszyWyplacanyDodatek) != -1;
 	}
 
 	/** Krok 33------------------------------------------------------- */
@@ -468,7 +468,8 @@ public class WniosekServiceLowerAbstractLayerImpl implements WniosekServiceLower
 	public BigDecimal wyliczKwoteNajnizszegoWyplacanegoDodatku(Parametry parametry,
 			BigDecimal najnizszaEmerytura) {
 		return najnizszaEmerytura.multiply(
-				NumberUtils.doubleToBigDecimal(parametry.getMinProc().doubleValue(), 2, RoundingMode.UP));
+				NumberUtils.doubleToBigDecimal(parametry.getMinProc().doubleValue(), 4, RoundingMode.HALF_UP)
+						.movePointLeft(2));
 	}
 
 	/** Krok 43------------------------------------------------------- */
