@@ -85,13 +85,12 @@ public class WydrukServiceImpl implements WydrukService {
                 trescDecyzji = podmieńZmienne(trescDecyzji, mapaZmiennych);
             }
             // Freemarker runs even when block processing returned null, in which case it renders
-            // "". On any exception the substituted but unrendered text is kept and only the
-            // message is logged.
+            // "". Any rendering exception is rethrown as an IllegalStateException.
             try {
                 String wydrukDecyzji = generatorWydrukuFreemarker.generujWydrukDecyzji(decyzja, trescDecyzji);
                 trescDecyzji = wydrukDecyzji;
             } catch (Exception e) {
-                log.info(e.getMessage());
+                throw new IllegalStateException(e);
             }
         }
         SzablonDecyzji szablonWyliczenia = decyzja.getSzablonWyliczenia();
@@ -108,7 +107,7 @@ public class WydrukServiceImpl implements WydrukService {
                 String wydrukDecyzji = generatorWydrukuFreemarker.generujWydrukDecyzji(decyzja, trescWyliczenia);
                 trescWyliczenia = wydrukDecyzji;
             } catch (Exception e) {
-                log.info(e.getMessage());
+                throw new IllegalStateException(e);
             }
         }
         // Always two elements, decision then calculation. Each is "" when its template is missing.
@@ -131,7 +130,7 @@ public class WydrukServiceImpl implements WydrukService {
                 wydrukDecyzji = wydrukDecyzji2;
 
             } catch (Exception e) {
-                log.info(e.getMessage());
+                throw new IllegalStateException(e);
             }
         }
         // The second element is always "", keeping the same array shape as the Decyzja overload.
