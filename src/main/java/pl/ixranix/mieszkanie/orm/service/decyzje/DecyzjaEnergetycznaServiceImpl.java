@@ -266,6 +266,14 @@ public class DecyzjaEnergetycznaServiceImpl implements DecyzjaEnergetycznaServic
         }
     }
 
+    private void utworzLubEdytujPoZapisie(DecyzjaEnergetyczna decyzja, boolean nowa) {
+        if (nowa) {
+            zmienPozycjeHarmonogramowWPoprzedniejDecyzji(decyzja);
+        } else {
+            utworzLubEdytujWersjePozycjiHarmonogramow(decyzja);
+        }
+    }
+
     @Override
     public void zapiszWersjeZRoznymiKwotami(final DecyzjaEnergetyczna decyzja) {
         List<WersjaPozycjiHarmonogramu> wersje = wniosekEnergetycznyService.generujWersjePozycjiHarmonogramu(decyzja);
@@ -344,6 +352,7 @@ public class DecyzjaEnergetycznaServiceImpl implements DecyzjaEnergetycznaServic
             // discards both.
             autonumeracjaService.zapiszZmianyWAutonumeracji(decyzja);
                 
+            final boolean nowa = decyzja.getId() == null;
             decyzjaEnergetycznaDAO.zapisz(decyzja);
             metrykaService.dodajInformacjęODecyzji(decyzja);
             // The log entry uses the id the decision has after the save above.
@@ -355,21 +364,21 @@ public class DecyzjaEnergetycznaServiceImpl implements DecyzjaEnergetycznaServic
                 boolean war1 = parametryNaDzienPrzyznania.getKwotaDodatkuDEDlaGosp1Os().compareTo(parametry.getKwotaDodatkuDEDlaGosp1Os()) == 0;
                 boolean war2 = parametryNaDzienPrzyznania.getKwotaDodatkuDEDlaGosp24Os().compareTo(parametry.getKwotaDodatkuDEDlaGosp24Os()) == 0;
                 boolean war3 = parametryNaDzienPrzyznania.getKwotaDodatkuDEDlaGosp5Os().compareTo(parametry.getKwotaDodatkuDEDlaGosp5Os()) == 0;
-                // The uniform schedule is built when at least one of the three household amounts
-                // is equal on both dates. Only when all three differ are per-version amounts taken
-                // from wniosekEnergetycznyService, and a warning is added to bledy.
-                if (war1 || war2 || war3) {
+                // The uniform schedule is built only when all three household amounts are equal
+                // on both dates. Otherwise per-version amounts are taken from
+                // wniosekEnergetycznyService, and a warning is added to bledy.
+                if (war1 && war2 && war3) {
                     utworzIZapiszWersjePozycjiHarmonogramu(decyzja);
                 } else {
                     zapiszWersjeZRoznymiKwotami(decyzja);
                     bledy.add("Uwaga program wykrył zmianę parametru kwoty wysokości dodatku między datą od a datą do przyznania decyzji - sprawdź poprawoność wersji pozycji harmonogramów.");
                 }
             } else if (decyzja.getRodzajDecyzji().equals(34)) {
-                utworzLubEdytujWersjePozycjiHarmonogramow(decyzja);
+                utworzLubEdytujPoZapisie(decyzja, nowa);
             } else if (decyzja.getRodzajDecyzji().equals(33)) {
-                utworzLubEdytujWersjePozycjiHarmonogramow(decyzja);
+                utworzLubEdytujPoZapisie(decyzja, nowa);
             } else if (decyzja.getRodzajDecyzji().equals(36)) {
-                utworzLubEdytujWersjePozycjiHarmonogramow(decyzja);
+                utworzLubEdytujPoZapisie(decyzja, nowa);
             }
             // poziom treści i wyliczenia
             final String[] wydruki = wydrukService.generujWydruki(decyzja);
@@ -396,17 +405,20 @@ public class DecyzjaEnergetycznaServiceImpl implements DecyzjaEnergetycznaServic
             // The schedule-version link is taken from the stored row, so the value on the incoming
             // object is not written back.
             decyzja.setWersjaPozycjiHarmonogramu(decyzjaZBazy.getWersjaPozycjiHarmonogramu());
-            // A failed update only adds a message. The schedule work and the commit below still
-            // run.
+            // A failed update adds a message and the transaction is rolled back; the schedule
+            // work and the commit below are skipped.
             try {
                 decyzjaEnergetycznaDAO.uaktualnij(decyzja);
                 pozycjaDziennikaDAO.zapiszZdarzenie(PozycjaDziennika.Operacja.EDYCJA, PozycjaDziennika.Obiekt.DECYZJA_ENERGETYCZNA, decyzja.getId(), "");
+            } catch (ObjectOptimisticLockingFailureException e) {
+                throw e;
             } catch (Exception e) {
                 bledy.add("Nieudany zapis decyzji.");
+                return;
             }
 
             if (!decyzja.getRodzajDecyzji().equals(32)) {
-                if (decyzja.getCzyOkrojonaEdycjaDecyzji()) {
+                if (decyzja.getCzyOkrojonaEdycjaDecyzji() != null && decyzja.getCzyOkrojonaEdycjaDecyzji()) {
                     ograniczonaEdycjaWersjiPozycjiHarmonogramu(decyzja);
                 } else {
                     pelnaEdycjaWersjiPozycjiHarmonogramu(decyzja);
