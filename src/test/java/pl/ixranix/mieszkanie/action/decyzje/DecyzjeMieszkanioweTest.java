@@ -273,8 +273,15 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
                 "decyzja.ryczalt", "0", "decyzja.przyznanaKwota", "100", "decyzja.dodatekDla", "1", "decyzja.ryczaltDla", "1",
                 "decyzja.sposobWyplaty", "36", "decyzja.dzienWyplatyWKasie", "10", "decyzja.szablonDecyzji.id", "" + szablon,
                 "decyzja.szablonWyliczenia.id", "" + wyliczenie};
+        // bez okresu: formularz wraca z komunikatem o polu wymaganym
+        String[] bezOkresu = pola.clone();
+        bezOkresu[13] = "";
+        bezOkresu[15] = "";
+        Przegladarka.Strona s = p.post(adres, bezOkresu);
+        assertEquals(s.tresc, 200, s.status);
+        assertTrue(s.tresc, s.tresc.contains("pole wymagane"));
         // pierwszy zapis zakłada metrykę sprawy i wraca do formularza
-        Przegladarka.Strona s = p.post(adres, pola);
+        s = p.post(adres, pola);
         assertTrue(s.tresc, s.tresc.contains("Utworzono metrykę sprawy! Kontynuuj dodawanie decyzji."));
         s = p.post(adres, pola);
         assertTrue(s.toString(), s.adres.startsWith(adres + "?showDecyzja"));
@@ -293,6 +300,13 @@ public class DecyzjeMieszkanioweTest extends DaneDecyzji {
         zmiana[13] = "2015-05-01";
         zmiana[pola.length] = "decyzja.poprzedniaDecyzja";
         zmiana[pola.length + 1] = "" + decyzja;
+        // zmieniająca bez kwot: formularz wraca z komunikatem o polu wymaganym
+        String[] bezKwot = zmiana.clone();
+        bezKwot[17] = "";
+        bezKwot[21] = "";
+        s = p.post(adres, bezKwot);
+        assertEquals(s.tresc, 200, s.status);
+        assertTrue(s.tresc, s.tresc.contains("pole wymagane"));
         s = p.post(adres, zmiana);
         assertTrue(s.toString(), s.adres.startsWith(adres + "?showDecyzja"));
         int decyzja2 = id(s, "id");
