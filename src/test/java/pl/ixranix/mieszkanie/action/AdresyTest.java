@@ -112,6 +112,28 @@ public class AdresyTest extends SerwerTestowy {
     }
 
     @Test
+    public void pocztyNieUsuwaPracownikBezUprawnieniaDoUsuwania() throws Exception {
+        Przegladarka admin = zalogowanyAdmin();
+        Przegladarka.Strona poczty = admin.get("/Adres.action?showPoczty");
+        admin.post("/Adres.action", "savePoczta", "", "nazwa", "PocztaBU " + s, "_sourcePage", poczty.pole("_sourcePage"));
+        String login = "bu" + s;
+        try (Connection c = polaczenie()) {
+            int rola = wstawWiersz(c, "ROLA", "rolaidgen", "NAZWA", "Bez uprawnien " + s);
+            Przegladarka.Strona formularz = admin.get("/Pracownik.action?addPracownik=");
+            admin.post("/Pracownik.action", "_sourcePage", formularz.pole("_sourcePage"), "savePracownik", "",
+                    "pracownik.login", login, "pracownik.haslo", "haslo1", "pracownik.haslo2", "haslo1",
+                    "pracownik.imie", "Jan", "pracownik.nazwisko", "Bezuprawnien", "pracownik.stanowisko", "referent",
+                    "pracownik.rola", "" + rola, "pracownik.zwierzchnik", "");
+            Przegladarka p = przegladarkaZLicencja();
+            zaloguj(p, login, "haslo1");
+            Integer poczta = liczba(c, "select id from poczta where nazwa = ?", "PocztaBU " + s);
+            Przegladarka.Strona odmowa = p.get("/Adres.action?deletePoczta&id=" + poczta);
+            assertTrue(odmowa.toString(), odmowa.tresc.contains("Brak dostępu"));
+            assertEquals("PocztaBU " + s, wartosc(c, "select nazwa from poczta where id = ?", poczta));
+        }
+    }
+
+    @Test
     public void okienkaDodawaniaZwracajaIdentyfikatorNowegoWpisu() throws Exception {
         Przegladarka p = zalogowanyAdmin();
         try (Connection c = polaczenie()) {
