@@ -190,5 +190,22 @@ public class DecyzjeEnergetyczneTest extends DaneDecyzji {
         // bez dat wybór wraca z komunikatem
         wybor = p.post("/decyzje/ZmienWieleEnergetycznych.action", "wyborDecyzji", "", "_sourcePage", formatka.pole("_sourcePage"));
         assertTrue(wybor.tresc.contains("Data dataOd nie może być pusta."));
+        // data od po dacie do: wybór wraca z komunikatem
+        wybor = p.post("/decyzje/ZmienWieleEnergetycznych.action", "wyborDecyzji", "", "_sourcePage", formatka.pole("_sourcePage"),
+                "dataOd", "2015-06-01", "dataDo", "2015-05-01");
+        assertEquals(wybor.tresc, 200, wybor.status);
+        assertTrue(wybor.tresc, wybor.tresc.contains("Data dataOd nie może być późniejsza niż dataDo."));
+    }
+
+    @Test
+    public void decyzjaPrzyznajacaNaZeroZlWracaZKomunikatem() throws Exception {
+        int szablon = szablonDE(p, "F15 DE zero", 2, "<p>Zero</p>");
+        int wniosek;
+        try (Connection c = polaczenie()) {
+            wniosek = wniosekEnergetyczny(c, osoba(c, "Zbigniew", "Zerowy-F15"), "F15/DE/Z");
+        }
+        Przegladarka.Strona s = wydaj(wniosek, szablon, szablon, "0,00");
+        assertTrue(s.tresc, s.tresc.contains("Nie można przyznać kwoty równej zero."));
+        assertNull(jednaWartosc("select ID from DECYZJA_ENERGETYCZNA where WNIOSEK_ID = ?", wniosek));
     }
 }
