@@ -8,6 +8,7 @@ import java.time.LocalDate;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -274,6 +275,7 @@ public class PismaServiceImpl implements PismaService {
 			czynnosc.setWniosek(metryka.getWniosek());
 			czynnosc.setWniosekEnergetyczny(metryka.getWniosekEnergetyczny());
 			czynnoscDAO.zapisz(czynnosc);
+			czynnoscDAO.zsynchronizuj();
 			
 			// The refresh lets getCzynnosci() below include the activity that was just saved.
 			metrykaDAO.odswiez(metryka);
@@ -291,9 +293,9 @@ public class PismaServiceImpl implements PismaService {
 	 */
 	private Czynnosc znajdzCzynnoscPismaDlaPisma(List<Czynnosc> czynnosci, Pismo pismo) {
 		for (Czynnosc czynnosc : czynnosci) {
-			if(czynnosc.getDataPodjecia() == pismo.getDataUtworzenia() 
-					&& czynnosc.getWniosek() == pismo.getWniosek() 
-					&& czynnosc.getWniosekEnergetyczny() == pismo.getWniosekEnergetyczny()){
+			if(Objects.equals(pismo.getDataUtworzenia(), czynnosc.getDataPodjecia()) 
+					&& Objects.equals(pismo.getWniosek(), czynnosc.getWniosek()) 
+					&& Objects.equals(pismo.getWniosekEnergetyczny(), czynnosc.getWniosekEnergetyczny())){
 				return czynnosc;
 			}
 		}
