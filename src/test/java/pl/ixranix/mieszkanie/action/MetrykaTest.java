@@ -58,6 +58,12 @@ public class MetrykaTest extends SerwerTestowy {
         assertTrue(bezDaty.tresc.contains("<option value=\"" + WYSLANIE_PISMA + "\" selected=\"selected\">Wysłanie pisma</option>")
                 && bezDaty.tresc.contains("<option value=\"" + pracownik + "\" selected=\"selected\">"));
         assertEquals(0, liczbaZBazy("SELECT COUNT(*) FROM CZYNNOSC WHERE dokument = ?", "DOK0/" + sufiks));
+        // czynność bez dokumentu i bez wniosku ani decyzji
+        Przegladarka.Strona bezDokumentu = p.post("/Metryka.action", "zapiszCzynnosc", "", "_sourcePage", formularz.pole("_sourcePage"),
+                "metryka", "" + metryka, "czynnosc.metryka.id", "" + metryka, "czynnosc.dataPodjecia", "2014-10-04",
+                "czynnosc.typCzynnosci.id", WYSLANIE_PISMA, "czynnosc.tworca.id", "" + pracownik);
+        assertTrue(bezDokumentu.tresc, bezDokumentu.tresc.contains("Wprowadź identyfikator dokumentu!"));
+        assertEquals(0, liczbaZBazy("SELECT COUNT(*) FROM CZYNNOSC WHERE metryka_id = ? AND data_podjecia = '2014-10-04'", metryka));
         Przegladarka.Strona poZapisie = p.post("/Metryka.action", "zapiszCzynnosc", "", "_sourcePage", formularz.pole("_sourcePage"),
                 "metryka", "" + metryka, "czynnosc.metryka.id", "" + metryka, "czynnosc.dataPodjecia", "2014-10-02",
                 "czynnosc.typCzynnosci.id", WYSLANIE_PISMA, "czynnosc.tworca.id", "" + pracownik, "czynnosc.dokument", "DOK/" + sufiks);

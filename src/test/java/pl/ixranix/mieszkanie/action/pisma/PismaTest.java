@@ -68,6 +68,8 @@ public class PismaTest extends SerwerTestowy {
             assertEquals(w[0], 1, liczbaZBazy("SELECT COUNT(*) FROM CZYNNOSC c JOIN METRYKA m ON c.metryka_id = m.ID"
                     + " WHERE c.typ_czynnosci_id = 8 AND m." + w[0] + " = ?", Integer.parseInt(w[1])));
         }
+        // każde z tych pism wskazuje swoją czynność
+        assertEquals(2, liczbaZBazy("SELECT COUNT(*) FROM PISMO p JOIN CZYNNOSC c ON c.ID = p.CZYNNOSC_ID WHERE p.OSOBA_ID = ?", osoba));
         Przegladarka.Strona lista = p.get("/pisma/ListaPism.action?lista&osoba=" + osoba);
         assertTrue(lista.tresc.contains("Upomnienie " + sufiks));
         assertTrue(lista.tresc.contains("Drugie " + sufiks));

@@ -251,6 +251,16 @@ public class AdministracjaTest extends SerwerTestowy {
         Strona krotkie = dodajPracownika(p, login, "abc", "abc", ROLA_ADMINISTRATORA);
         assertTrue(krotkie.tresc.contains("wartość jest za krótka"));
         assertNull(idPracownika(login));
+
+        // edycja istniejącego pracownika z loginem innego
+        dodajPracownika(p, login, "haslo1", "haslo1", ROLA_ADMINISTRATORA);
+        Integer id = idPracownika(login);
+        Strona edycja = p.get("/Pracownik.action?editPracownik=&id=" + id);
+        Strona zajety = p.post("/Pracownik.action", "_sourcePage", edycja.pole("_sourcePage"), "savePracownik", "",
+                "pracownik.id", String.valueOf(id), "pracownik.login", ADMIN_LOGIN, "pracownik.imie", "Jan",
+                "pracownik.nazwisko", "Testowy" + login, "pracownik.rola", ROLA_ADMINISTRATORA, "pracownik.zwierzchnik", "");
+        assertTrue(zajety.tresc, zajety.tresc.contains("Pracownik o takim loginie już istnieje."));
+        assertEquals(login, wartoscZBazy("select login from pracownik where id = ?", id));
     }
 
     @Test
