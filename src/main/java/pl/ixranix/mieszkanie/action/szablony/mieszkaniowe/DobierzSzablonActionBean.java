@@ -26,16 +26,16 @@ public class DobierzSzablonActionBean extends MainActionBean {
     private List<?> szablonyDecyzji;
 
     /**
-     * All four parameters are required. A missing or non-numeric value makes new Integer throw
-     * NumberFormatException before the service is called.
+     * A missing or empty parameter leaves its field null. A non-numeric value makes new Integer
+     * throw NumberFormatException before the service is called.
      */
     public Resolution dobierzSzablon() {
         // The decision is built here from raw parameters rather than taken from the bound field.
         final Decyzja decyzja = new Decyzja();
-        decyzja.setRodzajDecyzji(new Integer(getCtx().getRequest().getParameter("decyzja.rodzajDecyzji")));
-        decyzja.setKategoriaOdmowy(new Integer(getCtx().getRequest().getParameter("decyzja.kategoriaOdmowy")));
-        decyzja.setSposobWyplaty(new Integer(getCtx().getRequest().getParameter("decyzja.sposobWyplaty")));
-        decyzja.setDodatekDla(new Integer(getCtx().getRequest().getParameter("decyzja.dodatekDla")));
+        decyzja.setRodzajDecyzji(parametrDecyzji("rodzajDecyzji"));
+        decyzja.setKategoriaOdmowy(parametrDecyzji("kategoriaOdmowy"));
+        decyzja.setSposobWyplaty(parametrDecyzji("sposobWyplaty"));
+        decyzja.setDodatekDla(parametrDecyzji("dodatekDla"));
         szablonyDecyzji = szablonService.znajdzDlaDecyzji(decyzja);
         return new ForwardResolution("/jsp/szablony/decyzjiEnergetycznej/dobierzSzablon.jsp");
     }
@@ -46,12 +46,20 @@ public class DobierzSzablonActionBean extends MainActionBean {
      */
     public Resolution dobierzWyliczenie() {
         final Decyzja decyzja = new Decyzja();
-        decyzja.setRodzajDecyzji(new Integer(getCtx().getRequest().getParameter("decyzja.rodzajDecyzji")));
-        decyzja.setKategoriaOdmowy(new Integer(getCtx().getRequest().getParameter("decyzja.kategoriaOdmowy")));
-        decyzja.setSposobWyplaty(new Integer(getCtx().getRequest().getParameter("decyzja.sposobWyplaty")));
-        decyzja.setDodatekDla(new Integer(getCtx().getRequest().getParameter("decyzja.dodatekDla")));
+        decyzja.setRodzajDecyzji(parametrDecyzji("rodzajDecyzji"));
+        decyzja.setKategoriaOdmowy(parametrDecyzji("kategoriaOdmowy"));
+        decyzja.setSposobWyplaty(parametrDecyzji("sposobWyplaty"));
+        decyzja.setDodatekDla(parametrDecyzji("dodatekDla"));
         szablonyDecyzji = szablonService.znajdzDlaWyliczenia(decyzja);
         return new ForwardResolution("/jsp/szablony/decyzjiEnergetycznej/dobierzSzablon.jsp");
+    }
+
+    private Integer parametrDecyzji(String nazwa) {
+        String wartosc = getCtx().getRequest().getParameter("decyzja." + nazwa);
+        if (wartosc == null || wartosc.trim().length() == 0) {
+            return null;
+        }
+        return new Integer(wartosc.trim());
     }
 
     public List<?> getSzablonyDecyzji() {
