@@ -1,6 +1,7 @@
 package pl.ixranix.mieszkanie.action.szablony;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import net.sourceforge.stripes.action.FileBean;
 import net.sourceforge.stripes.action.ForwardResolution;
@@ -32,7 +33,14 @@ public class ImportujSzablonActionBean extends MainActionBean {
     }
 
     public Resolution zapisz() throws IOException, ClassNotFoundException {
-        byte[] array = IOUtils.toByteArray(fileBean.getInputStream());
+        byte[] array;
+        InputStream wejscie = fileBean.getInputStream();
+        try {
+            array = IOUtils.toByteArray(wejscie);
+        } finally {
+            IOUtils.closeQuietly(wejscie);
+            fileBean.delete();
+        }
         SzablonDecyzji szablon = szablonDecyzjiDmService.deserializuj(array);
         szablonDecyzjiDmService.zapisz(szablon);
         return new RedirectResolution(SzablonDecyzjiDMActionBean.class, "pokaz")
