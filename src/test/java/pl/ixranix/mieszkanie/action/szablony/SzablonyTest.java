@@ -240,11 +240,21 @@ public class SzablonyTest extends DaneDecyzji {
     @Test
     public void klasyczneSzablonyPismIWzorDecyzji() throws Exception {
         String adres = "/Szablony.action";
-        assertEquals(200, p.get(adres + "?newSzablonPisma=").status);
-        Przegladarka.Strona s = p.post(adres, "saveOrUpdateSzablonPisma", "", "szablonPisma.nazwa", "F15 pismo klasyczne",
+        Przegladarka.Strona formularz = p.get(adres + "?newSzablonPisma=");
+        assertEquals(200, formularz.status);
+        // bez nazwy: formularz wraca z błędem, nic nie zapisano
+        Przegladarka.Strona s = p.post(adres, "saveOrUpdateSzablonPisma", "", "_sourcePage", formularz.pole("_sourcePage"),
+                "szablonPisma.nazwa", "", "szablonPisma.rodzaj", "pismo_dla_zarzadcy", "szablonPisma.tresc", "<p>bez nazwy</p>");
+        assertEquals(s.tresc, 200, s.status);
+        assertTrue(s.tresc, s.tresc.contains("name=\"szablonPisma.nazwa\""));
+        assertNull(jednaWartosc("select ID from SZABLON_PISMA where NAZWA is null"));
+        s = p.post(adres, "saveOrUpdateSzablonPisma", "", "szablonPisma.nazwa", "F15 pismo klasyczne",
                 "szablonPisma.rodzaj", "pismo_dla_zarzadcy", "szablonPisma.tresc", "<p>klasyczne</p>");
         assertTrue(s.toString(), s.adres.startsWith(adres + "?showSzablonPisma"));
         String id = jednaWartosc("select ID from SZABLON_PISMA where NAZWA = ?", "F15 pismo klasyczne");
+        // wpis dziennika o dodaniu (obiekt 36) wskazuje zapisany szablon
+        assertEquals("1", jednaWartosc("select count(*) from POZYCJA_DZIENNIKA where TYP_OBIEKTU = 36 and TYP_OPERACJI = 1 and OBIEKT_ID = ?",
+                Integer.parseInt(id)));
         assertTrue(p.get(adres + "?showSzablonPismList=").tresc.contains("F15 pismo klasyczne"));
         p.post(adres, "saveOrUpdateSzablonPisma", "", "szablonPisma", id, "szablonPisma.nazwa", "F15 pismo klasyczne 2",
                 "szablonPisma.rodzaj", "pismo_dla_zarzadcy", "szablonPisma.tresc", "<p>2</p>");
