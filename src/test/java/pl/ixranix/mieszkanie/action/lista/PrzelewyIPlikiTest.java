@@ -75,6 +75,7 @@ public class PrzelewyIPlikiTest extends SerwerTestowy {
         assertEquals(usuniety.tresc, 200, usuniety.status);
         assertTrue(usuniety.toString(), usuniety.adres.startsWith("/EksploratorPlikow.action"));
         assertFalse(new File(KATALOG_PLIKOW, "przelewy/videotel/" + plik).exists());
+        assertEquals(404, p.get("/Wydruki.action?pobierzPlik=&nazwa=przelewy/videotel/" + plik).status);
     }
 
     @Test
