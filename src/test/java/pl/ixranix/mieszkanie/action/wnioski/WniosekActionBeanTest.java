@@ -54,6 +54,10 @@ public class WniosekActionBeanTest extends SerwerTestowy {
 
         Przegladarka.Strona edycja = p.get(BEAN + "?editWniosek=&id=" + id);
         assertEquals(edycja.toString() + edycja.tresc, 200, edycja.status);
+        // bez numeru formularz edycji wraca, numer w bazie zostaje
+        Przegladarka.Strona bezNumeru = new Formularz(edycja, BEAN).wpisz("wniosek.numer", "").wyslij(p, "updateWniosek");
+        assertTrue(bezNumeru.toString() + bezNumeru.tresc, bezNumeru.tresc.contains("Edycja wniosku"));
+        assertTrue(wartoscZBazy("select NUMER from WNIOSEK where ID = ?", id) != null);
         widok = new Formularz(edycja, BEAN).wpisz("wniosek.wydatki", "650").wyslij(p, "updateWniosek");
         assertTrue(widok.toString() + widok.tresc, widok.adres.startsWith(BEAN + "?showWniosek"));
         assertEquals(650.0, ((Number) wartoscZBazy("select WYDATKI from WNIOSEK where ID = ?", id)).doubleValue(), 0.001);

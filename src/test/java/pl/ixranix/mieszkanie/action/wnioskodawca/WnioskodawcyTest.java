@@ -79,6 +79,8 @@ public class WnioskodawcyTest extends SerwerTestowy {
 
     @Test
     public void formularzOsobyWracaZKomunikatem() throws Exception {
+        String zarzadca = unikalne("Zarzadca");
+        wykonajSql("INSERT INTO ZARZADCA (ID, NAZWA) VALUES (NEXT VALUE FOR ZARZADCAIDGEN, ?)", zarzadca);
         Przegladarka.Strona form = p.get(W + "NowyWnioskodawca.action?nowy");
         // brak nazwiska i kod pocztowy w złym formacie
         Przegladarka.Strona bledy = p.post(W + "NowyWnioskodawca.action", "zapisz", "", "_sourcePage", form.pole("_sourcePage"),
@@ -89,6 +91,8 @@ public class WnioskodawcyTest extends SerwerTestowy {
         assertTrue(bledy.tresc.contains("Nowa osoba"));
         assertTrue(bledy.tresc, bledy.tresc.contains("pole wymagane"));
         assertTrue(bledy.tresc.contains("niepoprawny format"));
+        // formularz wraca z listą zarządców
+        assertTrue(bledy.tresc, bledy.tresc.contains(zarzadca));
 
         // ta sama osoba drugi raz: usługa odmawia zapisu
         String nazwisko = unikalne("Podwojny");
@@ -96,6 +100,25 @@ public class WnioskodawcyTest extends SerwerTestowy {
         Przegladarka.Strona drugi = zapiszNowego(p.get(W + "NowyWnioskodawca.action?nowy"), "Ewa", nazwisko);
         assertEquals(drugi.toString(), 200, drugi.status);
         assertTrue(drugi.tresc, drugi.tresc.contains("W bazie danych istnieje osoba o takich danych"));
+    }
+
+    @Test
+    public void edycjaOdrzuconaPrzezUslugeWracaDoFormularza() throws Exception {
+        String zarzadca = unikalne("Zarzadca");
+        wykonajSql("INSERT INTO ZARZADCA (ID, NAZWA) VALUES (NEXT VALUE FOR ZARZADCAIDGEN, ?)", zarzadca);
+        String nazwisko = unikalne("Edytowany");
+        zapiszNowego(p.get(W + "NowyWnioskodawca.action?nowy"), "Ewa", nazwisko);
+        int id = idZAdresu(zapiszNowego(p.get(W + "NowyWnioskodawca.action?nowy"), "Anna", nazwisko).adres, "wnioskodawca");
+        // dane pierwszej osoby: usługa odmawia zapisu, formularz wraca z komunikatem i listą zarządców
+        Przegladarka.Strona edycja = p.get(W + "Wnioskodawca.action?edytuj&wnioskodawca=" + id);
+        Przegladarka.Strona odmowa = p.post(W + "Wnioskodawca.action", "zapisz", "", "_sourcePage", edycja.pole("_sourcePage"),
+                "wnioskodawca", String.valueOf(id), "wnioskodawca.imie", "Ewa", "wnioskodawca.nazwisko", nazwisko,
+                "wnioskodawca.adres.nrDomu", "12", "wnioskodawca.adres.kodPocztowy", "70-001",
+                "wnioskodawca.adres.miejscowosc", miejscowosc.toString(), "wnioskodawca.adres.gmina", gmina.toString());
+        assertEquals(odmowa.toString(), 200, odmowa.status);
+        assertTrue(odmowa.tresc, odmowa.tresc.contains("Edycja osoby"));
+        assertTrue(odmowa.tresc, odmowa.tresc.contains("W bazie danych istnieje osoba o takich danych"));
+        assertTrue(odmowa.tresc.contains(zarzadca));
     }
 
     @Test
@@ -234,6 +257,8 @@ public class WnioskodawcyTest extends SerwerTestowy {
         assertTrue(zakoncz.tresc.contains("Zakończenie członkostwa"));
         Przegladarka.Strona historia = p.post(W + "rodzina/ZakonczCzlonkostwo.action", "zapisz", "", "czlonkostwo.osoba", String.valueOf(malzonka));
         assertEquals(historia.toString(), 200, historia.status);
+        // przekierowanie: odświeżenie historii nie wysyła zapisu ponownie
+        assertTrue(historia.toString(), historia.adres.startsWith(W + "Wnioskodawca.action?historia"));
         assertTrue(historia.tresc, historia.tresc.contains("Historia klienta") && historia.tresc.contains("poza rodziną"));
         assertFalse(p.get(W + "Wnioskodawca.action?historia&wnioskodawca=" + malzonka).tresc.contains("ZakonczCzlonkostwo.action"));
         assertEquals("2", jedna("SELECT COUNT(*) FROM CZLONKOSTWO WHERE OSOBA_ID = ?", malzonka));
