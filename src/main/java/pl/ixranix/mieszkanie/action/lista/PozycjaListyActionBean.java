@@ -138,6 +138,9 @@ public class PozycjaListyActionBean extends MainActionBean {
   @RequiresPermissions("lista:update")
   public Resolution aktualizuj() {
     pozycjaListyService.uaktualnijDanePozycjiListy(pozycjaListy, getCtx().getValidationErrors());
+    if (!getCtx().getValidationErrors().isEmpty()) {
+      return pokaz();
+    }
     return new RedirectResolution(PozycjaListyActionBean.class, "pokaz").addParameter("pozycjaListy", pozycjaListy.getId());
   }
 
