@@ -321,6 +321,37 @@ public class SprawozdaniaTest extends SerwerTestowy {
         assertTrue(t, t.contains("<tr><td>3</td><td>1</td><td>30.00</td></tr></table><p>Suma: 30.00</p>"));
     }
 
+    @Test
+    public void raportyZJednaDataLubOdwrotnymZakresemPokazujaBlad() throws Exception {
+        // formularz, akcja, zdarzenie, oczekiwany komunikat, pola
+        String[][] przypadki = {
+            {"ListaRaportow.action?lista", "RaportZaangazowania.action", "raportZaanazowaniaAllRs", "Data do nie może być pusta.",
+                "dataOd", "2019-01-01", "dataDo", ""},
+            {"ListaRaportow.action?lista", "RaportZaangazowania.action", "raportZaanazowaniaAllRsD", "Data od nie może być późniejsza niż data do.",
+                "dataOd", "2019-12-31", "dataDo", "2019-01-01"},
+            {"ListaRaportow.action?lista", "RaportZaangazowaniaGrudziadz.action", "raportZaanazowaniaAllRs", "Data od nie może być pusta.",
+                "zakresOd", "", "zakresDo", "2019-12-31"},
+            {"EnergetycznyRaportZaangazowaniaSrodkow.action?formularz", "EnergetycznyRaportZaangazowaniaSrodkow.action", "wydruk",
+                "Data od nie może być późniejsza niż data do!", "dataOd", "2019-05-31", "dataDo", "2019-04-01", "rodzaj", "REALIZACJA"},
+            {"RaportPoTytulePrawnym.action?form", "RaportPoTytulePrawnym.action", "result", "Data od nie może być późniejsza niż data do.",
+                "dataOd", "2019-12-31", "dataDo", "2019-01-01", "typMsc", "BRAK", "typStat", "WYPLACONE", "badaneDane", "TYTUL_PRAWNY",
+                "typWyswietlania", "NORMALNY"},
+            {"UtworzoneDecyzjeEnergetyczne.action?formularz", "UtworzoneDecyzjeEnergetyczne.action", "raport",
+                "data od nie może być późniejsza niż data do.", "dataOd", "2019-12-31", "dataDo", "2019-01-01"},
+        };
+        for (String[] w : przypadki) {
+            String[] pola = new String[w.length];
+            pola[0] = w[2];
+            pola[1] = "";
+            pola[2] = "_sourcePage";
+            pola[3] = p.get(S + w[0]).pole("_sourcePage");
+            System.arraycopy(w, 4, pola, 4, w.length - 4);
+            Przegladarka.Strona s = p.post(S + w[1], pola);
+            assertEquals(w[1] + " " + w[2] + ": " + s.tresc, 200, s.status);
+            assertTrue(w[1] + " " + w[2] + ": " + s.tresc, s.tresc.contains(w[3]));
+        }
+    }
+
     // --- pomocnicze
 
     private static String bezSpacji(String html) {
