@@ -128,6 +128,10 @@ public class ListyWyplatTest extends SerwerTestowy {
             assertEquals(2, d.liczba("SELECT COUNT(*) FROM POZYCJA_LISTY WHERE LISTA_ID = ? AND STATUS = 50", id).intValue());
             s = p.post("/lista/ListaWyplat.action", "aktualizujPozycje", "", "lista", lista);
             assertTrue(s.tresc, s.tresc.contains("Zaktualizowano bez błędu"));
+            // osoba bez rachunku: błąd pozycji widać zamiast komunikatu o powodzeniu
+            d.wykonaj("UPDATE OSOBA SET KONTO_ID = NULL WHERE NAZWISKO = ?", "Drugi" + u);
+            s = p.post("/lista/ListaWyplat.action", "aktualizujPozycje", "", "lista", lista);
+            assertTrue(s.tresc, s.tresc.contains("Brak numeru konta osoby") && !s.tresc.contains("Zaktualizowano bez błędu"));
 
             Przegladarka.Strona widok = p.get("/lista/ListaWyplat.action?pokaz=&lista=" + id);
             assertTrue(widok.tresc, widok.tresc.contains("/pisma/NowePismoDlaZarzadcy.action?wyborZarzadcy="));
@@ -170,6 +174,9 @@ public class ListyWyplatTest extends SerwerTestowy {
             s = p.post("/lista/PozycjaListy.action", "aktualizujPozycje", "", "pozycjaListy", Integer.toString(pierwsza));
             assertEquals(s.tresc, 200, s.status);
             assertEquals("Ewa", d.tekst("SELECT OSOBA_IMIE FROM POZYCJA_LISTY WHERE ID = ?", pierwsza));
+            d.wykonaj("UPDATE OSOBA SET KONTO_ID = NULL WHERE NAZWISKO = ?", "Pierwsza" + u);
+            s = p.post("/lista/PozycjaListy.action", "aktualizujPozycje", "", "pozycjaListy", Integer.toString(pierwsza));
+            assertTrue(s.tresc, s.tresc.contains("Brak numeru konta osoby"));
 
             s = p.post("/lista/PozycjaListy.action", "ustawStatusPozycjomListy", "", "pozycjeListy[0]", Integer.toString(pierwsza),
                     "pozycjeListy[1]", Integer.toString(druga), "status", "NIE_ZREALIZOWANO");

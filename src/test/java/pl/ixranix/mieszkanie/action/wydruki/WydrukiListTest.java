@@ -155,6 +155,10 @@ public class WydrukiListTest extends SerwerTestowy {
         assertEquals(s.tresc, 200, s.status);
         assertTrue(s.tresc, s.tresc.contains("Listopad " + u) && s.tresc.contains("11/2017"));
         assertEquals("70.00", suma(s));
+        // data od po dacie do: pusta lista zamiast błędu
+        s = p.get("/harmonogramy/ListaWyplaconychSwiadczen.action?swiadczenia=&osoba=" + osoba + "&dataOd=2017-12-31&dataDo=2017-01-01");
+        assertEquals(s.tresc, 200, s.status);
+        assertTrue(s.tresc, !s.tresc.contains("Listopad " + u));
 
         s = p.get("/wydruki/WydrukSwiadczenWyplaconych.action?drukujListeWyplat=&osoba=" + osoba);
         assertEquals(s.tresc, 200, s.status);
