@@ -1,5 +1,6 @@
 package pl.ixranix.mieszkanie.orm.dao.slownik;
 
+import java.util.Collections;
 import java.util.List;
 
 import javax.persistence.NoResultException;
@@ -23,9 +24,8 @@ public class ZasobDAOImpl extends GenericDAOImpl<Zasob, Integer> implements Zaso
 
 	@Override
 	public List<Zasob> znajdzWszystko() {
-		// This stays null if the query throws, so callers get null on error but an empty list when
-		// there are no resources.
-		List<Zasob> zasoby=null;
+		// This stays empty if the query throws, so callers always get a list.
+		List<Zasob> zasoby=Collections.emptyList();
 		try{
 			Query query = getEntityManager()
 							.createQuery("select z from Zasob z order by z.nazwa asc");
