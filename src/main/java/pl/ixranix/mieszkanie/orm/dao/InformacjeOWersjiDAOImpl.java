@@ -22,7 +22,7 @@ public class InformacjeOWersjiDAOImpl extends GenericDAOImpl<InformacjeOWersji, 
 	
 	/**
 	 * Lists notes that have no read-mark row for this employee, oldest version first. Gives an
-	 * empty list when there are none, and null only when the query throws.
+	 * empty list when there are none or when the query throws.
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
@@ -45,11 +45,11 @@ public class InformacjeOWersjiDAOImpl extends GenericDAOImpl<InformacjeOWersji, 
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
 		}
-		return null;
+		return iws;
 	}
 
 	/**
-	 * Lists all notes, newest version first; returns null only on a query error.
+	 * Lists all notes, newest version first; returns an empty list on a query error.
 	 */
 	@SuppressWarnings("unchecked")
 	@Override
@@ -69,7 +69,7 @@ public class InformacjeOWersjiDAOImpl extends GenericDAOImpl<InformacjeOWersji, 
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
 		}
-		return null;
+		return iws;
 	}
 	
 }
