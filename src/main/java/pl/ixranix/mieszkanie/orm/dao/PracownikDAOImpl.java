@@ -59,8 +59,7 @@ public class PracownikDAOImpl extends GenericDAOImpl<Pracownik, Integer> impleme
 		} catch (Exception e) {
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
-
-    		return null;
+			throw e;
     	}
 	}
 
