@@ -122,6 +122,12 @@ public final class DaneWyplat {
      * podany miesiąc (0-11) roku 2017: harmonogram ma jeden składnik o podanej kwocie. Zwraca id osoby.
      */
     public int wnioskodawcaZDecyzjaEnergetyczna(Przegladarka p, String imie, String nazwisko, int dostawca, int miesiac, double kwota) throws Exception {
+        return wnioskodawcaZDecyzjaEnergetyczna(p, imie, nazwisko, dostawca, miesiac, kwota, 2, 37);
+    }
+
+    /** Jak wyżej, z decyzją dla odbiorcy (1 wnioskodawca, 2 dostawca) ze sposobem wypłaty. */
+    public int wnioskodawcaZDecyzjaEnergetyczna(Przegladarka p, String imie, String nazwisko, int dostawca, int miesiac, double kwota,
+            int dla, int sposob) throws Exception {
         int osoba = nastepny("osobaidgen");
         wykonaj("INSERT INTO OSOBA (ID, IMIE, NAZWISKO, NUMER, PESEL, NR_DOWODU, ADRES_ID, PLEC, TYP, ARCHIWIZACJA) "
                 + "VALUES (?, ?, ?, ?, ?, ?, ?, 1, 'WNIOSKODAWCA', 'AKTUALNY')",
@@ -138,7 +144,7 @@ public final class DaneWyplat {
         }
         LocalDate od = LocalDate.of(ROK, miesiac + 1, 1);
         Przegladarka.Strona widok = DecyzjeEnergetyczneTest.wydaj(p, wniosek, szablonDE, szablonDE, kwota(kwota), WYDANA,
-                od.toString(), od.withDayOfMonth(od.lengthOfMonth()).toString(), 2, 37);
+                od.toString(), od.withDayOfMonth(od.lengthOfMonth()).toString(), dla, sposob);
         assertTrue(widok.tresc, widok.tresc.contains("zaakceptowana"));
         return osoba;
     }

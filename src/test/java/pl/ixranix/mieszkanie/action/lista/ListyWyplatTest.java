@@ -249,4 +249,32 @@ public class ListyWyplatTest extends SerwerTestowy {
             assertEquals(0, new DaneWyplat(c).liczba("SELECT COUNT(*) FROM POZYCJA_LISTY WHERE OSOBA_ID = ?", osoba).intValue());
         }
     }
+
+    @Test
+    public void laczonaListaEnergetycznaGotowkowaWedlugUstawieniaRealizacji() throws Exception {
+        Przegladarka p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        String u = DaneWyplat.unikalny();
+        int osoba;
+        try (Connection c = polaczenie()) {
+            DaneWyplat d = new DaneWyplat(c);
+            int prad = d.dostawcaEnergii("Prad" + u, "76 1020 1026 0000 0000 0000 0031");
+            osoba = d.wnioskodawcaZDecyzjaEnergetyczna(p, "Iza", "Gotowkowa" + u, prad, 8, 25.00, 1, 36);
+        }
+        rachunekInstytucji();
+        // wrzesień 2017, dodatek energetyczny gotówką dla wnioskodawców, miesiące łączone
+        Przegladarka.Strona formularz = p.get("/lista/NowaListaWyplat.action?nowa=");
+        Przegladarka.Strona lista = p.post("/lista/NowaListaWyplat.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
+                "lista.nazwa", "Gotówka DE " + u, "lista.numer", "", "lista.miesiac", "8", "lista.rok", "2017",
+                "lista.dataRealizacji", "2017-09-20", "lista.wyplataZa", "4", "lista.wyplataDla", "1", "lista.sposobRealizacji", "36",
+                "lista.rodzaj", "3", "lista.czyLaczyc", "true", "lista.zarzadca", "", "lista.nrKonta", "", "lista.uwagi", "");
+        assertTrue(lista.tresc, lista.tresc.contains("Gotowkowa" + u));
+        int id = idListy(lista);
+        try (Connection c = polaczenie()) {
+            DaneWyplat d = new DaneWyplat(c);
+            // ustawienie 166: lista gotówkowa jest realizowana automatycznie tylko przy wartości różnej od zera
+            boolean automatycznie = d.liczba("SELECT FIRST 1 WARTOSC FROM PARAMETR WHERE KOD = 166 AND WAZNY_OD <= CURRENT_DATE ORDER BY WAZNY_OD DESC").doubleValue() != 0;
+            assertEquals(automatycznie ? 50 : 52, d.liczba("SELECT STATUS FROM POZYCJA_LISTY WHERE LISTA_ID = ? AND OSOBA_ID = ?", id, osoba).intValue());
+        }
+    }
 }
