@@ -104,10 +104,10 @@ public class BankDAOImpl extends GenericDAOImpl<Bank, Integer> implements BankDA
     public Bank findByName(String nazwa) {
         Bank result = null;
         try {
-            String s = "SELECT b from Bank b where upper(b.nazwa) like upper(:nazwa)";
+            String s = "SELECT b from Bank b where upper(b.nazwa) = upper(:nazwa)";
             Query query = getEntityManager().createQuery(s);
             query.setParameter("nazwa", nazwa);
-            // No wildcard is added, so this matches the whole name ignoring case. The limit keeps
+            // This matches the whole name ignoring case. The limit keeps
             // getSingleResult from throwing when several banks match.
             query.setMaxResults(1);
             result = (Bank) query.getSingleResult();
