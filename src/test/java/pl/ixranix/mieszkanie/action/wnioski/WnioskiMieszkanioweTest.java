@@ -194,6 +194,12 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
                 "zaswiadczeniaDochodowe[0].podzialPodatku", "true", "zaswiadczeniaDochodowe[1].podzialPodatku", "true").wyslij(p, "podzielPodatek"));
         assertEquals(2000, liczba(f.pole("zaswiadczeniaDochodowe[0].podatek")), 0.001);
         assertEquals(1000, liczba(f.pole("zaswiadczeniaDochodowe[1].podatek")), 0.001);
+        // dwa zaznaczone bez kwot dochodu: komunikat zamiast dzielenia przez zero
+        Przegladarka.Strona bezDochodow = new Formularz(strona, NOWY).wpisz("zaswiadczeniaDochodowe[0].dochodZasOgolnych", "0",
+                "zaswiadczeniaDochodowe[1].dochodZasOgolnych", "0", "zaswiadczeniaDochodowe[0].podzialPodatku", "true",
+                "zaswiadczeniaDochodowe[1].podzialPodatku", "true").wyslij(p, "podzielPodatek");
+        formularz(bezDochodow);
+        assertTrue(bezDochodow.tresc, bezDochodow.tresc.contains("Nie wprowadzono kwoty dochodu(-ów)"));
 
         // zaświadczenie bez osoby: przeliczenie odrzucone z komunikatem przy wierszu
         strona = f.wpisz("zaswiadczeniaDochodowe[1].osoba", "").wyslij(p, "przelicz");
@@ -258,6 +264,12 @@ public class WnioskiMieszkanioweTest extends SerwerTestowy {
         assertEquals("192,00", komorka(wynik, "wydPokrPrzezGosp"));
         assertEquals("408,00", komorka(wynik, "dodatekPrzyznany"));
         assertEquals("tak", komorka(wynik, "czyPrzysluguje"));
+
+        // 70 m² przy normie 40 m², pokoje i kuchnia 30 m² (do 60% powierzchni użytkowej):
+        // przekroczenie normy o więcej niż 50%, dodatek nie przysługuje
+        Przegladarka.Strona duzyLokal = f.wpisz("wniosek.powierzchnia", "70").wyslij(p, "wylicz");
+        assertEquals(duzyLokal.toString() + duzyLokal.tresc, 200, duzyLokal.status);
+        assertEquals("nie", komorka(duzyLokal, "czyPrzysluguje"));
 
         // zły dochód: formularz wraca z komunikatem
         Przegladarka.Strona blad = f.wpisz("wniosek.dochod", "dużo").wyslij(p, "wylicz");
