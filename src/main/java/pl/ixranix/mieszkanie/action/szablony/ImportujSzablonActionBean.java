@@ -34,11 +34,9 @@ public class ImportujSzablonActionBean extends MainActionBean {
 
     public Resolution zapisz() throws IOException, ClassNotFoundException {
         byte[] array;
-        InputStream wejscie = fileBean.getInputStream();
-        try {
+        try (InputStream wejscie = fileBean.getInputStream()) {
             array = IOUtils.toByteArray(wejscie);
         } finally {
-            IOUtils.closeQuietly(wejscie);
             fileBean.delete();
         }
         SzablonDecyzji szablon = szablonDecyzjiDmService.deserializuj(array);

@@ -30,11 +30,9 @@ public class ImportujSzablonPismaActionBean extends MainActionBean {
 
   public Resolution zapisz() throws IOException, ClassNotFoundException {
     byte[] bajty;
-    InputStream wejscie = fileBean.getInputStream();
-    try {
+    try (InputStream wejscie = fileBean.getInputStream()) {
       bajty = IOUtils.toByteArray(wejscie);
     } finally {
-      IOUtils.closeQuietly(wejscie);
       fileBean.delete();
     }
     SzablonPisma szablon = szablonPismService.deserializuj(bajty);
