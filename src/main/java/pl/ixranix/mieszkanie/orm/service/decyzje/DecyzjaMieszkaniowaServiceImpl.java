@@ -420,7 +420,7 @@ public class DecyzjaMieszkaniowaServiceImpl implements DecyzjaMieszkaniowaServic
 
 	/**
 	 * For a new decision, the previous one it points to is reloaded by id. For an existing
-	 * decision, the newest decision of its request is used instead.
+	 * decision, the previous one it already points to is reloaded by id as well.
 	 */
 	private Decyzja znajdzPoprzedniaDecyzje(Decyzja decyzja) {
 		if (decyzja.getId() == null) {
@@ -430,7 +430,7 @@ public class DecyzjaMieszkaniowaServiceImpl implements DecyzjaMieszkaniowaServic
 				return null;
 			}
 		} else {
-			return decyzjaDAO.findNajnowszaDlaWniosku(decyzja.getWniosek().getId());
+			return decyzja.getPoprzedniaDecyzja() != null ? decyzjaDAO.znajdzPoId(decyzja.getPoprzedniaDecyzja().getId()) : null;
 		}
 	}
 
