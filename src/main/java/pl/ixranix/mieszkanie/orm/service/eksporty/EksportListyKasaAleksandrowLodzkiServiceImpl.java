@@ -6,9 +6,10 @@ import com.google.common.base.Throwables;
 import freemarker.template.TemplateException;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
@@ -81,7 +82,7 @@ public class EksportListyKasaAleksandrowLodzkiServiceImpl implements EksportList
         map.put("biezacaDataSlownie", dataSlownie);
         map.put("podzialStrony", "<div style='page-break-before:always'></div>");
 
-        map.put("tytul1", titulp.length() > 35 ? titulp.substring(0,34) : titulp );
+        map.put("tytul1", titulp.length() > 35 ? titulp.substring(0,35) : titulp );
         // Empty tytul2 to tytul4 keep those names defined, since FreeMarker fails on a missing
         // variable by default.
         map.put("tytul2", "");
@@ -107,7 +108,7 @@ public class EksportListyKasaAleksandrowLodzkiServiceImpl implements EksportList
 
         // The writer is closed even if processing fails. TemplateException leaves unchecked, and
         // IOException passes through as declared.
-        try (Writer out = new FileWriter(plik)) {
+        try (Writer out = Files.newBufferedWriter(plik.toPath(), StandardCharsets.UTF_8)) {
             freeMarkerService.template(temp).process(map, out);
         } catch (TemplateException e) {
             throw Throwables.propagate(e);
