@@ -9,6 +9,7 @@ import com.google.common.io.MoreFiles;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -120,6 +121,7 @@ public class PlikiServiceImpl implements PlikiService {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -144,17 +146,17 @@ public class PlikiServiceImpl implements PlikiService {
         String nameWithoutExtension = com.google.common.io.Files.getNameWithoutExtension(sciezka);
         String fileExtension = com.google.common.io.Files.getFileExtension(sciezka);
         Preconditions.checkArgument(!nameWithoutExtension.isEmpty());
-        Preconditions.checkArgument(!fileExtension.isEmpty());
+        String kropkaRozszerzenie = fileExtension.isEmpty() ? "" : "." + fileExtension;
 
         Matcher matcher = SUFIKS_NUMERU.matcher(nameWithoutExtension);
         if (matcher.find()) {
             String digits = matcher.group(1);
             BigInteger previous = new BigInteger(digits);
             BigInteger next = previous.add(BigInteger.ONE);
-            return matcher.replaceFirst("(" + next + ")") + "." + fileExtension;
+            return matcher.replaceFirst("(" + next + ")") + kropkaRozszerzenie;
         }
 
-        return nameWithoutExtension + "(1)." + fileExtension;
+        return nameWithoutExtension + "(1)" + kropkaRozszerzenie;
     }
 
     private String bezpiecznaNazwa(@Nonnull String s) {
