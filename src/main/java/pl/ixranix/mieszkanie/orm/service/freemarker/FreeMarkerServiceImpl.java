@@ -22,7 +22,6 @@ import freemarker.template.TemplateHashModel;
 import freemarker.template.TemplateModelException;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -142,7 +141,7 @@ public class FreeMarkerServiceImpl implements FreeMarkerService {
         // A browser sends a text area's line breaks as CRLF; a file without CR keeps its LF.
         String tresc = Files.asCharSource(file, StandardCharsets.UTF_8).read().contains("\r")
                 ? template.getTresc() : template.getTresc().replace("\r\n", "\n");
-        try (Writer writer = new FileWriter(file)) {
+        try (Writer writer = Files.newWriter(file, StandardCharsets.UTF_8)) {
             writer.write(tresc);
             writer.flush();
         }
@@ -214,7 +213,7 @@ public class FreeMarkerServiceImpl implements FreeMarkerService {
         }
 
         public static String slownieKsiegowo(Double y) {
-            BigDecimal x = BigDecimal.valueOf(y);
+            BigDecimal x = BigDecimal.valueOf(y).setScale(2, RoundingMode.HALF_UP);
             String zloteSlownie = Splitter.on(" i ").splitToList(pl.ixranix.common.i18n.Kwota.slownie(x)).stream().findFirst().orElseThrow(NoSuchElementException::new);
             String groszeLiczbowo = Strings.padStart(Long.toString(x.movePointRight(2).longValueExact() % 100), 2, '0');
             return zloteSlownie + " / " + groszeLiczbowo;
