@@ -183,7 +183,7 @@ public class PozycjaListyServiceImpl implements PozycjaListyService {
 
 				// The person's administrator wins when the list has no manager or the managers
 				// match. Otherwise the position's own administrator is kept. Failing both, the
-				// list's manager is used.
+				// list's manager is used, or the person's manager when the list has none.
 				if (pozycjaListy.getOsoba().getZarzadcaAdministrator() != null && (pozycjaListy.getLista().getZarzadca() == null
 					|| (pozycjaListy.getLista().getZarzadca() != null && pozycjaListy.getZarzadca().getId().equals(pozycjaListy.getOsoba().getZarzadcaAdministrator().getZarzadca().getId())))) {
 					pozycjaListy.setZarzadcaAdministrator(pozycjaListy.getOsoba().getZarzadcaAdministrator());
@@ -227,6 +227,9 @@ public class PozycjaListyServiceImpl implements PozycjaListyService {
 					}
 					pozycjaListy.setKartaPrzedplacona(zarzadmin.getKartaPrzedplacona());
 				} else {
+					if (zarz == null) {
+						zarz = pozycjaListy.getOsoba().getZarzadca();
+					}
 					if (zarz.getUpowAdres() != null) {
 						pozycjaListy.setUpowAdres(new Adres(zarz.getUpowAdres()));
 						pozycjaListy.setUpowImie(zarz.getUpowImie());
