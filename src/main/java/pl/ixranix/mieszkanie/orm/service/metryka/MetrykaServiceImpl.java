@@ -186,7 +186,7 @@ public class MetrykaServiceImpl implements MetrykaService {
 				
 				czynnoscDAO.uaktualnij(c);
 				
-				pozycjaDziennikaDAO.zapiszZdarzenie(PozycjaDziennika.Operacja.ZAPIS, 
+				pozycjaDziennikaDAO.zapiszZdarzenie(PozycjaDziennika.Operacja.EDYCJA, 
 						  						    PozycjaDziennika.Obiekt.CZYNNOSC, 
 						  						    c.getId(),
 						  						    "");
@@ -233,7 +233,7 @@ public class MetrykaServiceImpl implements MetrykaService {
 				
 				czynnoscDAO.uaktualnij(c);
 				
-				pozycjaDziennikaDAO.zapiszZdarzenie(PozycjaDziennika.Operacja.ZAPIS, 
+				pozycjaDziennikaDAO.zapiszZdarzenie(PozycjaDziennika.Operacja.EDYCJA, 
 						  						    PozycjaDziennika.Obiekt.CZYNNOSC, 
 						  						    c.getId(),
 						  						    "");
