@@ -244,7 +244,9 @@ public class OsobaServiceImpl implements OsobaService {
                 if (SkladnikPozycji.Dla.ZARZADCY.getValue().equals(decyzja.getDodatekDla()) && osoba.getZarzadca() == null) {
                     bledy.add("Osoba posiada decyzję z wypłatą dodatku dla zarządcy lecz nie posiada zarządcy.");
                 }
-                mapaPoprawności.put(new Dokument(decyzja.getNumer(), PozycjaDziennika.Obiekt.DECYZJA, decyzja.getId()), new BladPoprawnosci(bledy));
+                if (!bledy.isEmpty()) {
+                    mapaPoprawności.put(new Dokument(decyzja.getNumer(), PozycjaDziennika.Obiekt.DECYZJA, decyzja.getId()), new BladPoprawnosci(bledy));
+                }
             }
         }
 
@@ -259,7 +261,9 @@ public class OsobaServiceImpl implements OsobaService {
                 if (Decyzja.RodzajDecyzji.PRZYZNAJACA.getValue().equals(decyzja.getRodzajDecyzji()) && wniosek.getDecyzja() == null) {
                     bledy.add("Osoba posiada przyznającą decyzję na dodatek energetyczny lecz w złożonym wniosku nie widnieje informacja o posiadanym dodatku mieszkaniowym.");
                 }
-                mapaPoprawności.put(new Dokument(decyzja.getNumer(), PozycjaDziennika.Obiekt.DECYZJA_ENERGETYCZNA, decyzja.getId()), new BladPoprawnosci(bledy));
+                if (!bledy.isEmpty()) {
+                    mapaPoprawności.put(new Dokument(decyzja.getNumer(), PozycjaDziennika.Obiekt.DECYZJA_ENERGETYCZNA, decyzja.getId()), new BladPoprawnosci(bledy));
+                }
             }
         }
 
