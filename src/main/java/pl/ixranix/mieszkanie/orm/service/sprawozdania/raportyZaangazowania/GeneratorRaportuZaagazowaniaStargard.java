@@ -163,7 +163,7 @@ public class GeneratorRaportuZaagazowaniaStargard {
   }
 
   private List<PozycjeRaportuZaOkres> pozycje(RaportuZaagazowaniaStargardForm form) {
-    // Three SELECTs joined by UNION. Each returns amount, benefit count, year, month, type literal
+    // Three SELECTs joined by UNION ALL. Each returns amount, benefit count, year, month, type literal
     // and recipient count (distinct OSOBA_ID of the application), in the column order the loop
     // below reads by index. Part 1 takes components with no POZYCJA_LISTY_ID and no
     // SKLADNIK_POZYCJI_ID. Part 2 takes components on list positions with status 50 whose list is
@@ -195,7 +195,7 @@ public class GeneratorRaportuZaagazowaniaStargard {
         "AND sk.SKLADNIK_POZYCJI_ID IS NULL " +
         "GROUP BY  EXTRACT(YEAR FROM wph.MIESIAC), EXTRACT(MONTH FROM wph.MIESIAC) " +
 
-        "UNION " +
+        "UNION ALL " +
 
         "SELECT " +
         "SUM(sk.KWOTA), COUNT(distinct pl.ID) AS L_SW, EXTRACT(YEAR FROM l.DATA_REALIZACJI) AS ROK, EXTRACT(MONTH FROM l.DATA_REALIZACJI) AS MIESIAC, 'ZREALIZOWANE', COUNT(distinct w.OSOBA_ID) AS L_ODB " +
@@ -215,7 +215,7 @@ public class GeneratorRaportuZaagazowaniaStargard {
         "\t\tON w.ID = d.WNIOSEK_ID " +
         "GROUP BY EXTRACT(YEAR FROM l.DATA_REALIZACJI), EXTRACT(MONTH FROM l.DATA_REALIZACJI) " +
 
-        "UNION " +
+        "UNION ALL " +
 
         "SELECT " +
         "SUM(sk.KWOTA), COUNT(distinct pl.ID) AS L_SW, EXTRACT(YEAR FROM wph.MIESIAC) AS ROK, EXTRACT(MONTH FROM wph.MIESIAC) AS MIESIAC, 'TYLKO_PLANOWANE', COUNT(distinct w.OSOBA_ID) AS L_ODB " +
