@@ -47,13 +47,13 @@ public class UprawnieniaServiceImpl implements UprawnieniaService {
         }
         nRola.setUprawnieniaRole(rola.getUprawnieniaRole());
         rolaDAO.zapisz(nRola);
-        pozycjaDziennikaDAO.zapiszZdarzenie(PozycjaDziennika.Operacja.EDYCJA, PozycjaDziennika.Obiekt.UPRAWNIENIA, nRola.getId(), "rola: " + rola.getNazwa());
+        pozycjaDziennikaDAO.zapiszZdarzenie(PozycjaDziennika.Operacja.ZAPIS, PozycjaDziennika.Obiekt.UPRAWNIENIA, nRola.getId(), "rola: " + rola.getNazwa());
     }
 
     @Override
     public void uaktualnij(Rola rola) {
         rolaDAO.uaktualnij(rola);
-        pozycjaDziennikaDAO.zapiszZdarzenie(PozycjaDziennika.Operacja.ZAPIS, PozycjaDziennika.Obiekt.UPRAWNIENIA, rola.getId(), "rola: " + rola.getNazwa());
+        pozycjaDziennikaDAO.zapiszZdarzenie(PozycjaDziennika.Operacja.EDYCJA, PozycjaDziennika.Obiekt.UPRAWNIENIA, rola.getId(), "rola: " + rola.getNazwa());
     }
 
     @Override
