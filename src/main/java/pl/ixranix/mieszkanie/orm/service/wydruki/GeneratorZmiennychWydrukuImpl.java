@@ -142,7 +142,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                     map.put("$klient.wojewodztwo", o.getAdres().getWojewodztwo().getNazwa());
                 }
             }
-            if (o.getAdres().getUlica() != null) {
+            if (o.getAdres() != null && o.getAdres().getUlica() != null) {
                 map.put("$klient.ulica", o.getAdres().getUlica().getNazwa());
                 // The town is named before the street only when it differs from the post-office
                 // name, ignoring case. Town "Wola" with post office "Kraków" gives "Wola, Lipowa 3
@@ -203,7 +203,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                 }
 
             }
-            if (z.getAdres().getUlica() != null) {
+            if (z.getAdres() != null && z.getAdres().getUlica() != null) {
                 map.put("$zarzadca.ulica", z.getAdres().getUlica().getNazwa());
                 map.put("$zarzadca.adresLinia1", "" + z.getAdres().getUlica().getNazwa() + " " + map.get("$zarzadca.nrDomu") + map.get("$zarzadca.nrMieszkania"));
                 map.put("$zarzadca.adrLinia1PlusKoniecLinii", "" + z.getAdres().getUlica().getNazwa() + " " + map.get("$zarzadca.nrDomu") + map.get("$zarzadca.nrMieszkania") + "<br/>");
@@ -275,7 +275,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                 }
 
             }
-            if (za.getAdres().getUlica() != null) {
+            if (za.getAdres() != null && za.getAdres().getUlica() != null) {
                 map.put("$zarzAdmin.ulica", za.getAdres().getUlica().getNazwa());
                 map.put("$zarzAdmin.adresLinia1", "" + za.getAdres().getUlica().getNazwa() + " " + map.get("$zarzAdmin.nrDomu") + map.get("$zarzAdmin.nrMieszkania"));
                 map.put("$zarzAdmin.adrLinia1PlusKoniecLinii", "" + za.getAdres().getUlica().getNazwa() + " " + map.get("$zarzAdmin.nrDomu") + map.get("$zarzAdmin.nrMieszkania") + "<br/>");
@@ -588,7 +588,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
             if (d.getPoprzedniaDecyzja() != null) {
                 map.put("$decyzjaPoprz.dataUtworzenia", format(d.getPoprzedniaDecyzja().getDataUtworzenia()));
                 map.put("$decyzjaPoprz.dataPierwszejWyplaty", format(d.getPoprzedniaDecyzja().getDataPierwszejWyplaty()));
-                map.put("$decyzjaPoprz.dataWznowienia", format(d.getPoprzedniaDecyzja().getDataUtworzenia()));
+                map.put("$decyzjaPoprz.dataWznowienia", format(d.getPoprzedniaDecyzja().getDataPierwszejWyplaty()));
                 map.put("$decyzjaPoprz.dataWstrzymania", format(d.getPoprzedniaDecyzja().getDataWstrzymania()));
                 map.put("$decyzjaPoprz.dataZmian", format(d.getPoprzedniaDecyzja().getDataPierwszejWyplaty()));
                 map.put("$decyzjaPoprz.numer", d.getPoprzedniaDecyzja().getNumer());
@@ -770,7 +770,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
             map.put("$wyliczenie.sumaRyczaltow", wyl.getWydatkiNaOpal() != null ? NumberUtils.formatDoubleRound2(wyl.getWydatkiNaOpal()) : "");
             // Lump sums as a share of all expenses: fuel 100.00 and housing 300.00 give 100 / 400
             // = 0.25.
-            Double wyliczenieProcUdzRycz = (wyl.getWydatkiNaOpal()) / (wyl.getWydatkiNaLokal() + wyl.getWydatkiNaOpal());
+            Double wyliczenieProcUdzRycz = wyl.getWydatkiNaOpal() == null ? 0.0 : (wyl.getWydatkiNaOpal()) / (wyl.getWydatkiNaLokal() + wyl.getWydatkiNaOpal());
             // Zero fuel expenses force the share to 0. That also replaces the NaN from 0 / 0 when
             // housing expenses are zero too.
             if (wyl.getWydatkiNaOpal() == null || wyl.getWydatkiNaOpal().equals(0.0)) {
@@ -808,7 +808,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
             // Total expenses minus the household's share plus (qualifying income minus average
             // income per person): 800 − 500 + (1200 − 1000) = 500.00. The result can be negative.
             map.put("$wyliczenie.getWyliczonyDodatekZKwotaUjemna", NumberUtils.formatDoubleRound2(wyl.getCaloscWydatkow() - wyl.getWydPokrPrzezGosp() + (wyl.getDochKwalDoPrzyznDodatku() - wyl.getSredniDochOsobyZaMies())));
-            map.put("$wyliczenie.dochodKwalifikujacyMinusSredniDochodNaOsobeZaMiesiac", NumberUtils.formatDoubleRound2(wyl.getSredniDochOsobyZaMies() - wyl.getDochKwalDoPrzyznDodatku()));
+            map.put("$wyliczenie.dochodKwalifikujacyMinusSredniDochodNaOsobeZaMiesiac", NumberUtils.formatDoubleRound2(wyl.getDochKwalDoPrzyznDodatku() - wyl.getSredniDochOsobyZaMies()));
             // Largest accepted area, 30% above the normative one: 35.00 × 1.3 = 45.50.
             map.put("$wyliczenie.maksymalneDopuszczalnePrzekroczenieMetrazu", (wyl.getPowNorm() != null ? NumberUtils.formatDoubleRound2(wyl.getPowNorm() * 1.3) : ""));
         }
@@ -1146,14 +1146,14 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                     mapa.put("$instytucja.ulica", instytucja.getAdres().getUlica().getNazwa());
                     String adres1 = "" + instytucja.getAdres().getUlica().getNazwa() + " " + mapa.get("$instytucja.nrDomu");
                     if (!StringUtils.isEmpty(instytucja.getAdres().getNrMieszkania())) {
-                        adres1 += " m." + mapa.get("$instytucja.nrMieszkania");
+                        adres1 += mapa.get("$instytucja.nrMieszkania");
                     }
                     mapa.put("$instytucja.adresLinia1", adres1);
                 } else {
                     mapa.put("$instytucja.ulica", "");
-                    String adres1 = "" + mapa.get("$instytucja.miejscowosc") + " " + mapa.get("$instytucja.nrDomu");
+                    String adres1 = "" + (instytucja.getAdres().getMiejscowosc() != null ? instytucja.getAdres().getMiejscowosc().getNazwa() : "") + " " + mapa.get("$instytucja.nrDomu");
                     if (!StringUtils.isEmpty(instytucja.getAdres().getNrMieszkania())) {
-                        adres1 += " m." + mapa.get("$instytucja.nrMieszkania");
+                        adres1 += mapa.get("$instytucja.nrMieszkania");
                     }
                     mapa.put("$instytucja.adresLinia1", adres1);
                 }
@@ -1187,7 +1187,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
         if (zarzadca != null) {
             mapa.put("$zarzadca.fax", zarzadca.getFax());
             mapa.put("$zarzadca.nazwa", zarzadca.getNazwa());
-            mapa.put("$zarzadca.nazwPlusKoniecLinii", zarzadca.getNazwa());
+            mapa.put("$zarzadca.nazwPlusKoniecLinii", zarzadca.getNazwa() + "<br/>");
             mapa.put("$zarzadca.telefon", zarzadca.getTelefon());
             if (zarzadca.getKonto() != null) {
                 mapa.put("$zarzadca.konto.nazwa", zarzadca.getKonto().getNazwa());
@@ -1217,7 +1217,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                 }
 
             }
-            if (zarzadca.getAdres().getUlica() != null) {
+            if (zarzadca.getAdres() != null && zarzadca.getAdres().getUlica() != null) {
                 mapa.put("$zarzadca.ulica", zarzadca.getAdres().getUlica().getNazwa());
                 mapa.put("$zarzadca.adresLinia1", "" + zarzadca.getAdres().getUlica().getNazwa() + " " + mapa.get("$zarzadca.nrDomu") + mapa.get("$zarzadca.nrMieszkania"));
                 mapa.put("$zarzadca.adrLinia1PlusKoniecLinii", "" + zarzadca.getAdres().getUlica().getNazwa() + " " + mapa.get("$zarzadca.nrDomu") + mapa.get("$zarzadca.nrMieszkania") + "<br/>");
@@ -1551,7 +1551,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                 }
 
             }
-            if (z.getAdres().getUlica() != null) {
+            if (z.getAdres() != null && z.getAdres().getUlica() != null) {
                 map.put("$zarzadca.ulica", z.getAdres().getUlica().getNazwa());
                 map.put("$zarzadca.adresLinia1", "" + z.getAdres().getUlica().getNazwa() + " " + map.get("$zarzadca.nrDomu") + map.get("$zarzadca.nrMieszkania"));
                 map.put("$zarzadca.adrLinia1PlusKoniecLinii", "" + z.getAdres().getUlica().getNazwa() + " " + map.get("$zarzadca.nrDomu") + map.get("$zarzadca.nrMieszkania") + "<br/>");
@@ -1610,14 +1610,14 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                     map.put("$instytucja.ulica", i.getAdres().getUlica().getNazwa());
                     String adres1 = "" + i.getAdres().getUlica().getNazwa() + " " + map.get("$instytucja.nrDomu");
                     if (!StringUtils.isEmpty(i.getAdres().getNrMieszkania())) {
-                        adres1 += " m." + map.get("$instytucja.nrMieszkania");
+                        adres1 += map.get("$instytucja.nrMieszkania");
                     }
                     map.put("$instytucja.adresLinia1", adres1);
                 } else {
                     map.put("$instytucja.ulica", " ");
-                    String adres1 = "" + map.get("$instytucja.miejscowosc") + " " + map.get("$instytucja.nrDomu");
+                    String adres1 = "" + (i.getAdres().getMiejscowosc() != null ? i.getAdres().getMiejscowosc().getNazwa() : "") + " " + map.get("$instytucja.nrDomu");
                     if (!StringUtils.isEmpty(i.getAdres().getNrMieszkania())) {
-                        adres1 += " m." + map.get("$instytucja.nrMieszkania");
+                        adres1 += map.get("$instytucja.nrMieszkania");
                     }
                     map.put("$instytucja.adresLinia1", adres1);
                 }
@@ -1737,7 +1737,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                 }
 
             }
-            if (z.getAdres().getUlica() != null) {
+            if (z.getAdres() != null && z.getAdres().getUlica() != null) {
                 map.put("$zarzadca.ulica", z.getAdres().getUlica().getNazwa());
                 map.put("$zarzadca.adresLinia1", "" + z.getAdres().getUlica().getNazwa() + " " + map.get("$zarzadca.nrDomu") + map.get("$zarzadca.nrMieszkania"));
                 map.put("$zarzadca.adrLinia1PlusKoniecLinii", "" + z.getAdres().getUlica().getNazwa() + " " + map.get("$zarzadca.nrDomu") + map.get("$zarzadca.nrMieszkania") + "<br/>");
@@ -1798,14 +1798,14 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                     map.put("$instytucja.ulica", i.getAdres().getUlica().getNazwa());
                     String adres1 = "" + i.getAdres().getUlica().getNazwa() + " " + map.get("$instytucja.nrDomu");
                     if (!StringUtils.isEmpty(i.getAdres().getNrMieszkania())) {
-                        adres1 += " m." + map.get("$instytucja.nrMieszkania");
+                        adres1 += map.get("$instytucja.nrMieszkania");
                     }
                     map.put("$instytucja.adresLinia1", adres1);
                 } else {
                     map.put("$instytucja.ulica", " ");
-                    String adres1 = "" + map.get("$instytucja.miejscowosc") + " " + map.get("$instytucja.nrDomu");
+                    String adres1 = "" + (i.getAdres().getMiejscowosc() != null ? i.getAdres().getMiejscowosc().getNazwa() : "") + " " + map.get("$instytucja.nrDomu");
                     if (!StringUtils.isEmpty(i.getAdres().getNrMieszkania())) {
-                        adres1 += " m." + map.get("$instytucja.nrMieszkania");
+                        adres1 += map.get("$instytucja.nrMieszkania");
                     }
                     map.put("$instytucja.adresLinia1", adres1);
                 }
