@@ -63,9 +63,10 @@ public class WydrukiPdfServiceImpl implements WydrukiPdfService {
 			hw.parse(new StringReader(html));
 		} catch (IOException e) {
 			Throwables.propagate(e);
+		} finally {
+	        // The PDF is only complete after close, so the file is returned afterwards.
+	        doc.close();
 		}
-        // The PDF is only complete after close, so the file is returned afterwards.
-        doc.close();
         return path.toFile();
 	}
 }
