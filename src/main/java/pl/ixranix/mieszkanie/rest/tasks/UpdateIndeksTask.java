@@ -99,7 +99,6 @@ public class UpdateIndeksTask implements Runnable {
 						sorlOsoba.setUuid(osoba.getUuid());
 					}
 					osobyBeans.add(sorlOsoba);
-					osobaDAO.ustawDirty(sorlOsoba.getUuid(), false);
 					// The bulk updates leave the loaded person as it was; the refresh reads back the
 					// uuid that the applications and decisions below read, and leaves no change for
 					// a flush, whose @PreUpdate would mark the person dirty again.
@@ -109,6 +108,10 @@ public class UpdateIndeksTask implements Runnable {
 				}
 				if (osobyBeans.size() > 0) {
 					server.addBeans(osobyBeans);
+				}
+				// Only a batch that reached Solr is marked clean; a failed one stays for the next run.
+				for (pl.ixranix.omnibus_zrodlo.schema.Osoba o : osobyBeans) {
+					osobaDAO.ustawDirty(o.getUuid(), false);
 				}
 				osobyBeans  = new ArrayList<pl.ixranix.omnibus_zrodlo.schema.Osoba>();
 				osobyDoZaktualizowania = osobaDAO
@@ -132,12 +135,14 @@ public class UpdateIndeksTask implements Runnable {
 						dokumentWniosek.setUuid(wniosek.getUuid());
 					}
 					dokumentyBeans.add(dokumentWniosek);
-					wniosekDAO.ustawDirty(dokumentWniosek.getUuid(), false);
 					++liczbaZrobionychWpisow;
 					servletContext.setAttribute("licztaZrobionychWpisow", liczbaZrobionychWpisow);
 				}
 				if (dokumentyBeans.size() > 0) {
 					serverDokumentow.addBeans(dokumentyBeans);
+				}
+				for (Dokument d : dokumentyBeans) {
+					wniosekDAO.ustawDirty(d.getUuid(), false);
 				}
 				dokumentyBeans = new ArrayList<Dokument>();
 				wnioskiDoZaktualizowania = wniosekDAO
@@ -155,12 +160,14 @@ public class UpdateIndeksTask implements Runnable {
 						dokumentDecyzja.setUuid(decyzja.getUuid());
 					}
 					dokumentyBeans.add(dokumentDecyzja);
-					decyzjaDAO.ustawDirty(dokumentDecyzja.getUuid(), false);
 					++liczbaZrobionychWpisow;
 					servletContext.setAttribute("licztaZrobionychWpisow", liczbaZrobionychWpisow);
 				}
 				if (dokumentyBeans.size() > 0) {
 					serverDokumentow.addBeans(dokumentyBeans);
+				}
+				for (Dokument d : dokumentyBeans) {
+					decyzjaDAO.ustawDirty(d.getUuid(), false);
 				}
 				dokumentyBeans = new ArrayList<Dokument>();
 				decyzjeDoZaktualizowania = decyzjaDAO.znajdzDecyzjeDoAktualizacjiIndeksu(rozmiarPaczkiDoAktualizacji);
