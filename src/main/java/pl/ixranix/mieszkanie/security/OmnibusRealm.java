@@ -37,7 +37,7 @@ public class OmnibusRealm extends AuthenticatingRealm {
             throw new AuthenticationException("Obsługa TT-Omnibus jest wyłączona!");
         }
         
-        if (login == null && password == null) {
+        if (login == null || password == null) {
             throw new AuthenticationException("Nie zdefiniowano danych dostępowych dla TT-Omnibus!");
         }
        
