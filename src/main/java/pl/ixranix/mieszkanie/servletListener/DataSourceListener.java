@@ -37,6 +37,10 @@ public class DataSourceListener implements ServletContextListener {
             try {
                 // Parent contexts must exist before the rebind below can bind a name inside them.
                 initContext.createSubcontext("jdbc");
+            } catch (NameAlreadyBoundException e) {
+                log.debug("Ścieżka kontekstu bazy danych już istnieje. Kontynuuję inicjalizację.");
+            }
+            try {
                 initContext.createSubcontext("jdbc/mieszkanie");
             } catch (NameAlreadyBoundException e) {
                 log.debug("Ścieżka kontekstu bazy danych już istnieje. Kontynuuję inicjalizację.");
