@@ -38,6 +38,7 @@ public class OmnibusStatusReseter implements ServletContextListener {
             // is logged and nothing is reset.
             DriverManagerDataSource ds = (DriverManagerDataSource) initContext.lookup("jdbc/mieszkanie/dataSource");
             Connection conn = ds.getConnection();
+            try {
             Statement st = conn.createStatement();
             String firstQuery = "SELECT p.wartosc FROM parametr p where p.kod = 161";
             ResultSet rs = st.executeQuery(firstQuery);
@@ -56,7 +57,9 @@ public class OmnibusStatusReseter implements ServletContextListener {
             }
             st.close();
             rs.close();
-            conn.close();
+            } finally {
+                conn.close();
+            }
             
         } catch (NamingException e) {
             log.error("Błąd w odczycie datasource.");
