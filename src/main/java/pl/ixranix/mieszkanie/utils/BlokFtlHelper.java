@@ -38,7 +38,9 @@ public class BlokFtlHelper {
 
         // Repeats until every dependent block is expanded; a block is filled in only once all
         // blocks it references are done. Example: A = "x #BLOK_B#", B = "y" gives A = "x y".
+        // Blocks that reference each other in a cycle cannot be expanded and are rejected.
         while (!obliczone.entrySet().stream().filter(e -> e.getValue().equals(Boolean.FALSE)).collect(Collectors.toList()).isEmpty()) {
+            boolean postep = false;
             for (BlokFtl blok : blokiZalezne.keySet()) {
                 Collection<BlokFtl> blokiZ = blokiZalezne.get(blok);
                 boolean czyMoznaObliczyc = true;
@@ -52,8 +54,13 @@ public class BlokFtlHelper {
                         blok.setTresc(blok.getTresc().replace("#BLOK_" + b.getNumer() + "#", b.getTresc()));
                         blok.setTresc(blok.getTresc().replace("#BLOK_" + b.getNazwa() + "#", b.getTresc()));
                     }
-                    obliczone.put(blok, Boolean.TRUE);
+                    if (Boolean.FALSE.equals(obliczone.put(blok, Boolean.TRUE))) {
+                        postep = true;
+                    }
                 }
+            }
+            if (!postep) {
+                throw new IllegalArgumentException("Cyclic block references");
             }
         }
 
