@@ -336,6 +336,9 @@ public class DateUtilsExtended extends org.apache.commons.lang.time.DateUtils {
 	 */
 	public static String poczatekDnia(Date data) {
             Calendar c = getInstance(data);
+            c.set(Calendar.HOUR_OF_DAY, 0);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
             return format(c.getTime(), "yyyy.MM.dd HH:mm:ss");
 	}
 	
@@ -551,6 +554,7 @@ public class DateUtilsExtended extends org.apache.commons.lang.time.DateUtils {
         public static Integer liczbaDniWMiesiacu(Date data){
             int[] daysInMonths = {31,28,31,30,31,30,31,31,30,31,30,31};
             Calendar c = GregorianCalendar.getInstance();
+            c.set(Calendar.DAY_OF_MONTH, 1);
             c.set(Calendar.YEAR, getRok(data));
             c.set(Calendar.MONTH, getMiesiac(data)-1);
             // February gets 29 days in leap years.
