@@ -22,14 +22,14 @@ public class FormatUtils {
                 lacznik = " ";
             }
             if (tab != null && tab.length > 0) {
-                newText = onlyFirstUpperCase(tab[0].trim());
+                newText = orEmpty(onlyFirstUpperCase(tab[0].trim()));
                 for (int i = 1; i < tab.length; i++) {
-                    newText += lacznik + onlyFirstUpperCase(tab[i].trim());
+                    newText += lacznik + orEmpty(onlyFirstUpperCase(tab[i].trim()));
                 }
             } else {
                 // Reached when splitting yields no parts, as for "-", which is then returned as it
                 // is.
-                newText += onlyFirstUpperCase(text);
+                newText += orEmpty(onlyFirstUpperCase(text));
             }
             return newText.trim();
         }
@@ -41,7 +41,7 @@ public class FormatUtils {
         String firstLetter = "";
         String rest = "";
 
-        if (text != null && text.length() > 0) {
+        if (text != null && text.trim().length() > 0) {
             // The text is trimmed before taking the first letter; all other letters become lower
             // case.
             firstLetter = text.trim().substring(0, 1);
@@ -50,5 +50,9 @@ public class FormatUtils {
             return newText.trim();
         }
         return null;
+    }
+
+    private static String orEmpty(String s) {
+        return s != null ? s : "";
     }
 }
