@@ -15,6 +15,7 @@ import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.Properties;
 
 import pl.ixranix.mieszkanie.dane.Constants;
@@ -91,19 +92,19 @@ public class InneEksportyDoPliku {
 				StringBuffer numer = new StringBuffer();
 
 				numer.append(poz.getOsoba().getNumer());
-				rowData[0] = numer.length() > 14 ? numer.toString().substring(0, 13) : numer.toString(); // NREWID
+				rowData[0] = numer.length() > 14 ? numer.toString().substring(0, 14) : numer.toString(); // NREWID
 
 				nazwa.append(poz.getOsobaNazwisko());
 				nazwa.append(" ");
 				nazwa.append(poz.getOsobaImie());
-				rowData[1] = nazwa.length() > 48 ? nazwa.substring(0, 47).toUpperCase() : nazwa.toString().toUpperCase(); // NAZWISKO
+				rowData[1] = nazwa.length() > 48 ? nazwa.substring(0, 48).toUpperCase() : nazwa.toString().toUpperCase(); // NAZWISKO
 
 				adres.append(poz.getAdres().getUlica());
 				adres.append(" ");
 				adres.append(poz.getAdres().getNrDomu());
 				if (poz.getAdres().getNrMieszkania() != null)
 					adres.append("/" + poz.getAdres().getNrMieszkania());
-				rowData[2] = adres.length() > 42 ? adres.substring(0, 41).toUpperCase() : adres.toString().toUpperCase(); // ADRES
+				rowData[2] = adres.length() > 42 ? adres.substring(0, 42).toUpperCase() : adres.toString().toUpperCase(); // ADRES
 
 				rowData[3] = new Double(poz.getZalegla().intValue() == 0 ? 1 : poz.getZalegla().intValue()); // ILMCY
 				rowData[4] = new Double(poz.getKwota().doubleValue()); // KWOTA
@@ -268,7 +269,7 @@ public class InneEksportyDoPliku {
 	public static String eksportujDoPlikuTXTv2ZarzAdmin(Lista lista, ZarzadcaAdministrator zarzAdmin, Properties props) throws IOException {
 
 		DateTimeFormatter DTFyyMMdd = DateTimeFormatter.ofPattern("yyMMdd");
-		String fileName = LocalDate.now().format(DTFddMMyyyy) + "_" + lista.getNumer().replaceAll("[^A-Za-z0-9]", "_").trim() + "_txtv1_"
+		String fileName = LocalDate.now().format(DTFddMMyyyy) + "_" + lista.getNumer().replaceAll("[^A-Za-z0-9]", "_").trim() + "_txtv2_"
 				+ zarzAdmin.getId().toString() + "_" + zarzAdmin.getTytul().replaceAll("[^A-Za-z0-9]", "_").toString() + ".txt";
 
 		BufferedWriter bufferedWriter = new BufferedWriter(
@@ -282,7 +283,8 @@ public class InneEksportyDoPliku {
 					bufferedWriter.write(poz.getOsoba() == null ? " " : Strings.nullToEmpty(poz.getOsoba().getNumer()));
 					bufferedWriter.write(";");
 					// data przyznania od
-					bufferedWriter.write(poz.getNajnowszaDecyzja() == null ? " " : LocalDates.from(poz.getNajnowszaDecyzja().getPrzyznanyOd()).format(DTFyyMMdd));
+					bufferedWriter.write(poz.getNajnowszaDecyzja() == null ? " "
+							: poz.getNajnowszaDecyzja().getPrzyznanyOd() == null ? " " : LocalDates.from(poz.getNajnowszaDecyzja().getPrzyznanyOd()).format(DTFyyMMdd));
 					bufferedWriter.write(";");
 					// data przyznania do
 					bufferedWriter.write(poz.getNajnowszaDecyzja() == null ? " "
@@ -330,9 +332,8 @@ public class InneEksportyDoPliku {
 	 */
 	public static String eksportDecyzjiUtworzonychByTomMaz(List<Object[]> eksport, Properties props) {
 		String fileName = "eksport_decyzji_" + LocalDate.now().format(DTFddMMyyyy) + ".csv";
-		try {
-			BufferedWriter bufferedWriter = new BufferedWriter(
-					new OutputStreamWriter(new FileOutputStream(crateFolder("/dbf", props) + "/" + fileName), "UTF-8"));
+		try (BufferedWriter bufferedWriter = new BufferedWriter(
+				new OutputStreamWriter(new FileOutputStream(crateFolder("/dbf", props) + "/" + fileName), "UTF-8"))) {
 
 			// nagłówek
 			bufferedWriter.write("Numer Decyzji");
@@ -425,9 +426,8 @@ public class InneEksportyDoPliku {
 		DateTimeFormatter fmtTime = DateTimeFormatter.ofPattern("HHmmssSSS");
 		DateTimeFormatter fmtDate = DateTimeFormatter.ofPattern("yyyyMMdd");
 		String fileName = lista.getNazwa() + "_" + LocalDate.now().format(fmtDate) + LocalTime.now().format(fmtTime) + ".csv";
-		try {
-			BufferedWriter bufferedWriter = new BufferedWriter(
-					new OutputStreamWriter(new FileOutputStream(crateFolder("/listy", props) + "/" + fileName), "UTF-8"));
+		try (BufferedWriter bufferedWriter = new BufferedWriter(
+				new OutputStreamWriter(new FileOutputStream(crateFolder("/listy", props) + "/" + fileName), "UTF-8"))) {
 
 			// nagłówek
 			bufferedWriter.write("Lista; Status; Miesiac; Rok; Wypłata za; Wypłata dla; Kwota; Czy zaległa; Data dnia; Zaległa opis; Osoba numer; Osoba imie; "
@@ -446,26 +446,26 @@ public class InneEksportyDoPliku {
 				bufferedWriter.write(FreeMarkerServiceImpl.Kwota.format(poz.getKwota()) + ";"); // kwota
 				bufferedWriter.write(zalegla(poz.getZalegla()) + ";"); // zaległa
 				bufferedWriter.write(dataDniaExcel(poz.getDataDnia()) + ";"); // data dnia
-				bufferedWriter.write(poz.getZaleglaOpis() + ";"); // zaległa opis
-				bufferedWriter.write(poz.getOsobaNumer() + ";"); // osoba numer
-				bufferedWriter.write(poz.getOsobaImie() + ";"); // osoba imie
-				bufferedWriter.write(poz.getOsobaNazwisko() + ";"); // osoba nazwisko
-				bufferedWriter.write(poz.getOsobaNrDowodu() + ";"); // osoba numer dowodu
-				bufferedWriter.write(poz.getOsobaPesel() + ";"); // osoba pesel
-				bufferedWriter.write(poz.getUpowImie() + ";"); // upoważniona imie
-				bufferedWriter.write(poz.getUpowNazwisko() + ";"); // upoważniona nazwisko
-				bufferedWriter.write(poz.getUpowNrDowodu() + ";"); // upoważniona numer dowodu
-				bufferedWriter.write(poz.getNrKonta() + ";"); // numer konta
-				bufferedWriter.write(poz.getNrSubkonta() + ";"); // numer subkonta
-				bufferedWriter.write(poz.getKartaPrzedplacona() + ";"); // numer karty przedpłaconej
-				bufferedWriter.write(poz.getZarzadcaNazwa() + ";"); // zarządca nazwa
-				bufferedWriter.write(poz.getZarzadcaAdminNazwa() + ";"); // zarządca administrator nazwa
+				bufferedWriter.write(Objects.toString(poz.getZaleglaOpis(), "") + ";"); // zaległa opis
+				bufferedWriter.write(Objects.toString(poz.getOsobaNumer(), "") + ";"); // osoba numer
+				bufferedWriter.write(Objects.toString(poz.getOsobaImie(), "") + ";"); // osoba imie
+				bufferedWriter.write(Objects.toString(poz.getOsobaNazwisko(), "") + ";"); // osoba nazwisko
+				bufferedWriter.write(Objects.toString(poz.getOsobaNrDowodu(), "") + ";"); // osoba numer dowodu
+				bufferedWriter.write(Objects.toString(poz.getOsobaPesel(), "") + ";"); // osoba pesel
+				bufferedWriter.write(Objects.toString(poz.getUpowImie(), "") + ";"); // upoważniona imie
+				bufferedWriter.write(Objects.toString(poz.getUpowNazwisko(), "") + ";"); // upoważniona nazwisko
+				bufferedWriter.write(Objects.toString(poz.getUpowNrDowodu(), "") + ";"); // upoważniona numer dowodu
+				bufferedWriter.write(Objects.toString(poz.getNrKonta(), "") + ";"); // numer konta
+				bufferedWriter.write(Objects.toString(poz.getNrSubkonta(), "") + ";"); // numer subkonta
+				bufferedWriter.write(Objects.toString(poz.getKartaPrzedplacona(), "") + ";"); // numer karty przedpłaconej
+				bufferedWriter.write(Objects.toString(poz.getZarzadcaNazwa(), "") + ";"); // zarządca nazwa
+				bufferedWriter.write(Objects.toString(poz.getZarzadcaAdminNazwa(), "") + ";"); // zarządca administrator nazwa
 				bufferedWriter.write(poz.getDostawcaEnergii() != null ? (poz.getDostawcaEnergii().getNazwa() + ";") : ";"); // dostawca energii nazwa
 				if (poz.getAdres() != null) {
 					Adres adres = poz.getAdres();
 					bufferedWriter.write(adres.getUlica() != null ? adres.getUlica().getNazwa() + ";" : ";"); // ulica
-					bufferedWriter.write(adres.getNrDomu() + ";"); // numer domu
-					bufferedWriter.write(adres.getNrMieszkania() + ";"); // numer lokalu
+					bufferedWriter.write(Objects.toString(adres.getNrDomu(), "") + ";"); // numer domu
+					bufferedWriter.write(Objects.toString(adres.getNrMieszkania(), "") + ";"); // numer lokalu
 					bufferedWriter.write(adres.getMiejscowosc() != null ? (adres.getMiejscowosc().getNazwa() + ";") : ";"); // miejscowość
 					bufferedWriter.write(adres.getPoczta() != null ? (adres.getPoczta().getNazwa() + ";") : ";"); // poczta
 					bufferedWriter.write(adres.getKodPocztowy() + ";"); // kod pocztowy
