@@ -32,9 +32,9 @@ public class MyClassName {
         String filePath = "";
         final URL url = MyClassName.class.getResource("MyClassName.class");
         final String className = url.getFile();
-        // Starting at index 1 drops the leading "/" of the URL path; the cut is after the first
+        // The leading "/" of the URL path is dropped only before a drive letter; the cut is after the first
         // "mieszkanie".
-        filePath = className.substring(1, className.indexOf(MIESZKANIE) + MIESZKANIE.length());
+        filePath = className.substring(className.matches("/[A-Za-z]:.*") ? 1 : 0, className.indexOf(MIESZKANIE) + MIESZKANIE.length());
         return filePath;
     }
 }
