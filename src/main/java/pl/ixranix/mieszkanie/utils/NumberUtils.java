@@ -348,8 +348,9 @@ public class NumberUtils
 	}
 
 	/**
-	 * Polish plural form: 1 takes C1, 2 to 4 take C2, 0 and 5 to 19 take C5; above 19 only the
-	 * last digit counts, with a final 1 giving C5, so 22 gives C2 and 21 gives C5.
+	 * Polish plural form: 1 takes C1, 2 to 4 take C2, 0 and 5 to 19 take C5; above 19 the last
+	 * digit counts unless the last two are 12 to 14, which take C5, with a final 1 giving C5, so
+	 * 22 gives C2, 112 gives C5 and 21 gives C5.
 	 */
 	private static long getCaseIndex(Long x)
 	{ // liczebnik 1,2,5...
@@ -357,6 +358,7 @@ public class NumberUtils
 		if (x <= 1) return C1;
 		if (x <= 4) return C2;
 		if (x <= 19) return C5;
+		if ((x % 100) >= 12 && (x % 100) <= 14) return C5;
 		if ((x % 10) == 1) return C5;
 		return getCaseIndex(x % 10);
 	}
