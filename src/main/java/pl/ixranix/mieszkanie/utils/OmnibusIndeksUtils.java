@@ -59,9 +59,9 @@ public class OmnibusIndeksUtils {
         // of the array made from the set is not fixed.
         Set<String> fragment = new HashSet<String>();
         fragment.add(Fragment.SKLAD_RODZINY.getNazwa());
-        // getIloscOsob must not be null, and getIloscNiepeln must not be null when it is positive.
-        // For example, 4 and 1 give "4 + 1 niepełnospr.", and 0 gives just "0".
-        fragmentMap.put(Fragment.SKLAD_RODZINY.getKlucz(), wniosek.getIloscOsob().toString() + (wniosek.getIloscOsob() > 0 ? " + " + wniosek.getIloscNiepeln().toString() + " niepełnospr." : ""));
+        // getIloscOsob must not be null. The disabled count is added only when it is positive.
+        // For example, 4 and 1 give "4 + 1 niepełnospr.", and 4 and 0 give just "4".
+        fragmentMap.put(Fragment.SKLAD_RODZINY.getKlucz(), wniosek.getIloscOsob().toString() + (wniosek.getIloscNiepeln() != null && wniosek.getIloscNiepeln() > 0 ? " + " + wniosek.getIloscNiepeln().toString() + " niepełnospr." : ""));
 
         fragment.add(Fragment.DOCHOD_RODZINY.getNazwa());
         // The income is divided by 3 before rounding to two places, so 1500 is shown as 500 with
