@@ -68,7 +68,7 @@ public class ParseWydruk
 			}
 			else text = text.replaceAll(key, "");
 		}
-		sb = new StringBuffer();
+		StringBuffer sb = new StringBuffer();
 		sb.append(HTML_HEADER);
 		sb.append(text);
 		sb.append(HTML_FOOTER);
@@ -103,7 +103,7 @@ public class ParseWydruk
 			}
 		}
 
-		sb = new StringBuffer();
+		StringBuffer sb = new StringBuffer();
 		sb.append(HTML_HEADER);
 		sb.append(text);
 		sb.append(HTML_FOOTER);
@@ -133,7 +133,7 @@ public class ParseWydruk
 			}
 		}
 
-		sb = new StringBuffer();
+		StringBuffer sb = new StringBuffer();
 		sb.append(text);
 		// No header or footer, and a page break after each result, so several results can be
 		// joined and wrapped once.
@@ -247,7 +247,7 @@ public class ParseWydruk
 			}
 			catch (Exception e)
 			{
-				e.printStackTrace();
+				throw new WydrukZSzablonuException(e);
 			}
 		}
 		return out;
