@@ -7,10 +7,10 @@ import pl.ixranix.common.util.LocalizedComparator;
 public class SortUtils  {
 	
 	/**
-	 * Reads the JVM default locale once, when the class loads, so the ordering follows the
-	 * server's locale rather than each request's.
+	 * Uses the Polish locale, created once when the class loads, so the ordering follows
+	 * Polish rules rather than the server's or each request's locale.
 	 */
-	public static LocalizedComparator comparatorPL = new LocalizedComparator(Locale.getDefault(), 1);
+	public static LocalizedComparator comparatorPL = new LocalizedComparator(new Locale("pl", "PL"), 1);
 	
 	public static int comparePL(String s1, String s2) {
 		return comparatorPL.compare(s1, s2);
