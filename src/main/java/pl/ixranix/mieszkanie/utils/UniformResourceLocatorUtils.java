@@ -3,6 +3,7 @@ package pl.ixranix.mieszkanie.utils;
 import java.util.Map;
 
 import net.sourceforge.stripes.action.ActionBean;
+import net.sourceforge.stripes.controller.StripesFilter;
 
 public class UniformResourceLocatorUtils {
 
@@ -19,9 +20,9 @@ public class UniformResourceLocatorUtils {
     String path = action.getContext().getServletContext().getContextPath();
     urlToReturn += path;// /mieszkanie
 
-    String nazwaAkcji = action.getClass().getName();
-    // The dotted class name is appended right after the context path, with no slash.
-    urlToReturn += nazwaAkcji;// (pl.ixranix.mieszkanie.action.słąwnik.RodzajBankuActionBean)
+    String nazwaAkcji = StripesFilter.getConfiguration().getActionResolver().getUrlBinding(action.getClass());
+    // The action's URL binding (starting with a slash) is appended right after the context path.
+    urlToReturn += nazwaAkcji;// (/action/słąwnik/RodzajBanku.action)
 
     // The event parameter has an empty value, and each extra parameter follows as "&name=value",
     // e.g. "?szukaj=&id=1".
