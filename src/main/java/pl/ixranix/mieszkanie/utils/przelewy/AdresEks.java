@@ -97,7 +97,7 @@ public class AdresEks {
      */
     public String[] getAdres() {
         String[] adres = new String[2];
-        String kod = getKodPocztowy();
+        String kod = StringUtils.defaultString(getKodPocztowy());
         String poczta = getPoczta();
         if (poczta != null) {
             poczta = poczta.trim();
@@ -185,7 +185,7 @@ public class AdresEks {
         } else if (StringUtils.isNotEmpty(miejscowosc)) {
             return miejscowosc.trim() + " " + getNrDomu();
         } else if (StringUtils.isNotEmpty(nrLokalu)) {
-            return ulica.trim() + " " + nrDomu;
+            return StringUtils.defaultString(ulica) + " " + nrDomu;
         } else {
             return "";
         }
