@@ -45,7 +45,7 @@ public class WyplataDlaTag extends BodyTagSupport {
                     break;
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Cannot write WyplataDla label", e);
         }
         return SKIP_BODY;
     }
