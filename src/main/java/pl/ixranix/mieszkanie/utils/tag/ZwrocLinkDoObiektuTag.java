@@ -166,7 +166,7 @@ public class ZwrocLinkDoObiektuTag extends BodyTagSupport {
              out.print(""+value.toString()+"");
          }
       } catch (IOException e) {
-         e.printStackTrace();
+         throw new JspException(e);
       }
       // SKIP_BODY leaves the tag's body out of the output.
       return SKIP_BODY;
