@@ -30,7 +30,7 @@ import org.springframework.util.StringUtils;
  * <p/>
  * {@code basePackage} is required and may contain several packages separated by
  * commas, semicolons or whitespace. If {@link #setNameRegexPattern(String)} is set,
- * a regex include filter is added as well.
+ * a regex include filter is used instead of accepting every class.
  */
 public class ActionBeanScannerConfigurer implements BeanDefinitionRegistryPostProcessor,
         InitializingBean {
@@ -141,7 +141,7 @@ public class ActionBeanScannerConfigurer implements BeanDefinitionRegistryPostPr
             if (nameRegexPattern != null) {
                 this.addIncludeFilter(new RegexPatternTypeFilter(Pattern.compile(nameRegexPattern)));
             }
-            // in any case every scanned class is accepted
+            // without a name pattern every scanned class is accepted
             TypeFilter typeFilter = new TypeFilter() {
                 @Override
                 public boolean match(MetadataReader metadataReader,
@@ -152,7 +152,9 @@ public class ActionBeanScannerConfigurer implements BeanDefinitionRegistryPostPr
                     return true;
                 }               
             };
-            addIncludeFilter(typeFilter);
+            if (nameRegexPattern == null) {
+                addIncludeFilter(typeFilter);
+            }
         }
 
         /* (non-Javadoc)
