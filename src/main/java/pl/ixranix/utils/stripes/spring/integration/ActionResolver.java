@@ -23,9 +23,11 @@ public class ActionResolver extends NameBasedActionResolver {
         ActionBean proxy = ContextLoader.getCurrentWebApplicationContext().getAutowireCapableBeanFactory().getBean(type);
         // The proxy's class is registered with the resolver once per requested type, keyed by the
         // type and not the proxy class.
-        if (!processedTypes.contains(type)) {
-            addActionBean(proxy.getClass());
-            processedTypes.add(type);
+        synchronized (processedTypes) {
+            if (!processedTypes.contains(type)) {
+                addActionBean(proxy.getClass());
+                processedTypes.add(type);
+            }
         }
         return proxy;
     }
