@@ -2,6 +2,7 @@ package pl.ixranix.utils.stripes.spring.integration;
 
 import com.google.common.base.Throwables;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Collection;
 import java.util.Locale;
@@ -12,6 +13,7 @@ import javax.persistence.PersistenceContext;
 import javax.persistence.metamodel.EntityType;
 import javax.persistence.metamodel.Metamodel;
 
+import net.sourceforge.stripes.validation.ScopedLocalizableError;
 import net.sourceforge.stripes.validation.TypeConverter;
 import net.sourceforge.stripes.validation.ValidationError;
 
@@ -46,8 +48,15 @@ public class EntityTypeConverter implements TypeConverter<Object> {
                 Object idValue = valueOf.invoke(null, input);
                 // find returns null when no row has this id.
                 return entityManager.find(targetType, idValue);
+            } catch (InvocationTargetException e) {
+                // An id that cannot be parsed as a number is reported in errors.
+                if (e.getCause() instanceof NumberFormatException) {
+                    errors.add(new ScopedLocalizableError("converter.number", "invalidNumber"));
+                    return null;
+                }
+                throw Throwables.propagate(e);
             } catch (Exception e) {
-                // Every failure is rethrown unchecked. Nothing is added to errors.
+                // Every other failure is rethrown unchecked. Nothing is added to errors.
                 throw Throwables.propagate(e);
             }
         }
