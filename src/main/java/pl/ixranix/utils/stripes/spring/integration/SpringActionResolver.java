@@ -27,9 +27,11 @@ public class SpringActionResolver extends NameBasedActionResolver {
         ActionBean proxy = (ActionBean) context.getAutowireCapableBeanFactory().getBean(type);
         // Keyed on the requested type, so each proxy class is registered once, on the first
         // request.
-        if (!processedTypes.contains(type)) {
-            addActionBean(proxy.getClass());
-            processedTypes.add(type);
+        synchronized (processedTypes) {
+            if (!processedTypes.contains(type)) {
+                addActionBean(proxy.getClass());
+                processedTypes.add(type);
+            }
         }
         return proxy;
     }
