@@ -1,6 +1,7 @@
 package pl.ixranix.mieszkanie.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -15,6 +16,13 @@ public class NumberUtilsTest {
 		assertEquals(2.68, NumberUtils.round(2.675), 0);
 		assertEquals(0.0, NumberUtils.round((Double) null), 0);
 		assertEquals(new BigDecimal("3.46"), NumberUtils.doubleToBigDecimal(3.456, 2, RoundingMode.HALF_UP));
+	}
+
+	@Test
+	public void kwotaSlownieOdmieniaNastkiPowyzejSetki() {
+		// 112 zł jak 12 zł: "złotych", nie "złote"
+		String slownie = NumberUtils.kwotaSlownie(new BigDecimal("112.00"));
+		assertTrue(slownie, slownie.contains(" z\u0142otych i "));
 	}
 
 	@Test
