@@ -158,6 +158,14 @@ public class SprawozdaniaTest extends SerwerTestowy {
         assertTrue(t, t.contains("<td>2019-03</td><td>TYLKO_PLANOWANE</td><td>1</td><td>1</td><td>80.0</td>"));
 
         assertEquals(404, p.get(S + "PrezentacjaXml.action?pokaz&fileName=..%2Fmieszkanie-test.properties").status);
+
+        // data spoza kalendarza w polu LocalDate: formularz wraca z komunikatem konwertera
+        Przegladarka.Strona blad = p.post(S + "RaportZaangazowaniaStargard.action", "generuj", "", "_sourcePage", form.pole("_sourcePage"),
+                "form.numer", "RZA/K19/2019", "form.dataOd", "2019-02-31", "form.dataDo", "2019-12-31", "form.naDzien", "2019-12-31",
+                "form.dataWydruku", "2020-01-02");
+        assertEquals(blad.toString(), 200, blad.status);
+        assertTrue(blad.tresc, blad.tresc.contains("nie jest poprawną datą (rrrr-mm-dd)"));
+        assertTrue(blad.tresc.contains("name=\"form.dataOd\""));
     }
 
     @Test
