@@ -193,6 +193,32 @@ public class ListyWyplatTest extends SerwerTestowy {
     }
 
     @Test
+    public void aktualizujePozycjeListyDlaZarzadcowBezZarzadcyNaLiscie() throws Exception {
+        Przegladarka p = przegladarkaZLicencja();
+        zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
+        String u = DaneWyplat.unikalny();
+        int osoba;
+        try (Connection c = polaczenie()) {
+            DaneWyplat d = new DaneWyplat(c);
+            int zarzadca = d.zarzadca("Spółdzielnia " + u, "66 1020 0000 0000 0000 0000 0066");
+            osoba = d.wnioskodawcaZDecyzja(p, "Olga", "Zarzadzana" + u, null, zarzadca, 0, 37, 6, 70.00);
+        }
+        // lipiec 2017, przelew dla zarządców, na liście "-- wszyscy --" zarządcy
+        Przegladarka.Strona lista = utworzListe(p, "Zarządcy " + u, 6, 1, 0);
+        assertTrue(lista.tresc, lista.tresc.contains("Zarzadzana" + u));
+        int id = idListy(lista);
+        try (Connection c = polaczenie()) {
+            DaneWyplat d = new DaneWyplat(c);
+            String pozycja = d.liczba("SELECT ID FROM POZYCJA_LISTY WHERE LISTA_ID = ? AND OSOBA_ID = ?", id, osoba).toString();
+            p.post("/lista/PozycjaListy.action", "uaktualnij", "", "pozycjaListy", pozycja, "pozycjaListy.nrKonta", "77 1020 0000 0000 0000 0000 0077");
+            // osoba ma zarządcę bez administratora: odświeżenie pozycji bierze rachunek zarządcy osoby
+            Przegladarka.Strona s = p.post("/lista/PozycjaListy.action", "aktualizujPozycje", "", "pozycjaListy", pozycja);
+            assertEquals(s.tresc, 200, s.status);
+            assertEquals("66 1020 0000 0000 0000 0000 0066", d.tekst("SELECT NR_KONTA FROM POZYCJA_LISTY WHERE ID = ?", pozycja));
+        }
+    }
+
+    @Test
     public void staryWidokListyParametryWydrukowanieUsuwaniePozycji() throws Exception {
         Przegladarka p = przegladarkaZLicencja();
         zaloguj(p, ADMIN_LOGIN, ADMIN_HASLO);
