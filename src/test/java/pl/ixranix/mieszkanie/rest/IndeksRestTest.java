@@ -48,8 +48,9 @@ public class IndeksRestTest extends SerwerTestowy {
             uznajZaZaindeksowane(c);
             for (int i = 1; i <= 2; i++) {
                 int osoba = wstawWiersz(c, "OSOBA", "osobaidgen", "IMIE", "Jan" + i, "NAZWISKO", znacznik, "PESEL", "8001010000" + i, "OMNIBUS_DIRTY", 1);
+                // drugi wniosek z pustą liczbą osób niepełnosprawnych, jak ją zostawia nowy formularz wniosku
                 wstawWiersz(c, "WNIOSEK", "wniosekidgen", "NUMER", znacznik + "/" + i, "DATA_DNIA", Date.valueOf("2019-11-0" + i), "OSOBA_ID", osoba,
-                        "ILOSC_OSOB", 2, "ILOSC_NIEPELN", 0, "DOCHOD", 6000.0, "WYDATKI", 500.0, "AKTYWNY", true, "OMNIBUS_DIRTY", 1);
+                        "ILOSC_OSOB", 2, "ILOSC_NIEPELN", i == 1 ? 0 : null, "DOCHOD", 6000.0, "WYDATKI", 500.0, "AKTYWNY", true, "OMNIBUS_DIRTY", 1);
             }
         }
         Przegladarka p = klient(HASLO);

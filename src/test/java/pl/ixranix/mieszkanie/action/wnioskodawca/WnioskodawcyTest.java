@@ -176,11 +176,19 @@ public class WnioskodawcyTest extends SerwerTestowy {
         Przegladarka.Strona karta = zapiszNowego(p.get(W + "NowyWnioskodawca.action?nowy"), "Jan", nazwisko,
                 "wnioskodawca.pesel", "12345678901");
         int id = idZAdresu(karta.adres, "wnioskodawca");
+        // decyzja bez usterek: dodatek gotówką dla wnioskodawcy
+        wykonajSql("INSERT INTO WNIOSEK (ID, NUMER, DATA_DNIA, AKTYWNY, OSOBA_ID) VALUES (NEXT VALUE FOR WNIOSEKIDGEN, ?, ?, ?, ?)",
+                "C12/WS/" + nazwisko, java.sql.Date.valueOf("2012-01-10"), Boolean.TRUE, id);
+        wykonajSql("INSERT INTO DECYZJA (ID, NUMER, DATA_UTWORZENIA, CZY_OCZEKUJACA, RODZAJ_DECYZJI, SPOSOB_WYPLATY, DODATEK_DLA, "
+                + "RYCZALT_DLA, DODATEK, RYCZALT, WNIOSEK_ID) VALUES (NEXT VALUE FOR DECYZJAIDGEN, ?, ?, 0, 31, 36, 1, 1, 100, 0, "
+                + "(SELECT ID FROM WNIOSEK WHERE NUMER = ?))", "C12/DS/" + nazwisko, java.sql.Date.valueOf("2012-01-20"), "C12/WS/" + nazwisko);
         Przegladarka.Strona wynik = p.get(W + "SprawdzPoprawnoscDanychOsoby.action?sprawdz&osoba=" + id);
         assertEquals(wynik.toString(), 200, wynik.status);
         assertTrue(wynik.tresc.contains("Osoba nie posiada daty urodzenia."));
         assertTrue(wynik.tresc.contains("Osoba nie ma zaznaczonej płci."));
         assertTrue(wynik.tresc.contains("Pesel wnioskodawcy niepoprawny."));
+        // decyzja bez błędów nie trafia na listę
+        assertFalse(wynik.tresc, wynik.tresc.contains("C12/DS/" + nazwisko));
     }
 
     @Test
