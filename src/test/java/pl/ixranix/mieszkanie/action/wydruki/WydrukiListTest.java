@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -41,6 +46,63 @@ public class WydrukiListTest extends SerwerTestowy {
 
     private static int ile(String tresc, String fragment) {
         return tresc.split(Pattern.quote(fragment), -1).length - 1;
+    }
+
+    /**
+     * Pola formularza danych instytucji (jak w InstytucjaTest): pola tekstowe i ukryte, wybrane opcje list.
+     * Rachunek testowy nie ma poprawnej sumy kontrolnej, a adres może nie mieć województwa: bez nich formularz nie zapisze danych.
+     */
+    private static Map<String, String> formularzInstytucji(Przegladarka p) throws Exception {
+        Matcher f = Pattern.compile("(?s)<form.*?</form>").matcher(p.get("/Instytucja.action?editInstytucja").tresc);
+        String form = "";
+        while (!form.contains("name=\"saveInstytucja\"") && f.find()) {
+            form = f.group();
+        }
+        Map<String, String> pola = new LinkedHashMap<>();
+        Matcher t = Pattern.compile("(?s)<input[^>]*>|<select[^>]*>.*?</select>").matcher(form);
+        while (t.find()) {
+            String nazwa = atrybut(t.group(), "name");
+            if (nazwa != null && !t.group().contains("type=\"submit\"")) {
+                Matcher o = Pattern.compile("<option[^>]*selected[^>]*>").matcher(t.group());
+                String w = t.group().startsWith("<select") ? (o.find() ? atrybut(o.group(), "value") : "") : atrybut(t.group(), "value");
+                pola.put(nazwa, Objects.toString(w, "").replace("&amp;", "&").replace("&#034;", "\"").replace("&quot;", "\""));
+            }
+        }
+        pola.put("saveInstytucja", "");
+        pola.put("instytucja.konto.numer", "");
+        if (pola.get("instytucja.adres.wojewodztwo.id").isEmpty()) {
+            pola.put("instytucja.adres.wojewodztwo.id", Integer.toString(liczbaZBazy("SELECT MIN(ID) FROM WOJEWODZTWO")));
+        }
+        return pola;
+    }
+
+    private static String atrybut(String tag, String nazwa) {
+        Matcher m = Pattern.compile("\\s" + nazwa + "=\"([^\"]*)\"").matcher(tag);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static void zapiszInstytucje(Przegladarka p, Map<String, String> pola) throws Exception {
+        List<String> pary = new ArrayList<>();
+        pola.forEach((k, v) -> {
+            pary.add(k);
+            pary.add(v);
+        });
+        Przegladarka.Strona s = p.post("/Instytucja.action", pary.toArray(new String[0]));
+        assertTrue(s.toString() + s.tresc, s.adres.startsWith("/Instytucja.action?showInstytucja"));
+    }
+
+    /** Zapisuje formularzem szablonu stopkę obowiązującego szablonu wydruku list o podanym kodzie; zwraca poprzednią. */
+    private static String stopkaSzablonu(Przegladarka p, int kod, String stopka) throws Exception {
+        try (Connection c = polaczenie()) {
+            DaneWyplat d = new DaneWyplat(c);
+            int szablon = d.liczba("SELECT FIRST 1 ID FROM SZABLON_WYDRUKU_LISTY WHERE KOD_WYDRUKU = ? AND WAZNY_OD <= CURRENT_DATE ORDER BY WAZNY_OD DESC",
+                    kod).intValue();
+            String poprzednia = d.tekst("SELECT STOPKA FROM SZABLON_WYDRUKU_LISTY WHERE ID = ?", szablon);
+            Przegladarka.Strona s = p.post("/szablony/listy/SzablonWydrukuListy.action", "zapiszSzablonWydrukuList", "",
+                    "szablonWydrukuListy", Integer.toString(szablon), "szablonWydrukuListy.stopka", Objects.toString(stopka, ""));
+            assertTrue(s.toString(), s.adres.startsWith("/szablony/listy/SzablonWydrukuListy.action?showSzablonWydrukuList"));
+            return poprzednia;
+        }
     }
 
     @Test
@@ -103,6 +165,33 @@ public class WydrukiListTest extends SerwerTestowy {
             p.post("/Parametr.action", "uaktualnij", "", "szerokoscObramowania.wartosc", szerokosc, "_sourcePage", parametry.pole("_sourcePage"));
             s = p.get("/Wydruki.action?generujCSSWydruku=");
             assertTrue(s.tresc, s.tresc.contains("font-family") && s.tresc.contains("border: " + szerokosc + "px solid"));
+        }
+
+        // adres instytucji (formularz danych instytucji) w stopce wydruku listy: numer lokalu z " m." raz,
+        // a bez ulicy na początku miejscowość, nie "null" (szablon 137: lista przelewów dla wnioskodawców);
+        // słowniki adresów formularza są w sesji od zalogowania
+        Przegladarka a = zalogowanyAdmin();
+        String ulica = a.get("/Adres.action?addUlicaAjax&text=Lipowa" + u).tresc.trim();
+        String miasto = a.get("/Adres.action?addMiastoAjax&text=Wola" + u).tresc.trim();
+        Map<String, String> przed = formularzInstytucji(a);
+        Map<String, String> pola = new LinkedHashMap<>(przed);
+        pola.put("instytucja.adres.ulica.id", ulica);
+        pola.put("instytucja.adres.miejscowosc.id", miasto);
+        pola.put("instytucja.adres.nrDomu", "3");
+        pola.put("instytucja.adres.nrMieszkania", "5");
+        String stopka = stopkaSzablonu(a, 137, "Adres: $instytucja.adresLinia1.");
+        try {
+            zapiszInstytucje(a, pola);
+            s = a.get("/Wydruki.action?wydrukListy=&id=" + id);
+            assertTrue(s.tresc, s.tresc.contains("Adres: Lipowa" + u + " 3 m. 5."));
+            pola.put("instytucja.adres.ulica.id", "");
+            zapiszInstytucje(a, pola);
+            s = a.get("/Wydruki.action?wydrukListy=&id=" + id);
+            assertTrue(s.tresc, s.tresc.contains("Adres: Wola" + u + " 3 m. 5."));
+        } finally {
+            zapiszInstytucje(a, przed);
+            ListyWyplatTest.rachunekInstytucji();
+            stopkaSzablonu(a, 137, stopka);
         }
     }
 

@@ -12,12 +12,13 @@ import org.junit.Test;
 
 import pl.ixranix.mieszkanie.action.lista.DaneWyplat;
 import pl.ixranix.mieszkanie.action.lista.ListyWyplatTest;
+import pl.ixranix.mieszkanie.action.zarzadca.ZarzadcyTest;
 import pl.ixranix.mieszkanie.start.Przegladarka;
 import pl.ixranix.mieszkanie.start.SerwerTestowy;
 
 /**
  * Wydruki list dla zarządców, inne eksporty list, lista decyzji, metryki, wniosek energetyczny,
- * zarządcy w systemie. Lista zarządców za luty 2017.
+ * zarządcy w systemie. Listy zarządców za luty i maj 2017.
  */
 public class WydrukiZarzadcowIDecyzjiTest extends SerwerTestowy {
 
@@ -36,6 +37,17 @@ public class WydrukiZarzadcowIDecyzjiTest extends SerwerTestowy {
         Matcher m = Pattern.compile("href=\"/mieszkanie([^\"]*\\?" + zdarzenie + "=[^\"]*)\"").matcher(s.tresc);
         assertTrue(zdarzenie + s.tresc, m.find());
         return p.get(m.group(1).replace("&amp;", "&"));
+    }
+
+    /** Lista przelewów dla zarządców z 2017 r., bez wybranego zarządcy, z formularza nowej listy. */
+    private static Przegladarka.Strona listaZarzadcow(Przegladarka p, String nazwa, String numer, String miesiac, String dataRealizacji)
+            throws Exception {
+        ListyWyplatTest.rachunekInstytucji();
+        Przegladarka.Strona formularz = p.get("/lista/NowaListaWyplat.action?nowa=");
+        return p.post("/lista/NowaListaWyplat.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
+                "lista.nazwa", nazwa, "lista.numer", numer, "lista.miesiac", miesiac, "lista.rok", "2017",
+                "lista.dataRealizacji", dataRealizacji, "lista.wyplataZa", "1", "lista.wyplataDla", "0", "lista.sposobRealizacji", "37",
+                "lista.rodzaj", "1", "lista.czyLaczyc", "false", "lista.zarzadca", "", "lista.nrKonta", "", "lista.uwagi", "");
     }
 
     /** Inny eksport listy dla zarządcy; zwraca treść utworzonego pliku o podanym końcu nazwy. */
@@ -60,12 +72,7 @@ public class WydrukiZarzadcowIDecyzjiTest extends SerwerTestowy {
             d.wykonaj("UPDATE DECYZJA SET TRESC_DECYZJI = ? WHERE WNIOSEK_ID IN (SELECT ID FROM WNIOSEK WHERE OSOBA_ID = ?)",
                     "<p>Decyzja dla Lokator" + u + "</p>", osoba);
         }
-        ListyWyplatTest.rachunekInstytucji();
-        Przegladarka.Strona formularz = p.get("/lista/NowaListaWyplat.action?nowa=");
-        Przegladarka.Strona lista = p.post("/lista/NowaListaWyplat.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
-                "lista.nazwa", "Zarządcy " + u, "lista.numer", "Z/" + u, "lista.miesiac", "1", "lista.rok", "2017",
-                "lista.dataRealizacji", "2017-02-20", "lista.wyplataZa", "1", "lista.wyplataDla", "0", "lista.sposobRealizacji", "37",
-                "lista.rodzaj", "1", "lista.czyLaczyc", "false", "lista.zarzadca", "", "lista.nrKonta", "", "lista.uwagi", "");
+        Przegladarka.Strona lista = listaZarzadcow(p, "Zarządcy " + u, "Z/" + u, "1", "2017-02-20");
         assertTrue(lista.tresc, lista.tresc.contains("Lokator" + u) && lista.tresc.contains("Spółdzielnia " + u));
         int id = ListyWyplatTest.idListy(lista);
 
@@ -121,6 +128,35 @@ public class WydrukiZarzadcowIDecyzjiTest extends SerwerTestowy {
         }
         s = p.post("/Wydruki.action", "drukujListeDecyzji", "", "ids[0]", Integer.toString(decyzja));
         assertTrue(s.tresc, s.tresc.contains("Decyzja dla Lokator" + u));
+    }
+
+    @Test
+    public void eksportV2DlaAdministratoraZarzadcy() throws Exception {
+        Przegladarka p = zalogowanyAdmin();
+        String u = DaneWyplat.unikalny();
+        int zarzadca;
+        int osoba;
+        try (Connection c = polaczenie()) {
+            DaneWyplat d = new DaneWyplat(c);
+            zarzadca = d.zarzadca("Wspólnota " + u, "88 1020 0000 0000 0000 0000 0008");
+            osoba = d.wnioskodawcaZDecyzja(p, "Olga", "Administrowana" + u, null, zarzadca, 0, 37, 4, 120.00);
+        }
+        // administrator zarządcy (formularz administratora) wybrany u wnioskodawcy
+        int[] adres = ZarzadcyTest.adres(u);
+        Przegladarka.Strona nowy = p.get("/zarzadca/NowyZarzadcaAdministrator.action?nowy&zarzadca=" + zarzadca);
+        p.post("/zarzadca/NowyZarzadcaAdministrator.action", "zapisz", "", "_sourcePage", nowy.pole("_sourcePage"),
+                "zarzadcaAdministrator.zarzadca", "" + zarzadca, "zarzadcaAdministrator.tytul", "Administrator", "zarzadcaAdministrator.nazwa", "Admin " + u,
+                "zarzadcaAdministrator.adres.wojewodztwo", "" + adres[0], "zarzadcaAdministrator.adres.gmina", "" + adres[1],
+                "zarzadcaAdministrator.adres.miejscowosc", "" + adres[2], "zarzadcaAdministrator.adres.ulica", "" + adres[3],
+                "zarzadcaAdministrator.adres.nrDomu", "7", "zarzadcaAdministrator.adres.kodPocztowy", "70-003",
+                "zarzadcaAdministrator.konto.numer", "61 1090 1014 0000 0712 1981 2874");
+        int administrator = liczbaZBazy("SELECT ID FROM ZARZADCA_ADMIN WHERE NAZWA = ?", "Admin " + u);
+        wykonajSql("UPDATE OSOBA SET ZARZADCA_ADMIN_ID = ? WHERE ID = ?", administrator, osoba);
+        int id = ListyWyplatTest.idListy(listaZarzadcow(p, "Administrator " + u, "A/" + u, "4", "2017-05-20"));
+
+        // plik v2 administratora ma własną nazwę, a nie nazwę pliku v1 administratora
+        String plik = eksport(p, id, zarzadca, "3", "_txtv2_" + administrator + "_Administrator.txt");
+        assertTrue(plik, plik.contains("N-" + osoba + ";"));
     }
 
     @Test
