@@ -38,8 +38,6 @@ public class ParseWydruk
 
 	public static final String HTML_FOOTER = "</body></html>";
 
-	private static StringBuffer sb;
-
 	/**
 	 * Parsuje tekst wstawiajac w niego obiekty i zapisuje wynik do
 	 * OutputStreama.
