@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 /**
  * Pomocnicze odczyty i zapisy bazy testowej dla testów ustawień, słowników i adresów.
  */
-final class DaneTestowe {
+public final class DaneTestowe {
 
     private DaneTestowe() {
     }
@@ -64,7 +64,7 @@ final class DaneTestowe {
      * Pola formularza o podanym zdarzeniu (przycisk submit) tak, jak wysłałaby je przeglądarka: pola tekstowe
      * i ukryte z ich wartościami, wybrane opcje list; pary nazwa, wartość w kolejności strony.
      */
-    static LinkedHashMap<String, String> formularz(String tresc, String zdarzenie) {
+    public static LinkedHashMap<String, String> formularz(String tresc, String zdarzenie) {
         Matcher f = Pattern.compile("(?s)<form.*?</form>").matcher(tresc);
         while (f.find()) {
             String form = f.group();
@@ -94,7 +94,7 @@ final class DaneTestowe {
         throw new AssertionError("Brak formularza ze zdarzeniem " + zdarzenie);
     }
 
-    static String[] pary(Map<String, String> pola) {
+    public static String[] pary(Map<String, String> pola) {
         List<String> l = new ArrayList<>();
         for (Map.Entry<String, String> e : pola.entrySet()) {
             l.add(e.getKey());

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.regex.Matcher;
@@ -14,6 +12,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
+import pl.ixranix.mieszkanie.action.DaneTestowe;
 import pl.ixranix.mieszkanie.action.lista.DaneWyplat;
 import pl.ixranix.mieszkanie.action.lista.ListyWyplatTest;
 import pl.ixranix.mieszkanie.action.lista.PrzelewyIPlikiTest;
@@ -49,26 +48,11 @@ public class WydrukiListTest extends SerwerTestowy {
     }
 
     /**
-     * Pola formularza danych instytucji (jak w InstytucjaTest): pola tekstowe i ukryte, wybrane opcje list.
-     * Rachunek testowy nie ma poprawnej sumy kontrolnej, a adres może nie mieć województwa: bez nich formularz nie zapisze danych.
+     * Pola formularza danych instytucji (jak w InstytucjaTest). Rachunek testowy nie ma poprawnej sumy kontrolnej,
+     * a adres może nie mieć województwa: bez nich formularz nie zapisze danych.
      */
     private static Map<String, String> formularzInstytucji(Przegladarka p) throws Exception {
-        Matcher f = Pattern.compile("(?s)<form.*?</form>").matcher(p.get("/Instytucja.action?editInstytucja").tresc);
-        String form = "";
-        while (!form.contains("name=\"saveInstytucja\"") && f.find()) {
-            form = f.group();
-        }
-        Map<String, String> pola = new LinkedHashMap<>();
-        Matcher t = Pattern.compile("(?s)<input[^>]*>|<select[^>]*>.*?</select>").matcher(form);
-        while (t.find()) {
-            String nazwa = atrybut(t.group(), "name");
-            if (nazwa != null && !t.group().contains("type=\"submit\"")) {
-                Matcher o = Pattern.compile("<option[^>]*selected[^>]*>").matcher(t.group());
-                String w = t.group().startsWith("<select") ? (o.find() ? atrybut(o.group(), "value") : "") : atrybut(t.group(), "value");
-                pola.put(nazwa, Objects.toString(w, "").replace("&amp;", "&").replace("&#034;", "\"").replace("&quot;", "\""));
-            }
-        }
-        pola.put("saveInstytucja", "");
+        Map<String, String> pola = DaneTestowe.formularz(p.get("/Instytucja.action?editInstytucja").tresc, "saveInstytucja");
         pola.put("instytucja.konto.numer", "");
         if (pola.get("instytucja.adres.wojewodztwo.id").isEmpty()) {
             pola.put("instytucja.adres.wojewodztwo.id", Integer.toString(liczbaZBazy("SELECT MIN(ID) FROM WOJEWODZTWO")));
@@ -76,18 +60,8 @@ public class WydrukiListTest extends SerwerTestowy {
         return pola;
     }
 
-    private static String atrybut(String tag, String nazwa) {
-        Matcher m = Pattern.compile("\\s" + nazwa + "=\"([^\"]*)\"").matcher(tag);
-        return m.find() ? m.group(1) : null;
-    }
-
     private static void zapiszInstytucje(Przegladarka p, Map<String, String> pola) throws Exception {
-        List<String> pary = new ArrayList<>();
-        pola.forEach((k, v) -> {
-            pary.add(k);
-            pary.add(v);
-        });
-        Przegladarka.Strona s = p.post("/Instytucja.action", pary.toArray(new String[0]));
+        Przegladarka.Strona s = p.post("/Instytucja.action", DaneTestowe.pary(pola));
         assertTrue(s.toString() + s.tresc, s.adres.startsWith("/Instytucja.action?showInstytucja"));
     }
 
