@@ -1,4 +1,4 @@
-package pl.ixranix.mieszkanie.orm.service.pu142atneModuu142y.decyzjeEnergetyczne;
+package pl.ixranix.mieszkanie.orm.service.platneModuly.decyzjeEnergetyczne;
 
 /**
  * Declares no methods, so references of this type expose only Object's members.
