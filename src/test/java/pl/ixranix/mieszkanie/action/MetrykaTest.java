@@ -11,7 +11,7 @@ import pl.ixranix.mieszkanie.start.Przegladarka;
 import pl.ixranix.mieszkanie.start.SerwerTestowy;
 
 /**
- * Metryka sprawy i typy czynności (obszar R), od zalogowania. Wnioskodawcę i wniosek mieszkaniowy
+ * Metryka sprawy i typy czynności, od zalogowania. Wnioskodawcę i wniosek mieszkaniowy
  * (dane innych obszarów) zakłada SQL z parametrami; wniosek energetyczny, który sam zakłada swoją
  * metrykę, powstaje przez jego formularz.
  */

@@ -18,7 +18,7 @@ import pl.ixranix.mieszkanie.start.Przegladarka.Strona;
 import pl.ixranix.mieszkanie.start.SerwerTestowy;
 
 /**
- * Obszary S i T: import danych z poprzedniego programu, eksporty, menu narzędzi i strona testowa.
+ * Import danych z poprzedniego programu, eksporty, menu narzędzi i strona testowa.
  */
 public class NarzedziaTest extends SerwerTestowy {
 

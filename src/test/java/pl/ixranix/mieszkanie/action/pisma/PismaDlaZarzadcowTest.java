@@ -15,7 +15,7 @@ import pl.ixranix.mieszkanie.start.Przegladarka;
 import pl.ixranix.mieszkanie.start.SerwerTestowy;
 
 /**
- * Pisma do zarządców (obszar M), od zalogowania. Zarządców zakłada ich formularz; listę wypłat
+ * Pisma do zarządców, od zalogowania. Zarządców zakłada ich formularz; listę wypłat
  * z pozycjami obu zarządców i szablon pisma (dane innych obszarów) - SQL z parametrami. Lista wypłat czyta
  * się z widokiem POZYCJA_LISTY_OPL_POCZT (formuły Lista), który zakłada obszar list wypłat; bez
  * niego test się nie wykonuje.

@@ -14,7 +14,7 @@ import pl.ixranix.mieszkanie.start.Przegladarka;
 import pl.ixranix.mieszkanie.start.SerwerTestowy;
 
 /**
- * Pisma do wnioskodawcy (obszar M), od zalogowania. Wnioskodawcę, wniosek mieszkaniowy i szablon pisma
+ * Pisma do wnioskodawcy, od zalogowania. Wnioskodawcę, wniosek mieszkaniowy i szablon pisma
  * (dane innych obszarów) zakłada SQL z parametrami, metrykę wniosku mieszkaniowego jej zdarzenie;
  * wniosek energetyczny powstaje przez jego formularz.
  */

@@ -16,7 +16,7 @@ import pl.ixranix.mieszkanie.start.Przegladarka.Strona;
 import pl.ixranix.mieszkanie.start.SerwerTestowy;
 
 /**
- * Obszary A i B: strona startowa, własne konto, pomoc, pracownicy, role, dziennik zdarzeń.
+ * Strona startowa, własne konto, pomoc, pracownicy, role, dziennik zdarzeń.
  */
 public class AdministracjaTest extends SerwerTestowy {
 

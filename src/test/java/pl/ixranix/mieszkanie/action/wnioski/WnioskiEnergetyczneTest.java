@@ -18,7 +18,7 @@ import pl.ixranix.mieszkanie.action.decyzje.DecyzjeEnergetyczneTest;
 import pl.ixranix.mieszkanie.start.Przegladarka;
 
 /**
- * Wnioski o dodatek energetyczny i faktury za energię (obszar E), od zalogowania. Wnioskodawcę,
+ * Wnioski o dodatek energetyczny i faktury za energię, od zalogowania. Wnioskodawcę,
  * decyzję mieszkaniową i dostawcę energii (dane innych obszarów) zakłada SQL z parametrami, decyzje
  * energetyczne harmonogramu zadania decyzji (pomocnicy testów decyzji); daty w roku 2014.
  */

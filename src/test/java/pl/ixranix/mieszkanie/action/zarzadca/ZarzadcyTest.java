@@ -18,7 +18,7 @@ import pl.ixranix.mieszkanie.start.Przegladarka;
 import pl.ixranix.mieszkanie.start.SerwerTestowy;
 
 /**
- * Zarządcy i ich administratorzy (obszar N), od zalogowania. Gminę, miejscowość i ulicę (dane
+ * Zarządcy i ich administratorzy, od zalogowania. Gminę, miejscowość i ulicę (dane
  * obszaru adresów) zakłada SQL z parametrami.
  */
 public class ZarzadcyTest extends SerwerTestowy {
