@@ -24,7 +24,7 @@ import pl.ixranix.mieszkanie.start.SerwerTestowy;
 public class WyszukiwanieTest extends SerwerTestowy {
 
     private static final String WB = "/Wyszukiwanie.action";
-    private static final String Y = "/wyszukiwanie/";
+    private static final String WYSZUKIWANIE = "/wyszukiwanie/";
 
     private Przegladarka p;
     /** Znacznik tego uruchomienia w numerach wniosków i decyzji. */
@@ -55,7 +55,7 @@ public class WyszukiwanieTest extends SerwerTestowy {
         int d2 = decyzja("DM/" + znak + "/2", "2012-03-02", true, wniosek);
         int d3 = decyzja("DM/" + znak + "/3", "2012-03-03", false, wniosek);
 
-        for (String adres : new String[] {WB + "?showDecyzjeOczekujace", Y + "DecyzjeMieszkanioweOczekujace.action?lista"}) {
+        for (String adres : new String[] {WB + "?showDecyzjeOczekujace", WYSZUKIWANIE + "DecyzjeMieszkanioweOczekujace.action?lista"}) {
             Przegladarka.Strona s = p.get(adres);
             assertEquals(s.toString(), 200, s.status);
             assertTrue(s.tresc.contains("DM/" + znak + "/1") && s.tresc.contains("DM/" + znak + "/2"));
@@ -95,10 +95,10 @@ public class WyszukiwanieTest extends SerwerTestowy {
         assertEquals(200, zly.status);
         assertTrue(zly.tresc.contains("Brak takiej decyzji."));
 
-        assertTrue(p.get(Y + "DecyzjeMieszkanioweWgNumeru.action?formularz").tresc.contains("Decyzje mieszkaniowe wg numeru"));
-        Przegladarka.Strona wynik = p.post(Y + "DecyzjeMieszkanioweWgNumeru.action", "wyszukaj", "", "numer", "DMN/" + znak);
+        assertTrue(p.get(WYSZUKIWANIE + "DecyzjeMieszkanioweWgNumeru.action?formularz").tresc.contains("Decyzje mieszkaniowe wg numeru"));
+        Przegladarka.Strona wynik = p.post(WYSZUKIWANIE + "DecyzjeMieszkanioweWgNumeru.action", "wyszukaj", "", "numer", "DMN/" + znak);
         assertTrue(wynik.tresc.contains("DMN/" + znak + "/1") && wynik.tresc.contains("DMN/" + znak + "/2"));
-        assertTrue(p.post(Y + "DecyzjeMieszkanioweWgNumeru.action", "wyszukaj", "", "numer", "zz" + znak).tresc.contains("Brak decyzji."));
+        assertTrue(p.post(WYSZUKIWANIE + "DecyzjeMieszkanioweWgNumeru.action", "wyszukaj", "", "numer", "zz" + znak).tresc.contains("Brak decyzji."));
     }
 
     @Test
@@ -108,7 +108,7 @@ public class WyszukiwanieTest extends SerwerTestowy {
         decyzjaEnergetyczna("DE/" + znak + "/2", "2012-05-03", true, wniosek);
         decyzjaEnergetyczna("DE/" + znak + "/3", "2012-05-04", false, wniosek);
 
-        for (String adres : new String[] {WB + "?showDecyzjeOczekujaceDE", Y + "DecyzjeEnergetyczneOczekujace.action?lista"}) {
+        for (String adres : new String[] {WB + "?showDecyzjeOczekujaceDE", WYSZUKIWANIE + "DecyzjeEnergetyczneOczekujace.action?lista"}) {
             Przegladarka.Strona s = p.get(adres);
             assertEquals(s.toString(), 200, s.status);
             assertTrue(s.tresc.contains("DE/" + znak + "/1") && s.tresc.contains("DE/" + znak + "/2"));
@@ -126,10 +126,10 @@ public class WyszukiwanieTest extends SerwerTestowy {
         Przegladarka.Strona pusty = p.post(WB, "wyszukajDecyzjeEnWgNumeruRs", "", "_sourcePage", form.pole("_sourcePage"), "numer", "");
         assertTrue(pusty.tresc.contains("pole wymagane"));
 
-        assertTrue(p.get(Y + "DecyzjeEnergetyczneWgNumeru.action?formularz").tresc.contains("Decyzje energetyczne wg numeru"));
-        Przegladarka.Strona lista = p.post(Y + "DecyzjeEnergetyczneWgNumeru.action", "wyszukaj", "", "numer", "DE/" + znak);
+        assertTrue(p.get(WYSZUKIWANIE + "DecyzjeEnergetyczneWgNumeru.action?formularz").tresc.contains("Decyzje energetyczne wg numeru"));
+        Przegladarka.Strona lista = p.post(WYSZUKIWANIE + "DecyzjeEnergetyczneWgNumeru.action", "wyszukaj", "", "numer", "DE/" + znak);
         assertTrue(lista.tresc.contains("DE/" + znak + "/1") && lista.tresc.contains("DE/" + znak + "/2"));
-        assertTrue(p.post(Y + "DecyzjeEnergetyczneWgNumeru.action", "wyszukaj", "", "numer", "zz" + znak).tresc.contains("Brak decyzji."));
+        assertTrue(p.post(WYSZUKIWANIE + "DecyzjeEnergetyczneWgNumeru.action", "wyszukaj", "", "numer", "zz" + znak).tresc.contains("Brak decyzji."));
     }
 
     @Test
@@ -144,24 +144,24 @@ public class WyszukiwanieTest extends SerwerTestowy {
         int we3 = wniosekEnergetyczny("WER/" + znak + "/3", "2012-07-03", osoba);
         decyzjaEnergetyczna("DER/" + znak + "/1", "2012-07-10", false, we3);
 
-        assertTrue(p.get(Y + "WniosekMieszkaniowyWgNumeru.action?formularz").tresc.contains("Wnioski mieszkaniowe wg numeru"));
-        Przegladarka.Strona wm = p.post(Y + "WniosekMieszkaniowyWgNumeru.action", "lista", "", "numer", "WMR/" + znak);
+        assertTrue(p.get(WYSZUKIWANIE + "WniosekMieszkaniowyWgNumeru.action?formularz").tresc.contains("Wnioski mieszkaniowe wg numeru"));
+        Przegladarka.Strona wm = p.post(WYSZUKIWANIE + "WniosekMieszkaniowyWgNumeru.action", "lista", "", "numer", "WMR/" + znak);
         assertTrue(wm.tresc, link(wm.tresc, "WniosekMieszkaniowy", "wniosek", wm1));
         assertTrue(wm.tresc.contains("WMR/" + znak + "/2") && wm.tresc.contains("WMR/" + znak + "/3"));
-        assertTrue(p.post(Y + "WniosekMieszkaniowyWgNumeru.action", "lista", "", "numer", "zz" + znak).tresc.contains("Brak wniosków."));
+        assertTrue(p.post(WYSZUKIWANIE + "WniosekMieszkaniowyWgNumeru.action", "lista", "", "numer", "zz" + znak).tresc.contains("Brak wniosków."));
 
-        assertTrue(p.get(Y + "WniosekEnergetycznyWgNumeru.action?formularz").tresc.contains("Wnioski energetyczne wg numeru"));
-        Przegladarka.Strona we = p.post(Y + "WniosekEnergetycznyWgNumeru.action", "lista", "", "numer", "WER/" + znak);
+        assertTrue(p.get(WYSZUKIWANIE + "WniosekEnergetycznyWgNumeru.action?formularz").tresc.contains("Wnioski energetyczne wg numeru"));
+        Przegladarka.Strona we = p.post(WYSZUKIWANIE + "WniosekEnergetycznyWgNumeru.action", "lista", "", "numer", "WER/" + znak);
         assertTrue(we.tresc, link(we.tresc, "WniosekEnergetyczny", "wniosek", we1));
         assertTrue(we.tresc.contains("WER/" + znak + "/2"));
-        assertTrue(p.post(Y + "WniosekEnergetycznyWgNumeru.action", "lista", "", "numer", "zz" + znak).tresc.contains("Brak wniosków."));
+        assertTrue(p.post(WYSZUKIWANIE + "WniosekEnergetycznyWgNumeru.action", "lista", "", "numer", "zz" + znak).tresc.contains("Brak wniosków."));
 
         // do rozpatrzenia: bez decyzji, w okresie z roku 2012
-        Przegladarka.Strona dm = p.get(Y + "WnioskiMieszkanioweDoRozpatrzenia.action?lista&dataOd=2012-06-01&dataDo=2012-06-30");
+        Przegladarka.Strona dm = p.get(WYSZUKIWANIE + "WnioskiMieszkanioweDoRozpatrzenia.action?lista&dataOd=2012-06-01&dataDo=2012-06-30");
         assertEquals(dm.toString(), 200, dm.status);
         assertTrue(dm.tresc.contains("WMR/" + znak + "/1") && dm.tresc.contains("WMR/" + znak + "/2"));
         assertFalse(dm.tresc.contains("WMR/" + znak + "/3"));
-        assertTrue(p.get(Y + "WnioskiMieszkanioweDoRozpatrzenia.action?lista&dataOd=2012-06-20&dataDo=2012-06-30")
+        assertTrue(p.get(WYSZUKIWANIE + "WnioskiMieszkanioweDoRozpatrzenia.action?lista&dataOd=2012-06-20&dataDo=2012-06-30")
                 .tresc.contains("Brak wniosków."));
 
         Przegladarka.Strona de = p.post(WB, "showWnioskiDEDoRozpatrzenia", "", "dataOd", "2012-07-01", "dataDo", "2012-07-31");
@@ -189,30 +189,30 @@ public class WyszukiwanieTest extends SerwerTestowy {
             assertEquals(s.toString(), 200, s.status);
         }
 
-        Przegladarka.Strona form = p.get(Y + "ZasilekZUSiDM.action?formularz");
+        Przegladarka.Strona form = p.get(WYSZUKIWANIE + "ZasilekZUSiDM.action?formularz");
         assertTrue(form.tresc.contains("Świadczenie uzupełniające ZUS a dodatek mieszkaniowy"));
-        Przegladarka.Strona wynik = p.post(Y + "ZasilekZUSiDM.action", "wynik", "", "_sourcePage", form.pole("_sourcePage"), "data", "2012-03-15");
+        Przegladarka.Strona wynik = p.post(WYSZUKIWANIE + "ZasilekZUSiDM.action", "wynik", "", "_sourcePage", form.pole("_sourcePage"), "data", "2012-03-15");
         assertEquals(wynik.toString(), 200, wynik.status);
         assertTrue(wynik.tresc.contains("Alfa" + znak) && wynik.tresc.contains("Beta" + znak));
         assertFalse(wynik.tresc.contains("Gamma" + znak));
-        Przegladarka.Strona kwiecien = p.post(Y + "ZasilekZUSiDM.action", "wynik", "", "_sourcePage", form.pole("_sourcePage"), "data", "2012-04-15");
+        Przegladarka.Strona kwiecien = p.post(WYSZUKIWANIE + "ZasilekZUSiDM.action", "wynik", "", "_sourcePage", form.pole("_sourcePage"), "data", "2012-04-15");
         assertFalse(kwiecien.tresc.contains("Alfa" + znak));
 
-        Przegladarka.Strona wszystkie = p.post(Y + "ZasilekZUSiDM.action", "drukuj", "", "_sourcePage", wynik.pole("_sourcePage"),
+        Przegladarka.Strona wszystkie = p.post(WYSZUKIWANIE + "ZasilekZUSiDM.action", "drukuj", "", "_sourcePage", wynik.pole("_sourcePage"),
                 "data", "2012-03-15", "liczbaWynikowNaStronie", "30");
         assertEquals(wszystkie.toString(), 200, wszystkie.status);
         assertTrue(wszystkie.tresc.contains("Alfa" + znak) && wszystkie.tresc.contains("Beta" + znak));
 
-        Przegladarka.Strona zaznaczone = p.post(Y + "ZasilekZUSiDM.action", "drukujZaznaczone", "", "_sourcePage", wynik.pole("_sourcePage"),
+        Przegladarka.Strona zaznaczone = p.post(WYSZUKIWANIE + "ZasilekZUSiDM.action", "drukujZaznaczone", "", "_sourcePage", wynik.pole("_sourcePage"),
                 "data", "2012-03-15", "zaznaczoneOsoby", String.valueOf(b));
         assertTrue(zaznaczone.tresc.contains("Beta" + znak));
         assertFalse(zaznaczone.tresc.contains("Alfa" + znak));
 
         // bez zaznaczenia i bez daty: formularz z komunikatem
-        Przegladarka.Strona bezZaznaczenia = p.post(Y + "ZasilekZUSiDM.action", "drukujZaznaczone", "", "_sourcePage", wynik.pole("_sourcePage"),
+        Przegladarka.Strona bezZaznaczenia = p.post(WYSZUKIWANIE + "ZasilekZUSiDM.action", "drukujZaznaczone", "", "_sourcePage", wynik.pole("_sourcePage"),
                 "data", "2012-03-15");
         assertTrue(bezZaznaczenia.tresc.contains("Zaznacz co najmniej jedną osobę."));
-        Przegladarka.Strona bezDaty = p.post(Y + "ZasilekZUSiDM.action", "wynik", "", "_sourcePage", form.pole("_sourcePage"), "data", "");
+        Przegladarka.Strona bezDaty = p.post(WYSZUKIWANIE + "ZasilekZUSiDM.action", "wynik", "", "_sourcePage", form.pole("_sourcePage"), "data", "");
         assertTrue(bezDaty.tresc.contains("pole wymagane"));
     }
 
