@@ -43,7 +43,7 @@ public class WniosekEnergetycznyServiceImplTest {
 		};
 
 		Decyzja decyzjaDM = new Decyzja();
-		decyzjaDM.setRodzajDecyzji(31);
+		decyzjaDM.setRodzajDecyzji(Decyzja.RodzajDecyzji.PRZYZNAJACA.getValue());
 		decyzjaDM.setPrzyznanyOd(data(2014, 2, 1));
 		decyzjaDM.setPrzyznanyDo(data(2014, 7, 31));
 		FakturaZaEnergie faktura = new FakturaZaEnergie();
