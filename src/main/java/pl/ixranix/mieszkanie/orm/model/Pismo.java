@@ -308,10 +308,10 @@ public class Pismo implements Serializable, Comparable<Pismo> {
     }
 
     /**
-     * @param osobaMocodawca the pracownik to set
+     * @param pracownik the pracownik to set
      */
-    public void setPracownik(Pracownik osobaMocodawca) {
-        this.pracownik = osobaMocodawca;
+    public void setPracownik(Pracownik pracownik) {
+        this.pracownik = pracownik;
     }
 
     public Wniosek getWniosek() {
