@@ -121,8 +121,8 @@ public class Pismo implements Serializable, Comparable<Pismo> {
     public Pismo() {
     }
 
-    public Pismo(Osoba ost) {
-        osoba = ost;
+    public Pismo(Osoba osoba) {
+        this.osoba = osoba;
     }
 
     public Integer getId() {
@@ -277,11 +277,11 @@ public class Pismo implements Serializable, Comparable<Pismo> {
     /**
      * Leaves the id and both dates null, so call setDataUtworzenia before sorting.
      */
-    public Pismo(String tresc, String uwagi, String nazwa, Osoba ost) {
+    public Pismo(String tresc, String uwagi, String nazwa, Osoba osoba) {
         this.tresc = tresc;
         this.uwagi = uwagi;
         this.nazwa = nazwa;
-        this.osoba = ost;
+        this.osoba = osoba;
     }
 
     public SzablonPisma getSzablonPisma() {
