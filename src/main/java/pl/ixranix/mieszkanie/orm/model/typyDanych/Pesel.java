@@ -42,12 +42,9 @@ public class Pesel {
         if (pesel.isPoprawny()) {
             // The first six digits are two-digit year, month and day, read as integers, so "02"
             // becomes 2.
-            String _rok = pesel.getNumer().substring(0, 2);
-            Integer rok = Integer.valueOf(_rok);
-            String _miesiąc = pesel.getNumer().substring(2, 4);
-            Integer miesiac = Integer.valueOf(_miesiąc);
-            String _dzień = pesel.getNumer().substring(4, 6);
-            Integer dzień = Integer.valueOf(_dzień);
+            Integer rok = Integer.valueOf(pesel.getNumer().substring(0, 2));
+            Integer miesiac = Integer.valueOf(pesel.getNumer().substring(2, 4));
+            Integer dzień = Integer.valueOf(pesel.getNumer().substring(4, 6));
             Integer stulecie;
             // The month field carries the century as an offset. For example, "022107" gives month
             // 21, which means year 2002, month 1, day 7. Months 1 to 12 fall to 1900.
