@@ -25,8 +25,8 @@ public class SumowanaPozycjaListy implements Comparable<SumowanaPozycjaListy> {
      */
     public SumowanaPozycjaListy(String nrKonta, Double kwota, Integer zarzadcaId, Integer zarzadcaAdministratorId, String zarzadcaNazwa, String zarzadcaAdminNazwa,
             String upowNazwisko, String upowImie, String upowNrDowodu, String kartaPrzedplacona, String adresZarzMiejscowosc, String adresZarzWojewodztwo,
-            String adresZarzPoczta, String adresZarzUlica, String adresZarzKodPocztowy, String adresZarzNrDomu, String adresZarzNMieszkania,
-            String upowMejscowosc, String upowWojewodztwo, String upowPoczta, String upowUlica, String upowKodPocztowy, String upowNrDomu, String upowNrMieszkania) {
+            String adresZarzPoczta, String adresZarzUlica, String adresZarzKodPocztowy, String adresZarzNrDomu, String adresZarzNrMieszkania,
+            String upowMiejscowosc, String upowWojewodztwo, String upowPoczta, String upowUlica, String upowKodPocztowy, String upowNrDomu, String upowNrMieszkania) {
         this.nrKonta = nrKonta;
         this.kwota = kwota;
         this.zarzadcaId = zarzadcaId;
@@ -50,8 +50,8 @@ public class SumowanaPozycjaListy implements Comparable<SumowanaPozycjaListy> {
         this.adresZarzadca.setUlica(new Ulica(adresZarzUlica));
         this.adresZarzadca.setKodPocztowy(adresZarzKodPocztowy);
         this.adresZarzadca.setNrDomu(adresZarzNrDomu);
-        this.adresZarzadca.setNrMieszkania(adresZarzNMieszkania);
-        this.upowAdres.setMiejscowosc(new Miejscowosc(upowMejscowosc));
+        this.adresZarzadca.setNrMieszkania(adresZarzNrMieszkania);
+        this.upowAdres.setMiejscowosc(new Miejscowosc(upowMiejscowosc));
         this.upowAdres.setWojewodztwo(new Wojewodztwo(upowWojewodztwo));
         this.upowAdres.setPoczta(new Poczta(upowPoczta));
         this.upowAdres.setUlica(new Ulica(upowUlica));
@@ -66,8 +66,8 @@ public class SumowanaPozycjaListy implements Comparable<SumowanaPozycjaListy> {
      */
     public SumowanaPozycjaListy(String nrKonta, Double kwota, Integer zarzadcaId, Integer zarzadcaAdministratorId, String zarzadcaNazwa, String zarzadcaAdminNazwa,
             String upowNazwisko, String upowImie, String upowNrDowodu, String kartaPrzedplacona, String adresZarzMiejscowosc, String adresZarzWojewodztwo,
-            String adresZarzPoczta, String adresZarzUlica, String adresZarzKodPocztowy, String adresZarzNrDomu, String adresZarzNMieszkania,
-            String upowMejscowosc, String upowWojewodztwo, String upowPoczta, String upowUlica, String upowKodPocztowy, String upowNrDomu, String upowNrMieszkania,
+            String adresZarzPoczta, String adresZarzUlica, String adresZarzKodPocztowy, String adresZarzNrDomu, String adresZarzNrMieszkania,
+            String upowMiejscowosc, String upowWojewodztwo, String upowPoczta, String upowUlica, String upowKodPocztowy, String upowNrDomu, String upowNrMieszkania,
             Integer dostawcaId) {
         this.nrKonta = nrKonta;
         this.kwota = kwota;
@@ -88,8 +88,8 @@ public class SumowanaPozycjaListy implements Comparable<SumowanaPozycjaListy> {
         this.adresZarzadca.setUlica(new Ulica(adresZarzUlica));
         this.adresZarzadca.setKodPocztowy(adresZarzKodPocztowy);
         this.adresZarzadca.setNrDomu(adresZarzNrDomu);
-        this.adresZarzadca.setNrMieszkania(adresZarzNMieszkania);
-        this.upowAdres.setMiejscowosc(new Miejscowosc(upowMejscowosc));
+        this.adresZarzadca.setNrMieszkania(adresZarzNrMieszkania);
+        this.upowAdres.setMiejscowosc(new Miejscowosc(upowMiejscowosc));
         this.upowAdres.setWojewodztwo(new Wojewodztwo(upowWojewodztwo));
         this.upowAdres.setPoczta(new Poczta(upowPoczta));
         this.upowAdres.setUlica(new Ulica(upowUlica));
