@@ -379,9 +379,9 @@ public class DochodUzyskanyUtracony implements Cloneable {
 		 * Same behaviour as PowodUtratyDochodu.listaNaDzien: declaration order, BRAK always
 		 * included, and a null date rejected by Range.contains.
 		 */
-		public static List<PowodUzyskaniaDochodu> listaNaDzien(LocalDate badnaData) {
+		public static List<PowodUzyskaniaDochodu> listaNaDzien(LocalDate naDzien) {
 			return Arrays.stream(values())
-				.filter(p -> p.getZakresDatWaznosci().contains(badnaData))
+				.filter(p -> p.getZakresDatWaznosci().contains(naDzien))
 				.collect(Collectors.toList());
 		}
 
