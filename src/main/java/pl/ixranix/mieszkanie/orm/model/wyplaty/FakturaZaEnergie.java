@@ -336,9 +336,9 @@ public class FakturaZaEnergie implements Serializable, Comparable<FakturaZaEnerg
 	 */
 	public BigDecimal getCenaKWh() {  	
     	BigDecimal kwotaFaktury = getKwotaFaktury() == null ? BigDecimal.ZERO : getKwotaFaktury();
-    	BigDecimal oplataPrzesylowa = this.wynikOplataPrzesylowa == null ? BigDecimal.ZERO : this.wynikOplataPrzesylowa;
-    	BigDecimal oplataAbonamentowa = this.wynikOplataAbonamentowa == null ? BigDecimal.ZERO : this.wynikOplataAbonamentowa;
-    	BigDecimal oplataPrzejsciowa = this.wynikOplataPrzejsciowa == null ? BigDecimal.ZERO : this.wynikOplataPrzejsciowa;
+    	BigDecimal wynikOplataPrzesylowa = this.wynikOplataPrzesylowa == null ? BigDecimal.ZERO : this.wynikOplataPrzesylowa;
+    	BigDecimal wynikOplataAbonamentowa = this.wynikOplataAbonamentowa == null ? BigDecimal.ZERO : this.wynikOplataAbonamentowa;
+    	BigDecimal wynikOplataPrzejsciowa = this.wynikOplataPrzejsciowa == null ? BigDecimal.ZERO : this.wynikOplataPrzejsciowa;
     	BigDecimal zuzycie = this.zuzycieOplataZmienna == null ? BigDecimal.ZERO : this.zuzycieOplataZmienna;
     	
     	if (zuzycie.compareTo(BigDecimal.ZERO) > 0) {
@@ -348,8 +348,8 @@ public class FakturaZaEnergie implements Serializable, Comparable<FakturaZaEnerg
     		// four non-zero decimals. divide keeps the dividend's scale, for example (100.00 −
     		// 20.00 − 10.00 − 5.00) / 130 gives 0.5000.
     		return kwotaFaktury.setScale(4).subtract(
-    				oplataPrzejsciowa).subtract(oplataAbonamentowa).subtract(
-    						oplataPrzesylowa).divide(zuzycie,
+    				wynikOplataPrzejsciowa).subtract(wynikOplataAbonamentowa).subtract(
+    						wynikOplataPrzesylowa).divide(zuzycie,
     								RoundingMode.HALF_UP);
     		
     	}
