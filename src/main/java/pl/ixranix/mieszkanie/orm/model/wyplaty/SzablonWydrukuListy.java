@@ -357,19 +357,19 @@ public class SzablonWydrukuListy implements Serializable {
 				// The digit groups can exceed int range, and Integer.valueOf then throws
 				// NumberFormatException. The caches are already non-null by then, so later getters
 				// return whatever was parsed before the failure.
-				Integer _p = Integer.valueOf(mI.group(1));
-				Integer _w = Integer.valueOf(mI.group(2));
-				String _t = mI.group(3);
-				String _body = mI.group(4);
+				Integer pozycja = Integer.valueOf(mI.group(1));
+				Integer liczbaWierszy = Integer.valueOf(mI.group(2));
+				String tytul = mI.group(3);
+				String tresc = mI.group(4);
 				// Entries with w = 0 are dropped from every list, so the lists stay aligned.
 				// Example: "{p:1,w:2,t:'A',body:}{p:2,w:0,t:'B',body:}{p:3,w:3,t:'C',body:}" gives
 				// pozycje [1, 3], wiersze [2, 3], tytuly [A, C] and sumaWierszy 5.
-				if (_w > 0) {
-					pozycje.add(_p);
-					wiersze.add(_w);
-					tytuly.add(_t);
-					sumaWierszy += _w;
-					body.add(_body);
+				if (liczbaWierszy > 0) {
+					pozycje.add(pozycja);
+					wiersze.add(liczbaWierszy);
+					tytuly.add(tytul);
+					sumaWierszy += liczbaWierszy;
+					body.add(tresc);
 				}
 			}
 		}
