@@ -23,9 +23,8 @@ public class RaportGUS {
 	public void setElementyZZapytania(List<Object[]> listaZZapytania) {
 		elementy = new ArrayList<>();
 		for (Object[] obj : listaZZapytania) {
-			ElementRaportu el = new ElementRaportu((String) obj[0], (Long) obj[1],
-					NumberUtils.doubleToBigDecimal((Double) obj[2], 2, RoundingMode.HALF_UP));
-			elementy.add(el);
+			elementy.add(new ElementRaportu((String) obj[0], (Long) obj[1],
+					NumberUtils.doubleToBigDecimal((Double) obj[2], 2, RoundingMode.HALF_UP)));
 		}
 	}
 
