@@ -301,7 +301,7 @@ public class SkladnikPozycji {
             this.rodzaj = Rodzaj.RYCZALT.getValue();
             this.wyplataDla = decyzja.getRyczaltDla();
             //ryczalt - wyplata dla 0 zarządcy 1 wnioskodawcy
-            if (decyzja.getRyczaltDla().equals(0)) {
+            if (decyzja.getRyczaltDla().equals(Dla.ZARZADCY.getValue())) {
                 this.sposobWyplaty = decyzja.getSposobWyplatyZarz();
             } else if (decyzja.getRyczaltDla().equals(Dla.WYNAJMUJACEGO.getValue())) {
                 this.sposobWyplaty = decyzja.getSposobWyplatyWynajmujacy().getVal();
@@ -314,7 +314,7 @@ public class SkladnikPozycji {
             this.rodzaj = Rodzaj.DODATEK.getValue();
             this.wyplataDla = decyzja.getDodatekDla();
             //dodatek - wyplata dla 0 zarządcy 1 wnioskodawcy
-            if (decyzja.getDodatekDla().equals(0)) {
+            if (decyzja.getDodatekDla().equals(Dla.ZARZADCY.getValue())) {
                 this.sposobWyplaty = decyzja.getSposobWyplatyZarz();
             } else if (decyzja.getDodatekDla().equals(Dla.WYNAJMUJACEGO.getValue())) {
                 this.sposobWyplaty = decyzja.getSposobWyplatyWynajmujacy().getVal();
