@@ -109,8 +109,8 @@ public class WersjaPozycjiHarmonogramu {
 			}
 			// The rent component is added only for codes 31, 35 and 33. compareTo ignores scale,
 			// so an amount of 0.00 counts as zero and adds nothing.
-			if ((decyzja.getDodatekDoCzynszu() != null) && (decyzja.getRodzajDecyzji().equals(31)
-					|| decyzja.getRodzajDecyzji().equals(35) || decyzja.getRodzajDecyzji().equals(33))) {
+			if ((decyzja.getDodatekDoCzynszu() != null) && (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.PRZYZNAJACA.getValue())
+					|| decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.WZNAWIAJACA.getValue()) || decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.ZMIENIAJACA.getValue()))) {
 				BigDecimal kwota = decyzja.getDodatekDoCzynszu().getKwota();
 				if ((kwota != null) && (BigDecimal.ZERO.compareTo(kwota) != 0)) {
 					skladnikiPozycji.add(new SkladnikPozycji(this, SkladnikPozycji.Rodzaj.DODATEK_DO_CZYNSZU));
@@ -134,22 +134,22 @@ public class WersjaPozycjiHarmonogramu {
 		this.dataDodania = dataDodania;
 		// Code 34 gets an empty list. Any code outside 31, 34, 35 and 33 leaves skladnikiPozycji
 		// null.
-		if ((decyzja.getRodzajDecyzji().equals(31)) || (decyzja.getRodzajDecyzji().equals(34))
-				|| (decyzja.getRodzajDecyzji().equals(35)) || (decyzja.getRodzajDecyzji().equals(33))) {
+		if ((decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.PRZYZNAJACA.getValue())) || (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.WSTRZYMUJACA.getValue()))
+				|| (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.WZNAWIAJACA.getValue())) || (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.ZMIENIAJACA.getValue()))) {
 			this.skladnikiPozycji = new ArrayList<SkladnikPozycji>();
 
 			if ((decyzja.getRyczalt() > 0)
-					&& ((decyzja.getRodzajDecyzji().equals(31)) || (decyzja.getRodzajDecyzji().equals(35))
-							|| (decyzja.getRodzajDecyzji().equals(33)))) {
+					&& ((decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.PRZYZNAJACA.getValue())) || (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.WZNAWIAJACA.getValue()))
+							|| (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.ZMIENIAJACA.getValue())))) {
 				skladnikiPozycji.add(new SkladnikPozycji(this, decyzja, true));
 			}
-			if ((decyzja.getDodatek() > 0) && ((decyzja.getRodzajDecyzji().equals(31))
-					|| (decyzja.getRodzajDecyzji().equals(35)) || (decyzja.getRodzajDecyzji().equals(33)))) {
+			if ((decyzja.getDodatek() > 0) && ((decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.PRZYZNAJACA.getValue()))
+					|| (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.WZNAWIAJACA.getValue())) || (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.ZMIENIAJACA.getValue())))) {
 				skladnikiPozycji.add(new SkladnikPozycji(this, decyzja, false));
 			}
 
-			if ((decyzja.getDodatekDoCzynszu() != null) && ((decyzja.getRodzajDecyzji().equals(31))
-					|| (decyzja.getRodzajDecyzji().equals(35)) || (decyzja.getRodzajDecyzji().equals(33)))) {
+			if ((decyzja.getDodatekDoCzynszu() != null) && ((decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.PRZYZNAJACA.getValue()))
+					|| (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.WZNAWIAJACA.getValue())) || (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.ZMIENIAJACA.getValue())))) {
 				BigDecimal kwota = decyzja.getDodatekDoCzynszu().getKwota();
 				if ((kwota != null) && (BigDecimal.ZERO.compareTo(kwota) != 0)) {
 					SkladnikPozycji sp = new SkladnikPozycji();
@@ -176,13 +176,13 @@ public class WersjaPozycjiHarmonogramu {
 		this.decyzjaEnergetyczna = decyzja;
 		this.miesiac = miesiac;
 		this.dataDodania = dataDodania;
-		if ((decyzja.getRodzajDecyzji().equals(31)) || (decyzja.getRodzajDecyzji().equals(34))
-				|| (decyzja.getRodzajDecyzji().equals(35)) || (decyzja.getRodzajDecyzji().equals(33))) {
+		if ((decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.PRZYZNAJACA.getValue())) || (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.WSTRZYMUJACA.getValue()))
+				|| (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.WZNAWIAJACA.getValue())) || (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.ZMIENIAJACA.getValue()))) {
 			this.skladnikiPozycji = new ArrayList<SkladnikPozycji>();
 
 			if ((decyzja.getPrzyznanaKwota().compareTo(BigDecimal.ZERO) != 0)
-					&& ((decyzja.getRodzajDecyzji().equals(31)) || (decyzja.getRodzajDecyzji().equals(35))
-							|| (decyzja.getRodzajDecyzji().equals(33)))) {
+					&& ((decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.PRZYZNAJACA.getValue())) || (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.WZNAWIAJACA.getValue()))
+							|| (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.ZMIENIAJACA.getValue())))) {
 				SkladnikPozycji skladnik = new SkladnikPozycji();
 				skladnik.setKwota(kwota.doubleValue());
 				skladnik.setRodzaj(2);
@@ -204,12 +204,12 @@ public class WersjaPozycjiHarmonogramu {
 		this.miesiac = LocalDates.toDate(LocalDates.from(decyzja.getPrzyznanyOd())
 				.plusMonths(nrKolejnegoMiesiacaOdDatyPrzyznaniaDecyzji).withDayOfMonth(15));
 		this.dataDodania = dataDodania;
-		if ((decyzja.getRodzajDecyzji().equals(31)) || (decyzja.getRodzajDecyzji().equals(34))
-				|| (decyzja.getRodzajDecyzji().equals(35)) || (decyzja.getRodzajDecyzji().equals(33))) {
+		if ((decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.PRZYZNAJACA.getValue())) || (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.WSTRZYMUJACA.getValue()))
+				|| (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.WZNAWIAJACA.getValue())) || (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.ZMIENIAJACA.getValue()))) {
 			this.skladnikiPozycji = new ArrayList<SkladnikPozycji>();
 			if ((decyzja.getPrzyznanaKwota().compareTo(BigDecimal.ZERO) != 0)
-					&& ((decyzja.getRodzajDecyzji().equals(31)) || (decyzja.getRodzajDecyzji().equals(35))
-							|| (decyzja.getRodzajDecyzji().equals(33)))) {
+					&& ((decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.PRZYZNAJACA.getValue())) || (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.WZNAWIAJACA.getValue()))
+							|| (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.ZMIENIAJACA.getValue())))) {
 				SkladnikPozycji skladnik = new SkladnikPozycji();
 				// Unlike the four-argument constructor, the amount is the full granted amount, not
 				// a passed-in one.
