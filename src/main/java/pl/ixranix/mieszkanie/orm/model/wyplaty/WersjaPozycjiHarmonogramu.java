@@ -185,7 +185,7 @@ public class WersjaPozycjiHarmonogramu {
 							|| (decyzja.getRodzajDecyzji().equals(Decyzja.RodzajDecyzji.ZMIENIAJACA.getValue())))) {
 				SkladnikPozycji skladnik = new SkladnikPozycji();
 				skladnik.setKwota(kwota.doubleValue());
-				skladnik.setRodzaj(2);
+				skladnik.setRodzaj(SkladnikPozycji.Rodzaj.ENERGETYCZNY.getValue());
 				skladnik.setSposobWyplaty(decyzja.getSposobWyplaty());
 				skladnik.setWyplataDla(decyzja.getDodatekDla());
 				skladnik.setWersjaPozycjiHarmonogramu(this);
@@ -214,7 +214,7 @@ public class WersjaPozycjiHarmonogramu {
 				// Unlike the four-argument constructor, the amount is the full granted amount, not
 				// a passed-in one.
 				skladnik.setKwota(decyzja.getPrzyznanaKwota().doubleValue());
-				skladnik.setRodzaj(2);
+				skladnik.setRodzaj(SkladnikPozycji.Rodzaj.ENERGETYCZNY.getValue());
 				skladnik.setSposobWyplaty(decyzja.getSposobWyplaty());
 				skladnik.setWyplataDla(decyzja.getDodatekDla());
 				skladnik.setWersjaPozycjiHarmonogramu(this);
