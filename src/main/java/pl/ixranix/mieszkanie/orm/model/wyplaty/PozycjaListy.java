@@ -302,7 +302,7 @@ public class PozycjaListy implements Serializable, Comparable<PozycjaListy> {
                     this.upowPesel = wniosek.getOsoba().getZarzadcaAdministrator().getUpowPesel();
                     // When the person has a subkonto, no account is looked up, and nrSubkonta
                     // keeps the value copied from the person above.
-                    if (lista.getSposobRealizacji().equals(37) && wniosek.getOsoba().getSubkonto()==null){
+                    if (lista.getSposobRealizacji().equals(SkladnikPozycji.SposobWyplaty.PRZELEW.getVal()) && wniosek.getOsoba().getSubkonto()==null){
                         if (wniosek.getOsoba().getZarzadcaAdministrator().getKonto() == null){
                             errors.addGlobalError(new SimpleError("Brak konta u zarządcy administratora ID: " + wniosek.getOsoba().getZarzadcaAdministrator().getId().toString().replace(" ", "") + " Nazwa: " + wniosek.getOsoba().getZarzadcaAdministrator().getNazwa()));
                             throw new CreatePozycjaListyException();
@@ -323,7 +323,7 @@ public class PozycjaListy implements Serializable, Comparable<PozycjaListy> {
                     this.upowNazwisko = wniosek.getOsoba().getZarzadca().getUpowNazwisko();
                     this.upowNrDowodu = wniosek.getOsoba().getZarzadca().getUpowNrDowodu();
                     this.upowPesel = wniosek.getOsoba().getZarzadca().getUpowPesel();
-                    if (lista.getSposobRealizacji().equals(37)){
+                    if (lista.getSposobRealizacji().equals(SkladnikPozycji.SposobWyplaty.PRZELEW.getVal())){
                         if (wniosek.getOsoba().getSubkonto()==null)
                         {
                             if (wniosek.getOsoba().getZarzadca().getKonto() == null){
@@ -369,7 +369,7 @@ public class PozycjaListy implements Serializable, Comparable<PozycjaListy> {
         }
         // Lists with sposobRealizacji 36 or 39 start as NIE_ZREALIZOWANO unless automatic
         // realisation is requested. Every other list starts as ZREALIZOWANO.
-        if (czyRealizowacAutomatycznieGotowkoweListy == false && (lista.getSposobRealizacji().equals(36) || lista.getSposobRealizacji().equals(39))){
+        if (czyRealizowacAutomatycznieGotowkoweListy == false && (lista.getSposobRealizacji().equals(SkladnikPozycji.SposobWyplaty.GOTOWKA.getVal()) || lista.getSposobRealizacji().equals(SkladnikPozycji.SposobWyplaty.W_KASIE.getVal()))){
         	this.status = STATUSY.get(Status.NIE_ZREALIZOWANO);
         }
         else {
@@ -1104,7 +1104,7 @@ public class PozycjaListy implements Serializable, Comparable<PozycjaListy> {
 		this.upowImie = osoba.getUpowImie();
 		this.upowNazwisko = osoba.getUpowNazwisko();
 		this.upowNrDowodu = osoba.getUpowNrDowodu();
-		if (lista.getSposobRealizacji().equals(37)) {
+		if (lista.getSposobRealizacji().equals(SkladnikPozycji.SposobWyplaty.PRZELEW.getVal())) {
 			if (osoba.getKonto() == null) {
 				errors.addGlobalError(new SimpleError(
 						"Brak numeru konta u osoby ID: " + osoba.getId() + " nazwisko: " + osoba.getNazwisko() + " " + osoba.getImie()));
