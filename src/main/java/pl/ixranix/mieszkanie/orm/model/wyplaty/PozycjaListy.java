@@ -377,9 +377,9 @@ public class PozycjaListy implements Serializable, Comparable<PozycjaListy> {
         }
         // rodzaj 1 maps to 0, 2 maps to 1, and anything else maps to 2. The energy constructor
         // maps only 1..3 and leaves zalegla null for other values.
-        if (lista.getRodzaj().equals(1)) {
+        if (lista.getRodzaj().equals(RodzajListy.BIEZACA.getKod())) {
             this.zalegla = 0;
-        } else if (lista.getRodzaj().equals(2)) {
+        } else if (lista.getRodzaj().equals(RodzajListy.ZALEGLA.getKod())) {
             this.zalegla = 1;
         } else {
             this.zalegla = 2;
