@@ -504,7 +504,7 @@ public class PozycjaListy implements Serializable, Comparable<PozycjaListy> {
 	String osobaImieNazwisko = osoba.getNazwisko() + " " + osoba.getImie() + " (ID: " + osoba.getId() + ")";
 	// A missing invoice is accepted only when wyplataDla is 1. For other recipients it is recorded
 	// as an error.
-	if (faktura==null && !lista.getWyplataDla().equals(1)) {
+	if (faktura==null && !lista.getWyplataDla().equals(SkladnikPozycji.Dla.WNIOSKODAWCY.getValue())) {
 	    errors.addGlobalError(new SimpleError("Brak faktury u " + osobaImieNazwisko));
 	}
     	this.miesiac = lista.getMiesiac();
