@@ -38,7 +38,6 @@ import pl.ixranix.mieszkanie.orm.model.Konto;
 import pl.ixranix.mieszkanie.orm.model.ustawienia.Instytucja;
 import pl.ixranix.mieszkanie.orm.model.valueobjects.ParametryEksportuListy;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.Lista;
-import pl.ixranix.mieszkanie.orm.model.wyplaty.SkladnikPozycji;
 import pl.ixranix.mieszkanie.orm.service.freemarker.FreeMarkerService;
 import pl.ixranix.mieszkanie.utils.LocalDates;
 import pl.ixranix.mieszkanie.utils.przelewy.AdresEks;
@@ -239,7 +238,7 @@ public class JerzykIntegratorServiceImpl {
         mapa.put("pozycja", pozycja);
         // The payment kind is taken from the first component only. A position with no components
         // throws here, outside the try.
-        mapa.put("rodzajWyplaty", ((SkladnikPozycji) pozycja.getPozycja().getSkladniki().stream().findFirst().get()).getWyplataDlaEnum().getOpis());
+        mapa.put("rodzajWyplaty", pozycja.getPozycja().getSkladniki().stream().findFirst().get().getWyplataDlaEnum().getOpis());
         String tytul;
         try {
             tytul = freeMarkerService.generuj(wzor, mapa);
