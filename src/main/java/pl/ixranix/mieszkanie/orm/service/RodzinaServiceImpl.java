@@ -109,7 +109,7 @@ public class RodzinaServiceImpl implements RodzinaService {
                 czlonkostwo.setOsoba(osoba);
                 // On this path the membership starts at the birth date, or at 2001-01-01 when that
                 // is missing; data is not used.
-                czlonkostwo.setData((LocalDate) MoreObjects.firstNonNull(osoba.getDataUrodzeniaLocalDate(), LocalDate.of(2001, 1, 1)));
+                czlonkostwo.setData(MoreObjects.firstNonNull(osoba.getDataUrodzeniaLocalDate(), LocalDate.of(2001, 1, 1)));
                 czlonkostwo.setPokrewienstwo(Czlonkostwo.Pokrewienstwo.głowa_rodziny);
                 // Calls the local zapisz(Czlonkostwo), which sets the poprzednie link and nr,
                 // rather than the DAO directly.
