@@ -78,9 +78,9 @@ public class WniosekServiceImpl implements WniosekService {
         // Ceilings are stored as whole percent and turned into fractions, e.g. 175 becomes 1.75.
         // pulap3 is the one-person cap, pulap1 the cap for larger households and pulap2 a
         // one-person lower bound.
-        double pulap1 = parametrDAO.findByKodSingle(20, wn.getDataDnia()).getWartosc().doubleValue() / 100;
-        double pulap2 = parametrDAO.findByKodSingle(21, wn.getDataDnia()).getWartosc().doubleValue() / 100;
-        double pulap3 = parametrDAO.findByKodSingle(22, wn.getDataDnia()).getWartosc().doubleValue() / 100;
+        double pulap1 = parametrDAO.findByKodSingle(Parametr.Kod.PULAP_1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100;
+        double pulap2 = parametrDAO.findByKodSingle(Parametr.Kod.PULAP_2.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100;
+        double pulap3 = parametrDAO.findByKodSingle(Parametr.Kod.PULAP_3.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100;
 
         /**
          * Zmienne zwazane z systemowym parametrem bezwzglednego wyplacania dodatku
@@ -89,7 +89,7 @@ public class WniosekServiceImpl implements WniosekService {
         /**
          * Procent wydatkow do obliczen
          */
-        double Proc = parametrDAO.findByKodSingle(2, wn.getDataDnia()).getWartosc().doubleValue() / 100;
+        double Proc = parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PODST_ROZL.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100;
 
         /**
          * liczba osób wylicza się po wpisaniu członków gospodarstwa z tabeli
@@ -131,7 +131,7 @@ public class WniosekServiceImpl implements WniosekService {
         /**
          * najniższa emerytura - baza dochodu kwalifikującego do otrzymania dodatku
          */
-        double najnizszaEmerytura = parametrDAO.findByKodSingle(1, wn.getDataDnia()).getWartosc().doubleValue();
+        double najnizszaEmerytura = parametrDAO.findByKodSingle(Parametr.Kod.NAJNIZSZA_EMERYTURA.value(), wn.getDataDnia()).getWartosc().doubleValue();
 
         /**
          * Powierzchnia uzytkowa
@@ -158,8 +158,8 @@ public class WniosekServiceImpl implements WniosekService {
         /**
          * Limit i minimalny Procent dodatku
          */
-        double Limit = parametrDAO.findByKodSingle(12, wn.getDataDnia()).getWartosc().doubleValue() / 100;
-        double minimalnyProcentEmerytury = parametrDAO.findByKodSingle(13, wn.getDataDnia()).getWartosc().doubleValue() / 100;
+        double Limit = parametrDAO.findByKodSingle(Parametr.Kod.LIMIT.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100;
+        double minimalnyProcentEmerytury = parametrDAO.findByKodSingle(Parametr.Kod.MIN.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100;
 
         /**
          * Zmienne do implementacji
@@ -278,11 +278,11 @@ public class WniosekServiceImpl implements WniosekService {
         List<Double> parametry = new ArrayList<>();
         // Each add(index, value) must use an index equal to the list's current size, or it throws
         // IndexOutOfBoundsException, so these seven adds must follow the enum's order 0 to 6.
-        parametry.add(ParametryDlaUdzialuProcentowegoOpalu.parametrZBazy.wartosc, parametrDAO.findByKodSingle(35, wn.getDataDnia()).getWartosc().doubleValue());
+        parametry.add(ParametryDlaUdzialuProcentowegoOpalu.parametrZBazy.wartosc, parametrDAO.findByKodSingle(Parametr.Kod.PRZELACZNIK_DO_PRZELICZANIA_PROCENTU_WYDATKOW_NA_OPAL_DO_CALOSCI_WYDATKOW.value(), wn.getDataDnia()).getWartosc().doubleValue());
         parametry.add(ParametryDlaUdzialuProcentowegoOpalu.wydatkiNaNormatywna.wartosc, wydatkiNaPowierzchnieNormatywna);
         parametry.add(ParametryDlaUdzialuProcentowegoOpalu.wydatkiFaktyczne.wartosc, wydatkiNaLokalNieObliczone);
         parametry.add(ParametryDlaUdzialuProcentowegoOpalu.wydatkiZaliczaneNaRyczalt.wartosc, wydatkiZaliczaneDoRyczaltuZaOpal);
-        parametry.add(ParametryDlaUdzialuProcentowegoOpalu.sposobWyliczaniaKosztowUtrzymania.wartosc, parametrDAO.findByKodSingle(94, wn.getDataDnia()).getWartosc().doubleValue());
+        parametry.add(ParametryDlaUdzialuProcentowegoOpalu.sposobWyliczaniaKosztowUtrzymania.wartosc, parametrDAO.findByKodSingle(Parametr.Kod.SPOSOB_WYLICZANIA_WSPOLCZYNNIKA_PROCENTOWEGO.value(), wn.getDataDnia()).getWartosc().doubleValue());
         parametry.add(ParametryDlaUdzialuProcentowegoOpalu.powierzchniaNormatywna.wartosc, powierzchniaNormatywna);
         parametry.add(ParametryDlaUdzialuProcentowegoOpalu.powierzchniaUzytkowa.wartosc, powierzchniaUzytkowa);
         // The share is used only at the end, to split the final allowance into the fuel lump sum
@@ -310,7 +310,7 @@ public class WniosekServiceImpl implements WniosekService {
         // Parameter 95 equal to 0 turns on upper income caps for choosing the newer percentages.
         // With any other value, parametr1 and parametr2 stay true and only the lower bounds
         // decide.
-        if (parametrDAO.findByKodSingle(95, wn.getDataDnia()).getWartosc().intValue() == 0) {
+        if (parametrDAO.findByKodSingle(Parametr.Kod.WYJATEK_INTERPRETACJI_ART6_UST2.value(), wn.getDataDnia()).getWartosc().intValue() == 0) {
             if (!(dochodNaJednegoCzlonkaRodziny <= NumberUtils.round4(pulap3 * najnizszaEmerytura))) {
                 parametr1 = false;
             }
@@ -331,24 +331,24 @@ public class WniosekServiceImpl implements WniosekService {
             if (iloscOsobWRodzinie == 1) {
                 // Allowance is total expenses minus the household's share of monthly income, with
                 // the percentage rounded first. For example, 900 minus 20% of 2000 gives 500.
-                wyliczonyDodatekMieszkaniowy = NumberUtils.round(caloscWydatkow - NumberUtils.round(NumberUtils.round((parametrDAO.findByKodSingle(17, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D)) * dochodRodzinyZaMiesiac));
+                wyliczonyDodatekMieszkaniowy = NumberUtils.round(caloscWydatkow - NumberUtils.round(NumberUtils.round((parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V2.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100.0D)) * dochodRodzinyZaMiesiac));
                 // This repeats the same product as the line above so that it can be reported as
                 // the household's part. Ust. 9 reuses it below.
-                wydatkiPokrywanePrzezGospodarstwoDomowe = NumberUtils.round(NumberUtils.round((parametrDAO.findByKodSingle(17, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D)) * dochodRodzinyZaMiesiac);
-                wyl.setUzytyProcent(parametrDAO.findByKodSingle(17, wn.getDataDnia()).getWartosc().doubleValue());
+                wydatkiPokrywanePrzezGospodarstwoDomowe = NumberUtils.round(NumberUtils.round((parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V2.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100.0D)) * dochodRodzinyZaMiesiac);
+                wyl.setUzytyProcent(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V2.value(), wn.getDataDnia()).getWartosc().doubleValue());
             } // algorytm danego roku dla 2-4 osobowych
             else if (iloscOsobWRodzinie > 1 && iloscOsobWRodzinie < 5) {
 
-                wyliczonyDodatekMieszkaniowy = NumberUtils.round(caloscWydatkow - NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(18, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) * dochodRodzinyZaMiesiac));
-                wydatkiPokrywanePrzezGospodarstwoDomowe = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(18, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) * dochodRodzinyZaMiesiac);
-                wyl.setUzytyProcent(parametrDAO.findByKodSingle(18, wn.getDataDnia()).getWartosc().doubleValue());
+                wyliczonyDodatekMieszkaniowy = NumberUtils.round(caloscWydatkow - NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V2.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) * dochodRodzinyZaMiesiac));
+                wydatkiPokrywanePrzezGospodarstwoDomowe = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V2.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) * dochodRodzinyZaMiesiac);
+                wyl.setUzytyProcent(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V2.value(), wn.getDataDnia()).getWartosc().doubleValue());
 
             } // algorytm danego roku dla 5 i wiecej osobowych
             else if (iloscOsobWRodzinie > 4) {
 
-                wyliczonyDodatekMieszkaniowy = NumberUtils.round(caloscWydatkow - NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(19, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) * dochodRodzinyZaMiesiac));
-                wydatkiPokrywanePrzezGospodarstwoDomowe = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(19, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) * dochodRodzinyZaMiesiac);
-                wyl.setUzytyProcent(parametrDAO.findByKodSingle(19, wn.getDataDnia()).getWartosc().doubleValue());
+                wyliczonyDodatekMieszkaniowy = NumberUtils.round(caloscWydatkow - NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V2.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) * dochodRodzinyZaMiesiac));
+                wydatkiPokrywanePrzezGospodarstwoDomowe = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V2.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) * dochodRodzinyZaMiesiac);
+                wyl.setUzytyProcent(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V2.value(), wn.getDataDnia()).getWartosc().doubleValue());
 
             }
 
@@ -358,22 +358,22 @@ public class WniosekServiceImpl implements WniosekService {
             // algorytm wcześniejszy dla 1 osoby
             if (iloscOsobWRodzinie == 1) {
 
-                wyliczonyDodatekMieszkaniowy = NumberUtils.round(caloscWydatkow - NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(14, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) * dochodRodzinyZaMiesiac));
-                wydatkiPokrywanePrzezGospodarstwoDomowe = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(14, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) * dochodRodzinyZaMiesiac);
-                wyl.setUzytyProcent(parametrDAO.findByKodSingle(14, wn.getDataDnia()).getWartosc().doubleValue());
+                wyliczonyDodatekMieszkaniowy = NumberUtils.round(caloscWydatkow - NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) * dochodRodzinyZaMiesiac));
+                wydatkiPokrywanePrzezGospodarstwoDomowe = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) * dochodRodzinyZaMiesiac);
+                wyl.setUzytyProcent(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue());
             } // algorytm wcześniejszy dla 2-4 osoby
             else if (iloscOsobWRodzinie > 1 && iloscOsobWRodzinie < 5) {
 
-                wyliczonyDodatekMieszkaniowy = NumberUtils.round(caloscWydatkow - NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(15, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) * dochodRodzinyZaMiesiac));
-                wydatkiPokrywanePrzezGospodarstwoDomowe = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(15, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) * dochodRodzinyZaMiesiac);
-                wyl.setUzytyProcent(parametrDAO.findByKodSingle(15, wn.getDataDnia()).getWartosc().doubleValue());
+                wyliczonyDodatekMieszkaniowy = NumberUtils.round(caloscWydatkow - NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) * dochodRodzinyZaMiesiac));
+                wydatkiPokrywanePrzezGospodarstwoDomowe = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) * dochodRodzinyZaMiesiac);
+                wyl.setUzytyProcent(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue());
 
             } // algorytm wcześniejszy dla 5 i wiecej osob
             else if (iloscOsobWRodzinie > 4) {
 
-                wyliczonyDodatekMieszkaniowy = NumberUtils.round(caloscWydatkow - NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(16, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) * dochodRodzinyZaMiesiac));
-                wydatkiPokrywanePrzezGospodarstwoDomowe = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(16, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) * dochodRodzinyZaMiesiac);
-                wyl.setUzytyProcent(parametrDAO.findByKodSingle(16, wn.getDataDnia()).getWartosc().doubleValue());
+                wyliczonyDodatekMieszkaniowy = NumberUtils.round(caloscWydatkow - NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) * dochodRodzinyZaMiesiac));
+                wydatkiPokrywanePrzezGospodarstwoDomowe = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) * dochodRodzinyZaMiesiac);
+                wyl.setUzytyProcent(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue());
 
             }
 
@@ -502,30 +502,30 @@ public class WniosekServiceImpl implements WniosekService {
         }
         //warunki ustawy par. 3 'sprawdzanie powierzchni normatywnej
 
-        if (powierzchniaPokoiIKuchni > 0 && powierzchniaPokoiIKuchni <= NumberUtils.round4(powierzchniaUzytkowa * (parametrDAO.findByKodSingle(25, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D))) {
+        if (powierzchniaPokoiIKuchni > 0 && powierzchniaPokoiIKuchni <= NumberUtils.round4(powierzchniaUzytkowa * (parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_UZYTK.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100.0D))) {
             // The looser tolerance (code 24) applies only when rooms and kitchen take a positive
             // area no larger than code 25 percent of the usable area. Otherwise code 23 applies.
             // For example, norm 40 with tolerance 30 allows up to 52.
-            if (powierzchniaUzytkowa > NumberUtils.round4(powierzchniaNormatywna * ((parametrDAO.findByKodSingle(24, wn.getDataDnia()).getWartosc().doubleValue() + 100.0D) / 100.0D))) {
+            if (powierzchniaUzytkowa > NumberUtils.round4(powierzchniaNormatywna * ((parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_2.value(), wn.getDataDnia()).getWartosc().doubleValue() + 100.0D) / 100.0D))) {
                 // Area refusal comes after ust. 8, so it cannot be reversed by the income-excess
                 // rule.
                 czyPrzysluguje = false;
                 String trescOdmowy = "Powierzchnia użytkowa lokalu przekroczyła powierzchnię normatywną o więcej niż "
-                + NumberUtils.formatPercentage(parametrDAO.findByKodSingle(24, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D)
+                + NumberUtils.formatPercentage(parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_2.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100.0D)
                 + "%, biorąc pod uwagę powierzchnie pokoi i kuchni";
                 wyl.getPowodyOdmowy().add(trescOdmowy);
                 wyl.setCzyPrzekroczonyMetraz(true);
-                wyl.setPrzekroczonyMetrazUzytyProcent(parametrDAO.findByKodSingle(24, wn.getDataDnia()).getWartosc().doubleValue());
+                wyl.setPrzekroczonyMetrazUzytyProcent(parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_2.value(), wn.getDataDnia()).getWartosc().doubleValue());
                 wyl.setKategoriaOdmowy(3);//kategoria dla powierzchni
                 wyl.setKategoriaOdmowyTresc(trescOdmowy);
             }
-        } else if (powierzchniaUzytkowa > NumberUtils.round4(powierzchniaNormatywna * ((parametrDAO.findByKodSingle(23, wn.getDataDnia()).getWartosc().doubleValue() + 100.0D) / 100.0D))) {
+        } else if (powierzchniaUzytkowa > NumberUtils.round4(powierzchniaNormatywna * ((parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_1.value(), wn.getDataDnia()).getWartosc().doubleValue() + 100.0D) / 100.0D))) {
             czyPrzysluguje = false;
-            wyl.getPowodyOdmowy().add("Powierzchnia użytkowa lokalu przekroczyła powierzchnię normatywną o więcej niż " + NumberUtils.formatPercentage(parametrDAO.findByKodSingle(23, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) + "%");
+            wyl.getPowodyOdmowy().add("Powierzchnia użytkowa lokalu przekroczyła powierzchnię normatywną o więcej niż " + NumberUtils.formatPercentage(parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) + "%");
             wyl.setCzyPrzekroczonyMetraz(true);
-            wyl.setPrzekroczonyMetrazUzytyProcent(parametrDAO.findByKodSingle(23, wn.getDataDnia()).getWartosc().doubleValue());
+            wyl.setPrzekroczonyMetrazUzytyProcent(parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_1.value(), wn.getDataDnia()).getWartosc().doubleValue());
             wyl.setKategoriaOdmowy(3);//kategoria dla powierzchni
-            wyl.setKategoriaOdmowyTresc("Powierzchnia użytkowa lokalu przekroczyła powierzchnię normatywną o więcej niż " + NumberUtils.formatPercentage(parametrDAO.findByKodSingle(23, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) + "%");
+            wyl.setKategoriaOdmowyTresc("Powierzchnia użytkowa lokalu przekroczyła powierzchnię normatywną o więcej niż " + NumberUtils.formatPercentage(parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) + "%");
         }
         // The minimum is reported unrounded, while the ust. 4 comparison rounds it with round4.
         minimalnyWyplacanyDodatek = (double) najnizszaEmerytura * minimalnyProcentEmerytury;
@@ -695,11 +695,11 @@ public class WniosekServiceImpl implements WniosekService {
         Wnlok = NumberUtils.round(NumberUtils.round((Wlok * wspolczynnikDoWyliczaniaWydatkowNaNormatywna)));
 
         List<Double> parametry = new ArrayList<>();
-        parametry.add(ParametryDlaUdzialuProcentowegoOpalu.parametrZBazy.wartosc, parametrDAO.findByKodSingle(35, wn.getDataDnia()).getWartosc().doubleValue());
+        parametry.add(ParametryDlaUdzialuProcentowegoOpalu.parametrZBazy.wartosc, parametrDAO.findByKodSingle(Parametr.Kod.PRZELACZNIK_DO_PRZELICZANIA_PROCENTU_WYDATKOW_NA_OPAL_DO_CALOSCI_WYDATKOW.value(), wn.getDataDnia()).getWartosc().doubleValue());
         parametry.add(ParametryDlaUdzialuProcentowegoOpalu.wydatkiNaNormatywna.wartosc, Wnlok);
         parametry.add(ParametryDlaUdzialuProcentowegoOpalu.wydatkiFaktyczne.wartosc, Wlok);
         parametry.add(ParametryDlaUdzialuProcentowegoOpalu.wydatkiZaliczaneNaRyczalt.wartosc, Wo);
-        parametry.add(ParametryDlaUdzialuProcentowegoOpalu.sposobWyliczaniaKosztowUtrzymania.wartosc, parametrDAO.findByKodSingle(94, wn.getDataDnia()).getWartosc().doubleValue());
+        parametry.add(ParametryDlaUdzialuProcentowegoOpalu.sposobWyliczaniaKosztowUtrzymania.wartosc, parametrDAO.findByKodSingle(Parametr.Kod.SPOSOB_WYLICZANIA_WSPOLCZYNNIKA_PROCENTOWEGO.value(), wn.getDataDnia()).getWartosc().doubleValue());
         parametry.add(ParametryDlaUdzialuProcentowegoOpalu.powierzchniaNormatywna.wartosc, Pn);
         parametry.add(ParametryDlaUdzialuProcentowegoOpalu.powierzchniaUzytkowa.wartosc, Pu);
         PR = wyliczProcentWydatkowNaOpalDoCalosciWydatkow(parametry, wn);
@@ -715,7 +715,7 @@ public class WniosekServiceImpl implements WniosekService {
         //Ustawa - Wylacznie kryterium dochodowe - zmienne pomocnicze dla kwalifikacji do wyplacenia
         boolean parametr1 = true;
         boolean parametr2 = true;
-        if (parametrDAO.findByKodSingle(95, wn.getDataDnia()).getWartosc().intValue() == 0) {
+        if (parametrDAO.findByKodSingle(Parametr.Kod.WYJATEK_INTERPRETACJI_ART6_UST2.value(), wn.getDataDnia()).getWartosc().intValue() == 0) {
             if (!(sredniDochOsobyZaMies <= NumberUtils.round4(pulap3 * N))) {
                 parametr1 = false;
             }
@@ -935,9 +935,9 @@ public class WniosekServiceImpl implements WniosekService {
         LocalDate naDzien = LocalDates.from(wn.getDataDnia());
         wyl.setZasadyObliczenMat(parametrService.zasadyObliczenMatematycznych(naDzien));
         wyl.setSposobWyliczaniaWspolProc(parametrService.sposobWyliczaniaDodatku(naDzien));
-        double pulap1 = parametrDAO.findByKodSingle(20, wn.getDataDnia()).getWartosc().doubleValue() / 100;
-        double pulap2 = parametrDAO.findByKodSingle(21, wn.getDataDnia()).getWartosc().doubleValue() / 100;
-        double pulap3 = parametrDAO.findByKodSingle(22, wn.getDataDnia()).getWartosc().doubleValue() / 100;
+        double pulap1 = parametrDAO.findByKodSingle(Parametr.Kod.PULAP_1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100;
+        double pulap2 = parametrDAO.findByKodSingle(Parametr.Kod.PULAP_2.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100;
+        double pulap3 = parametrDAO.findByKodSingle(Parametr.Kod.PULAP_3.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100;
 
 
         /**
@@ -947,7 +947,7 @@ public class WniosekServiceImpl implements WniosekService {
         /**
          * Procent wydatkow do obliczen
          */
-        double procentPodstawyWydatkow = parametrDAO.findByKodSingle(2, wn.getDataDnia()).getWartosc().doubleValue() / 100;
+        double procentPodstawyWydatkow = parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PODST_ROZL.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100;
 
         /**
          * liczba osób wylicza się po wpisaniu członków gospodarstwa z tabeli
@@ -983,7 +983,7 @@ public class WniosekServiceImpl implements WniosekService {
          * Najniższa emerytura która jest bazą do wyliczania dochodu
          * kwalifikującego do dodatku
          */
-        double najnizszaEmerytura = parametrDAO.findByKodSingle(1, wn.getDataDnia()).getWartosc().doubleValue();
+        double najnizszaEmerytura = parametrDAO.findByKodSingle(Parametr.Kod.NAJNIZSZA_EMERYTURA.value(), wn.getDataDnia()).getWartosc().doubleValue();
 
         /**
          * Powierzchnia użytkowa lokalu
@@ -1021,8 +1021,8 @@ public class WniosekServiceImpl implements WniosekService {
         /**
          * Limit i minimalny procent dodatku
          */
-        double procentowyLimitDodatku = parametrDAO.findByKodSingle(12, wn.getDataDnia()).getWartosc().doubleValue() / 100;
-        double minimalnyDodatek = parametrDAO.findByKodSingle(13, wn.getDataDnia()).getWartosc().doubleValue() / 100;
+        double procentowyLimitDodatku = parametrDAO.findByKodSingle(Parametr.Kod.LIMIT.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100;
+        double minimalnyDodatek = parametrDAO.findByKodSingle(Parametr.Kod.MIN.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100;
 
         /**
          * Zmienne do implementacji
@@ -1102,11 +1102,11 @@ public class WniosekServiceImpl implements WniosekService {
         List<Double> parametry = new ArrayList<>(7);
         // The list is built in enum order; the capacity of 7 does not relax the rule that each
         // index equals the current size.
-        parametry.add(ParametryDlaUdzialuProcentowegoOpalu.parametrZBazy.wartosc, parametrDAO.findByKodSingle(35, wn.getDataDnia()).getWartosc().doubleValue());
+        parametry.add(ParametryDlaUdzialuProcentowegoOpalu.parametrZBazy.wartosc, parametrDAO.findByKodSingle(Parametr.Kod.PRZELACZNIK_DO_PRZELICZANIA_PROCENTU_WYDATKOW_NA_OPAL_DO_CALOSCI_WYDATKOW.value(), wn.getDataDnia()).getWartosc().doubleValue());
         parametry.add(ParametryDlaUdzialuProcentowegoOpalu.wydatkiNaNormatywna.wartosc, wydatkiNaNornatywna);
         parametry.add(ParametryDlaUdzialuProcentowegoOpalu.wydatkiFaktyczne.wartosc, wydatkiNaLokalZWniosku);
         parametry.add(ParametryDlaUdzialuProcentowegoOpalu.wydatkiZaliczaneNaRyczalt.wartosc, Wo);
-        parametry.add(ParametryDlaUdzialuProcentowegoOpalu.sposobWyliczaniaKosztowUtrzymania.wartosc, parametrDAO.findByKodSingle(94, wn.getDataDnia()).getWartosc().doubleValue());
+        parametry.add(ParametryDlaUdzialuProcentowegoOpalu.sposobWyliczaniaKosztowUtrzymania.wartosc, parametrDAO.findByKodSingle(Parametr.Kod.SPOSOB_WYLICZANIA_WSPOLCZYNNIKA_PROCENTOWEGO.value(), wn.getDataDnia()).getWartosc().doubleValue());
         parametry.add(ParametryDlaUdzialuProcentowegoOpalu.powierzchniaNormatywna.wartosc, powierzchniaNormatywna);
         parametry.add(ParametryDlaUdzialuProcentowegoOpalu.powierzchniaUzytkowa.wartosc, powierzchniaUzytkowaLokalu);
         PR = wyliczProcentWydatkowNaOpalDoCalosciWydatkow(parametry, wn);
@@ -1121,7 +1121,7 @@ public class WniosekServiceImpl implements WniosekService {
         //Ustawa - Wylacznie kryterium dochodowe - zmienne pomocnicze dla kwalifikacji do wyplacenia
         boolean parametr1 = true;
         boolean parametr2 = true;
-        if (parametrDAO.findByKodSingle(95, wn.getDataDnia()).getWartosc().intValue() == 0) {
+        if (parametrDAO.findByKodSingle(Parametr.Kod.WYJATEK_INTERPRETACJI_ART6_UST2.value(), wn.getDataDnia()).getWartosc().intValue() == 0) {
             if (!(sredniMiesiecznyDochodNaJednegoCzlonkaGosp <= NumberUtils.round4(pulap3 * najnizszaEmerytura))) {
                 parametr1 = false;
             }
@@ -1139,39 +1139,39 @@ public class WniosekServiceImpl implements WniosekService {
             if (liczbaOsobWGospDomowym == 1) {
                 // Only the percentage and the final difference are rounded here. For example, 900
                 // − 0.2 × 2001 = 499.8 before rounding, where wylicz would round 400.2 first.
-                wyliczonyDodatekMsk = NumberUtils.round(Cw - NumberUtils.round(parametrDAO.findByKodSingle(17, wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
-                Wgd = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(17, wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
-                wyl.setUzytyProcent(parametrDAO.findByKodSingle(17, wn.getDataDnia()).getWartosc().doubleValue());
+                wyliczonyDodatekMsk = NumberUtils.round(Cw - NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V2.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
+                Wgd = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V2.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
+                wyl.setUzytyProcent(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V2.value(), wn.getDataDnia()).getWartosc().doubleValue());
 
             } // algorytm danego roku dla 2-4 osobowych
             else if (liczbaOsobWGospDomowym > 1 && liczbaOsobWGospDomowym < 5) {
 
-                wyliczonyDodatekMsk = NumberUtils.round(Cw - NumberUtils.round(parametrDAO.findByKodSingle(18, wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
-                Wgd = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(18, wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
-                wyl.setUzytyProcent(parametrDAO.findByKodSingle(18, wn.getDataDnia()).getWartosc().doubleValue());
+                wyliczonyDodatekMsk = NumberUtils.round(Cw - NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V2.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
+                Wgd = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V2.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
+                wyl.setUzytyProcent(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V2.value(), wn.getDataDnia()).getWartosc().doubleValue());
             } // algorytm danego roku dla 5 i wiecej osobowych
             else if (liczbaOsobWGospDomowym > 4) {
 
-                wyliczonyDodatekMsk = NumberUtils.round(Cw - NumberUtils.round(parametrDAO.findByKodSingle(19, wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
-                Wgd = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(19, wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
-                wyl.setUzytyProcent(parametrDAO.findByKodSingle(19, wn.getDataDnia()).getWartosc().doubleValue());
+                wyliczonyDodatekMsk = NumberUtils.round(Cw - NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V2.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
+                Wgd = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V2.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
+                wyl.setUzytyProcent(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V2.value(), wn.getDataDnia()).getWartosc().doubleValue());
 
             }
 
 
         } // Algorytm wcześniejszy
         else if (liczbaOsobWGospDomowym == 1) {
-            wyliczonyDodatekMsk = NumberUtils.round(Cw - NumberUtils.round(parametrDAO.findByKodSingle(14, wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
-            Wgd = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(14, wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
-            wyl.setUzytyProcent(parametrDAO.findByKodSingle(14, wn.getDataDnia()).getWartosc().doubleValue());
+            wyliczonyDodatekMsk = NumberUtils.round(Cw - NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
+            Wgd = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
+            wyl.setUzytyProcent(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue());
         } else if (liczbaOsobWGospDomowym > 1 && liczbaOsobWGospDomowym < 5) {
-            wyliczonyDodatekMsk = NumberUtils.round(Cw - NumberUtils.round(parametrDAO.findByKodSingle(15, wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
-            Wgd = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(15, wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
-            wyl.setUzytyProcent(parametrDAO.findByKodSingle(15, wn.getDataDnia()).getWartosc().doubleValue());
+            wyliczonyDodatekMsk = NumberUtils.round(Cw - NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
+            Wgd = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
+            wyl.setUzytyProcent(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue());
         } else if (liczbaOsobWGospDomowym > 4) {
-            wyliczonyDodatekMsk = NumberUtils.round(Cw - NumberUtils.round(parametrDAO.findByKodSingle(16, wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
-            Wgd = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(16, wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
-            wyl.setUzytyProcent(parametrDAO.findByKodSingle(16, wn.getDataDnia()).getWartosc().doubleValue());
+            wyliczonyDodatekMsk = NumberUtils.round(Cw - NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
+            Wgd = NumberUtils.round(NumberUtils.round(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100) * dochodGospZaMiesiac);
+            wyl.setUzytyProcent(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue());
         }
 
         log.debug("Dodatek ust. 7: " + wyliczonyDodatekMsk);
@@ -1277,26 +1277,26 @@ public class WniosekServiceImpl implements WniosekService {
         //warunki ustawy par. 3 'sprawdzanie powierzchni normatywnej'
         if (
                 powierzchniaPokoiIKuchni > 0
-                        && powierzchniaPokoiIKuchni <= NumberUtils.round4(powierzchniaUzytkowaLokalu * (parametrDAO.findByKodSingle(25, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D))
+                        && powierzchniaPokoiIKuchni <= NumberUtils.round4(powierzchniaUzytkowaLokalu * (parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_UZYTK.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100.0D))
         ) {
-            if (powierzchniaUzytkowaLokalu > NumberUtils.round4(powierzchniaNormatywna * ((parametrDAO.findByKodSingle(24, wn.getDataDnia()).getWartosc().doubleValue() + 100.0D) / 100.0D))) {
+            if (powierzchniaUzytkowaLokalu > NumberUtils.round4(powierzchniaNormatywna * ((parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_2.value(), wn.getDataDnia()).getWartosc().doubleValue() + 100.0D) / 100.0D))) {
                 czyPrzysluguje = false;
                 String trescOdmowy = "Powierzchnia użytkowa lokalu przekroczyła powierzchnię normatywną o więcej niż "
-                     + NumberUtils.formatPercentage(parametrDAO.findByKodSingle(24, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D)
+                     + NumberUtils.formatPercentage(parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_2.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100.0D)
                 + "%, biorąc pod uwagę powierzchnie pokoi i kuchni";
                 wyl.getPowodyOdmowy().add(trescOdmowy);
                 wyl.setCzyPrzekroczonyMetraz(true);
-                wyl.setPrzekroczonyMetrazUzytyProcent(parametrDAO.findByKodSingle(24, wn.getDataDnia()).getWartosc().doubleValue());
+                wyl.setPrzekroczonyMetrazUzytyProcent(parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_2.value(), wn.getDataDnia()).getWartosc().doubleValue());
                 wyl.setKategoriaOdmowy(3);//kategoria dla powierzchni
                 wyl.setKategoriaOdmowyTresc(trescOdmowy);
             }
-        } else if (powierzchniaUzytkowaLokalu > NumberUtils.round4(powierzchniaNormatywna * (parametrDAO.findByKodSingle(23, wn.getDataDnia()).getWartosc().doubleValue() + 100.0D) / 100.0D)) {
+        } else if (powierzchniaUzytkowaLokalu > NumberUtils.round4(powierzchniaNormatywna * (parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_1.value(), wn.getDataDnia()).getWartosc().doubleValue() + 100.0D) / 100.0D)) {
             czyPrzysluguje = false;
             String trescOdmowy = "Powierzchnia użytkowa lokalu przekroczyła powierzchnię normatywną o więcej niż "
-                    + NumberUtils.formatPercentage(parametrDAO.findByKodSingle(23, wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) + "%";
+                    + NumberUtils.formatPercentage(parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) + "%";
             wyl.getPowodyOdmowy().add(trescOdmowy);
             wyl.setCzyPrzekroczonyMetraz(true);
-            wyl.setPrzekroczonyMetrazUzytyProcent(parametrDAO.findByKodSingle(23, wn.getDataDnia()).getWartosc().doubleValue());
+            wyl.setPrzekroczonyMetrazUzytyProcent(parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_1.value(), wn.getDataDnia()).getWartosc().doubleValue());
             wyl.setKategoriaOdmowy(3);//kategoria dla powierzchni
             wyl.setKategoriaOdmowyTresc(trescOdmowy);
         }
@@ -1457,11 +1457,11 @@ public class WniosekServiceImpl implements WniosekService {
 
         //Ustawienie startowych wartości dla udziału procentowego
         List<Double> parametry = new ArrayList<>(7);
-        parametry.add(ParametryDlaUdzialuProcentowegoOpalu.parametrZBazy.wartosc, parametrDAO.findByKodSingle(35, wn.getDataDnia()).getWartosc().doubleValue());
+        parametry.add(ParametryDlaUdzialuProcentowegoOpalu.parametrZBazy.wartosc, parametrDAO.findByKodSingle(Parametr.Kod.PRZELACZNIK_DO_PRZELICZANIA_PROCENTU_WYDATKOW_NA_OPAL_DO_CALOSCI_WYDATKOW.value(), wn.getDataDnia()).getWartosc().doubleValue());
         parametry.add(ParametryDlaUdzialuProcentowegoOpalu.wydatkiNaNormatywna.wartosc, Wn);
         parametry.add(ParametryDlaUdzialuProcentowegoOpalu.wydatkiFaktyczne.wartosc, Wlok);
         parametry.add(ParametryDlaUdzialuProcentowegoOpalu.wydatkiZaliczaneNaRyczalt.wartosc, Wo);
-        parametry.add(ParametryDlaUdzialuProcentowegoOpalu.sposobWyliczaniaKosztowUtrzymania.wartosc, parametrDAO.findByKodSingle(94, wn.getDataDnia()).getWartosc().doubleValue());
+        parametry.add(ParametryDlaUdzialuProcentowegoOpalu.sposobWyliczaniaKosztowUtrzymania.wartosc, parametrDAO.findByKodSingle(Parametr.Kod.SPOSOB_WYLICZANIA_WSPOLCZYNNIKA_PROCENTOWEGO.value(), wn.getDataDnia()).getWartosc().doubleValue());
         parametry.add(ParametryDlaUdzialuProcentowegoOpalu.powierzchniaNormatywna.wartosc, Pn);
         parametry.add(ParametryDlaUdzialuProcentowegoOpalu.powierzchniaUzytkowa.wartosc, Pu);
         PR = wyliczProcentWydatkowNaOpalDoCalosciWydatkow(parametry, wn);
@@ -1476,7 +1476,7 @@ public class WniosekServiceImpl implements WniosekService {
         //Ustawa - Wylacznie kryterium dochodowe - zmienne pomocnicze dla kwalifikacji do wyplacenia
         boolean parametr1 = true;
         boolean parametr2 = true;
-        if (parametrDAO.findByKodSingle(95, wn.getDataDnia()).getWartosc().intValue() == 0) {
+        if (parametrDAO.findByKodSingle(Parametr.Kod.WYJATEK_INTERPRETACJI_ART6_UST2.value(), wn.getDataDnia()).getWartosc().intValue() == 0) {
             if (!(dochodNaOsobe <= NumberUtils.round4(pulap3 * N))) {
                 parametr1 = false;
             }
@@ -1703,40 +1703,40 @@ public class WniosekServiceImpl implements WniosekService {
         int iloscNiepeln = wn.getIloscNiepeln() == null ? 0 : wn.getIloscNiepeln();
 
         //Nowy parametr : sposób wyliczania normatywnej dla samotnego gospodarstwa
-        Parametr wariantInterpretacji = parametrDAO.findByKodSingle(33, wn.getDataDnia());
+        Parametr wariantInterpretacji = parametrDAO.findByKodSingle(Parametr.Kod.WARIANT_INTERPRETACJI_OBLICZANIA_POW_NORMATYWNEJ_DLA_OSOBY_NIEPELNOSPRAWNEJ.value(), wn.getDataDnia());
 
         //W wariancie 1 gospodarstwo jednoosobowe z jednym niepełnosprawnym dostaje normatywną dla 1 osoby
         if (wariantInterpretacji.getWartosc().doubleValue() == 1.0
                 && iloscNiepeln == 1
                 && wn.getIloscOsob() == 1) {
-            return parametrDAO.findByKodSingle(4, wn.getDataDnia()).getWartosc().doubleValue();
+            return parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_1_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
         }
 
         //Wyliczenie powierzchni za niepełnosprawnych
-        np = (double) iloscNiepeln * (parametrDAO.findByKodSingle(11, wn.getDataDnia()).getWartosc().doubleValue());
+        np = (double) iloscNiepeln * (parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_NIEPELNOSPRAWNA.value(), wn.getDataDnia()).getWartosc().doubleValue());
         if (iloscOs == 1) {
-            n = (double) np + parametrDAO.findByKodSingle(4, wn.getDataDnia()).getWartosc().doubleValue();
+            n = (double) np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_1_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
         } else if (iloscOs == 2) {
-            n1 = (double) np + parametrDAO.findByKodSingle(5, wn.getDataDnia()).getWartosc().doubleValue();
+            n1 = (double) np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_2_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
             n = n1;
         } else if (iloscOs == 3) {
-            n2 = (double) np + parametrDAO.findByKodSingle(6, wn.getDataDnia()).getWartosc().doubleValue();
+            n2 = (double) np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_3_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
             n = n2;
         } else if (iloscOs == 4) {
-            n3 = (double) np + parametrDAO.findByKodSingle(7, wn.getDataDnia()).getWartosc().doubleValue();
+            n3 = (double) np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_4_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
             n = n3;
         } else if (iloscOs == 5) {
-            n4 = (double) np + parametrDAO.findByKodSingle(8, wn.getDataDnia()).getWartosc().doubleValue();
+            n4 = (double) np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_5_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
             n = n4;
         } else if (iloscOs == 6) {
-            n5 = (double) np + parametrDAO.findByKodSingle(9, wn.getDataDnia()).getWartosc().doubleValue();
+            n5 = (double) np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_6_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
             n = n5;
         } else {
             // Seven or more persons get the six-person base plus code 10 for each further person,
             // e.g. 70 + 2 × 5 = 80 for eight. A count of 0 or below also lands here: 0 gives 70 −
             // 30 = 40.
-            n6 = (double) np + parametrDAO.findByKodSingle(9, wn.getDataDnia()).getWartosc().doubleValue();
-            nk = parametrDAO.findByKodSingle(10, wn.getDataDnia()).getWartosc().doubleValue();
+            n6 = (double) np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_6_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
+            nk = parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_KOLEJNA.value(), wn.getDataDnia()).getWartosc().doubleValue();
             n = (double) n6 + (iloscOs - 6) * nk;
         }
         return n;
@@ -1756,38 +1756,38 @@ public class WniosekServiceImpl implements WniosekService {
                 parametrService.zasadyObliczenMatematycznych(naDzien));
         pars.setSposobWyliczeniaWspolczynnikaProc(
                 parametrService.sposobWyliczaniaDodatku(naDzien));
-        pars.setKwhEnergii(parametrDAO.findByKodSingle(3, data).getWartosc().doubleValue());
-        pars.setLimitProc(parametrDAO.findByKodSingle(12, data).getWartosc().doubleValue());
-        pars.setMinProc(parametrDAO.findByKodSingle(13, data).getWartosc().doubleValue());
-        pars.setNajnizszaEmerytura(parametrDAO.findByKodSingle(1, data).getWartosc().doubleValue());
-        pars.setNormPow1os(parametrDAO.findByKodSingle(4, data).getWartosc().doubleValue());
-        pars.setNormPow2os(parametrDAO.findByKodSingle(5, data).getWartosc().doubleValue());
-        pars.setNormPow3os(parametrDAO.findByKodSingle(6, data).getWartosc().doubleValue());
-        pars.setNormPow4os(parametrDAO.findByKodSingle(7, data).getWartosc().doubleValue());
-        pars.setNormPow5os(parametrDAO.findByKodSingle(8, data).getWartosc().doubleValue());
-        pars.setNormPow6os(parametrDAO.findByKodSingle(9, data).getWartosc().doubleValue());
-        pars.setNormPowKolejna(parametrDAO.findByKodSingle(10, data).getWartosc().doubleValue());
-        pars.setNormPowNiepeln(parametrDAO.findByKodSingle(11, data).getWartosc().doubleValue());
-        pars.setProcPowNorm1(parametrDAO.findByKodSingle(23, data).getWartosc().doubleValue());
-        pars.setProcPowNorm2(parametrDAO.findByKodSingle(24, data).getWartosc().doubleValue());
-        pars.setProcPowUzytk(parametrDAO.findByKodSingle(25, data).getWartosc().doubleValue());
-        pars.setProcWydDoPodstObliczen(parametrDAO.findByKodSingle(2, data).getWartosc().doubleValue());
-        pars.setProcWydDoPon1osV1(parametrDAO.findByKodSingle(14, data).getWartosc().doubleValue());
-        pars.setProcWydDoPon2osV1(parametrDAO.findByKodSingle(15, data).getWartosc().doubleValue());
-        pars.setProcWydDoPon5osV1(parametrDAO.findByKodSingle(16, data).getWartosc().doubleValue());
-        pars.setProcWydDoPon1osV2(parametrDAO.findByKodSingle(17, data).getWartosc().doubleValue());
-        pars.setProcWydDoPon2osV2(parametrDAO.findByKodSingle(18, data).getWartosc().doubleValue());
-        pars.setProcWydDoPon5osV2(parametrDAO.findByKodSingle(19, data).getWartosc().doubleValue());
-        pars.setPulap1(parametrDAO.findByKodSingle(20, data).getWartosc().doubleValue());
-        pars.setPulap2(parametrDAO.findByKodSingle(21, data).getWartosc().doubleValue());
-        pars.setPulap3(parametrDAO.findByKodSingle(22, data).getWartosc().doubleValue());
+        pars.setKwhEnergii(parametrDAO.findByKodSingle(Parametr.Kod.KWH_ENERGII.value(), data).getWartosc().doubleValue());
+        pars.setLimitProc(parametrDAO.findByKodSingle(Parametr.Kod.LIMIT.value(), data).getWartosc().doubleValue());
+        pars.setMinProc(parametrDAO.findByKodSingle(Parametr.Kod.MIN.value(), data).getWartosc().doubleValue());
+        pars.setNajnizszaEmerytura(parametrDAO.findByKodSingle(Parametr.Kod.NAJNIZSZA_EMERYTURA.value(), data).getWartosc().doubleValue());
+        pars.setNormPow1os(parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_1_OS.value(), data).getWartosc().doubleValue());
+        pars.setNormPow2os(parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_2_OS.value(), data).getWartosc().doubleValue());
+        pars.setNormPow3os(parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_3_OS.value(), data).getWartosc().doubleValue());
+        pars.setNormPow4os(parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_4_OS.value(), data).getWartosc().doubleValue());
+        pars.setNormPow5os(parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_5_OS.value(), data).getWartosc().doubleValue());
+        pars.setNormPow6os(parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_6_OS.value(), data).getWartosc().doubleValue());
+        pars.setNormPowKolejna(parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_KOLEJNA.value(), data).getWartosc().doubleValue());
+        pars.setNormPowNiepeln(parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_NIEPELNOSPRAWNA.value(), data).getWartosc().doubleValue());
+        pars.setProcPowNorm1(parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_1.value(), data).getWartosc().doubleValue());
+        pars.setProcPowNorm2(parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_2.value(), data).getWartosc().doubleValue());
+        pars.setProcPowUzytk(parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_UZYTK.value(), data).getWartosc().doubleValue());
+        pars.setProcWydDoPodstObliczen(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PODST_ROZL.value(), data).getWartosc().doubleValue());
+        pars.setProcWydDoPon1osV1(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V1.value(), data).getWartosc().doubleValue());
+        pars.setProcWydDoPon2osV1(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V1.value(), data).getWartosc().doubleValue());
+        pars.setProcWydDoPon5osV1(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V1.value(), data).getWartosc().doubleValue());
+        pars.setProcWydDoPon1osV2(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V2.value(), data).getWartosc().doubleValue());
+        pars.setProcWydDoPon2osV2(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V2.value(), data).getWartosc().doubleValue());
+        pars.setProcWydDoPon5osV2(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V2.value(), data).getWartosc().doubleValue());
+        pars.setPulap1(parametrDAO.findByKodSingle(Parametr.Kod.PULAP_1.value(), data).getWartosc().doubleValue());
+        pars.setPulap2(parametrDAO.findByKodSingle(Parametr.Kod.PULAP_2.value(), data).getWartosc().doubleValue());
+        pars.setPulap3(parametrDAO.findByKodSingle(Parametr.Kod.PULAP_3.value(), data).getWartosc().doubleValue());
 
-        pars.setOplPocztNrNadaw(parametrDAO.findByKodSingle(31, data).getWartosc().doubleValue());
-        pars.setOplPocztProc(parametrDAO.findByKodSingle(28, data).getWartosc().doubleValue());
-        pars.setOplPocztStala(parametrDAO.findByKodSingle(27, data).getWartosc().doubleValue());
-        pars.setOplPocztWariant(parametrDAO.findByKodSingle(30, data).getWartosc().doubleValue());
-        pars.setOplProcztRabatProc(parametrDAO.findByKodSingle(29, data).getWartosc().doubleValue());
-        pars.setOplPocztPokazRabat(parametrDAO.findByKodSingle(32, data).getWartosc().doubleValue());
+        pars.setOplPocztNrNadaw(parametrDAO.findByKodSingle(Parametr.Kod.OPL_POCZT_NR_NADAW.value(), data).getWartosc().doubleValue());
+        pars.setOplPocztProc(parametrDAO.findByKodSingle(Parametr.Kod.OPL_POCZT_PROC.value(), data).getWartosc().doubleValue());
+        pars.setOplPocztStala(parametrDAO.findByKodSingle(Parametr.Kod.OPL_POCZT_STALA.value(), data).getWartosc().doubleValue());
+        pars.setOplPocztWariant(parametrDAO.findByKodSingle(Parametr.Kod.OPL_POCZT_WARIANT.value(), data).getWartosc().doubleValue());
+        pars.setOplProcztRabatProc(parametrDAO.findByKodSingle(Parametr.Kod.OPL_POCZT_RABAT_PROC.value(), data).getWartosc().doubleValue());
+        pars.setOplPocztPokazRabat(parametrDAO.findByKodSingle(Parametr.Kod.OPL_POCZT_POKAZ_RABAT.value(), data).getWartosc().doubleValue());
 
         // This reads by the Kod constant with a LocalDate and keeps the BigDecimal value without
         // converting it to double.
