@@ -29,13 +29,13 @@ public class WniosekServiceLowerAbstractLayerImpl implements WniosekServiceLower
 		// Przy wlaczonym wariancie interpretacji jednoosobowe gospodarstwo osoby
 		// niepelnosprawnej otrzymuje powierzchnie normatywna jak dla gospodarstwa
 		// jednoosobowego
-		Parametr wariantInterpretacji = parametrDAO.findByKodSingle(33, dataWniosku);
+		Parametr wariantInterpretacji = parametrDAO.findByKodSingle(Parametr.Kod.WARIANT_INTERPRETACJI_OBLICZANIA_POW_NORMATYWNEJ_DLA_OSOBY_NIEPELNOSPRAWNEJ.value(), dataWniosku);
 
 		// Parameter 33 is the same value pobierzPrzelaczniki stores as the court-ruling switch.
 		// When it is 1 and the household is one disabled person, code 4 (the one-person norm in
 		// pobierzParametry) is returned without the disabled supplement.
 		if (wariantInterpretacji.getWartosc().compareTo(BigDecimal.ONE) == 0 && liczbaOsobNiepelnosprawnych == 1 && liczbaOsob == 1) {
-			return parametrDAO.findByKodSingle(4, dataWniosku).getWartosc();
+			return parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_1_OS.value(), dataWniosku).getWartosc();
 		} else {
 			BigDecimal np = NumberUtils
 					.doubleToBigDecimal(parametry.getNormPowNiepeln(), 4, RoundingMode.HALF_UP)
@@ -614,36 +614,36 @@ public class WniosekServiceLowerAbstractLayerImpl implements WniosekServiceLower
 
 		// Each field is filled from its numeric parameter code for the given date, one lookup per
 		// field. Codes and fields must stay paired, because the steps read only the fields.
-		parametry.setKwhEnergii(parametrDAO.findByKodSingle(3, naDzien).getWartosc().doubleValue());
-		parametry.setLimitProc(parametrDAO.findByKodSingle(12, naDzien).getWartosc().doubleValue());
-		parametry.setMinProc(parametrDAO.findByKodSingle(13, naDzien).getWartosc().doubleValue());
-		parametry.setNajnizszaEmerytura(parametrDAO.findByKodSingle(1, naDzien).getWartosc().doubleValue());
-		parametry.setNormPow1os(parametrDAO.findByKodSingle(4, naDzien).getWartosc().doubleValue());
-		parametry.setNormPow2os(parametrDAO.findByKodSingle(5, naDzien).getWartosc().doubleValue());
-		parametry.setNormPow3os(parametrDAO.findByKodSingle(6, naDzien).getWartosc().doubleValue());
-		parametry.setNormPow4os(parametrDAO.findByKodSingle(7, naDzien).getWartosc().doubleValue());
-		parametry.setNormPow5os(parametrDAO.findByKodSingle(8, naDzien).getWartosc().doubleValue());
-		parametry.setNormPow6os(parametrDAO.findByKodSingle(9, naDzien).getWartosc().doubleValue());
-		parametry.setNormPowKolejna(parametrDAO.findByKodSingle(10, naDzien).getWartosc().doubleValue());
-		parametry.setNormPowNiepeln(parametrDAO.findByKodSingle(11, naDzien).getWartosc().doubleValue());
-		parametry.setOplPocztNrNadaw(parametrDAO.findByKodSingle(31, naDzien).getWartosc().doubleValue());
-		parametry.setOplPocztPokazRabat(parametrDAO.findByKodSingle(32, naDzien).getWartosc().doubleValue());
-		parametry.setOplPocztProc(parametrDAO.findByKodSingle(28, naDzien).getWartosc().doubleValue());
-		parametry.setOplPocztStala(parametrDAO.findByKodSingle(27, naDzien).getWartosc().doubleValue());
-		parametry.setOplPocztWariant(parametrDAO.findByKodSingle(30, naDzien).getWartosc().doubleValue());
-		parametry.setProcPowNorm1(parametrDAO.findByKodSingle(23, naDzien).getWartosc().doubleValue());
-		parametry.setProcPowNorm2(parametrDAO.findByKodSingle(24, naDzien).getWartosc().doubleValue());
-		parametry.setProcPowUzytk(parametrDAO.findByKodSingle(25, naDzien).getWartosc().doubleValue());
-		parametry.setProcWydDoPodstObliczen(parametrDAO.findByKodSingle(2, naDzien).getWartosc().doubleValue());
-		parametry.setProcWydDoPon1osV1(parametrDAO.findByKodSingle(14, naDzien).getWartosc().doubleValue());
-		parametry.setProcWydDoPon1osV2(parametrDAO.findByKodSingle(17, naDzien).getWartosc().doubleValue());
-		parametry.setProcWydDoPon2osV1(parametrDAO.findByKodSingle(15, naDzien).getWartosc().doubleValue());
-		parametry.setProcWydDoPon2osV2(parametrDAO.findByKodSingle(18, naDzien).getWartosc().doubleValue());
-		parametry.setProcWydDoPon5osV1(parametrDAO.findByKodSingle(16, naDzien).getWartosc().doubleValue());
-		parametry.setProcWydDoPon5osV2(parametrDAO.findByKodSingle(19, naDzien).getWartosc().doubleValue());
-		parametry.setPulap1(parametrDAO.findByKodSingle(20, naDzien).getWartosc().doubleValue());
-		parametry.setPulap2(parametrDAO.findByKodSingle(21, naDzien).getWartosc().doubleValue());
-		parametry.setPulap3(parametrDAO.findByKodSingle(22, naDzien).getWartosc().doubleValue());
+		parametry.setKwhEnergii(parametrDAO.findByKodSingle(Parametr.Kod.KWH_ENERGII.value(), naDzien).getWartosc().doubleValue());
+		parametry.setLimitProc(parametrDAO.findByKodSingle(Parametr.Kod.LIMIT.value(), naDzien).getWartosc().doubleValue());
+		parametry.setMinProc(parametrDAO.findByKodSingle(Parametr.Kod.MIN.value(), naDzien).getWartosc().doubleValue());
+		parametry.setNajnizszaEmerytura(parametrDAO.findByKodSingle(Parametr.Kod.NAJNIZSZA_EMERYTURA.value(), naDzien).getWartosc().doubleValue());
+		parametry.setNormPow1os(parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_1_OS.value(), naDzien).getWartosc().doubleValue());
+		parametry.setNormPow2os(parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_2_OS.value(), naDzien).getWartosc().doubleValue());
+		parametry.setNormPow3os(parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_3_OS.value(), naDzien).getWartosc().doubleValue());
+		parametry.setNormPow4os(parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_4_OS.value(), naDzien).getWartosc().doubleValue());
+		parametry.setNormPow5os(parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_5_OS.value(), naDzien).getWartosc().doubleValue());
+		parametry.setNormPow6os(parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_6_OS.value(), naDzien).getWartosc().doubleValue());
+		parametry.setNormPowKolejna(parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_KOLEJNA.value(), naDzien).getWartosc().doubleValue());
+		parametry.setNormPowNiepeln(parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_NIEPELNOSPRAWNA.value(), naDzien).getWartosc().doubleValue());
+		parametry.setOplPocztNrNadaw(parametrDAO.findByKodSingle(Parametr.Kod.OPL_POCZT_NR_NADAW.value(), naDzien).getWartosc().doubleValue());
+		parametry.setOplPocztPokazRabat(parametrDAO.findByKodSingle(Parametr.Kod.OPL_POCZT_POKAZ_RABAT.value(), naDzien).getWartosc().doubleValue());
+		parametry.setOplPocztProc(parametrDAO.findByKodSingle(Parametr.Kod.OPL_POCZT_PROC.value(), naDzien).getWartosc().doubleValue());
+		parametry.setOplPocztStala(parametrDAO.findByKodSingle(Parametr.Kod.OPL_POCZT_STALA.value(), naDzien).getWartosc().doubleValue());
+		parametry.setOplPocztWariant(parametrDAO.findByKodSingle(Parametr.Kod.OPL_POCZT_WARIANT.value(), naDzien).getWartosc().doubleValue());
+		parametry.setProcPowNorm1(parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_1.value(), naDzien).getWartosc().doubleValue());
+		parametry.setProcPowNorm2(parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_2.value(), naDzien).getWartosc().doubleValue());
+		parametry.setProcPowUzytk(parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_UZYTK.value(), naDzien).getWartosc().doubleValue());
+		parametry.setProcWydDoPodstObliczen(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PODST_ROZL.value(), naDzien).getWartosc().doubleValue());
+		parametry.setProcWydDoPon1osV1(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V1.value(), naDzien).getWartosc().doubleValue());
+		parametry.setProcWydDoPon1osV2(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V2.value(), naDzien).getWartosc().doubleValue());
+		parametry.setProcWydDoPon2osV1(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V1.value(), naDzien).getWartosc().doubleValue());
+		parametry.setProcWydDoPon2osV2(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V2.value(), naDzien).getWartosc().doubleValue());
+		parametry.setProcWydDoPon5osV1(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V1.value(), naDzien).getWartosc().doubleValue());
+		parametry.setProcWydDoPon5osV2(parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V2.value(), naDzien).getWartosc().doubleValue());
+		parametry.setPulap1(parametrDAO.findByKodSingle(Parametr.Kod.PULAP_1.value(), naDzien).getWartosc().doubleValue());
+		parametry.setPulap2(parametrDAO.findByKodSingle(Parametr.Kod.PULAP_2.value(), naDzien).getWartosc().doubleValue());
+		parametry.setPulap3(parametrDAO.findByKodSingle(Parametr.Kod.PULAP_3.value(), naDzien).getWartosc().doubleValue());
 
 		return parametry;
 	}
@@ -655,11 +655,11 @@ public class WniosekServiceLowerAbstractLayerImpl implements WniosekServiceLower
 		// Code 33 also drives the special case in getPowierzchniaNormatywna, which reads it
 		// directly from the DAO.
 		przelaczniki.setCzyUwzgledniacPrzelacznikDoWyliczaniaProcentowegoUdzialuWydatkowNaOpalDoCalosciWydatkow(
-				parametrDAO.findByKodSingle(35, naDzien).getWartosc());
-		przelaczniki.setCzyUwzgledniacWyrokNsaOSK126210(parametrDAO.findByKodSingle(33, naDzien).getWartosc());
-		przelaczniki.setIntepretacjaArt6Ust2(parametrDAO.findByKodSingle(95, naDzien).getWartosc());
-		przelaczniki.setSposobWyliczaniaWspolczynnikaProcentowego(parametrDAO.findByKodSingle(94, naDzien).getWartosc());
-		przelaczniki.setZasadyObliczenMatematycznych(parametrDAO.findByKodSingle(98, naDzien).getWartosc());
+				parametrDAO.findByKodSingle(Parametr.Kod.PRZELACZNIK_DO_PRZELICZANIA_PROCENTU_WYDATKOW_NA_OPAL_DO_CALOSCI_WYDATKOW.value(), naDzien).getWartosc());
+		przelaczniki.setCzyUwzgledniacWyrokNsaOSK126210(parametrDAO.findByKodSingle(Parametr.Kod.WARIANT_INTERPRETACJI_OBLICZANIA_POW_NORMATYWNEJ_DLA_OSOBY_NIEPELNOSPRAWNEJ.value(), naDzien).getWartosc());
+		przelaczniki.setIntepretacjaArt6Ust2(parametrDAO.findByKodSingle(Parametr.Kod.WYJATEK_INTERPRETACJI_ART6_UST2.value(), naDzien).getWartosc());
+		przelaczniki.setSposobWyliczaniaWspolczynnikaProcentowego(parametrDAO.findByKodSingle(Parametr.Kod.SPOSOB_WYLICZANIA_WSPOLCZYNNIKA_PROCENTOWEGO.value(), naDzien).getWartosc());
+		przelaczniki.setZasadyObliczenMatematycznych(parametrDAO.findByKodSingle(Parametr.Kod.ZASADY_OBLI_MAT.value(), naDzien).getWartosc());
 		
 		return przelaczniki;
 	}
