@@ -46,15 +46,15 @@ public class ParametrService {
 
     public boolean czyNumerKartoteki(LocalDate naDzien) {
         // True only when the value equals exactly one, so 0 and 2 both give false.
-        return parametrDAO.findByKodSingle(150, LocalDates.toDate(naDzien)).getWartosc().compareTo(BigDecimal.ONE) == 0;
+        return parametrDAO.findByKodSingle(ParametrConstants.CZY_NR_KARTOTEKI, LocalDates.toDate(naDzien)).getWartosc().compareTo(BigDecimal.ONE) == 0;
     }
 
     public boolean czyAdresInstytucjiAdresemWnioskodawcy(LocalDate naDzien) {        
-        return parametrDAO.findByKodSingle(108, LocalDates.toDate(naDzien)).getWartosc().compareTo(BigDecimal.ONE) == 0;
+        return parametrDAO.findByKodSingle(ParametrConstants.CZY_ADRES_INST_WNIOS, LocalDates.toDate(naDzien)).getWartosc().compareTo(BigDecimal.ONE) == 0;
     }
 
     public boolean czyTenSamAdresZarzadcy(LocalDate naDzien) {
-        return parametrDAO.findByKodSingle(49, LocalDates.toDate(naDzien)).getWartosc().compareTo(BigDecimal.ONE) == 0;
+        return parametrDAO.findByKodSingle(ParametrConstants.ZARZ_TEN_SAM_ADRES, LocalDates.toDate(naDzien)).getWartosc().compareTo(BigDecimal.ONE) == 0;
     }
 
     public boolean czyWłączoneRodziny(LocalDate naDzien) {
@@ -79,7 +79,7 @@ public class ParametrService {
     }
 
     public BigDecimal cenaKwh(LocalDate naDzien) {
-        return parametrDAO.findByKodSingle(3, LocalDates.toDate(naDzien)).getWartosc();
+        return parametrDAO.findByKodSingle(ParametrConstants.KOD_CENA_KWH_DM, LocalDates.toDate(naDzien)).getWartosc();
     }
 
     public BigDecimal cenaKwhDe(LocalDate naDzien) {
