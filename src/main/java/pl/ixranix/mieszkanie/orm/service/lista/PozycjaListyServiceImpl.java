@@ -16,6 +16,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 import pl.ixranix.mieszkanie.action.wnioskodawca.WnioskodawcaActionBean;
+import pl.ixranix.mieszkanie.dane.ParametrConstants;
 import pl.ixranix.mieszkanie.orm.dao.system.PozycjaDziennikaDAO;
 import pl.ixranix.mieszkanie.orm.dao.ustawienia.ParametrDAO;
 import pl.ixranix.mieszkanie.orm.dao.wyplaty.PozycjaListyDAO;
@@ -258,7 +259,7 @@ public class PozycjaListyServiceImpl implements PozycjaListyService {
 	@Override
 	public PozycjaListy nowa(Wniosek wniosek, Lista lista, Collection<SkladnikPozycji> skladnikiPoz, ValidationErrors errors) throws CreatePozycjaListyException {
 		// The parameter is looked up as valid for today's date.
-		Parametr czyRealizowacPozycjeWszystkichTypowList = parametrDAO.findByKodSingle(166, LocalDates.toDate(LocalDate.now()));
+		Parametr czyRealizowacPozycjeWszystkichTypowList = parametrDAO.findByKodSingle(ParametrConstants.CZY_REALIZOWAC_AUTOM_GOTOWKOWE_LISTY, LocalDates.toDate(LocalDate.now()));
 		// Any nonzero parameter value turns this on, negative included: 0 gives false, 1 or -1
 		// gives true.
 		boolean czyRealizowacAutomatycznieGotowkoweListy = czyRealizowacPozycjeWszystkichTypowList.getWartosc().signum() != 0;
