@@ -11,6 +11,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
+import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.orm.dao.system.PozycjaDziennikaDAO;
 import pl.ixranix.mieszkanie.orm.dao.szablon.SzablonWydrukuListyDAO;
 import pl.ixranix.mieszkanie.orm.dao.wyplaty.PozycjaListyDAO;
@@ -57,7 +58,7 @@ public class WydrukZbiorczyDlaZarzadcySingleServiceImpl implements WydrukZbiorcz
         lista.setSposobRealizacji(SkladnikPozycji.SposobWyplaty.PRZELEW.getVal());
         // The template code is 400 plus the payment-method value. The landlord variant uses 1200
         // instead. The creation date selects the template valid on that day.
-        SzablonWydrukuListy szablonWydrukuListy = szablonWydrukuListyDAO.findByKodSingle(400 + lista.getSposobRealizacji().intValue(), lista.getDataUtworzenia());
+        SzablonWydrukuListy szablonWydrukuListy = szablonWydrukuListyDAO.findByKodSingle(Constants.WYDRUK_ZBIORCZY_LISTY_ZARZ_SINGLE_GRUPA + lista.getSposobRealizacji().intValue(), lista.getDataUtworzenia());
         // The manager is passed and the person is null. The landlord variant passes them the other
         // way round.
         szablonWydrukuListy = wydrukService.generuj(szablonWydrukuListy, lista ,zarzadca ,null);
