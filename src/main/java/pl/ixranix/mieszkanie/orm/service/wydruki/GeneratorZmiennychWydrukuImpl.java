@@ -492,7 +492,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
             // application's date when the decision sets none. intValue drops any fraction. The
             // lookup runs even when the decision has its own day, so the parameter must exist for
             // that date.
-            Integer domyslnyDzienWyplatyWKasie = parametrDAO.findByKodSingle(40, w.getDataDnia()).getWartosc().intValue();
+            Integer domyslnyDzienWyplatyWKasie = parametrDAO.findByKodSingle(Constants.DZIEN_WYPLATY, w.getDataDnia()).getWartosc().intValue();
             map.put("$decyzja.dzienWyplatyWKasie", (d.getDzienWyplatyWKasie() != null ? d.getDzienWyplatyWKasie().toString() : domyslnyDzienWyplatyWKasie.toString()));
 
             if (d.getPracownik() != null) {
@@ -518,7 +518,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                 map.put("$decyzja.kwotaWnioskodawcy", (d.getPrzyznanaKwota() != null ? NumberUtils.formatDoubleRound2(d.getPrzyznanaKwota()) : ""));
                 map.put("$decyzja.kwotaZarzSlownie", (NumberUtils.getSpelletNumber(new Double(0.0))));
                 map.put("$decyzja.kwotaZarzadcy", (NumberUtils.formatDoubleRound2(new Double(0.0))));
-                map.put("$decyzja.opisWyplaty", (parametrDAO.findByKodSingle(157, w.getDataDnia()).getTresc()));
+                map.put("$decyzja.opisWyplaty", (parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WN_0, w.getDataDnia()).getTresc()));
                 map.put("$decyzja.wyplataDodatkuDla", "wnioskodawca");
                 map.put("$decyzja.wyplataRyczaltuDla", "nie przysługuje");
                 map.put("$decyzja.sposobWyplaty", (d.getSposobWyplaty() != null ? Constants.SPOSOBY_WYPLAT.get(d.getSposobWyplaty()) : ""));
@@ -528,7 +528,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                 map.put("$decyzja.kwotaZarzadcy", (d.getPrzyznanaKwota() != null ? NumberUtils.formatDoubleRound2(d.getPrzyznanaKwota()) : ""));
                 map.put("$decyzja.kwotaWnioskSlownie", (NumberUtils.getSpelletNumber(new Double(0.0))));
                 map.put("$decyzja.kwotaWnioskodawcy", (NumberUtils.formatDoubleRound2(new Double(0.0))));
-                map.put("$decyzja.opisWyplaty", (parametrDAO.findByKodSingle(156, w.getDataDnia()).getTresc()));
+                map.put("$decyzja.opisWyplaty", (parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_ZARZ_0, w.getDataDnia()).getTresc()));
                 map.put("$decyzja.wyplataDodatkuDla", "zarządca");
                 map.put("$decyzja.wyplataRyczaltuDla", "nie przysługuje");
                 map.put("$decyzja.sposobWyplaty", "");
@@ -539,7 +539,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                 map.put("$decyzja.kwotaWnioskodawcy", (d.getPrzyznanaKwota() != null ? NumberUtils.formatDoubleRound2(d.getPrzyznanaKwota()) : ""));
                 map.put("$decyzja.kwotaZarzSlownie", (NumberUtils.getSpelletNumber(new Double(0.0))));
                 map.put("$decyzja.kwotaZarzadcy", (NumberUtils.formatDoubleRound2(new Double(0.0))));
-                map.put("$decyzja.opisWyplaty", (parametrDAO.findByKodSingle(152, w.getDataDnia()).getTresc()));
+                map.put("$decyzja.opisWyplaty", (parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WN_WN, w.getDataDnia()).getTresc()));
                 map.put("$decyzja.wyplataDodatkuDla", "wnioskodawca");
                 map.put("$decyzja.wyplataRyczaltuDla", "wnioskodawca");
                 map.put("$decyzja.sposobWyplaty", (d.getSposobWyplaty() != null ? Constants.SPOSOBY_WYPLAT.get(d.getSposobWyplaty()) : ""));
@@ -550,7 +550,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                 map.put("$decyzja.kwotaZarzadcy", (d.getPrzyznanaKwota() != null ? NumberUtils.formatDoubleRound2(d.getPrzyznanaKwota()) : ""));
                 map.put("$decyzja.kwotaWnioskSlownie", (NumberUtils.getSpelletNumber(new Double(0.0))));
                 map.put("$decyzja.kwotaWnioskodawcy", (NumberUtils.formatDoubleRound2(new Double(0.0))));
-                map.put("$decyzja.opisWyplaty", (parametrDAO.findByKodSingle(155, w.getDataDnia()).getTresc()));
+                map.put("$decyzja.opisWyplaty", (parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_ZARZ_ZARZ, w.getDataDnia()).getTresc()));
                 map.put("$decyzja.wyplataDodatkuDla", "zarządca");
                 map.put("$decyzja.wyplataRyczaltuDla", "zarządca");
                 map.put("$decyzja.sposobWyplaty", "");
@@ -566,7 +566,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                 map.put("$decyzja.kwotaWnioskodawcy", (d.getDodatek() != null ? NumberUtils.formatDoubleRound2(d.getDodatek()) : ""));
                 map.put("$decyzja.kwotaZarzSlownie", (d.getRyczalt() != null ? NumberUtils.getSpelletNumber(d.getRyczalt()) : ""));
                 map.put("$decyzja.kwotaZarzadcy", (d.getRyczalt() != null ? NumberUtils.formatDoubleRound2(d.getRyczalt()) : ""));
-                map.put("$decyzja.opisWyplaty", (parametrDAO.findByKodSingle(153, w.getDataDnia()).getTresc()));
+                map.put("$decyzja.opisWyplaty", (parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WN_ZARZ, w.getDataDnia()).getTresc()));
                 map.put("$decyzja.wyplataDodatkuDla", "wnioskodawca");
                 map.put("$decyzja.wyplataRyczaltuDla", "zarządca");
                 map.put("$decyzja.sposobWyplaty", (d.getSposobWyplaty() != null ? Constants.SPOSOBY_WYPLAT.get(d.getSposobWyplaty()) : ""));
@@ -576,7 +576,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                 map.put("$decyzja.kwotaZarzadcy", (d.getDodatek() != null ? NumberUtils.formatDoubleRound2(d.getDodatek()) : ""));
                 map.put("$decyzja.kwotaWnioskSlownie", (d.getRyczalt() != null ? NumberUtils.getSpelletNumber(d.getRyczalt()) : ""));
                 map.put("$decyzja.kwotaWnioskodawcy", (d.getRyczalt() != null ? NumberUtils.formatDoubleRound2(d.getRyczalt()) : ""));
-                map.put("$decyzja.opisWyplaty", (parametrDAO.findByKodSingle(154, w.getDataDnia()).getTresc()));
+                map.put("$decyzja.opisWyplaty", (parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_ZARZ_WN, w.getDataDnia()).getTresc()));
                 map.put("$decyzja.wyplataDodatkuDla", "zarządca");
                 map.put("$decyzja.wyplataRyczaltuDla", "wnioskodawca");
                 map.put("$decyzja.sposobWyplaty", (d.getSposobWyplaty() != null ? Constants.SPOSOBY_WYPLAT.get(d.getSposobWyplaty()) : ""));
@@ -603,7 +603,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                 map.put("$decyzjaPoprz.przyznanaKwota", (d.getPoprzedniaDecyzja().getPrzyznanaKwota() != null ? NumberUtils.formatDoubleRound2(d.getPoprzedniaDecyzja().getPrzyznanaKwota()) : ""));
                 map.put("$decyzjaPoprz.ryczaSlownie", (d.getPoprzedniaDecyzja().getRyczalt() != null ? NumberUtils.getSpelletNumber(d.getPoprzedniaDecyzja().getRyczalt()) : ""));
                 map.put("$decyzjaPoprz.ryczalt", (d.getPoprzedniaDecyzja().getRyczalt() != null ? NumberUtils.formatDoubleRound2(d.getPoprzedniaDecyzja().getRyczalt()) : ""));
-                domyslnyDzienWyplatyWKasie = parametrDAO.findByKodSingle(40, w.getDataDnia()).getWartosc().intValue();
+                domyslnyDzienWyplatyWKasie = parametrDAO.findByKodSingle(Constants.DZIEN_WYPLATY, w.getDataDnia()).getWartosc().intValue();
                 map.put("$decyzjaPoprz.dzienWyplatyWKasie", (d.getPoprzedniaDecyzja().getDzienWyplatyWKasie() != null ? d.getPoprzedniaDecyzja().getDzienWyplatyWKasie().toString() : domyslnyDzienWyplatyWKasie.toString()));
 
                 if (d.getPoprzedniaDecyzja().getPracownik() != null) {
@@ -620,7 +620,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                     map.put("$decyzjaPoprz.kwotaWnioskodawcy", (d.getPoprzedniaDecyzja().getPrzyznanaKwota() != null ? NumberUtils.formatDoubleRound2(d.getPoprzedniaDecyzja().getPrzyznanaKwota()) : ""));
                     map.put("$decyzjaPoprz.kwotaZarzSlownie", (NumberUtils.getSpelletNumber(new Double(0.0))));
                     map.put("$decyzjaPoprz.kwotaZarzadcy", (NumberUtils.formatDoubleRound2(new Double(0.0))));
-                    map.put("$decyzjaPoprz.opisWyplaty", (parametrDAO.findByKodSingle(157, w.getDataDnia()).getTresc()));
+                    map.put("$decyzjaPoprz.opisWyplaty", (parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WN_0, w.getDataDnia()).getTresc()));
                     map.put("$decyzjaPoprz.wyplataDodatkuDla", "wnioskodawca");
                     map.put("$decyzjaPoprz.wyplataRyczaltuDla", "nie przysługuje");
                     map.put("$decyzjaPoprz.sposobWyplaty", (d.getPoprzedniaDecyzja().getSposobWyplaty() != null ? Constants.SPOSOBY_WYPLAT.get(d.getPoprzedniaDecyzja().getSposobWyplaty()) : ""));
@@ -630,7 +630,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                     map.put("$decyzjaPoprz.kwotaZarzadcy", (d.getPoprzedniaDecyzja().getPrzyznanaKwota() != null ? NumberUtils.formatDoubleRound2(d.getPoprzedniaDecyzja().getPrzyznanaKwota()) : ""));
                     map.put("$decyzjaPoprz.kwotaWnioskSlownie", (NumberUtils.getSpelletNumber(new Double(0.0))));
                     map.put("$decyzjaPoprz.kwotaWnioskodawcy", (NumberUtils.formatDoubleRound2(new Double(0.0))));
-                    map.put("$decyzjaPoprz.opisWyplaty", (parametrDAO.findByKodSingle(156, w.getDataDnia()).getTresc()));
+                    map.put("$decyzjaPoprz.opisWyplaty", (parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_ZARZ_0, w.getDataDnia()).getTresc()));
                     map.put("$decyzjaPoprz.wyplataDodatkuDla", "zarządca");
                     map.put("$decyzjaPoprz.wyplataRyczaltuDla", "nie przysługuje");
                     map.put("$decyzjaPoprz.sposobWyplaty", "");
@@ -641,7 +641,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                     map.put("$decyzjaPoprz.kwotaWnioskodawcy", (d.getPoprzedniaDecyzja().getPrzyznanaKwota() != null ? NumberUtils.formatDoubleRound2(d.getPoprzedniaDecyzja().getPrzyznanaKwota()) : ""));
                     map.put("$decyzjaPoprz.kwotaZarzSlownie", (NumberUtils.getSpelletNumber(new Double(0.0))));
                     map.put("$decyzjaPoprz.kwotaZarzadcy", (NumberUtils.formatDoubleRound2(new Double(0.0))));
-                    map.put("$decyzjaPoprz.opisWyplaty", (parametrDAO.findByKodSingle(152, w.getDataDnia()).getTresc()));
+                    map.put("$decyzjaPoprz.opisWyplaty", (parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WN_WN, w.getDataDnia()).getTresc()));
                     map.put("$decyzjaPoprz.wyplataDodatkuDla", "wnioskodawca");
                     map.put("$decyzjaPoprz.wyplataRyczaltuDla", "wnioskodawca");
                     map.put("$decyzjaPoprz.sposobWyplaty", (d.getPoprzedniaDecyzja().getSposobWyplaty() != null ? Constants.SPOSOBY_WYPLAT.get(d.getPoprzedniaDecyzja().getSposobWyplaty()) : ""));
@@ -652,7 +652,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                     map.put("$decyzjaPoprz.kwotaZarzadcy", (d.getPoprzedniaDecyzja().getPrzyznanaKwota() != null ? NumberUtils.formatDoubleRound2(d.getPoprzedniaDecyzja().getPrzyznanaKwota()) : ""));
                     map.put("$decyzjaPoprz.kwotaWnioskSlownie", (NumberUtils.getSpelletNumber(new Double(0.0))));
                     map.put("$decyzjaPoprz.kwotaWnioskodawcy", (NumberUtils.formatDoubleRound2(new Double(0.0))));
-                    map.put("$decyzjaPoprz.opisWyplaty", (parametrDAO.findByKodSingle(155, w.getDataDnia()).getTresc()));
+                    map.put("$decyzjaPoprz.opisWyplaty", (parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_ZARZ_ZARZ, w.getDataDnia()).getTresc()));
                     map.put("$decyzjaPoprz.wyplataDodatkuDla", "zarządca");
                     map.put("$decyzjaPoprz.wyplataRyczaltuDla", "zarządca");
                     map.put("$decyzjaPoprz.sposobWyplaty", "");
@@ -663,7 +663,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                     map.put("$decyzjaPoprz.kwotaWnioskodawcy", (d.getPoprzedniaDecyzja().getDodatek() != null ? NumberUtils.formatDoubleRound2(d.getPoprzedniaDecyzja().getDodatek()) : ""));
                     map.put("$decyzjaPoprz.kwotaZarzSlownie", (d.getPoprzedniaDecyzja().getRyczalt() != null ? NumberUtils.getSpelletNumber(d.getPoprzedniaDecyzja().getRyczalt()) : ""));
                     map.put("$decyzjaPoprz.kwotaZarzadcy", (d.getPoprzedniaDecyzja().getRyczalt() != null ? NumberUtils.formatDoubleRound2(d.getPoprzedniaDecyzja().getRyczalt()) : ""));
-                    map.put("$decyzjaPoprz.opisWyplaty", (parametrDAO.findByKodSingle(153, w.getDataDnia()).getTresc()));
+                    map.put("$decyzjaPoprz.opisWyplaty", (parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WN_ZARZ, w.getDataDnia()).getTresc()));
                     map.put("$decyzjaPoprz.wyplataDodatkuDla", "wnioskodawca");
                     map.put("$decyzjaPoprz.wyplataRyczaltuDla", "zarządca");
                     map.put("$decyzjaPoprz.sposobWyplaty", (d.getPoprzedniaDecyzja().getSposobWyplaty() != null ? Constants.SPOSOBY_WYPLAT.get(d.getPoprzedniaDecyzja().getSposobWyplaty()) : ""));
@@ -673,7 +673,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                     map.put("$decyzjaPoprz.kwotaZarzadcy", (d.getPoprzedniaDecyzja().getDodatek() != null ? NumberUtils.formatDoubleRound2(d.getPoprzedniaDecyzja().getDodatek()) : ""));
                     map.put("$decyzjaPoprz.kwotaWnioskSlownie", (d.getPoprzedniaDecyzja().getRyczalt() != null ? NumberUtils.getSpelletNumber(d.getPoprzedniaDecyzja().getRyczalt()) : ""));
                     map.put("$decyzjaPoprz.kwotaWnioskodawcy", (d.getPoprzedniaDecyzja().getRyczalt() != null ? NumberUtils.formatDoubleRound2(d.getPoprzedniaDecyzja().getRyczalt()) : ""));
-                    map.put("$decyzjaPoprz.opisWyplaty", (parametrDAO.findByKodSingle(154, w.getDataDnia()).getTresc()));
+                    map.put("$decyzjaPoprz.opisWyplaty", (parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_ZARZ_WN, w.getDataDnia()).getTresc()));
                     map.put("$decyzjaPoprz.wyplataDodatkuDla", "zarządca");
                     map.put("$decyzjaPoprz.wyplataRyczaltuDla", "wnioskodawca");
                     map.put("$decyzjaPoprz.sposobWyplaty", (d.getPoprzedniaDecyzja().getSposobWyplaty() != null ? Constants.SPOSOBY_WYPLAT.get(d.getPoprzedniaDecyzja().getSposobWyplaty()) : ""));
@@ -718,7 +718,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
             map.put("$parametr.dataBiezaca", (LocalDate.now().toString()));
             // The integer part of parameter 40 in force on the application's date, the same value
             // used as the default cash-desk payout day.
-            map.put("$parametr.dzienWyplaty", "" + parametrDAO.findByKodSingle(40, w.getDataDnia()).getWartosc().intValue());
+            map.put("$parametr.dzienWyplaty", "" + parametrDAO.findByKodSingle(Constants.DZIEN_WYPLATY, w.getDataDnia()).getWartosc().intValue());
         }
         if (wyl != null) {
             if (wyl.getCzyPrzysluguje()) {
@@ -836,22 +836,22 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                     || d.getRodzajDecyzji().equals(34)) {
                 value = "";
             } else if (d.getDodatekDla().equals(1) && d.getRyczalt().equals(0.0)) { //dodatek dla wnioskodawcy, ryczałt nie przysługuje
-                value = parametrDAO.findByKodSingle(157, w.getDataDnia()).getTresc();
+                value = parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WN_0, w.getDataDnia()).getTresc();
             } else if (d.getDodatekDla().equals(0) && d.getRyczalt().equals(0.0)) { //dodatek dla zarządcy, ryczałt nie przysługuje
-                value = parametrDAO.findByKodSingle(156, w.getDataDnia()).getTresc();
+                value = parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_ZARZ_0, w.getDataDnia()).getTresc();
             } else if (d.getDodatekDla().equals(1) && d.getRyczaltDla().equals(1)) {
                 //dodatek i ryczałt dla wnioskodawcy
-                value = parametrDAO.findByKodSingle(152, w.getDataDnia()).getTresc();
+                value = parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WN_WN, w.getDataDnia()).getTresc();
             } else if (d.getDodatekDla().equals(0) && d.getRyczaltDla().equals(0)) {
                 //dodatek i ryczałt dla zarządcy
-                value = parametrDAO.findByKodSingle(155, w.getDataDnia()).getTresc();
+                value = parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_ZARZ_ZARZ, w.getDataDnia()).getTresc();
             } else if (d.getDodatekDla().equals(1) && d.getRyczaltDla().equals(0)) {
                 //dodatek dla wnioskodawcy, ryczałt dla zarządcy
-                value = parametrDAO.findByKodSingle(153, w.getDataDnia()).getTresc();
+                value = parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WN_ZARZ, w.getDataDnia()).getTresc();
             } else if (d.getDodatekDla().equals(0) && d.getRyczaltDla().equals(1)) {//dodatek dla zarządcy, ryczałt dla wnioskodawcy
-                value = parametrDAO.findByKodSingle(154, w.getDataDnia()).getTresc();
+                value = parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_ZARZ_WN, w.getDataDnia()).getTresc();
             } else if (d.getDodatekDla().equals(3)) {
-                value = parametrDAO.findByKodSingle(151, w.getDataDnia()).getTresc();
+                value = parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WYNAJ_WYNAJ, w.getDataDnia()).getTresc();
             }
         }
         Map<String, String> mapa = Maps.<String, String>newHashMap();
