@@ -490,7 +490,7 @@ public class WniosekServiceImpl implements WniosekService {
             // 0.02 × 1000 = 20. Zero or less gets category 1 and a small positive amount gets
             // category 4.
             czyPrzysluguje = false;
-            if (wyliczonyDodatekMieszkaniowy <= (double) 00.0D) {
+            if (wyliczonyDodatekMieszkaniowy <= 00.0D) {
                 wyl.setKategoriaOdmowy(1);
                 wyl.setKategoriaOdmowyTresc("Różnica (wysokość dodatku), o której mowa w art. 6 ust. 1 jest mniejsza lub równa zero.");
                 wyl.getPowodyOdmowy().add("Różnica (wysokość dodatku), o której mowa w art. 6 ust. 1 jest mniejsza lub równa zero.");
@@ -528,7 +528,7 @@ public class WniosekServiceImpl implements WniosekService {
             wyl.setKategoriaOdmowyTresc("Powierzchnia użytkowa lokalu przekroczyła powierzchnię normatywną o więcej niż " + NumberUtils.formatPercentage(parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100.0D) + "%");
         }
         // The minimum is reported unrounded, while the ust. 4 comparison rounds it with round4.
-        minimalnyWyplacanyDodatek = (double) najnizszaEmerytura * minimalnyProcentEmerytury;
+        minimalnyWyplacanyDodatek = najnizszaEmerytura * minimalnyProcentEmerytury;
 
         // The lump sum for fuel is the share times the final allowance and the manager gets the
         // rest. For example, 0.1 × 300 gives 30 and 270. This split happens before refusal
@@ -595,14 +595,14 @@ public class WniosekServiceImpl implements WniosekService {
         Wyliczenie wyl = new Wyliczenie();
         // Fields of p are in whole percent, as filled by fillParametry or
         // fillParametryUstawaNr71Poz734Rok2001, so 125 becomes 1.25.
-        double pulap1 = (double) p.getPulap1() / 100;
-        double pulap2 = (double) p.getPulap2() / 100;
-        double pulap3 = (double) p.getPulap3() / 100;
+        double pulap1 = p.getPulap1() / 100;
+        double pulap2 = p.getPulap2() / 100;
+        double pulap3 = p.getPulap3() / 100;
 
         //Zmienne zwazane z systemowym parametrem bezwzglednego wyplacania dodatku
         boolean czyPrzysluguje = true;
 
-        double Proc = (double) p.getProcWydDoPodstObliczen() / 100;
+        double Proc = p.getProcWydDoPodstObliczen() / 100;
         int i = wn.getIloscOsob();
         double dochodGospodarstwa = 0;
         double sredniDochOsobyZaMies = 0;
@@ -617,7 +617,7 @@ public class WniosekServiceImpl implements WniosekService {
             sredniDochOsobyZaMies = NumberUtils.round(NumberUtils.round(dochodGospodarstwa / 3) / i);
             sredniDochRodzZaMies = NumberUtils.round(dochodGospodarstwa / 3);
         }
-        double N = (double) p.getNajnizszaEmerytura();
+        double N = p.getNajnizszaEmerytura();
         double Pu = wn.getPowierzchnia();
         double Pk = wn.getPowPokoiKuchni();
         double Wl = NumberUtils.round(wn.getWydatki() * Proc);
@@ -626,8 +626,8 @@ public class WniosekServiceImpl implements WniosekService {
         boolean Ic = wn.getBrakCenOgrzewanie();
         boolean Ig = wn.getBrakGazPrzewodowy();
         double C = wn.getCenaKWH();
-        double Limit = (double) p.getLimitProc() / 100;
-        double Min = (double) p.getMinProc() / 100;
+        double Limit = p.getLimitProc() / 100;
+        double Min = p.getMinProc() / 100;
         double Pn = 0;
         double Dod = 0;
         double DodPrzed = 0;
@@ -731,34 +731,34 @@ public class WniosekServiceImpl implements WniosekService {
         ) {
             // algorytm danego roku dla 1 osoby
             if (i == 1) {
-                Dod = NumberUtils.round(Cw - NumberUtils.round(NumberUtils.round((double) p.getProcWydDoPon1osV2() / 100) * sredniDochRodzZaMies));
-                Wgd = NumberUtils.round(NumberUtils.round((double) p.getProcWydDoPon1osV2() / 100) * sredniDochRodzZaMies);
+                Dod = NumberUtils.round(Cw - NumberUtils.round(NumberUtils.round(p.getProcWydDoPon1osV2() / 100) * sredniDochRodzZaMies));
+                Wgd = NumberUtils.round(NumberUtils.round(p.getProcWydDoPon1osV2() / 100) * sredniDochRodzZaMies);
                 wyl.setUzytyProcent(p.getProcWydDoPon1osV2());
             } // algorytm danego roku dla 2-4 osobowych 
             else if (i > 1 && i < 5) {
-                Dod = NumberUtils.round(Cw - NumberUtils.round(NumberUtils.round((double) p.getProcWydDoPon2osV2() / 100) * sredniDochRodzZaMies));
-                Wgd = NumberUtils.round(NumberUtils.round((double) p.getProcWydDoPon2osV2() / 100) * sredniDochRodzZaMies);
+                Dod = NumberUtils.round(Cw - NumberUtils.round(NumberUtils.round(p.getProcWydDoPon2osV2() / 100) * sredniDochRodzZaMies));
+                Wgd = NumberUtils.round(NumberUtils.round(p.getProcWydDoPon2osV2() / 100) * sredniDochRodzZaMies);
                 wyl.setUzytyProcent(p.getProcWydDoPon2osV2());
             } // algorytm danego roku dla 5 i wiecej osobowych
             else if (i > 4) {
-                Dod = NumberUtils.round(Cw - NumberUtils.round(NumberUtils.round((double) p.getProcWydDoPon5osV2() / 100) * sredniDochRodzZaMies));
-                Wgd = NumberUtils.round(NumberUtils.round((double) p.getProcWydDoPon5osV2() / 100) * sredniDochRodzZaMies);
+                Dod = NumberUtils.round(Cw - NumberUtils.round(NumberUtils.round(p.getProcWydDoPon5osV2() / 100) * sredniDochRodzZaMies));
+                Wgd = NumberUtils.round(NumberUtils.round(p.getProcWydDoPon5osV2() / 100) * sredniDochRodzZaMies);
                 wyl.setUzytyProcent(p.getProcWydDoPon5osV2());
             }
         } // Algorytm wcześniejszy
         else if (i == 1) {
             // The older percentages are the V1 fields of p, and the newer branch above uses the V2
             // fields.
-            Dod = NumberUtils.round(Cw - NumberUtils.round(NumberUtils.round((double) p.getProcWydDoPon1osV1() / 100) * sredniDochRodzZaMies));
-            Wgd = NumberUtils.round(NumberUtils.round((double) p.getProcWydDoPon1osV1() / 100) * sredniDochRodzZaMies);
+            Dod = NumberUtils.round(Cw - NumberUtils.round(NumberUtils.round(p.getProcWydDoPon1osV1() / 100) * sredniDochRodzZaMies));
+            Wgd = NumberUtils.round(NumberUtils.round(p.getProcWydDoPon1osV1() / 100) * sredniDochRodzZaMies);
             wyl.setUzytyProcent(p.getProcWydDoPon1osV1());
         } else if (i > 1 && i < 5) {
-            Dod = NumberUtils.round(Cw - NumberUtils.round(NumberUtils.round((double) p.getProcWydDoPon2osV1() / 100) * sredniDochRodzZaMies));
-            Wgd = NumberUtils.round(NumberUtils.round((double) p.getProcWydDoPon2osV1() / 100) * sredniDochRodzZaMies);
+            Dod = NumberUtils.round(Cw - NumberUtils.round(NumberUtils.round(p.getProcWydDoPon2osV1() / 100) * sredniDochRodzZaMies));
+            Wgd = NumberUtils.round(NumberUtils.round(p.getProcWydDoPon2osV1() / 100) * sredniDochRodzZaMies);
             wyl.setUzytyProcent(p.getProcWydDoPon2osV1());
         } else if (i > 4) {
-            Dod = NumberUtils.round(Cw - NumberUtils.round(NumberUtils.round((double) p.getProcWydDoPon5osV1() / 100) * sredniDochRodzZaMies));
-            Wgd = NumberUtils.round(NumberUtils.round((double) p.getProcWydDoPon5osV1() / 100) * sredniDochRodzZaMies);
+            Dod = NumberUtils.round(Cw - NumberUtils.round(NumberUtils.round(p.getProcWydDoPon5osV1() / 100) * sredniDochRodzZaMies));
+            Wgd = NumberUtils.round(NumberUtils.round(p.getProcWydDoPon5osV1() / 100) * sredniDochRodzZaMies);
             wyl.setUzytyProcent(p.getProcWydDoPon5osV1());
         }
 
@@ -852,7 +852,7 @@ public class WniosekServiceImpl implements WniosekService {
         //warunek ust 4
         if (Dod < NumberUtils.round4(Min * N)) {
             czyPrzysluguje = false;
-            if (Dod <= (double) 00.0D) {
+            if (Dod <= 00.0D) {
                 wyl.setKategoriaOdmowy(1);
                 wyl.setKategoriaOdmowyTresc("Różnica (wysokość dodatku), o której mowa w art. 6 ust. 1 jest mniejsza lub równa zero.");
                 wyl.getPowodyOdmowy().add("Różnica (wysokość dodatku), o której mowa w art. 6 ust. 1 jest mniejsza lub równa zero.");
@@ -863,22 +863,22 @@ public class WniosekServiceImpl implements WniosekService {
             }
         }
         //warunki ustawy par. 3 'sprawdzanie powierzchni normatywnej            
-        if (Pk > 0 && Pk <= NumberUtils.round4(Pu * ((double) p.getProcPowUzytk() / 100))) {
+        if (Pk > 0 && Pk <= NumberUtils.round4(Pu * (p.getProcPowUzytk() / 100))) {
             // Tolerances from p are whole percent added to 100. For example, 150 allows up to 2.5
             // × Pn, so a norm of 40 allows 100.
-            if (Pu > NumberUtils.round4(Pn * ((double) (p.getProcPowNorm2() + 100) / 100))) {
+            if (Pu > NumberUtils.round4(Pn * ((p.getProcPowNorm2() + 100) / 100))) {
                 czyPrzysluguje = false;
                 wyl.getPowodyOdmowy().add("Powierzchnia użytkowa lokalu przekroczyła powierzchnię normatywną o więcej niż " + p.getProcPowNorm2().intValue() + "%, biorąc pod uwagę powierzchnie pokoi i kuchni");
                 wyl.setCzyPrzekroczonyMetraz(true);
                 wyl.setPrzekroczonyMetrazUzytyProcent(p.getProcPowNorm2());
             }
-        } else if (Pu > NumberUtils.round4(Pn * ((double) (p.getProcPowNorm1() + 100) / 100))) {
+        } else if (Pu > NumberUtils.round4(Pn * ((p.getProcPowNorm1() + 100) / 100))) {
             czyPrzysluguje = false;
             wyl.getPowodyOdmowy().add("Powierzchnia użytkowa lokalu przekroczyła powierzchnię normatywną o więcej niż " + p.getProcPowNorm1().intValue() + "%");
             wyl.setCzyPrzekroczonyMetraz(true);
             wyl.setPrzekroczonyMetrazUzytyProcent(p.getProcPowNorm1());
         }
-        MinProc = (double) N * Min;
+        MinProc = N * Min;
         // The split uses the capped allowance before the final rounding, as in wylicz.
         R = NumberUtils.round(PR * Dod);
         Z = NumberUtils.round(Dod - R);
@@ -1263,7 +1263,7 @@ public class WniosekServiceImpl implements WniosekService {
         //Warunek ust. 4
         if (wyliczonyDodatekMsk < NumberUtils.round4(minimalnyDodatek * najnizszaEmerytura)) {
             czyPrzysluguje = false;
-            if (wyliczonyDodatekMsk <= (double) 00.0D) {
+            if (wyliczonyDodatekMsk <= 00.0D) {
                 wyl.setKategoriaOdmowy(1);
                 wyl.setKategoriaOdmowyTresc("Różnica (wysokość dodatku), o której mowa w art. 6 ust. 1 jest mniejsza lub równa zero.");
                 wyl.getPowodyOdmowy().add("Różnica (wysokość dodatku), o której mowa w art. 6 ust. 1 jest mniejsza lub równa zero.");
@@ -1356,14 +1356,14 @@ public class WniosekServiceImpl implements WniosekService {
     @Override
     public Wyliczenie wyliczStareMat(Wniosek wn, Parametry p) {
         Wyliczenie wyl = new Wyliczenie();
-        double pulap1 = (double) p.getPulap1() / 100;
-        double pulap2 = (double) p.getPulap2() / 100;
-        double pulap3 = (double) p.getPulap3() / 100;
+        double pulap1 = p.getPulap1() / 100;
+        double pulap2 = p.getPulap2() / 100;
+        double pulap3 = p.getPulap3() / 100;
 
         //Zmienne zwazane z systemowym parametrem bezwzglednego wyplacania dodatku
         boolean czyPrzysluguje = true;
 
-        double Proc = (double) p.getProcWydDoPodstObliczen() / 100;
+        double Proc = p.getProcWydDoPodstObliczen() / 100;
         int i = wn.getIloscOsob();
         double dochodNaOsobe = 0;
         double dochodGospodarstwa = 0;
@@ -1377,7 +1377,7 @@ public class WniosekServiceImpl implements WniosekService {
             dochodNaOsobe = NumberUtils.round((wn.getDochod().doubleValue() / 3 / i));
             dochodGospodarstwa = NumberUtils.round(wn.getDochod().doubleValue() / 3);
         }
-        double N = (double) p.getNajnizszaEmerytura();
+        double N = p.getNajnizszaEmerytura();
         double Pu = wn.getPowierzchnia();
         double Pk = wn.getPowPokoiKuchni();
         double Wl = NumberUtils.round(wn.getWydatki() * Proc);
@@ -1386,8 +1386,8 @@ public class WniosekServiceImpl implements WniosekService {
         boolean Ic = wn.getBrakCenOgrzewanie();
         boolean Ig = wn.getBrakGazPrzewodowy();
         double C = wn.getCenaKWH();
-        double Limit = (double) p.getLimitProc() / 100;
-        double Min = (double) p.getMinProc() / 100;
+        double Limit = p.getLimitProc() / 100;
+        double Min = p.getMinProc() / 100;
         double Pn = 0;
         double Dod = 0; //Dodatek po odliczeniu wydatkow ponoszonych przez gospodarstwo
         double DodPrzed = 0;
@@ -1493,32 +1493,32 @@ public class WniosekServiceImpl implements WniosekService {
             if (i == 1) {
                 // The household share product is not rounded separately; only the percentage and
                 // the final difference are.
-                Dod = NumberUtils.round(Cw - NumberUtils.round((double) p.getProcWydDoPon1osV2() / 100) * dochodGospodarstwa);
-                Wgd = NumberUtils.round(NumberUtils.round((double) p.getProcWydDoPon1osV2() / 100) * dochodGospodarstwa);
+                Dod = NumberUtils.round(Cw - NumberUtils.round(p.getProcWydDoPon1osV2() / 100) * dochodGospodarstwa);
+                Wgd = NumberUtils.round(NumberUtils.round(p.getProcWydDoPon1osV2() / 100) * dochodGospodarstwa);
                 wyl.setUzytyProcent(p.getProcWydDoPon1osV2());
             } // algorytm danego roku dla 2-4 osobowych 
             else if (i > 1 && i < 5) {
-                Dod = NumberUtils.round(Cw - NumberUtils.round((double) p.getProcWydDoPon2osV2() / 100) * dochodGospodarstwa);
-                Wgd = NumberUtils.round(NumberUtils.round((double) p.getProcWydDoPon2osV2() / 100) * dochodGospodarstwa);
+                Dod = NumberUtils.round(Cw - NumberUtils.round(p.getProcWydDoPon2osV2() / 100) * dochodGospodarstwa);
+                Wgd = NumberUtils.round(NumberUtils.round(p.getProcWydDoPon2osV2() / 100) * dochodGospodarstwa);
                 wyl.setUzytyProcent(p.getProcWydDoPon2osV2());
             } // algorytm danego roku dla 5 i wiecej osobowych
             else if (i > 4) {
-                Dod = NumberUtils.round(Cw - NumberUtils.round((double) p.getProcWydDoPon5osV2() / 100) * dochodGospodarstwa);
-                Wgd = NumberUtils.round(NumberUtils.round((double) p.getProcWydDoPon5osV2() / 100) * dochodGospodarstwa);
+                Dod = NumberUtils.round(Cw - NumberUtils.round(p.getProcWydDoPon5osV2() / 100) * dochodGospodarstwa);
+                Wgd = NumberUtils.round(NumberUtils.round(p.getProcWydDoPon5osV2() / 100) * dochodGospodarstwa);
                 wyl.setUzytyProcent(p.getProcWydDoPon5osV2());
             }
         } // Algorytm wcześniejszy
         else if (i == 1) {
-            Dod = NumberUtils.round(Cw - NumberUtils.round((double) p.getProcWydDoPon1osV1() / 100) *  dochodGospodarstwa);
-            Wgd = NumberUtils.round(NumberUtils.round((double) p.getProcWydDoPon1osV1() / 100) *  dochodGospodarstwa);
+            Dod = NumberUtils.round(Cw - NumberUtils.round(p.getProcWydDoPon1osV1() / 100) *  dochodGospodarstwa);
+            Wgd = NumberUtils.round(NumberUtils.round(p.getProcWydDoPon1osV1() / 100) *  dochodGospodarstwa);
             wyl.setUzytyProcent(p.getProcWydDoPon1osV1());
         } else if (i > 1 && i < 5) {
-            Dod = NumberUtils.round(Cw - NumberUtils.round((double) p.getProcWydDoPon2osV1() / 100) * dochodGospodarstwa);
-            Wgd = NumberUtils.round(NumberUtils.round((double) p.getProcWydDoPon2osV1() / 100) * dochodGospodarstwa);
+            Dod = NumberUtils.round(Cw - NumberUtils.round(p.getProcWydDoPon2osV1() / 100) * dochodGospodarstwa);
+            Wgd = NumberUtils.round(NumberUtils.round(p.getProcWydDoPon2osV1() / 100) * dochodGospodarstwa);
             wyl.setUzytyProcent(p.getProcWydDoPon2osV1());
         } else if (i > 4) {
-            Dod = NumberUtils.round(Cw - NumberUtils.round((double) p.getProcWydDoPon5osV1() / 100) *  dochodGospodarstwa);
-            Wgd = NumberUtils.round(NumberUtils.round((double) p.getProcWydDoPon5osV1() / 100) *  dochodGospodarstwa);
+            Dod = NumberUtils.round(Cw - NumberUtils.round(p.getProcWydDoPon5osV1() / 100) *  dochodGospodarstwa);
+            Wgd = NumberUtils.round(NumberUtils.round(p.getProcWydDoPon5osV1() / 100) *  dochodGospodarstwa);
             wyl.setUzytyProcent(p.getProcWydDoPon5osV1());
         }
 
@@ -1610,7 +1610,7 @@ public class WniosekServiceImpl implements WniosekService {
         //warunek ust 4
         if (Dod < NumberUtils.round4(Min * N)) {
             czyPrzysluguje = false;
-            if (Dod <= (double) 00.0D) {
+            if (Dod <= 00.0D) {
                 wyl.setKategoriaOdmowy(1);
                 wyl.setKategoriaOdmowyTresc("Różnica (wysokość dodatku), o której mowa w art. 6 ust. 1 jest mniejsza lub równa zero.");
                 wyl.getPowodyOdmowy().add("Różnica (wysokość dodatku), o której mowa w art. 6 ust. 1 jest mniejsza lub równa zero.");
@@ -1621,9 +1621,9 @@ public class WniosekServiceImpl implements WniosekService {
             }
         }
         //warunki ustawy par. 3 'sprawdzanie powierzchni normatywnej            
-        if (Pk > 0 && Pk <= NumberUtils.round4(Pu * ((double) p.getProcPowUzytk() / 100))) {
+        if (Pk > 0 && Pk <= NumberUtils.round4(Pu * (p.getProcPowUzytk() / 100))) {
             // p tolerances are whole percent, so 130 allows 2.3 × Pn, e.g. 80.5 for a norm of 35.
-            if (Pu > NumberUtils.round4(Pn * ((double) (p.getProcPowNorm2() + 100) / 100))) {
+            if (Pu > NumberUtils.round4(Pn * ((p.getProcPowNorm2() + 100) / 100))) {
                 czyPrzysluguje = false;
                 wyl.getPowodyOdmowy().add("Powierzchnia użytkowa lokalu przekroczyła powierzchnię normatywną o więcej niż " + p.getProcPowNorm2().intValue() + "%, biorąc pod uwagę powierzchnie pokoi i kuchni");
                 wyl.setCzyPrzekroczonyMetraz(true);
@@ -1631,7 +1631,7 @@ public class WniosekServiceImpl implements WniosekService {
                 wyl.setKategoriaOdmowy(3);
                 wyl.setKategoriaOdmowyTresc("Powierzchnia użytkowa lokalu przekroczyła powierzchnię normatywną o więcej niż " + p.getProcPowNorm2().intValue() + "%, biorąc pod uwagę powierzchnie pokoi i kuchni");
             }
-        } else if (Pu > NumberUtils.round4(Pn * ((double) (p.getProcPowNorm1() + 100) / 100))) {
+        } else if (Pu > NumberUtils.round4(Pn * ((p.getProcPowNorm1() + 100) / 100))) {
             czyPrzysluguje = false;
             wyl.getPowodyOdmowy().add("Powierzchnia użytkowa lokalu przekroczyła powierzchnię normatywną o więcej niż " + p.getProcPowNorm1().intValue() + "%");
             wyl.setCzyPrzekroczonyMetraz(true);
@@ -1640,7 +1640,7 @@ public class WniosekServiceImpl implements WniosekService {
             wyl.setKategoriaOdmowyTresc("Powierzchnia użytkowa lokalu przekroczyła powierzchnię normatywną o więcej niż " + p.getProcPowNorm1().intValue() + "%");
         }
 
-        MinProc = (double) N * Min;
+        MinProc = N * Min;
         // The lump sum and manager part are taken from the capped allowance before it is rounded.
         R = NumberUtils.round(PR * Dod);
         Z = NumberUtils.round(Dod - R);
@@ -1713,31 +1713,31 @@ public class WniosekServiceImpl implements WniosekService {
         }
 
         //Wyliczenie powierzchni za niepełnosprawnych
-        np = (double) iloscNiepeln * (parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_NIEPELNOSPRAWNA.value(), wn.getDataDnia()).getWartosc().doubleValue());
+        np = iloscNiepeln * (parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_NIEPELNOSPRAWNA.value(), wn.getDataDnia()).getWartosc().doubleValue());
         if (iloscOs == 1) {
-            n = (double) np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_1_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
+            n = np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_1_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
         } else if (iloscOs == 2) {
-            n1 = (double) np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_2_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
+            n1 = np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_2_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
             n = n1;
         } else if (iloscOs == 3) {
-            n2 = (double) np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_3_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
+            n2 = np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_3_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
             n = n2;
         } else if (iloscOs == 4) {
-            n3 = (double) np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_4_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
+            n3 = np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_4_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
             n = n3;
         } else if (iloscOs == 5) {
-            n4 = (double) np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_5_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
+            n4 = np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_5_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
             n = n4;
         } else if (iloscOs == 6) {
-            n5 = (double) np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_6_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
+            n5 = np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_6_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
             n = n5;
         } else {
             // Seven or more persons get the six-person base plus code 10 for each further person,
             // e.g. 70 + 2 × 5 = 80 for eight. A count of 0 or below also lands here: 0 gives 70 −
             // 30 = 40.
-            n6 = (double) np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_6_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
+            n6 = np + parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_6_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
             nk = parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_KOLEJNA.value(), wn.getDataDnia()).getWartosc().doubleValue();
-            n = (double) n6 + (iloscOs - 6) * nk;
+            n = n6 + (iloscOs - 6) * nk;
         }
         return n;
     }
