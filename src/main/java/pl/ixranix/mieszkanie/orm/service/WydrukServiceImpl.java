@@ -87,8 +87,7 @@ public class WydrukServiceImpl implements WydrukService {
             // Freemarker runs even when block processing returned null, in which case it renders
             // "". Any rendering exception is rethrown as an IllegalStateException.
             try {
-                String wydrukDecyzji = generatorWydrukuFreemarker.generujWydrukDecyzji(decyzja, trescDecyzji);
-                trescDecyzji = wydrukDecyzji;
+                trescDecyzji = generatorWydrukuFreemarker.generujWydrukDecyzji(decyzja, trescDecyzji);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -104,8 +103,7 @@ public class WydrukServiceImpl implements WydrukService {
                 trescWyliczenia = podmieńZmienne(treśćDoPodmiany, mapaZmiennych);
             }
             try {
-                String wydrukDecyzji = generatorWydrukuFreemarker.generujWydrukDecyzji(decyzja, trescWyliczenia);
-                trescWyliczenia = wydrukDecyzji;
+                trescWyliczenia = generatorWydrukuFreemarker.generujWydrukDecyzji(decyzja, trescWyliczenia);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -126,8 +124,7 @@ public class WydrukServiceImpl implements WydrukService {
                 wydrukDecyzji = podmieńZmienne(treśćDoPodmiany, mapaZmiennych);
             }
             try {
-                String wydrukDecyzji2 = generatorWydrukuFreemarker.generujWydrukDecyzji(decyzja, wydrukDecyzji);
-                wydrukDecyzji = wydrukDecyzji2;
+                wydrukDecyzji = generatorWydrukuFreemarker.generujWydrukDecyzji(decyzja, wydrukDecyzji);
 
             } catch (Exception e) {
                 throw new IllegalStateException(e);
