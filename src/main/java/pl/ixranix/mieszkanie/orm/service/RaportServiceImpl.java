@@ -81,7 +81,7 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
       Long result = (Long) q.getSingleResult();
       return result.intValue();
     } catch (NoResultException e) {
@@ -103,7 +103,7 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 32);
+      q.setParameter("rodzDec", Constants.DECYZJA_ODMOWNA);
       Long result = (Long) q.getSingleResult();
       return result.intValue();
     } catch (NoResultException e) {
@@ -123,7 +123,7 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
       Map<Integer, Integer> result = new HashMap<>();
       List<Object[]> rows = q.getResultList();
       Integer wiecejNiz6 = 0;
@@ -163,7 +163,7 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
       Long result = (Long) q.getSingleResult();
       return result.intValue();
     } catch (NoResultException e) {
@@ -183,7 +183,7 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
       Long result = (Long) q.getSingleResult();
       return result.intValue();
     } catch (NoResultException e) {
@@ -203,7 +203,7 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
       Long result = (Long) q.getSingleResult();
       return result.intValue();
     } catch (NoResultException e) {
@@ -223,7 +223,7 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
       Long result = (Long) q.getSingleResult();
       return result.intValue();
     } catch (NoResultException e) {
@@ -252,7 +252,7 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
       q.setParameter("dKwotaOd", dKwotaOd);
       q.setParameter("dKwotaDo", dKwotaDo);
 
@@ -276,7 +276,7 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
       Long result = (Long) q.getSingleResult();
       return result.intValue();
     } catch (NoResultException e) {
@@ -296,7 +296,7 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
       List<Object[]> rows = q.getResultList();
       SortedMap<String, SortedMap<String, Map.Entry<Integer, Double>>> result = new TreeMap<>();
       for (Object[] row : rows) {
@@ -336,7 +336,7 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
       Map<Integer, Double> result = new HashMap<>();
       List<Object[]> rows = q.getResultList();
       for (Object[] row : rows) {
@@ -369,7 +369,7 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
       Double result = (Double) q.getSingleResult();
       return result;
     } catch (NoResultException e) {
@@ -392,7 +392,7 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
       Map<Integer, Double> result = new HashMap<>();
       List<Object[]> rows = q.getResultList();
       Double lacznaKwota = 0d;
@@ -442,7 +442,7 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 32);
+      q.setParameter("rodzDec", Constants.DECYZJA_ODMOWNA);
       SortedMap<String, Integer> result = new TreeMap<>();
       List<Object[]> rows = q.getResultList();
       for (Object[] row : rows) {
@@ -478,8 +478,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
-      q.setParameter("status", 50);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
+      q.setParameter("status", Constants.STATUS_ZREALIZOWANO);
       Long result = (Long) q.getSingleResult();
       return result.intValue();
     } catch (NoResultException e) {
@@ -502,8 +502,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
-      q.setParameter("status", 50);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
+      q.setParameter("status", Constants.STATUS_ZREALIZOWANO);
       Map<Integer, Integer> result = new HashMap<>();
       List<Object[]> rows = q.getResultList();
       Integer wiecejNiz6 = 0;
@@ -539,8 +539,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
-      q.setParameter("status", 50);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
+      q.setParameter("status", Constants.STATUS_ZREALIZOWANO);
       Map<Integer, BigDecimal> result = new HashMap<>();
       List<Object[]> rows = q.getResultList();
       BigDecimal wiecejNiz6 = BigDecimal.ZERO;
@@ -578,8 +578,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
-      q.setParameter("status", 50);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
+      q.setParameter("status", Constants.STATUS_ZREALIZOWANO);
       Long result = (Long) q.getSingleResult();
       return result.intValue();
     } catch (NoResultException e) {
@@ -599,8 +599,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
-      q.setParameter("status", 50);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
+      q.setParameter("status", Constants.STATUS_ZREALIZOWANO);
       Long result = (Long) q.getSingleResult();
       return result.intValue();
     } catch (NoResultException e) {
@@ -620,8 +620,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
-      q.setParameter("status", 50);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
+      q.setParameter("status", Constants.STATUS_ZREALIZOWANO);
       Long result = (Long) q.getSingleResult();
       return result.intValue();
     } catch (NoResultException e) {
@@ -641,8 +641,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
-      q.setParameter("status", 50);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
+      q.setParameter("status", Constants.STATUS_ZREALIZOWANO);
       Long result = (Long) q.getSingleResult();
       return result.intValue();
     } catch (NoResultException e) {
@@ -662,8 +662,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
-      q.setParameter("status", 50);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
+      q.setParameter("status", Constants.STATUS_ZREALIZOWANO);
 
       Long result = (Long) q.getSingleResult();
       return result.intValue();
@@ -687,8 +687,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
-      q.setParameter("status", 50);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
+      q.setParameter("status", Constants.STATUS_ZREALIZOWANO);
       List<Object[]> rows = q.getResultList();
       SortedMap<String, SortedMap<String, Map.Entry<Integer, Double>>> result = new TreeMap<>();
       for (Object[] row : rows) {
@@ -729,8 +729,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
-      q.setParameter("status", 50);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
+      q.setParameter("status", Constants.STATUS_ZREALIZOWANO);
       Map<Integer, Double> result = new HashMap<>();
       List<Object[]> rows = q.getResultList();
       for (Object[] row : rows) {
@@ -765,8 +765,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
-      q.setParameter("status", 50);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
+      q.setParameter("status", Constants.STATUS_ZREALIZOWANO);
       Double result = (Double) q.getSingleResult();
       return result;
     } catch (NoResultException e) {
@@ -788,8 +788,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
       q.setParameter("dataOd", dataOd);
       q.setParameter("dataDo", dataDo);
       q.setParameter("czyMiasto", czyDlaMiast);
-      q.setParameter("rodzDec", 31);
-      q.setParameter("status", 50);
+      q.setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA);
+      q.setParameter("status", Constants.STATUS_ZREALIZOWANO);
       Map<Integer, Double> result = new HashMap<>();
       List<Object[]> rows = q.getResultList();
       Double lacznaKwota = 0d;
@@ -861,7 +861,7 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
     }
     sb.append("GROUP BY zasob.nazwa");
     TypedQuery<Object[]> query = getEntityManager().createQuery(sb.toString(), Object[].class);
-    query.setParameter("status", 50);
+    query.setParameter("status", Constants.STATUS_ZREALIZOWANO);
     query.setParameter("DATA_OD", LocalDates.toDate(poczatekRoku));
     query.setParameter("DATA_DO", LocalDates.toDate(koniecRoku));
     // This switch must mirror the one above. The :typ parameter is set only when its clause was
@@ -902,8 +902,8 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
         .setParameter("dataOd", dataOd)
         .setParameter("dataDo", dataDo)
         .setParameter("czyMiasto", czyDlaMiast)
-        .setParameter("rodzDec", 31)
-        .setParameter("status", 50)
+        .setParameter("rodzDec", Constants.DECYZJA_PRZYZNAJACA)
+        .setParameter("status", Constants.STATUS_ZREALIZOWANO)
         .setParameter("kwotaOd", doubleKwotaOd)
         .setParameter("kwotaDo", doubleKwotaDo)
         .getSingleResult();
