@@ -507,8 +507,8 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
             // only consulted when a lump sum exists. getDodatekDla must be non-null. When it is 0
             // or 1, getRyczalt must also be non-null, since equals is called on both. A dodatekDla
             // other than 0 or 1 matches no branch and leaves these keys absent.
-            if (d.getRodzajDecyzji().equals(32) || d.getRodzajDecyzji().equals(36)
-                    || d.getRodzajDecyzji().equals(34)) {
+            if (d.getRodzajDecyzji().equals(Constants.DECYZJA_ODMOWNA) || d.getRodzajDecyzji().equals(Constants.DECYZJA_UMARZAJACA)
+                    || d.getRodzajDecyzji().equals(Constants.DECYZJA_WSTRZYMUJACA)) {
                 map.put("$decyzja.opisWyplaty", "");
             } else if (d.getDodatekDla().equals(1) && d.getRyczalt().equals(0.0)) { //dodatek dla wnioskodawcy, ryczałt nie przysługuje
                 // The whole granted amount goes to the applicant and the manager's amount is zero,
@@ -612,8 +612,8 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                     map.put("$decyzjaPoprz.pracownik.inicjaly", d.getPoprzedniaDecyzja().getPracownik().getInicjaly());
                 }
 
-                if (d.getPoprzedniaDecyzja().getRodzajDecyzji().equals(32) || d.getPoprzedniaDecyzja().getRodzajDecyzji().equals(36)
-                        || d.getPoprzedniaDecyzja().getRodzajDecyzji().equals(34)) {
+                if (d.getPoprzedniaDecyzja().getRodzajDecyzji().equals(Constants.DECYZJA_ODMOWNA) || d.getPoprzedniaDecyzja().getRodzajDecyzji().equals(Constants.DECYZJA_UMARZAJACA)
+                        || d.getPoprzedniaDecyzja().getRodzajDecyzji().equals(Constants.DECYZJA_WSTRZYMUJACA)) {
                     map.put("$decyzjaPoprz.opisWyplaty", "");
                 } else if (d.getPoprzedniaDecyzja().getDodatekDla().equals(1) && d.getPoprzedniaDecyzja().getRyczalt().equals(0.0)) { //dodatek dla wnioskodawcy, ryczałt nie przysługuje
                     map.put("$decyzjaPoprz.kwotaWnioskSlownie", (d.getPoprzedniaDecyzja().getPrzyznanaKwota() != null ? NumberUtils.getSpelletNumber(d.getPoprzedniaDecyzja().getPrzyznanaKwota()) : ""));
@@ -832,8 +832,8 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
         Wniosek w = d.getWniosek();
 
         if (w != null) {
-            if (d.getRodzajDecyzji().equals(32) || d.getRodzajDecyzji().equals(36)
-                    || d.getRodzajDecyzji().equals(34)) {
+            if (d.getRodzajDecyzji().equals(Constants.DECYZJA_ODMOWNA) || d.getRodzajDecyzji().equals(Constants.DECYZJA_UMARZAJACA)
+                    || d.getRodzajDecyzji().equals(Constants.DECYZJA_WSTRZYMUJACA)) {
                 value = "";
             } else if (d.getDodatekDla().equals(1) && d.getRyczalt().equals(0.0)) { //dodatek dla wnioskodawcy, ryczałt nie przysługuje
                 value = parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WN_0, w.getDataDnia()).getTresc();
@@ -1304,7 +1304,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                 int tabKwotWyplata[] = NumberUtils.prepareEmptyMoneyPas();
                 for (PozycjaListy pozycja : lista.getPozycjeListy()) {
                     NumberUtils.getMoneyPasSingle(tabkwot, pozycja.getKwota());
-                    if (pozycja.getStatus().equals(52) || pozycja.getStatus().equals(50)) {
+                    if (pozycja.getStatus().equals(Constants.STATUS_NIE_ZREALIZOWANO) || pozycja.getStatus().equals(Constants.STATUS_ZREALIZOWANO)) {
                         NumberUtils.getMoneyPasSingle(tabKwotWyplata, pozycja.getKwota());
                     }
                 }
@@ -1675,7 +1675,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                 int tabKwotWyplata[] = NumberUtils.prepareEmptyMoneyPas();
                 for (PozycjaListy pozycja : l.getPozycjeListy()) {
                     NumberUtils.getMoneyPasSingle(tabkwot, pozycja.getKwota());
-                    if (pozycja.getStatus().equals(52) || pozycja.getStatus().equals(50)) {
+                    if (pozycja.getStatus().equals(Constants.STATUS_NIE_ZREALIZOWANO) || pozycja.getStatus().equals(Constants.STATUS_ZREALIZOWANO)) {
                         NumberUtils.getMoneyPasSingle(tabKwotWyplata, pozycja.getKwota());
                     }
                 }
@@ -1865,7 +1865,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
                 int tabKwotWyplata[] = NumberUtils.prepareEmptyMoneyPas();
                 for (PozycjaListy pozycja : l.getPozycjeListy()) {
                     NumberUtils.getMoneyPasSingle(tabkwot, pozycja.getKwota());
-                    if (pozycja.getStatus().equals(52) || pozycja.getStatus().equals(50)) {
+                    if (pozycja.getStatus().equals(Constants.STATUS_NIE_ZREALIZOWANO) || pozycja.getStatus().equals(Constants.STATUS_ZREALIZOWANO)) {
                         NumberUtils.getMoneyPasSingle(tabKwotWyplata, pozycja.getKwota());
                     }
                 }
@@ -1930,7 +1930,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
             // Decision type 32 gets no payout description and a duration of 0. Every other type
             // gets the full sentence with the amount in digits and words, both dates and the month
             // count.
-            if (!decyzja.getRodzajDecyzji().equals(32)) {
+            if (!decyzja.getRodzajDecyzji().equals(Constants.DECYZJA_ODMOWNA)) {
                 // BigDecimal.toString keeps the dot, so this sentence reads like "123.40 zł",
                 // while the przyznanaKwota key uses a comma. The "\n" breaks are part of the text
                 // handed to the template. The month count is the same DateUtils.miesiacePomiedzy
