@@ -23,11 +23,11 @@ public interface PrzelewyService {
 
     public String generujVideoTel(List<Lista> listy, Instytucja instytucja, boolean sumowane);
 
-    public String createNazwaAdres(String imie, String nazwisko, String ulica, String numerDomu, String numerLokalu, String miejscowosc);
+    public String createNazwaAdres(String nazwa, String ulica, String nrDomu, String nrLokalu, String kodPocztowy, String miasto);
 
-    public String createNazwaAdresVideoTel(String imie, String nazwisko, String ulica, String numerDomu, String numerLokalu, String miejscowosc);
+    public String createNazwaAdresVideoTel(String nazwa, String ulica, String nrDomu, String nrLokalu, String kodPocztowy, String miasto);
 
-    public String createFileName(int fromNameToBroken);
+    public String createFileName(int rodzaj);
 
     /**
      * Takes a list id, like getPozycjeDoPrzelewow, but returns positions summed per manager.
@@ -38,11 +38,11 @@ public interface PrzelewyService {
 
     /**
      * Shares its arguments with czyNazwiskoPrzelewElixir, so both must be given the same
-     * przelewLiniaT1 for one transfer.
+     * rodzajEksportu for one transfer.
      */
-    public String tytulPrzelewuElixir(Lista lista, Integer przelewLiniaT1);
+    public String tytulPrzelewuElixir(Lista lista, Integer rodzajEksportu);
 
-    public boolean czyNazwiskoPrzelewElixir(Lista lista, Integer przelewLiniaT1);
+    public boolean czyNazwiskoPrzelewElixir(Lista lista, Integer rodzajEksportu);
 
     public String tytulElixir(Lista lista);
 

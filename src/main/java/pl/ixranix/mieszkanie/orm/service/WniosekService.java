@@ -32,7 +32,7 @@ public interface WniosekService {
 
     Parametry fillParametry(Date data);
 
-    Parametry fillParametryUstawaNr71Poz734Rok2001(double v, double v1, double v2, double v3);
+    Parametry fillParametryUstawaNr71Poz734Rok2001(double kWhEnerg, double najnizszaEmeryt, double limitPr, double procDoPodstWyl);
 
     Parametry fillParametryOldLista();
 
