@@ -66,7 +66,7 @@ public interface DecyzjaEnergetycznaService {
     DecyzjaEnergetyczna nowa(WniosekEnergetyczny wniosek, Pracownik operator);
     
     /**
-     * wersjaRobocza is a boxed Boolean, so null can reach it from callers.
+     * czyWyliczenie is a boxed Boolean, so null can reach it from callers.
      */
-    void edycjaWydrukuDecyzji(DecyzjaEnergetyczna decyzjaEnergetyczna, String miejscowosc, String nazwisko_imie, Boolean wersjaRobocza);
+    void edycjaWydrukuDecyzji(DecyzjaEnergetyczna decyzjaEnergetyczna, String wydruk, String wyliczenie, Boolean czyWyliczenie);
 }

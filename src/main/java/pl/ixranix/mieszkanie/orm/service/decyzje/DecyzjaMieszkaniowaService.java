@@ -39,7 +39,7 @@ public interface DecyzjaMieszkaniowaService {
      */
     ValidationErrors walidacjaNumeruDecyzji(Decyzja decyzjaEdytowana);
 
-    void edycjaWydrukuDecyzji(Decyzja decyzja, String miejscowosc, String nazwisko_imie, Boolean wersjaRobocza);
+    void edycjaWydrukuDecyzji(Decyzja decyzja, String wydruk, String wyliczenie, Boolean czyWyliczenie);
 
     Map<Integer, String> kategorieOdmowy();
 
