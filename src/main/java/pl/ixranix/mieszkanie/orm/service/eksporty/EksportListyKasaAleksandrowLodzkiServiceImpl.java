@@ -65,15 +65,15 @@ public class EksportListyKasaAleksandrowLodzkiServiceImpl implements EksportList
 
         boolean czyNazwisko = false;
 
-        String titulp= "";
+        String tytul= "";
 
         // Without rodzajEksportu, the title comes from tytulElixir and czyNazwisko stays false.
         if (rodzajEksportu!=null){
             czyNazwisko = przelewyService.czyNazwiskoPrzelewElixir(lista, rodzajEksportu);
-            titulp = przelewyService.tytulPrzelewuElixir(lista, rodzajEksportu);
+            tytul = przelewyService.tytulPrzelewuElixir(lista, rodzajEksportu);
         }
         else {
-            titulp = przelewyService.tytulElixir(lista);
+            tytul = przelewyService.tytulElixir(lista);
 
         }
         Date biezacaData = LocalDates.toDate(LocalDate.now());
@@ -82,7 +82,7 @@ public class EksportListyKasaAleksandrowLodzkiServiceImpl implements EksportList
         map.put("biezacaDataSlownie", dataSlownie);
         map.put("podzialStrony", "<div style='page-break-before:always'></div>");
 
-        map.put("tytul1", titulp.length() > 35 ? titulp.substring(0,35) : titulp );
+        map.put("tytul1", tytul.length() > 35 ? tytul.substring(0,35) : tytul );
         // Empty tytul2 to tytul4 keep those names defined, since FreeMarker fails on a missing
         // variable by default.
         map.put("tytul2", "");
@@ -140,9 +140,9 @@ public class EksportListyKasaAleksandrowLodzkiServiceImpl implements EksportList
         public InfoOPliku() {
         }
 
-        public InfoOPliku(String absolute, String relatice, String nazwa) {
+        public InfoOPliku(String absolute, String relative, String nazwa) {
             this.absolutePath = absolute;
-            this.relativePath = relatice;
+            this.relativePath = relative;
             this.nazwa = nazwa;
         }
 
