@@ -10,6 +10,7 @@ import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
 import pl.ixranix.mieszkanie.orm.dao.ustawienia.ParametrDAO;
+import pl.ixranix.mieszkanie.orm.model.ustawienia.Parametr;
 import pl.ixranix.mieszkanie.orm.model.ustawienia.Parametry;
 import pl.ixranix.mieszkanie.orm.model.valueobjects.Wyliczenie;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.Wniosek;
@@ -39,16 +40,16 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 		// Percentage parameters are stored as whole percents and divided by 100 here. Example: 175
 		// becomes 1.75. All lookups use the application date, so the result depends on the
 		// parameters valid on that day.
-		final double pulap1 = this.parametrDAO.findByKodSingle(20,
+		final double pulap1 = this.parametrDAO.findByKodSingle(Parametr.Kod.PULAP_1.value(),
 				wn.getDataDnia()).getWartosc().doubleValue() / 100;
-		final double pulap2 = this.parametrDAO.findByKodSingle(21,
+		final double pulap2 = this.parametrDAO.findByKodSingle(Parametr.Kod.PULAP_2.value(),
 				wn.getDataDnia()).getWartosc().doubleValue() / 100;
-		final double pulap3 = this.parametrDAO.findByKodSingle(22,
+		final double pulap3 = this.parametrDAO.findByKodSingle(Parametr.Kod.PULAP_3.value(),
 				wn.getDataDnia()).getWartosc().doubleValue() / 100;
 
 		boolean czyPrzysluguje = true;
 
-		double Proc = this.parametrDAO.findByKodSingle(2, wn.getDataDnia())
+		double Proc = this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PODST_ROZL.value(), wn.getDataDnia())
 				.getWartosc().doubleValue() / 100; // procent wydatkow do
 		// podstawy obliczen
 		int i = wn.getIloscOsob(); // ilosc osob
@@ -58,7 +59,7 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 		double D = NumberUtils.round(NumberUtils.round(wn.getDochod() / 3) / i);
 		double Ddoch = wn.getDochod();
 		double Dg = NumberUtils.round(wn.getDochod() / 3);
-		double N = this.parametrDAO.findByKodSingle(1, wn.getDataDnia())
+		double N = this.parametrDAO.findByKodSingle(Parametr.Kod.NAJNIZSZA_EMERYTURA.value(), wn.getDataDnia())
 				.getWartosc().doubleValue(); // najnizsza
 		// emerytura
 		double Pu = wn.getPowierzchnia(); // powierzchnia lokalu
@@ -70,10 +71,10 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 		boolean Ic = wn.getBrakCenOgrzewanie();
 		boolean Ig = wn.getBrakGazPrzewodowy();
 		double C = wn.getCenaKWH();
-		double Limit = this.parametrDAO.findByKodSingle(12, wn.getDataDnia())
+		double Limit = this.parametrDAO.findByKodSingle(Parametr.Kod.LIMIT.value(), wn.getDataDnia())
 				.getWartosc().doubleValue() / 100; // limit dodatku liczony od kwoty wszystkich
 		// wydatkow
-		double Min = this.parametrDAO.findByKodSingle(13, wn.getDataDnia())
+		double Min = this.parametrDAO.findByKodSingle(Parametr.Kod.MIN.value(), wn.getDataDnia())
 				.getWartosc().doubleValue() / 100; // minimalna wysokosc
 		// liczona od kwoty
 		// najnizszej emerytury
@@ -150,10 +151,10 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 
 		if (Wn == 0 && Wlok == 0 && Wo == 0) {
 			PR = 0;
-		} else if (this.parametrDAO.findByKodSingle(94, wn.getDataDnia())
+		} else if (this.parametrDAO.findByKodSingle(Parametr.Kod.SPOSOB_WYLICZANIA_WSPOLCZYNNIKA_PROCENTOWEGO.value(), wn.getDataDnia())
 				.getWartosc().intValue() == 0) {
 			PR = NumberUtils.round4(Wo / NumberUtils.round4(Wo + Wn));
-		} else if (this.parametrDAO.findByKodSingle(94, wn.getDataDnia())
+		} else if (this.parametrDAO.findByKodSingle(Parametr.Kod.SPOSOB_WYLICZANIA_WSPOLCZYNNIKA_PROCENTOWEGO.value(), wn.getDataDnia())
 				.getWartosc().intValue() == 2) {
 			if (Pn >= Pu)
 				PR = NumberUtils.round4(Wo / NumberUtils.round4(Wo + Wlok));
@@ -181,7 +182,7 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 		boolean parametr1 = true;
 		boolean parametr2 = true;
 		// parametr 95 = 0: wyzsze procenty tylko przy dochodzie nieprzekraczajacym pulapu
-		if (this.parametrDAO.findByKodSingle(95, wn.getDataDnia()).getWartosc().intValue() == 0) {
+		if (this.parametrDAO.findByKodSingle(Parametr.Kod.WYJATEK_INTERPRETACJI_ART6_UST2.value(), wn.getDataDnia()).getWartosc().intValue() == 0) {
 			if (D <= NumberUtils.round4(pulap3 * N))
 				parametr1 = true;
 			else
@@ -207,43 +208,43 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 				Dod = NumberUtils
 						.round(Cw
 								- NumberUtils.round(NumberUtils.round(this.parametrDAO
-										.findByKodSingle(17, wn.getDataDnia())
+										.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V2.value(), wn.getDataDnia())
 										.getWartosc().doubleValue() / 100)
 										* Dg));
 				Wgd = NumberUtils
 						.round(NumberUtils.round(this.parametrDAO
-								.findByKodSingle(17, wn.getDataDnia())
+								.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V2.value(), wn.getDataDnia())
 								.getWartosc().doubleValue() / 100)
 								* Dg);
-				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(17,
+				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V2.value(),
 						wn.getDataDnia()).getWartosc().doubleValue());
 			} else if ((i > 1) && (i < 5)) {
 				Dod = NumberUtils
 						.round(Cw
 								- NumberUtils.round(NumberUtils.round(this.parametrDAO
-										.findByKodSingle(18, wn.getDataDnia())
+										.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V2.value(), wn.getDataDnia())
 										.getWartosc().doubleValue() / 100)
 										* Dg));
 				Wgd = NumberUtils
 						.round(NumberUtils.round(this.parametrDAO
-								.findByKodSingle(18, wn.getDataDnia())
+								.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V2.value(), wn.getDataDnia())
 								.getWartosc().doubleValue() / 100)
 								* Dg);
-				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(18,
+				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V2.value(),
 						wn.getDataDnia()).getWartosc().doubleValue());
 			} else if (i > 4) {
 				Dod = NumberUtils
 						.round(Cw
 								- NumberUtils.round(NumberUtils.round(this.parametrDAO
-										.findByKodSingle(19, wn.getDataDnia())
+										.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V2.value(), wn.getDataDnia())
 										.getWartosc().doubleValue() / 100)
 										* Dg));
 				Wgd = NumberUtils
 						.round(NumberUtils.round(this.parametrDAO
-								.findByKodSingle(19, wn.getDataDnia())
+								.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V2.value(), wn.getDataDnia())
 								.getWartosc().doubleValue() / 100)
 								* Dg);
-				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(19,
+				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V2.value(),
 						wn.getDataDnia()).getWartosc().doubleValue());
 			}
 
@@ -252,37 +253,37 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 				Dod = NumberUtils
 						.round(Cw
 								- NumberUtils.round(NumberUtils.round(this.parametrDAO
-										.findByKodSingle(14, wn.getDataDnia())
+										.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V1.value(), wn.getDataDnia())
 										.getWartosc().doubleValue() / 100)
 										* Dg));
 				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO
-						.findByKodSingle(14, wn.getDataDnia()).getWartosc().doubleValue() / 100)
+						.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100)
 						* Dg);
-				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(14,
+				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V1.value(),
 						wn.getDataDnia()).getWartosc().doubleValue());
 			} else if ((i > 1) && (i < 5)) {
 				Dod = NumberUtils
 						.round(Cw
 								- NumberUtils.round(NumberUtils.round(this.parametrDAO
-										.findByKodSingle(15, wn.getDataDnia())
+										.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V1.value(), wn.getDataDnia())
 										.getWartosc().doubleValue() / 100)
 										* Dg));
 				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO
-						.findByKodSingle(15, wn.getDataDnia()).getWartosc().doubleValue() / 100)
+						.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100)
 						* Dg);
-				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(15,
+				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V1.value(),
 						wn.getDataDnia()).getWartosc().doubleValue());
 			} else if (i > 4) {
 				Dod = NumberUtils
 						.round(Cw
 								- NumberUtils.round(NumberUtils.round(this.parametrDAO
-										.findByKodSingle(16, wn.getDataDnia())
+										.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V1.value(), wn.getDataDnia())
 										.getWartosc().doubleValue() / 100)
 										* Dg));
 				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO
-						.findByKodSingle(16, wn.getDataDnia()).getWartosc().doubleValue() / 100)
+						.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100)
 						* Dg);
-				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(16,
+				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V1.value(),
 						wn.getDataDnia()).getWartosc().doubleValue());
 			}
 		}
@@ -403,24 +404,24 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 				&& (Pk <= NumberUtils
 						.round4(Pu
 								* (this.parametrDAO
-										.findByKodSingle(25, wn.getDataDnia())
+										.findByKodSingle(Parametr.Kod.PROC_POW_UZYTK.value(), wn.getDataDnia())
 										.getWartosc().doubleValue() / 100)))) {
 			if (Pu > NumberUtils.round4(Pn
-					* ((this.parametrDAO.findByKodSingle(24, wn.getDataDnia())
+					* ((this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_2.value(), wn.getDataDnia())
 							.getWartosc().doubleValue() + 100) / 100))) {
 				czyPrzysluguje = false;
 				wyl.getPowodyOdmowy().add(
 						"Powierzchnia użytkowa lokalu przekroczyła "
 								+ "powierzchnię normatywną o więcej niż "
 								+ NumberUtils.formatPercentage(this.parametrDAO
-										.findByKodSingle(24, wn.getDataDnia())
+										.findByKodSingle(Parametr.Kod.PROC_POW_NORM_2.value(), wn.getDataDnia())
 										.getWartosc().doubleValue() / 100)
 								+ "%, biorąc pod uwagę "
 								+ "powierzchnie pokoi i kuchni");
 
 				wyl.setCzyPrzekroczonyMetraz(true);
 				wyl.setPrzekroczonyMetrazUzytyProcent(this.parametrDAO
-						.findByKodSingle(24, wn.getDataDnia()).getWartosc().doubleValue());
+						.findByKodSingle(Parametr.Kod.PROC_POW_NORM_2.value(), wn.getDataDnia()).getWartosc().doubleValue());
 				// Refusal categories are overwritten in order: income (2), then minimum amount (1
 				// or 4), then area (3). The last test that fails wins, while powodyOdmowy collects
 				// every reason.
@@ -428,7 +429,7 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 				wyl.setKategoriaOdmowyTresc("Powierzchnia użytkowa lokalu przekroczyła "
 						+ "powierzchnię normatywną o więcej niż "
 						+ NumberUtils.formatPercentage(this.parametrDAO
-								.findByKodSingle(24, wn.getDataDnia())
+								.findByKodSingle(Parametr.Kod.PROC_POW_NORM_2.value(), wn.getDataDnia())
 								.getWartosc().doubleValue() / 100)
 						+ "%, biorąc pod uwagę "
 						+ "powierzchnie pokoi i kuchni");
@@ -437,25 +438,25 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 		}
 
 		else if (Pu > NumberUtils
-				.round4(Pn * ((this.parametrDAO.findByKodSingle(23, wn.getDataDnia())
+				.round4(Pn * ((this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_1.value(), wn.getDataDnia())
 						.getWartosc().doubleValue() + 100) / 100))) {
 			czyPrzysluguje = false;
 			wyl.getPowodyOdmowy().add(
 					"Powierzchnia użytkowa lokalu przekroczyła "
 							+ "powierzchnię normatywną o więcej niż "
 							+ NumberUtils.formatPercentage(this.parametrDAO
-									.findByKodSingle(23, wn.getDataDnia())
+									.findByKodSingle(Parametr.Kod.PROC_POW_NORM_1.value(), wn.getDataDnia())
 									.getWartosc().doubleValue() / 100) + "%");
 
 			wyl.setCzyPrzekroczonyMetraz(true);
 			wyl.setPrzekroczonyMetrazUzytyProcent(this.parametrDAO
-					.findByKodSingle(23, wn.getDataDnia()).getWartosc().doubleValue());
+					.findByKodSingle(Parametr.Kod.PROC_POW_NORM_1.value(), wn.getDataDnia()).getWartosc().doubleValue());
 
 			wyl.setKategoriaOdmowy(3);
 			wyl.setKategoriaOdmowyTresc("Powierzchnia użytkowa lokalu przekroczyła "
 					+ "powierzchnię normatywną o więcej niż "
 					+ NumberUtils.formatPercentage(this.parametrDAO
-							.findByKodSingle(23, wn.getDataDnia()).getWartosc().doubleValue() / 100)
+							.findByKodSingle(Parametr.Kod.PROC_POW_NORM_1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100)
 					+ "%");
 		}
 
@@ -594,10 +595,10 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 
 		if (Wn == 0 && Wlok == 0 && Wo == 0) {
 			PR = 0;
-		} else if (this.parametrDAO.findByKodSingle(94, wn.getDataDnia())
+		} else if (this.parametrDAO.findByKodSingle(Parametr.Kod.SPOSOB_WYLICZANIA_WSPOLCZYNNIKA_PROCENTOWEGO.value(), wn.getDataDnia())
 				.getWartosc().intValue() == 0) {
 			PR = NumberUtils.round4(Wo / NumberUtils.round4(Wo + Wn));
-		} else if (this.parametrDAO.findByKodSingle(94, wn.getDataDnia())
+		} else if (this.parametrDAO.findByKodSingle(Parametr.Kod.SPOSOB_WYLICZANIA_WSPOLCZYNNIKA_PROCENTOWEGO.value(), wn.getDataDnia())
 				.getWartosc().intValue() == 2) {
 			if (Pn >= Pu)
 				PR = NumberUtils.round4(Wo / NumberUtils.round4(Wo + Wlok));
@@ -616,7 +617,7 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 		boolean parametr1 = true;
 		boolean parametr2 = true;
 		// parametr 95 = 0: wyzsze procenty tylko przy dochodzie nieprzekraczajacym pulapu
-		if (this.parametrDAO.findByKodSingle(95, wn.getDataDnia()).getWartosc().intValue() == 0) {
+		if (this.parametrDAO.findByKodSingle(Parametr.Kod.WYJATEK_INTERPRETACJI_ART6_UST2.value(), wn.getDataDnia()).getWartosc().intValue() == 0) {
 			if (D <= NumberUtils.round4(pulap3 * N))
 				parametr1 = true;
 			else
@@ -851,25 +852,25 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 
 		Wyliczenie wyl = new Wyliczenie();
 
-		final double pulap1 = this.parametrDAO.findByKodSingle(20,
+		final double pulap1 = this.parametrDAO.findByKodSingle(Parametr.Kod.PULAP_1.value(),
 				wn.getDataDnia()).getWartosc().doubleValue() / 100;
-		final double pulap2 = this.parametrDAO.findByKodSingle(21,
+		final double pulap2 = this.parametrDAO.findByKodSingle(Parametr.Kod.PULAP_2.value(),
 				wn.getDataDnia()).getWartosc().doubleValue() / 100;
-		final double pulap3 = this.parametrDAO.findByKodSingle(22,
+		final double pulap3 = this.parametrDAO.findByKodSingle(Parametr.Kod.PULAP_3.value(),
 				wn.getDataDnia()).getWartosc().doubleValue() / 100;
 
 		log.debug("" + pulap1);
 
 		boolean czyPrzysluguje = true;
 
-		double Proc = this.parametrDAO.findByKodSingle(2, wn.getDataDnia())
+		double Proc = this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PODST_ROZL.value(), wn.getDataDnia())
 				.getWartosc().doubleValue() / 100; // procent wydatkow
 		// do podstawy obliczen
 		int i = wn.getIloscOsob(); // ilosc osob
 		double D = NumberUtils.round(NumberUtils.round(wn.getDochod() / 3) / i);
 		double Ddoch = wn.getDochod();
 		double Dg = NumberUtils.round(wn.getDochod() / 3);
-		double N = this.parametrDAO.findByKodSingle(1, wn.getDataDnia())
+		double N = this.parametrDAO.findByKodSingle(Parametr.Kod.NAJNIZSZA_EMERYTURA.value(), wn.getDataDnia())
 				.getWartosc().doubleValue(); // najnizsza
 		// emerytura
 		double Pu = wn.getPowierzchnia(); // powierzchnia lokalu
@@ -881,10 +882,10 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 		boolean Ic = wn.getBrakCenOgrzewanie();
 		boolean Ig = wn.getBrakGazPrzewodowy();
 		double C = wn.getCenaKWH();
-		double Limit = this.parametrDAO.findByKodSingle(12, wn.getDataDnia())
+		double Limit = this.parametrDAO.findByKodSingle(Parametr.Kod.LIMIT.value(), wn.getDataDnia())
 				.getWartosc().doubleValue() / 100; // limit dodatku liczony od kwoty wszystkich
 		// wydatkow
-		double Min = this.parametrDAO.findByKodSingle(13, wn.getDataDnia())
+		double Min = this.parametrDAO.findByKodSingle(Parametr.Kod.MIN.value(), wn.getDataDnia())
 				.getWartosc().doubleValue() / 100; // minimalna wysokosc
 		// liczona od kwoty
 		// najnizszej emerytury
@@ -950,11 +951,11 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 
 		if (Wn == 0 && Wlok == 0 && Wo == 0) {
 			PR = 0;
-		} else if (this.parametrDAO.findByKodSingle(94, wn.getDataDnia())
+		} else if (this.parametrDAO.findByKodSingle(Parametr.Kod.SPOSOB_WYLICZANIA_WSPOLCZYNNIKA_PROCENTOWEGO.value(), wn.getDataDnia())
 				.getWartosc().intValue() == 0) {
 			// The denominator is not rounded before dividing in this variant.
 			PR = NumberUtils.round4(Wo / (Wo + Wn));
-		} else if (this.parametrDAO.findByKodSingle(94, wn.getDataDnia())
+		} else if (this.parametrDAO.findByKodSingle(Parametr.Kod.SPOSOB_WYLICZANIA_WSPOLCZYNNIKA_PROCENTOWEGO.value(), wn.getDataDnia())
 				.getWartosc().intValue() == 2)
 			if (Pn >= Pu) {
 				PR = NumberUtils.round4(Wo / (Wo + Wlok));
@@ -975,7 +976,7 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 		boolean parametr1 = true;
 		boolean parametr2 = true;
 		// parametr 95 = 0: wyzsze procenty tylko przy dochodzie nieprzekraczajacym pulapu
-		if (this.parametrDAO.findByKodSingle(95, wn.getDataDnia()).getWartosc().intValue() == 0) {
+		if (this.parametrDAO.findByKodSingle(Parametr.Kod.WYJATEK_INTERPRETACJI_ART6_UST2.value(), wn.getDataDnia()).getWartosc().intValue() == 0) {
 			if (D <= NumberUtils.round4(pulap3 * N)) {
 				parametr1 = true;
 			} else {
@@ -994,53 +995,53 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 				// The rounded tier percentage times Dg is subtracted before the final rounding,
 				// with no separate rounding of the product.
 				Dod = NumberUtils.round(Cw
-						- NumberUtils.round(this.parametrDAO.findByKodSingle(17,
+						- NumberUtils.round(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V2.value(),
 								wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
-				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO.findByKodSingle(17,
+				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V2.value(),
 						wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
-				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(17,
+				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V2.value(),
 						wn.getDataDnia()).getWartosc().doubleValue());
 			} else if ((i > 1) && (i < 5)) {
 				Dod = NumberUtils.round(Cw
-						- NumberUtils.round(this.parametrDAO.findByKodSingle(18,
+						- NumberUtils.round(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V2.value(),
 								wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
-				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO.findByKodSingle(18,
+				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V2.value(),
 						wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
-				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(18,
+				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V2.value(),
 						wn.getDataDnia()).getWartosc().doubleValue());
 			} else if (i > 4) {
 				Dod = NumberUtils.round(Cw
-						- NumberUtils.round(this.parametrDAO.findByKodSingle(19,
+						- NumberUtils.round(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V2.value(),
 								wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
-				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO.findByKodSingle(19,
+				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V2.value(),
 						wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
-				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(19,
+				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V2.value(),
 						wn.getDataDnia()).getWartosc().doubleValue());
 			}
 		} else {
 			if (i == 1) {
 				Dod = NumberUtils.round(Cw
-						- NumberUtils.round(this.parametrDAO.findByKodSingle(14,
+						- NumberUtils.round(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V1.value(),
 								wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
-				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO.findByKodSingle(14,
+				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V1.value(),
 						wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
-				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(14,
+				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V1.value(),
 						wn.getDataDnia()).getWartosc().doubleValue());
 			} else if ((i > 1) && (i < 5)) {
 				Dod = NumberUtils.round(Cw
-						- NumberUtils.round(this.parametrDAO.findByKodSingle(15,
+						- NumberUtils.round(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V1.value(),
 								wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
-				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO.findByKodSingle(15,
+				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V1.value(),
 						wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
-				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(15,
+				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V1.value(),
 						wn.getDataDnia()).getWartosc().doubleValue());
 			} else if (i > 4) {
 				Dod = NumberUtils.round(Cw
-						- NumberUtils.round(this.parametrDAO.findByKodSingle(16,
+						- NumberUtils.round(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V1.value(),
 								wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
-				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO.findByKodSingle(16,
+				Wgd = NumberUtils.round(NumberUtils.round(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V1.value(),
 						wn.getDataDnia()).getWartosc().doubleValue() / 100) * Dg);
-				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(16,
+				wyl.setUzytyProcent(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V1.value(),
 						wn.getDataDnia()).getWartosc().doubleValue());
 			}
 		}
@@ -1138,42 +1139,42 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 				&& (Pk <= NumberUtils
 						.round4(Pu
 								* (this.parametrDAO
-										.findByKodSingle(25, wn.getDataDnia())
+										.findByKodSingle(Parametr.Kod.PROC_POW_UZYTK.value(), wn.getDataDnia())
 										.getWartosc().doubleValue() / 100)))) {
 			if (Pu > NumberUtils.round4(Pn
-					* ((this.parametrDAO.findByKodSingle(24, wn.getDataDnia())
+					* ((this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_2.value(), wn.getDataDnia())
 							.getWartosc().doubleValue() + 100) / 100))) {
 				czyPrzysluguje = false;
 				String trescOdmowy = "Powierzchnia użytkowa lokalu przekroczyła "
 						+ "powierzchnię normatywną o więcej niż "
 						+ NumberUtils.formatPercentage(this.parametrDAO
-								.findByKodSingle(24, wn.getDataDnia())
+								.findByKodSingle(Parametr.Kod.PROC_POW_NORM_2.value(), wn.getDataDnia())
 								.getWartosc().doubleValue() / 100)
 						+ "%, biorąc pod uwagę "
 						+ "powierzchnie pokoi i kuchni";
 				wyl.getPowodyOdmowy().add(trescOdmowy);
 				wyl.setCzyPrzekroczonyMetraz(true);
 				wyl.setPrzekroczonyMetrazUzytyProcent(this.parametrDAO
-						.findByKodSingle(24, wn.getDataDnia()).getWartosc().doubleValue());
+						.findByKodSingle(Parametr.Kod.PROC_POW_NORM_2.value(), wn.getDataDnia()).getWartosc().doubleValue());
 				wyl.setKategoriaOdmowy(3);
 				wyl.setKategoriaOdmowyTresc(trescOdmowy);
 			}
 		}
 
 		else if (Pu > NumberUtils
-				.round4(Pn * (this.parametrDAO.findByKodSingle(23, wn.getDataDnia())
+				.round4(Pn * (this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_1.value(), wn.getDataDnia())
 						.getWartosc().doubleValue() + 100) / 100)) {
 			czyPrzysluguje = false;
 			String trescOdmowy = "Powierzchnia użytkowa lokalu przekroczyła "
 					+ "powierzchnię normatywną o więcej niż "
 					+ NumberUtils.formatPercentage(this.parametrDAO
-							.findByKodSingle(23, wn.getDataDnia()).getWartosc().doubleValue() / 100)
+							.findByKodSingle(Parametr.Kod.PROC_POW_NORM_1.value(), wn.getDataDnia()).getWartosc().doubleValue() / 100)
 					+ "%";
 			wyl.getPowodyOdmowy().add(trescOdmowy);
 
 			wyl.setCzyPrzekroczonyMetraz(true);
 			wyl.setPrzekroczonyMetrazUzytyProcent(this.parametrDAO
-					.findByKodSingle(23, wn.getDataDnia()).getWartosc().doubleValue());
+					.findByKodSingle(Parametr.Kod.PROC_POW_NORM_1.value(), wn.getDataDnia()).getWartosc().doubleValue());
 			wyl.setKategoriaOdmowy(3);
 			wyl.setKategoriaOdmowyTresc(trescOdmowy);
 		}
@@ -1306,11 +1307,11 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 
 		if (Wn == 0 && Wlok == 0 && Wo == 0) {
 			PR = 0;
-		} else if (this.parametrDAO.findByKodSingle(94, wn.getDataDnia())
+		} else if (this.parametrDAO.findByKodSingle(Parametr.Kod.SPOSOB_WYLICZANIA_WSPOLCZYNNIKA_PROCENTOWEGO.value(), wn.getDataDnia())
 				.getWartosc().intValue() == 0) {
 			// The denominator is left unrounded, unlike wyliczStare.
 			PR = NumberUtils.round4(Wo / (Wo + Wn));
-		} else if (this.parametrDAO.findByKodSingle(94, wn.getDataDnia())
+		} else if (this.parametrDAO.findByKodSingle(Parametr.Kod.SPOSOB_WYLICZANIA_WSPOLCZYNNIKA_PROCENTOWEGO.value(), wn.getDataDnia())
 				.getWartosc().intValue() == 2) {
 			if (Pn >= Pu) {
 				PR = NumberUtils.round4(Wo / (Wo + Wlok));
@@ -1330,7 +1331,7 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 		boolean parametr1 = true;
 		boolean parametr2 = true;
 		// parametr 95 = 0: wyzsze procenty tylko przy dochodzie nieprzekraczajacym pulapu
-		if (this.parametrDAO.findByKodSingle(95, wn.getDataDnia()).getWartosc().intValue() == 0) {
+		if (this.parametrDAO.findByKodSingle(Parametr.Kod.WYJATEK_INTERPRETACJI_ART6_UST2.value(), wn.getDataDnia()).getWartosc().intValue() == 0) {
 			if (D <= NumberUtils.round4(pulap3 * N)) {
 				parametr1 = true;
 			} else {
@@ -1555,26 +1556,26 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 	public double getPowNormatywna(final int i, final Wniosek wn) {
 		double pn = 0;
 		if (i == 1)
-			pn = this.parametrDAO.findByKodSingle(4, wn.getDataDnia()).getWartosc().doubleValue();
+			pn = this.parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_1_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
 		else if (i == 2)
-			pn = this.parametrDAO.findByKodSingle(5, wn.getDataDnia()).getWartosc().doubleValue();
+			pn = this.parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_2_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
 		else if (i == 3)
-			pn = this.parametrDAO.findByKodSingle(6, wn.getDataDnia()).getWartosc().doubleValue();
+			pn = this.parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_3_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
 		else if (i == 4)
-			pn = this.parametrDAO.findByKodSingle(7, wn.getDataDnia()).getWartosc().doubleValue();
+			pn = this.parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_4_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
 		else if (i == 5)
-			pn = this.parametrDAO.findByKodSingle(8, wn.getDataDnia()).getWartosc().doubleValue();
+			pn = this.parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_5_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
 		else if (i == 6)
-			pn = this.parametrDAO.findByKodSingle(9, wn.getDataDnia()).getWartosc().doubleValue();
+			pn = this.parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_6_OS.value(), wn.getDataDnia()).getWartosc().doubleValue();
 		else if (i > 6)
-			pn = this.parametrDAO.findByKodSingle(9, wn.getDataDnia()).getWartosc().doubleValue()
+			pn = this.parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_6_OS.value(), wn.getDataDnia()).getWartosc().doubleValue()
 					+ (i - 6)
-					* this.parametrDAO.findByKodSingle(10, wn.getDataDnia()).getWartosc().doubleValue();
+					* this.parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_KOLEJNA.value(), wn.getDataDnia()).getWartosc().doubleValue();
 
 		// Each person with a disability adds the code 11 area. Example: one such person with 15
 		// turns 80 into 95. An empty number of disabled persons counts as none.
 		pn += (wn.getIloscNiepeln() == null ? 0 : wn.getIloscNiepeln())
-				* this.parametrDAO.findByKodSingle(11, wn.getDataDnia()).getWartosc().doubleValue();
+				* this.parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_NIEPELNOSPRAWNA.value(), wn.getDataDnia()).getWartosc().doubleValue();
 
 		return pn;
 	}
@@ -1588,48 +1589,48 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 	public Parametry fillParametry(final Date data) {
 
 		Parametry pars = new Parametry();
-		pars.setKwhEnergii(this.parametrDAO.findByKodSingle(3, data).getWartosc().doubleValue()); // kwh
+		pars.setKwhEnergii(this.parametrDAO.findByKodSingle(Parametr.Kod.KWH_ENERGII.value(), data).getWartosc().doubleValue()); // kwh
 		// energii
-		pars.setLimitProc(this.parametrDAO.findByKodSingle(12, data).getWartosc().doubleValue()); // limit
+		pars.setLimitProc(this.parametrDAO.findByKodSingle(Parametr.Kod.LIMIT.value(), data).getWartosc().doubleValue()); // limit
 		// dodatku
-		pars.setMinProc(this.parametrDAO.findByKodSingle(13, data).getWartosc().doubleValue()); // minimalna
+		pars.setMinProc(this.parametrDAO.findByKodSingle(Parametr.Kod.MIN.value(), data).getWartosc().doubleValue()); // minimalna
 		// wysokosc
 		// dodatku
-		pars.setNajnizszaEmerytura(this.parametrDAO.findByKodSingle(1, data).getWartosc().doubleValue()); // najnizsza
+		pars.setNajnizszaEmerytura(this.parametrDAO.findByKodSingle(Parametr.Kod.NAJNIZSZA_EMERYTURA.value(), data).getWartosc().doubleValue()); // najnizsza
 		// emerytura
-		pars.setNormPow1os(this.parametrDAO.findByKodSingle(4, data).getWartosc().doubleValue());
-		pars.setNormPow2os(this.parametrDAO.findByKodSingle(5, data).getWartosc().doubleValue());
-		pars.setNormPow3os(this.parametrDAO.findByKodSingle(6, data).getWartosc().doubleValue());
-		pars.setNormPow4os(this.parametrDAO.findByKodSingle(7, data).getWartosc().doubleValue());
-		pars.setNormPow5os(this.parametrDAO.findByKodSingle(8, data).getWartosc().doubleValue());
-		pars.setNormPow6os(this.parametrDAO.findByKodSingle(9, data).getWartosc().doubleValue());
-		pars.setNormPowKolejna(this.parametrDAO.findByKodSingle(10, data).getWartosc().doubleValue());
-		pars.setNormPowNiepeln(this.parametrDAO.findByKodSingle(11, data).getWartosc().doubleValue());
-		pars.setProcPowNorm1(this.parametrDAO.findByKodSingle(23, data).getWartosc().doubleValue());
-		pars.setProcPowNorm2(this.parametrDAO.findByKodSingle(24, data).getWartosc().doubleValue());
-		pars.setProcPowUzytk(this.parametrDAO.findByKodSingle(25, data).getWartosc().doubleValue());
-		pars.setProcWydDoPodstObliczen(this.parametrDAO.findByKodSingle(2, data)
+		pars.setNormPow1os(this.parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_1_OS.value(), data).getWartosc().doubleValue());
+		pars.setNormPow2os(this.parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_2_OS.value(), data).getWartosc().doubleValue());
+		pars.setNormPow3os(this.parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_3_OS.value(), data).getWartosc().doubleValue());
+		pars.setNormPow4os(this.parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_4_OS.value(), data).getWartosc().doubleValue());
+		pars.setNormPow5os(this.parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_5_OS.value(), data).getWartosc().doubleValue());
+		pars.setNormPow6os(this.parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_6_OS.value(), data).getWartosc().doubleValue());
+		pars.setNormPowKolejna(this.parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_KOLEJNA.value(), data).getWartosc().doubleValue());
+		pars.setNormPowNiepeln(this.parametrDAO.findByKodSingle(Parametr.Kod.NORM_POW_NIEPELNOSPRAWNA.value(), data).getWartosc().doubleValue());
+		pars.setProcPowNorm1(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_1.value(), data).getWartosc().doubleValue());
+		pars.setProcPowNorm2(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_NORM_2.value(), data).getWartosc().doubleValue());
+		pars.setProcPowUzytk(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_POW_UZYTK.value(), data).getWartosc().doubleValue());
+		pars.setProcWydDoPodstObliczen(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PODST_ROZL.value(), data)
 				.getWartosc().doubleValue());
-		pars.setProcWydDoPon1osV1(this.parametrDAO.findByKodSingle(14, data).getWartosc().doubleValue());
-		pars.setProcWydDoPon2osV1(this.parametrDAO.findByKodSingle(15, data).getWartosc().doubleValue());
-		pars.setProcWydDoPon5osV1(this.parametrDAO.findByKodSingle(16, data).getWartosc().doubleValue());
-		pars.setProcWydDoPon1osV2(this.parametrDAO.findByKodSingle(17, data).getWartosc().doubleValue());
-		pars.setProcWydDoPon2osV2(this.parametrDAO.findByKodSingle(18, data).getWartosc().doubleValue());
-		pars.setProcWydDoPon5osV2(this.parametrDAO.findByKodSingle(19, data).getWartosc().doubleValue());
+		pars.setProcWydDoPon1osV1(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V1.value(), data).getWartosc().doubleValue());
+		pars.setProcWydDoPon2osV1(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V1.value(), data).getWartosc().doubleValue());
+		pars.setProcWydDoPon5osV1(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V1.value(), data).getWartosc().doubleValue());
+		pars.setProcWydDoPon1osV2(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V2.value(), data).getWartosc().doubleValue());
+		pars.setProcWydDoPon2osV2(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V2.value(), data).getWartosc().doubleValue());
+		pars.setProcWydDoPon5osV2(this.parametrDAO.findByKodSingle(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V2.value(), data).getWartosc().doubleValue());
 
-		pars.setPulap1(this.parametrDAO.findByKodSingle(20, data).getWartosc().doubleValue());
-		pars.setPulap2(this.parametrDAO.findByKodSingle(21, data).getWartosc().doubleValue());
-		pars.setPulap3(this.parametrDAO.findByKodSingle(22, data).getWartosc().doubleValue());
+		pars.setPulap1(this.parametrDAO.findByKodSingle(Parametr.Kod.PULAP_1.value(), data).getWartosc().doubleValue());
+		pars.setPulap2(this.parametrDAO.findByKodSingle(Parametr.Kod.PULAP_2.value(), data).getWartosc().doubleValue());
+		pars.setPulap3(this.parametrDAO.findByKodSingle(Parametr.Kod.PULAP_3.value(), data).getWartosc().doubleValue());
 
 		// Postal fee settings are copied only here; the calculations never read them.
-		pars.setOplPocztNrNadaw(this.parametrDAO.findByKodSingle(31, data).getWartosc().doubleValue());
-		pars.setOplPocztProc(this.parametrDAO.findByKodSingle(28, data).getWartosc().doubleValue());
-		pars.setOplPocztStala(this.parametrDAO.findByKodSingle(27, data).getWartosc().doubleValue());
-		pars.setOplPocztWariant(this.parametrDAO.findByKodSingle(30, data)
+		pars.setOplPocztNrNadaw(this.parametrDAO.findByKodSingle(Parametr.Kod.OPL_POCZT_NR_NADAW.value(), data).getWartosc().doubleValue());
+		pars.setOplPocztProc(this.parametrDAO.findByKodSingle(Parametr.Kod.OPL_POCZT_PROC.value(), data).getWartosc().doubleValue());
+		pars.setOplPocztStala(this.parametrDAO.findByKodSingle(Parametr.Kod.OPL_POCZT_STALA.value(), data).getWartosc().doubleValue());
+		pars.setOplPocztWariant(this.parametrDAO.findByKodSingle(Parametr.Kod.OPL_POCZT_WARIANT.value(), data)
 				.getWartosc().doubleValue());
-		pars.setOplProcztRabatProc(this.parametrDAO.findByKodSingle(29, data)
+		pars.setOplProcztRabatProc(this.parametrDAO.findByKodSingle(Parametr.Kod.OPL_POCZT_RABAT_PROC.value(), data)
 				.getWartosc().doubleValue());
-		pars.setOplPocztPokazRabat(this.parametrDAO.findByKodSingle(32, data)
+		pars.setOplPocztPokazRabat(this.parametrDAO.findByKodSingle(Parametr.Kod.OPL_POCZT_POKAZ_RABAT.value(), data)
 				.getWartosc().doubleValue());
 		return pars;
 	}
