@@ -78,18 +78,18 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 				.getWartosc().doubleValue() / 100; // minimalna wysokosc
 		// liczona od kwoty
 		// najnizszej emerytury
-		double Pn = (double) 0;
-		double Dod = (double) 0;
-		double DodPrzed = (double) 0;
-		double Wn = (double) 0;
-		double Wnlok = (double) 0;
-		double Ww = (double) 0; // wydatki na ciepla wode
-		double Wc = (double) 0; // wydatki na ogrzewanie
-		double Wg = (double) 0; // wydatki na gaz przewodowy
-		double Wo = (double) 0; // wydatki na opal
-		double R = (double) 0; // ryczalt na opal
-		double PR = (double) 0; // procent ryczaltu
-		double Z = (double) 0; // dodatek dla zarzadcy
+		double Pn = 0;
+		double Dod = 0;
+		double DodPrzed = 0;
+		double Wn = 0;
+		double Wnlok = 0;
+		double Ww = 0; // wydatki na ciepla wode
+		double Wc = 0; // wydatki na ogrzewanie
+		double Wg = 0; // wydatki na gaz przewodowy
+		double Wo = 0; // wydatki na opal
+		double R = 0; // ryczalt na opal
+		double PR = 0; // procent ryczaltu
+		double Z = 0; // dodatek dla zarzadcy
 		double Wgd = 0;
 		double Dkwal = 0;// dochod kwalifikowany
 		double Wnorm = 0;
@@ -115,7 +115,7 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 		if (Iw) {
 			// Hot water lump sum is 20 times the price times the number of persons, rounded
 			// explicitly to two digits. Example: C = 0.5, i = 3 gives 30.
-			Ww = NumberUtils.round((double) 20 * C * i, 2);
+			Ww = NumberUtils.round(20 * C * i, 2);
 		}
 
 		// wydatki na ogrzewanie
@@ -123,16 +123,16 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 			// Heating lump sum counts only the smaller of the usable and normative area. Example:
 			// C = 0.5, Pu = 60, Pn = 45 gives 112.5.
 			if (Pn >= Pu)
-				Wc = NumberUtils.round((double) 5 * C * Pu);
+				Wc = NumberUtils.round(5 * C * Pu);
 			else
-				Wc = NumberUtils.round((double) 5 * C * Pn);
+				Wc = NumberUtils.round(5 * C * Pn);
 		}
 
 		// wydatki na gaz przewodowy
 		if (Ig) {
 			// Gas lump sum is 10 units for the first person and 2 for each further one. Example: C
 			// = 0.5, i = 3 gives 5 + 2 = 7. With i = 0 the second term goes negative.
-			Wg = NumberUtils.round(((double) 10 * C + (i - 1) * 2 * C));
+			Wg = NumberUtils.round((10 * C + (i - 1) * 2 * C));
 		}
 
 		// ryczalt zuzycia energii
@@ -536,18 +536,18 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 		// limit dodatku liczony od kwoty wszystkich wydatkow
 		double Min = p.getMinProc() / 100;
 		// minimalna wysokosc liczona od kwoty najnizszej emerytury
-		double Pn = (double) 0;
-		double Dod = (double) 0;
-		double DodPrzed = (double) 0;
-		double Wn = (double) 0;
-		double Wnlok = (double) 0;
-		double Ww = (double) 0; // wydatki na ciepla wode
-		double Wc = (double) 0; // wydatki na ogrzewanie
-		double Wg = (double) 0; // wydatki na gaz przewodowy
-		double Wo = (double) 0; // wydatki na opal
-		double R = (double) 0; // ryczalt na opal
-		double PR = (double) 0; // procent ryczaltu
-		double Z = (double) 0; // dodatek dla zarzadcy
+		double Pn = 0;
+		double Dod = 0;
+		double DodPrzed = 0;
+		double Wn = 0;
+		double Wnlok = 0;
+		double Ww = 0; // wydatki na ciepla wode
+		double Wc = 0; // wydatki na ogrzewanie
+		double Wg = 0; // wydatki na gaz przewodowy
+		double Wo = 0; // wydatki na opal
+		double R = 0; // ryczalt na opal
+		double PR = 0; // procent ryczaltu
+		double Z = 0; // dodatek dla zarzadcy
 		double Wgd = 0; // wydatki pokrywane przez gosp domowe
 		double Dkwal = 0; // dochod kwalifikowany
 		double MinProc = 0;
@@ -568,19 +568,19 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 
 		// wydatki na ciepla wode
 		if (Iw)
-			Ww = NumberUtils.round((double) 20 * C * i, 2);
+			Ww = NumberUtils.round(20 * C * i, 2);
 
 		// wydatki na ogrzewanie
 		if (Ic) {
 			if (Pn >= Pu)
-				Wc = NumberUtils.round((double) 5 * C * Pu);
+				Wc = NumberUtils.round(5 * C * Pu);
 			else
-				Wc = NumberUtils.round((double) 5 * C * Pn);
+				Wc = NumberUtils.round(5 * C * Pn);
 		}
 
 		// wydatki na gaz przewodowy
 		if (Ig)
-			Wg = NumberUtils.round(((double) 10 * C + (i - 1) * 2 * C));
+			Wg = NumberUtils.round((10 * C + (i - 1) * 2 * C));
 
 		// ryczalt zuzycia energii
 
@@ -889,18 +889,18 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 				.getWartosc().doubleValue() / 100; // minimalna wysokosc
 		// liczona od kwoty
 		// najnizszej emerytury
-		double Pn = (double) 0;
-		double Dod = (double) 0;
-		double DodPrzed = (double) 0;
-		double Wn = (double) 0;
-		double Wnlok = (double) 0;
-		double Ww = (double) 0; // wydatki na ciepla wode
-		double Wc = (double) 0; // wydatki na ogrzewanie
-		double Wg = (double) 0; // wydatki na gaz przewodowy
-		double Wo = (double) 0; // wydatki na opal
-		double R = (double) 0; // ryczalt na opal
-		double PR = (double) 0; // procent ryczaltu
-		double Z = (double) 0; // dodatek dla zarzadcy
+		double Pn = 0;
+		double Dod = 0;
+		double DodPrzed = 0;
+		double Wn = 0;
+		double Wnlok = 0;
+		double Ww = 0; // wydatki na ciepla wode
+		double Wc = 0; // wydatki na ogrzewanie
+		double Wg = 0; // wydatki na gaz przewodowy
+		double Wo = 0; // wydatki na opal
+		double R = 0; // ryczalt na opal
+		double PR = 0; // procent ryczaltu
+		double Z = 0; // dodatek dla zarzadcy
 		double Wgd = 0;
 		double Dkwal = 0; // dochod kwalifikowany
 		double Wnorm = 0;
@@ -921,20 +921,20 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 		Pn = getPowNormatywna(i, wn);
 		// wydatki na ciepla wode
 		if (Iw)
-			Ww = NumberUtils.round((double) 20 * C * i, 2);
+			Ww = NumberUtils.round(20 * C * i, 2);
 
 		// wydatki na ogrzewanie
 		if (Ic) {
 			if (Pn >= Pu) {
-				Wc = NumberUtils.round((double) 5 * C * Pu);
+				Wc = NumberUtils.round(5 * C * Pu);
 			} else {
-				Wc = NumberUtils.round((double) 5 * C * Pn);
+				Wc = NumberUtils.round(5 * C * Pn);
 			}
 		}
 
 		// wydatki na gaz przewodowy
 		if (Ig)
-			Wg = NumberUtils.round(((double) 10 * C + (i - 1) * 2 * C));
+			Wg = NumberUtils.round((10 * C + (i - 1) * 2 * C));
 
 		// ryczalt zuzycia energii
 		Wo = NumberUtils.round(Ww + Wc + Wg);
@@ -1246,18 +1246,18 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 		// limit dodatku liczony od kwoty wszystkich wydatkow
 		double Min = p.getMinProc() / 100;
 		// minimalna wysokosc liczona od kwoty najnizszej emerytury
-		double Pn = (double) 0;
-		double Dod = (double) 0;
-		double DodPrzed = (double) 0;
-		double Wnlok = (double) 0;
-		double Wn = (double) 0;
-		double Ww = (double) 0; // wydatki na ciepla wode
-		double Wc = (double) 0; // wydatki na ogrzewanie
-		double Wg = (double) 0; // wydatki na gaz przewodowy
-		double Wo = (double) 0; // wydatki na opal
-		double R = (double) 0; // ryczalt na opal
-		double PR = (double) 0; // procent ryczaltu
-		double Z = (double) 0; // dodatek dla zarzadcy
+		double Pn = 0;
+		double Dod = 0;
+		double DodPrzed = 0;
+		double Wnlok = 0;
+		double Wn = 0;
+		double Ww = 0; // wydatki na ciepla wode
+		double Wc = 0; // wydatki na ogrzewanie
+		double Wg = 0; // wydatki na gaz przewodowy
+		double Wo = 0; // wydatki na opal
+		double R = 0; // ryczalt na opal
+		double PR = 0; // procent ryczaltu
+		double Z = 0; // dodatek dla zarzadcy
 		double Wgd = 0; // wydatki pokrywane przez gosp domowe
 		double Dkwal = 0; // dochod kwalifikowany
 		double MinProc = 0;
@@ -1278,20 +1278,20 @@ public class WniosekUtilsDAOImpl implements WniosekUtilsDAO {
 
 		// wydatki na ciepla wode
 		if (Iw)
-			Ww = NumberUtils.round((double) 20 * C * i, 2);
+			Ww = NumberUtils.round(20 * C * i, 2);
 
 		// wydatki na ogrzewanie
 		if (Ic) {
 			if (Pn >= Pu) {
-				Wc = NumberUtils.round((double) 5 * C * Pu);
+				Wc = NumberUtils.round(5 * C * Pu);
 			} else {
-				Wc = NumberUtils.round((double) 5 * C * Pn);
+				Wc = NumberUtils.round(5 * C * Pn);
 			}
 		}
 
 		// wydatki na gaz przewodowy
 		if (Ig)
-			Wg = NumberUtils.round(((double) 10 * C + (i - 1) * 2 * C));
+			Wg = NumberUtils.round((10 * C + (i - 1) * 2 * C));
 
 		// ryczalt zuzycia energii
 
