@@ -76,7 +76,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 		Wyliczenie wyl = new Wyliczenie();
 		// Parameter 98 is read as of the application date. Only an exact Double value of 1.0
 		// selects wyliczStareMat; any other value falls back to wyliczStare.
-		if (parametrDAO.findByKodSingle(98, w.getDataDnia()).getWartosc().doubleValue() == 1.0) {
+		if (parametrDAO.findByKodSingle(Constants.SPOSOB_WYLICZANIA_DODATKU, w.getDataDnia()).getWartosc().doubleValue() == 1.0) {
 			wyl = wniosekUtilsDAO.wyliczStareMat(w, par);
 		} else
 			wyl = wniosekUtilsDAO.wyliczStare(w, par);
@@ -406,7 +406,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 			map.putStrings("$decyzja.ryczalt", d.getRyczalt() != null ? NumberUtils.formatDoubleRound2(d.getRyczalt()) : "");
 			// Parameter 40 is read as of the application date. Its integer part is the fallback
 			// cash payout day when the decision has none.
-			Integer domyslnyDzienWyplatyWKasie = parametrDAO.findByKodSingle(40, w.getDataDnia()).getWartosc()
+			Integer domyslnyDzienWyplatyWKasie = parametrDAO.findByKodSingle(Constants.DZIEN_WYPLATY, w.getDataDnia()).getWartosc()
 					.intValue();
 			map.putStrings("$decyzja.dzienWyplatyWKasie", d.getDzienWyplatyWKasie() != null ? d.getDzienWyplatyWKasie().toString()
 					: domyslnyDzienWyplatyWKasie.toString());
@@ -438,7 +438,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 
 					// Each branch loads its own payout description text from a parameter (157,
 					// 156, 152, 155, 153 or 154) in force on the application date.
-					map.putStrings("$decyzja.opisWyplaty", parametrDAO.findByKodSingle(157, w.getDataDnia()).getTresc());
+					map.putStrings("$decyzja.opisWyplaty", parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WN_0, w.getDataDnia()).getTresc());
 					map.putStrings("$decyzja.wyplataDodatkuDla", "wnioskodawca");
 					map.putStrings("$decyzja.wyplataRyczaltuDla", "nie przysługuje");
 					map.putStrings("$decyzja.sposobWyplaty",
@@ -452,7 +452,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 					map.putStrings("$decyzja.kwotaWnioskSlownie", NumberUtils.getSpelletNumber(new Double(0.0)));
 					map.putStrings("$decyzja.kwotaWnioskodawcy", NumberUtils.formatDoubleRound2(new Double(0.0)));
 
-					map.putStrings("$decyzja.opisWyplaty", parametrDAO.findByKodSingle(156, w.getDataDnia()).getTresc());
+					map.putStrings("$decyzja.opisWyplaty", parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_ZARZ_0, w.getDataDnia()).getTresc());
 					map.putStrings("$decyzja.wyplataDodatkuDla", "zarządca");
 					map.putStrings("$decyzja.wyplataRyczaltuDla", "nie przysługuje");
 					map.putStrings("$decyzja.sposobWyplaty", "");
@@ -469,7 +469,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 					map.putStrings("$decyzja.kwotaZarzSlownie", NumberUtils.getSpelletNumber(new Double(0.0)));
 					map.putStrings("$decyzja.kwotaZarzadcy", NumberUtils.formatDoubleRound2(new Double(0.0)));
 
-					map.putStrings("$decyzja.opisWyplaty", parametrDAO.findByKodSingle(152, w.getDataDnia()).getTresc());
+					map.putStrings("$decyzja.opisWyplaty", parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WN_WN, w.getDataDnia()).getTresc());
 					map.putStrings("$decyzja.wyplataDodatkuDla", "wnioskodawca");
 					map.putStrings("$decyzja.wyplataRyczaltuDla", "wnioskodawca");
 					map.putStrings("$decyzja.sposobWyplaty",
@@ -486,7 +486,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 					map.putStrings("$decyzja.kwotaWnioskSlownie", NumberUtils.getSpelletNumber(new Double(0.0)));
 					map.putStrings("$decyzja.kwotaWnioskodawcy", NumberUtils.formatDoubleRound2(new Double(0.0)));
 
-					map.putStrings("$decyzja.opisWyplaty", parametrDAO.findByKodSingle(155, w.getDataDnia()).getTresc());
+					map.putStrings("$decyzja.opisWyplaty", parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_ZARZ_ZARZ, w.getDataDnia()).getTresc());
 					map.putStrings("$decyzja.wyplataDodatkuDla", "zarządca");
 					map.putStrings("$decyzja.wyplataRyczaltuDla", "zarządca");
 					map.putStrings("$decyzja.sposobWyplaty", "");
@@ -506,7 +506,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 					map.putStrings("$decyzja.kwotaZarzadcy",
 							d.getRyczalt() != null ? NumberUtils.formatDoubleRound2(d.getRyczalt()) : "");
 
-					map.putStrings("$decyzja.opisWyplaty", parametrDAO.findByKodSingle(153, w.getDataDnia()).getTresc());
+					map.putStrings("$decyzja.opisWyplaty", parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WN_ZARZ, w.getDataDnia()).getTresc());
 					map.putStrings("$decyzja.wyplataDodatkuDla", "wnioskodawca");
 					map.putStrings("$decyzja.wyplataRyczaltuDla", "zarządca");
 					map.putStrings("$decyzja.sposobWyplaty",
@@ -526,7 +526,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 					map.putStrings("$decyzja.kwotaWnioskodawcy",
 							d.getRyczalt() != null ? NumberUtils.formatDoubleRound2(d.getRyczalt()) : "");
 
-					map.putStrings("$decyzja.opisWyplaty", parametrDAO.findByKodSingle(154, w.getDataDnia()).getTresc());
+					map.putStrings("$decyzja.opisWyplaty", parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_ZARZ_WN, w.getDataDnia()).getTresc());
 					map.putStrings("$decyzja.wyplataDodatkuDla", "zarządca");
 					map.putStrings("$decyzja.wyplataRyczaltuDla", "wnioskodawca");
 					map.putStrings("$decyzja.sposobWyplaty",
@@ -577,7 +577,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 						d.getPoprzedniaDecyzja().getRyczalt() != null ? NumberUtils.getSpelletNumber(d.getPoprzedniaDecyzja().getRyczalt()) : "");
 				map.putStrings("$decyzjaPoprz.ryczalt",
 						d.getPoprzedniaDecyzja().getRyczalt() != null ? NumberUtils.formatDoubleRound2(d.getPoprzedniaDecyzja().getRyczalt()) : "");
-				domyslnyDzienWyplatyWKasie = parametrDAO.findByKodSingle(40, w.getDataDnia()).getWartosc()
+				domyslnyDzienWyplatyWKasie = parametrDAO.findByKodSingle(Constants.DZIEN_WYPLATY, w.getDataDnia()).getWartosc()
 						.intValue();
 				map.putStrings("$decyzjaPoprz.dzienWyplatyWKasie",
 						d.getPoprzedniaDecyzja().getDzienWyplatyWKasie() != null
@@ -604,7 +604,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 						map.putStrings("$decyzjaPoprz.kwotaZarzSlownie", NumberUtils.getSpelletNumber(new Double(0.0)));
 						map.putStrings("$decyzjaPoprz.kwotaZarzadcy", NumberUtils.formatDoubleRound2(new Double(0.0)));
 						map.putStrings("$decyzjaPoprz.opisWyplaty",
-								parametrDAO.findByKodSingle(157, w.getDataDnia()).getTresc());
+								parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WN_0, w.getDataDnia()).getTresc());
 						map.putStrings("$decyzjaPoprz.wyplataDodatkuDla", "wnioskodawca");
 						map.putStrings("$decyzjaPoprz.wyplataRyczaltuDla", "nie przysługuje");
 						map.putStrings("$decyzjaPoprz.sposobWyplaty",
@@ -622,7 +622,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 						map.putStrings("$decyzjaPoprz.kwotaWnioskSlownie", NumberUtils.getSpelletNumber(new Double(0.0)));
 						map.putStrings("$decyzjaPoprz.kwotaWnioskodawcy", NumberUtils.formatDoubleRound2(new Double(0.0)));
 						map.putStrings("$decyzjaPoprz.opisWyplaty",
-								parametrDAO.findByKodSingle(156, w.getDataDnia()).getTresc());
+								parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_ZARZ_0, w.getDataDnia()).getTresc());
 						map.putStrings("$decyzjaPoprz.wyplataDodatkuDla", "zarządca");
 						map.putStrings("$decyzjaPoprz.wyplataRyczaltuDla", "nie przysługuje");
 						map.putStrings("$decyzjaPoprz.sposobWyplaty", "");
@@ -640,7 +640,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 						map.putStrings("$decyzjaPoprz.kwotaZarzSlownie", NumberUtils.getSpelletNumber(new Double(0.0)));
 						map.putStrings("$decyzjaPoprz.kwotaZarzadcy", NumberUtils.formatDoubleRound2(new Double(0.0)));
 						map.putStrings("$decyzjaPoprz.opisWyplaty",
-								parametrDAO.findByKodSingle(152, w.getDataDnia()).getTresc());
+								parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WN_WN, w.getDataDnia()).getTresc());
 						map.putStrings("$decyzjaPoprz.wyplataDodatkuDla", "wnioskodawca");
 						map.putStrings("$decyzjaPoprz.wyplataRyczaltuDla", "wnioskodawca");
 						map.putStrings("$decyzjaPoprz.sposobWyplaty",
@@ -659,7 +659,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 						map.putStrings("$decyzjaPoprz.kwotaWnioskSlownie", NumberUtils.getSpelletNumber(new Double(0.0)));
 						map.putStrings("$decyzjaPoprz.kwotaWnioskodawcy", NumberUtils.formatDoubleRound2(new Double(0.0)));
 						map.putStrings("$decyzjaPoprz.opisWyplaty",
-								parametrDAO.findByKodSingle(155, w.getDataDnia()).getTresc());
+								parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_ZARZ_ZARZ, w.getDataDnia()).getTresc());
 						map.putStrings("$decyzjaPoprz.wyplataDodatkuDla", "zarządca");
 						map.putStrings("$decyzjaPoprz.wyplataRyczaltuDla", "zarządca");
 						map.putStrings("$decyzjaPoprz.sposobWyplaty", "");
@@ -684,7 +684,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 										? NumberUtils.formatDoubleRound2(d.getPoprzedniaDecyzja().getRyczalt()) : "");
 
 						map.putStrings("$decyzjaPoprz.opisWyplaty",
-								parametrDAO.findByKodSingle(153, w.getDataDnia()).getTresc());
+								parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WN_ZARZ, w.getDataDnia()).getTresc());
 						map.putStrings("$decyzjaPoprz.wyplataDodatkuDla", "wnioskodawca");
 						map.putStrings("$decyzjaPoprz.wyplataRyczaltuDla", "zarządca");
 						map.putStrings("$decyzjaPoprz.sposobWyplaty",
@@ -711,7 +711,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 										? NumberUtils.formatDoubleRound2(d.getPoprzedniaDecyzja().getRyczalt()) : "");
 
 						map.putStrings("$decyzjaPoprz.opisWyplaty",
-								parametrDAO.findByKodSingle(154, w.getDataDnia()).getTresc());
+								parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_ZARZ_WN, w.getDataDnia()).getTresc());
 						map.putStrings("$decyzjaPoprz.wyplataDodatkuDla", "zarządca");
 						map.putStrings("$decyzjaPoprz.wyplataRyczaltuDla", "wnioskodawca");
 						map.putStrings("$decyzjaPoprz.sposobWyplaty",
@@ -800,7 +800,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 			// the default cash payout day.
 			map.putStrings(
 					"$parametr.dzienWyplaty",
-					"" + parametrDAO.findByKodSingle(Integer.valueOf(40), w.getDataDnia()).getWartosc().intValue());
+					"" + parametrDAO.findByKodSingle(Constants.DZIEN_WYPLATY, w.getDataDnia()).getWartosc().intValue());
 		}
 		// Tak/nie flags and amounts from the calculation chosen at the top of the method.
 		if (wyl != null) {
