@@ -418,8 +418,8 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 			// For decision kinds 32, 34 and 36 no payout split is computed; only
 			// "$decyzja.opisWyplaty" is set, to "". The kwota*, wyplata*Dla and sposob* keys then
 			// stay unset.
-			if (!d.getRodzajDecyzji().equals(32) && !d.getRodzajDecyzji().equals(36)
-					&& !d.getRodzajDecyzji().equals(34)) {
+			if (!d.getRodzajDecyzji().equals(Constants.DECYZJA_ODMOWNA) && !d.getRodzajDecyzji().equals(Constants.DECYZJA_UMARZAJACA)
+					&& !d.getRodzajDecyzji().equals(Constants.DECYZJA_WSTRZYMUJACA)) {
 				// dodatekDla and ryczaltDla use 1 for the applicant and 0 for the manager, as the
 				// labels written in each branch show. The two branches that test ryczalt == 0.0
 				// come first and ignore ryczaltDla, so a zero lump sum always reads "nie
@@ -590,9 +590,9 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 
 				// Same excluded kinds and the same branch order as for the current decision above.
 				// Changes to one block need the same change in the other.
-				if (!d.getPoprzedniaDecyzja().getRodzajDecyzji().equals(32)
-						&& !d.getPoprzedniaDecyzja().getRodzajDecyzji().equals(36)
-						&& !d.getPoprzedniaDecyzja().getRodzajDecyzji().equals(34)) {
+				if (!d.getPoprzedniaDecyzja().getRodzajDecyzji().equals(Constants.DECYZJA_ODMOWNA)
+						&& !d.getPoprzedniaDecyzja().getRodzajDecyzji().equals(Constants.DECYZJA_UMARZAJACA)
+						&& !d.getPoprzedniaDecyzja().getRodzajDecyzji().equals(Constants.DECYZJA_WSTRZYMUJACA)) {
 					if (d.getPoprzedniaDecyzja().getDodatekDla().equals(1)
 							&& d.getPoprzedniaDecyzja().getRyczalt().equals(0.0)) {
 						map.putStrings("$decyzjaPoprz.kwotaWnioskSlownie",
@@ -1053,7 +1053,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 					NumberUtils.getMoneyPasSingle(tabkwot, pozycja.getKwota());
 					// Only items with status 50 or 52 count toward the to-pay breakdown. Every
 					// item counts toward the total breakdown.
-					if (pozycja.getStatus().equals(52) || pozycja.getStatus().equals(50))
+					if (pozycja.getStatus().equals(Constants.STATUS_NIE_ZREALIZOWANO) || pozycja.getStatus().equals(Constants.STATUS_ZREALIZOWANO))
 						NumberUtils.getMoneyPasSingle(tabKwotWyplata, pozycja.getKwota());
 				}
 				
@@ -1229,7 +1229,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 				int[] tabKwotWyplata = NumberUtils.prepareEmptyMoneyPas();
 				for(PozycjaListy pozycja : l.getPozycjeListy()){
 					NumberUtils.getMoneyPasSingle(tabkwot, pozycja.getKwota());
-					if (pozycja.getStatus().equals(52) || pozycja.getStatus().equals(50))
+					if (pozycja.getStatus().equals(Constants.STATUS_NIE_ZREALIZOWANO) || pozycja.getStatus().equals(Constants.STATUS_ZREALIZOWANO))
 						NumberUtils.getMoneyPasSingle(tabKwotWyplata, pozycja.getKwota());
 				}
 				
