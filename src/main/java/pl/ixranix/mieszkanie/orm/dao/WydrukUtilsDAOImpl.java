@@ -426,7 +426,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 				// przysługuje". Keep them ahead of the ryczaltDla branches. The test uses
 				// Double.equals, so a stored -0.0 does not count as zero. If no branch matches,
 				// none of the split keys are put.
-				if (d.getDodatekDla().equals(1) && d.getRyczalt().equals(0.0)) {
+				if (d.getDodatekDla().equals(Constants.DLA_WNIOSKODAWCY) && d.getRyczalt().equals(0.0)) {
 					// The whole granted amount goes to the applicant. The manager's side is
 					// written as an explicit 0.0, so templates always show both figures.
 					map.putStrings("$decyzja.kwotaWnioskSlownie",
@@ -444,7 +444,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 					map.putStrings("$decyzja.sposobWyplaty",
 							d.getSposobWyplaty() != null ? Constants.SPOSOBY_WYPLAT.get(d.getSposobWyplaty()) : "");
 					map.putStrings("$decyzja.sposobZarzWyplaty", "");
-				} else if (d.getDodatekDla().equals(0) && d.getRyczalt().equals(0.0)) {
+				} else if (d.getDodatekDla().equals(Constants.DLA_ZARZADCY) && d.getRyczalt().equals(0.0)) {
 					map.putStrings("$decyzja.kwotaZarzSlownie",
 							d.getPrzyznanaKwota() != null ? NumberUtils.getSpelletNumber(d.getPrzyznanaKwota()) : "");
 					map.putStrings("$decyzja.kwotaZarzadcy",
@@ -459,7 +459,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 					map.putStrings("$decyzja.sposobZarzWyplaty",
 							d.getSposobWyplatyZarz() != null ? Constants.SPOSOBY_WYPLAT.get(d.getSposobWyplatyZarz())
 									: "");
-				} else if (d.getDodatekDla().equals(1) && d.getRyczaltDla().equals(1)) {
+				} else if (d.getDodatekDla().equals(Constants.DLA_WNIOSKODAWCY) && d.getRyczaltDla().equals(Constants.DLA_WNIOSKODAWCY)) {
 					// Both the allowance and the lump sum go to the applicant, so the full granted
 					// amount is shown on the applicant's side.
 					map.putStrings("$decyzja.kwotaWnioskSlownie",
@@ -476,7 +476,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 							d.getSposobWyplaty() != null ? Constants.SPOSOBY_WYPLAT.get(d.getSposobWyplaty()) : "");
 					map.putStrings("$decyzja.sposobZarzWyplaty", "");
 
-				} else if (d.getDodatekDla().equals(0) && d.getRyczaltDla().equals(0)) {
+				} else if (d.getDodatekDla().equals(Constants.DLA_ZARZADCY) && d.getRyczaltDla().equals(Constants.DLA_ZARZADCY)) {
 					// Both go to the manager, so the full granted amount is shown on the manager's
 					// side and the applicant gets 0.0.
 					map.putStrings("$decyzja.kwotaZarzSlownie",
@@ -494,7 +494,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 							d.getSposobWyplatyZarz() != null ? Constants.SPOSOBY_WYPLAT.get(d.getSposobWyplatyZarz())
 									: "");
 
-				} else if (d.getDodatekDla().equals(1) && d.getRyczaltDla().equals(0)) {
+				} else if (d.getDodatekDla().equals(Constants.DLA_WNIOSKODAWCY) && d.getRyczaltDla().equals(Constants.DLA_ZARZADCY)) {
 					// Split payout: the allowance (dodatek) goes to the applicant and the lump sum
 					// (ryczalt) to the manager. Both payment methods are filled.
 					map.putStrings("$decyzja.kwotaWnioskSlownie",
@@ -514,7 +514,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 					map.putStrings("$decyzja.sposobZarzWyplaty",
 							d.getSposobWyplatyZarz() != null ? Constants.SPOSOBY_WYPLAT.get(d.getSposobWyplatyZarz())
 									: "");
-				} else if (d.getDodatekDla().equals(0) && d.getRyczaltDla().equals(1)) {
+				} else if (d.getDodatekDla().equals(Constants.DLA_ZARZADCY) && d.getRyczaltDla().equals(Constants.DLA_WNIOSKODAWCY)) {
 					// The reverse split: the allowance goes to the manager and the lump sum to the
 					// applicant.
 					map.putStrings("$decyzja.kwotaZarzSlownie",
@@ -593,7 +593,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 				if (!d.getPoprzedniaDecyzja().getRodzajDecyzji().equals(Constants.DECYZJA_ODMOWNA)
 						&& !d.getPoprzedniaDecyzja().getRodzajDecyzji().equals(Constants.DECYZJA_UMARZAJACA)
 						&& !d.getPoprzedniaDecyzja().getRodzajDecyzji().equals(Constants.DECYZJA_WSTRZYMUJACA)) {
-					if (d.getPoprzedniaDecyzja().getDodatekDla().equals(1)
+					if (d.getPoprzedniaDecyzja().getDodatekDla().equals(Constants.DLA_WNIOSKODAWCY)
 							&& d.getPoprzedniaDecyzja().getRyczalt().equals(0.0)) {
 						map.putStrings("$decyzjaPoprz.kwotaWnioskSlownie",
 								d.getPoprzedniaDecyzja().getPrzyznanaKwota() != null
@@ -611,7 +611,7 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 								d.getPoprzedniaDecyzja().getSposobWyplaty() != null
 										? Constants.SPOSOBY_WYPLAT.get(d.getPoprzedniaDecyzja().getSposobWyplaty()) : "");
 						map.putStrings("$decyzjaPoprz.sposobZarzWyplaty", "");
-					} else if (d.getPoprzedniaDecyzja().getDodatekDla().equals(0)
+					} else if (d.getPoprzedniaDecyzja().getDodatekDla().equals(Constants.DLA_ZARZADCY)
 							&& d.getPoprzedniaDecyzja().getRyczalt().equals(0.0)) {
 						map.putStrings("$decyzjaPoprz.kwotaZarzSlownie",
 								d.getPoprzedniaDecyzja().getPrzyznanaKwota() != null
@@ -629,8 +629,8 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 						map.putStrings("$decyzjaPoprz.sposobZarzWyplaty",
 								d.getPoprzedniaDecyzja().getSposobWyplatyZarz() != null
 										? Constants.SPOSOBY_WYPLAT.get(d.getPoprzedniaDecyzja().getSposobWyplatyZarz()) : "");
-					} else if (d.getPoprzedniaDecyzja().getDodatekDla().equals(1)
-							&& d.getPoprzedniaDecyzja().getRyczaltDla().equals(1)) {
+					} else if (d.getPoprzedniaDecyzja().getDodatekDla().equals(Constants.DLA_WNIOSKODAWCY)
+							&& d.getPoprzedniaDecyzja().getRyczaltDla().equals(Constants.DLA_WNIOSKODAWCY)) {
 						map.putStrings("$decyzjaPoprz.kwotaWnioskSlownie",
 								d.getPoprzedniaDecyzja().getPrzyznanaKwota() != null
 										? NumberUtils.getSpelletNumber(d.getPoprzedniaDecyzja().getPrzyznanaKwota()) : "");
@@ -648,8 +648,8 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 										? Constants.SPOSOBY_WYPLAT.get(d.getPoprzedniaDecyzja().getSposobWyplaty()) : "");
 						map.putStrings("$decyzjaPoprz.sposobZarzWyplaty", "");
 
-					} else if (d.getPoprzedniaDecyzja().getDodatekDla().equals(0)
-							&& d.getPoprzedniaDecyzja().getRyczaltDla().equals(0)) {
+					} else if (d.getPoprzedniaDecyzja().getDodatekDla().equals(Constants.DLA_ZARZADCY)
+							&& d.getPoprzedniaDecyzja().getRyczaltDla().equals(Constants.DLA_ZARZADCY)) {
 						map.putStrings("$decyzjaPoprz.kwotaZarzSlownie",
 								d.getPoprzedniaDecyzja().getPrzyznanaKwota() != null
 										? NumberUtils.getSpelletNumber(d.getPoprzedniaDecyzja().getPrzyznanaKwota()) : "");
@@ -668,8 +668,8 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 										? Constants.SPOSOBY_WYPLAT
 												.get(d.getPoprzedniaDecyzja().getSposobWyplatyZarz()) : "");
 
-					} else if (d.getPoprzedniaDecyzja().getDodatekDla().equals(1)
-							&& d.getPoprzedniaDecyzja().getRyczaltDla().equals(0)) {
+					} else if (d.getPoprzedniaDecyzja().getDodatekDla().equals(Constants.DLA_WNIOSKODAWCY)
+							&& d.getPoprzedniaDecyzja().getRyczaltDla().equals(Constants.DLA_ZARZADCY)) {
 						map.putStrings("$decyzjaPoprz.kwotaWnioskSlownie",
 								d.getPoprzedniaDecyzja().getDodatek() != null
 										? NumberUtils.getSpelletNumber(d.getPoprzedniaDecyzja().getDodatek()) : "");
@@ -695,8 +695,8 @@ public class WydrukUtilsDAOImpl implements WydrukUtilsDAO {
 										? Constants.SPOSOBY_WYPLAT
 												.get(d.getPoprzedniaDecyzja().getSposobWyplatyZarz()) : "");
 
-					} else if (d.getPoprzedniaDecyzja().getDodatekDla().equals(0)
-							&& d.getPoprzedniaDecyzja().getRyczaltDla().equals(1)) {
+					} else if (d.getPoprzedniaDecyzja().getDodatekDla().equals(Constants.DLA_ZARZADCY)
+							&& d.getPoprzedniaDecyzja().getRyczaltDla().equals(Constants.DLA_WNIOSKODAWCY)) {
 						map.putStrings("$decyzjaPoprz.kwotaZarzSlownie",
 								d.getPoprzedniaDecyzja().getDodatek() != null
 										? NumberUtils.getSpelletNumber(d.getPoprzedniaDecyzja().getDodatek()) : "");
