@@ -119,8 +119,8 @@ public class WniosekDAOImpl extends GenericDAOImpl<Wniosek, Integer> implements 
     public List<Wniosek> wnioskiDoRozpatrzenia(Date dataOd, Date dataDo, int resultsNumber, int skip) {
         // Null bounds become 1900-01-01 and 2200-01-01, so between() behaves as an open range.
         // between() includes both ends.
-        dataOd = (Date) MoreObjects.firstNonNull(dataOd, LocalDates.toDate(LocalDate.parse("1900-01-01")));
-        dataDo = (Date) MoreObjects.firstNonNull(dataDo, LocalDates.toDate(LocalDate.of(2200, 1, 1)));
+        dataOd = MoreObjects.firstNonNull(dataOd, LocalDates.toDate(LocalDate.parse("1900-01-01")));
+        dataDo = MoreObjects.firstNonNull(dataDo, LocalDates.toDate(LocalDate.of(2200, 1, 1)));
         Session session = (Session) getEntityManager().getDelegate();
         Criteria criteria = session.createCriteria(Wniosek.class);
         criteria.add(Restrictions.between("dataDnia", dataOd, dataDo));
@@ -138,8 +138,8 @@ public class WniosekDAOImpl extends GenericDAOImpl<Wniosek, Integer> implements 
     public long countWnioskiDoRozpatrzenia(Date dataOd, Date dataDo) {
         // These are the same filters as wnioskiDoRozpatrzenia without paging, so this count
         // matches the total of its pages.
-        dataOd = (Date) MoreObjects.firstNonNull(dataOd, LocalDates.toDate(LocalDate.parse("1900-01-01")));
-        dataDo = (Date) MoreObjects.firstNonNull(dataDo, LocalDates.toDate(LocalDate.parse("2200-01-01")));
+        dataOd = MoreObjects.firstNonNull(dataOd, LocalDates.toDate(LocalDate.parse("1900-01-01")));
+        dataDo = MoreObjects.firstNonNull(dataDo, LocalDates.toDate(LocalDate.parse("2200-01-01")));
         Session session = (Session) getEntityManager().getDelegate();
         Criteria criteria = session.createCriteria(Wniosek.class);
 
@@ -153,10 +153,10 @@ public class WniosekDAOImpl extends GenericDAOImpl<Wniosek, Integer> implements 
     @Override
     public List<Wniosek> wnioskiZDataNajmu(Date dataOd, Date dataDo, Date dataKoncaOd, Date dataKoncaDo, int resultsNumber,
             int skip) {
-        dataOd = (Date) MoreObjects.firstNonNull(dataOd, LocalDates.toDate(LocalDate.parse("1900-01-01")));
-        dataDo = (Date) MoreObjects.firstNonNull(dataDo, LocalDates.toDate(LocalDate.parse("2200-01-01")));
-        dataKoncaOd = (Date) MoreObjects.firstNonNull(dataKoncaOd, LocalDates.toDate(LocalDate.parse("1900-01-01")));
-        dataKoncaDo = (Date) MoreObjects.firstNonNull(dataKoncaDo, LocalDates.toDate(LocalDate.parse("2200-01-01")));
+        dataOd = MoreObjects.firstNonNull(dataOd, LocalDates.toDate(LocalDate.parse("1900-01-01")));
+        dataDo = MoreObjects.firstNonNull(dataDo, LocalDates.toDate(LocalDate.parse("2200-01-01")));
+        dataKoncaOd = MoreObjects.firstNonNull(dataKoncaOd, LocalDates.toDate(LocalDate.parse("1900-01-01")));
+        dataKoncaDo = MoreObjects.firstNonNull(dataKoncaDo, LocalDates.toDate(LocalDate.parse("2200-01-01")));
 
         Session session = (Session) getEntityManager().getDelegate();
         Criteria criteria = session.createCriteria(Wniosek.class);
@@ -175,8 +175,8 @@ public class WniosekDAOImpl extends GenericDAOImpl<Wniosek, Integer> implements 
 
     @Override
     public long countWnioskiZDataKoncaNajmu(Date dataOd, Date dataDo) {
-        dataOd = (Date) MoreObjects.firstNonNull(dataOd, LocalDates.toDate(LocalDate.parse("1900-01-01")));
-        dataDo = (Date) MoreObjects.firstNonNull(dataDo, LocalDates.toDate(LocalDate.parse("2200-01-01")));
+        dataOd = MoreObjects.firstNonNull(dataOd, LocalDates.toDate(LocalDate.parse("1900-01-01")));
+        dataDo = MoreObjects.firstNonNull(dataDo, LocalDates.toDate(LocalDate.parse("2200-01-01")));
 
         Session session = (Session) getEntityManager().getDelegate();
         Criteria criteria = session.createCriteria(Wniosek.class);
