@@ -902,7 +902,7 @@ public class SkladnikPozycjiDAOImpl extends GenericDAOImpl<SkladnikPozycji, Inte
 		// states. Rounding is UP rather than HALF_UP as in the period sums, so 10.121 becomes
 		// 10.13.
 		String sql = "SELECT COALESCE(SUM(sk.kwota), 0.0) FROM SkladnikPozycji sk WHERE sk.wersjaPozycjiHarmonogramu.decyzja.wniosek.tytulPrawny = :tytulPrawny";
-		double value = (double)getEntityManager().createQuery(sql, Double.class).setParameter("tytulPrawny", tytul).getSingleResult();
+		double value = getEntityManager().createQuery(sql, Double.class).setParameter("tytulPrawny", tytul).getSingleResult();
 		return NumberUtils.doubleToBigDecimal(value, 2, RoundingMode.UP);
 	}
 
