@@ -40,7 +40,7 @@ public class PracownikDAOImpl extends GenericDAOImpl<Pracownik, Integer> impleme
 	@Override
 	public Boolean ifRolaExist(Integer rolaId) {
 		
-		Long count = (Long) getEntityManager().createQuery(
+		Long count = getEntityManager().createQuery(
 				"SELECT count(p) FROM Pracownik p WHERE p.rola.id = :rolaId", Long.class)
 				.setParameter("rolaId", rolaId)
 				.getSingleResult();
