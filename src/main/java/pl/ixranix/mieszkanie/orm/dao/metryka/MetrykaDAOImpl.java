@@ -9,6 +9,7 @@ import pl.ixranix.mieszkanie.orm.dao.generic.GenericDAOImpl;
 import pl.ixranix.mieszkanie.orm.dao.system.PozycjaDziennikaDAO;
 import pl.ixranix.mieszkanie.orm.model.metryka.Czynnosc;
 import pl.ixranix.mieszkanie.orm.model.metryka.Metryka;
+import pl.ixranix.mieszkanie.orm.model.system.PozycjaDziennika;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.Wniosek;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.WniosekEnergetyczny;
 import pl.ixranix.mieszkanie.orm.service.AutonumeracjaService;
@@ -83,11 +84,10 @@ public class MetrykaDAOImpl extends GenericDAOImpl<Metryka, Integer> implements 
         // assigns an id earlier.
         zapisz(metryka);
         
-        // rodzaj obiektu 1, rodzaj zdarzenia 8
         pozycjaDziennikaDAO.zapiszZdarzenie(
-                Integer.valueOf(1), 
+                PozycjaDziennika.Operacja.ZAPIS.getValue(), 
                 metryka.getId(), 
-                Integer.valueOf(8), 
+                PozycjaDziennika.Obiekt.METRYKA.getValue(), 
                 "");
     }
 }
