@@ -17,6 +17,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Repository;
 
+import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.orm.dao.generic.GenericDAOImpl;
 import pl.ixranix.mieszkanie.orm.model.Osoba;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.Decyzja;
@@ -256,7 +257,7 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Decyzja> findDecyzjaWOkresie(Date dataOd, Date dataDo, Integer wyplataZa, Integer wyplataDla) {
-		int[] tab = {31, 33, 35};
+		int[] tab = {Constants.DECYZJA_PRZYZNAJACA, Constants.DECYZJA_ZMIENIAJACA, Constants.DECYZJA_WZNAWIAJACA};
 
 		List<Decyzja> lista = new ArrayList<Decyzja>();
 
@@ -469,7 +470,7 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 
 		int[] tab = null;
 
-		tab = new int[] { 31, 33, 35 };
+		tab = new int[] { Constants.DECYZJA_PRZYZNAJACA, Constants.DECYZJA_ZMIENIAJACA, Constants.DECYZJA_WZNAWIAJACA };
 
 		// The prefix ends in "AND ", so the next appended condition must not start with AND. The
 		// first flag records whether a condition has been appended since then.
