@@ -206,14 +206,14 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 
 	@Override
 	public Long countByPoprzedniaDecyzjaId(Integer poprzedniaDecyzjaId) {
-		Long wn = null;
+		Long liczbaDecyzji = null;
 		try {
 			Query query = getEntityManager().createQuery("SELECT COUNT(d) FROM Decyzja d WHERE d.poprzedniaDecyzja.id = :id");
 			query.setParameter("id", poprzedniaDecyzjaId);
-			wn = (Long) query.getSingleResult();
+			liczbaDecyzji = (Long) query.getSingleResult();
 
-			if (wn == null) {
-				wn = 0L;
+			if (liczbaDecyzji == null) {
+				liczbaDecyzji = 0L;
 			}
 		} catch (NoResultException e) {
 			log.debug("Brak wyników");
@@ -221,7 +221,7 @@ public class DecyzjaDAOImpl extends GenericDAOImpl<Decyzja, Integer> implements 
 			log.error("Błąd zapytania sql.");
 			e.printStackTrace();
 		}
-		return wn;
+		return liczbaDecyzji;
 	}
 
 	@SuppressWarnings("unchecked")
