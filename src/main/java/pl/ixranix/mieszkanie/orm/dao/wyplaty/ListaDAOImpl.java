@@ -217,7 +217,7 @@ public class ListaDAOImpl extends GenericDAOImpl<Lista, Integer> implements List
         try {
         // The setting with code 166 is read as of today. Its value is passed to every position on
         // the list.
-        Parametr czyRealizowacPozycjeWszystkichTypowList = parametrDAO.findByKodSingle(166, LocalDates.toDate(LocalDate.now()));
+        Parametr czyRealizowacPozycjeWszystkichTypowList = parametrDAO.findByKodSingle(Constants.CZY_REALIZOWAC_AUTOM_GOTOWKOWE_LISTY, LocalDates.toDate(LocalDate.now()));
         for (Date mies : mapaSkladnikow.keySet()) {
             for (WniosekEnergetyczny wniosek : mapaSkladnikow.get(mies).keySet()) {
                 // The last argument is true when the setting's value is anything other than
@@ -267,7 +267,7 @@ public class ListaDAOImpl extends GenericDAOImpl<Lista, Integer> implements List
         FlushMode flushMode = session.getFlushMode();
         session.setFlushMode(FlushMode.MANUAL);
         try {
-        Parametr czyRealizowacPozycjeWszystkichTypowList = parametrDAO.findByKodSingle(166, new Date());
+        Parametr czyRealizowacPozycjeWszystkichTypowList = parametrDAO.findByKodSingle(Constants.CZY_REALIZOWAC_AUTOM_GOTOWKOWE_LISTY, new Date());
         for (WniosekEnergetyczny wniosek : mapaSkladnikow.keySet()) {
             // signum() ignores scale, so a stored 0 and a stored 0.00 both count as zero here.
             lista.getPozycjeListy().add(new PozycjaListy(wniosek, lista, mapaSkladnikow.get(wniosek), errors, czyRealizowacPozycjeWszystkichTypowList.getWartosc().signum() != 0));
