@@ -136,19 +136,19 @@ public class OsobaDAOImpl extends GenericDAOImpl<Osoba, Integer> implements Osob
 				// orders by first name then surname.
 				sql = "SELECT FIRST "+resultsNumber+" SKIP "+skip+" * FROM osoba ORDER BY UPPER(nazwisko), UPPER(imie) ";
 			}
-			else if (sort == 2) {
+			else if (sort == Constants.SORT_BY_IMIE) {
 				sql = "SELECT FIRST "+resultsNumber+" SKIP "+skip+" * FROM osoba ORDER BY UPPER(imie), UPPER(nazwisko) ";
 			}
-			else if (sort == 1) {
+			else if (sort == Constants.SORT_BY_NAZWISKO) {
 				sql = "SELECT FIRST "+resultsNumber+" SKIP "+skip+" * FROM osoba ORDER BY UPPER(nazwisko), UPPER(imie) ";
 			}
-			else if (sort == 4) {
+			else if (sort == Constants.SORT_BY_MIASTO) {
 				sql = "SELECT FIRST "+resultsNumber+" SKIP "+skip+" * FROM osoba, adres, miejscowosc WHERE adres.id = osoba.adres_id AND miejscowosc.id = adres.miejscowosc_id ORDER BY UPPER(miejscowosc.nazwa) ";
 			}
-			else if (sort == 3) {
+			else if (sort == Constants.SORT_BY_ULICA) {
 				sql = "SELECT FIRST "+resultsNumber+" SKIP "+skip+" * FROM osoba, adres, ulica  WHERE adres.id = osoba.adres_id AND ulica.id = adres.ulica_id ORDER BY UPPER(ulica.nazwa) ";
 			}
-			else if (sort == 6) {
+			else if (sort == Constants.SORT_BY_NUMER) {
 				sql = "SELECT FIRST "+resultsNumber+" SKIP "+skip+" * FROM osoba ORDER BY UPPER(numer) ";
 			}
 
@@ -441,16 +441,16 @@ public class OsobaDAOImpl extends GenericDAOImpl<Osoba, Integer> implements Osob
 			if (sort == null) {
 				sql += " ORDER BY UPPER(o.nazwisko) ";
 			}
-			else if (sort == 2) {
+			else if (sort == Constants.SORT_BY_IMIE) {
 				sql += "ORDER BY UPPER(o.imie) ";
 			}
-			else if (sort == 1) {
+			else if (sort == Constants.SORT_BY_NAZWISKO) {
 				sql += "ORDER BY UPPER(o.nazwisko) ";
 			}
-			else if (sort.intValue() == 4) {
+			else if (sort.intValue() == Constants.SORT_BY_MIASTO) {
 				sql += "ORDER BY UPPER(m.nazwa) ";
 			}
-			else if (sort.intValue() == 3) {
+			else if (sort.intValue() == Constants.SORT_BY_ULICA) {
 				sql += "ORDER BY UPPER(u.nazwa) ";
 			}
 
@@ -519,16 +519,16 @@ public class OsobaDAOImpl extends GenericDAOImpl<Osoba, Integer> implements Osob
 			if (sort == null) {
 				sql += " ORDER BY UPPER(o.nazwisko) ";
 			}
-			else if (sort == 2) {
+			else if (sort == Constants.SORT_BY_IMIE) {
 				sql += "ORDER BY UPPER(o.imie) ";
 			}
-			else if (sort == 1) {
+			else if (sort == Constants.SORT_BY_NAZWISKO) {
 				sql += "ORDER BY UPPER(o.nazwisko) ";
 			}
-			else if (sort.intValue() == 4) {
+			else if (sort.intValue() == Constants.SORT_BY_MIASTO) {
 				sql += "ORDER BY UPPER(m.nazwa) ";
 			}
-			else if (sort.intValue() == 3) {
+			else if (sort.intValue() == Constants.SORT_BY_ULICA) {
 				sql += "ORDER BY UPPER(u.nazwa) ";
 			}
 
