@@ -883,7 +883,7 @@ public class OsobaDAOImpl extends GenericDAOImpl<Osoba, Integer> implements Osob
 
 		return getEntityManager().createQuery(sql, Decyzja.class)
 			.setParameter("osoba", osoba)
-			.setParameter("rodzaje", ImmutableSet.of(31,35))//TODO: ENUM!
+			.setParameter("rodzaje", ImmutableSet.of(Constants.DECYZJA_PRZYZNAJACA, Constants.DECYZJA_WZNAWIAJACA))//TODO: ENUM!
 			.getResultList();
 	}
 
@@ -894,7 +894,7 @@ public class OsobaDAOImpl extends GenericDAOImpl<Osoba, Integer> implements Osob
 
 		return getEntityManager().createQuery(sql, Decyzja.class)
 			.setParameter("osoba", osoba)
-			.setParameter("rodzaje", ImmutableSet.of(36,34))//TODO: ENUM!
+			.setParameter("rodzaje", ImmutableSet.of(Constants.DECYZJA_UMARZAJACA, Constants.DECYZJA_WSTRZYMUJACA))//TODO: ENUM!
 			.getResultList();
 	}
 
