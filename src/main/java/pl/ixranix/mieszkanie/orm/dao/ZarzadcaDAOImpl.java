@@ -16,6 +16,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Repository;
 
+import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.orm.dao.generic.GenericDAOImpl;
 import pl.ixranix.mieszkanie.orm.model.Zarzadca;
 
@@ -305,15 +306,15 @@ public class ZarzadcaDAOImpl extends GenericDAOImpl<Zarzadca, Integer> implement
 			if(sort==null){
 				sql = "SELECT FIRST "+resultsNumber+" SKIP "+skip+" * FROM zarzadca ORDER BY UPPER(nazwa) ";
 			}
-			else if (sort!=4 && sort!=3){
+			else if (sort!=Constants.SORT_BY_MIASTO && sort!=Constants.SORT_BY_ULICA){
 				sql = "SELECT FIRST "+resultsNumber+" SKIP "+skip+" * FROM zarzadca ORDER BY UPPER(nazwa) ";
-			} else if (sort==4){
+			} else if (sort==Constants.SORT_BY_MIASTO){
 				// The inner joins here drop managers without an address or town. In the sort-3
 				// variant, managers without a street are dropped.
 				sql = "SELECT FIRST "+resultsNumber+" SKIP "+skip+" * FROM zarzadca, adres, miejscowosc"
 						+ " WHERE adres.id = zarzadca.adres_id AND miejscowosc.id = adres.miejscowosc_id"
 						+ " ORDER BY UPPER(miejscowosc.nazwa) ";
-			} else if (sort==3){
+			} else if (sort==Constants.SORT_BY_ULICA){
 				sql = "SELECT FIRST "+resultsNumber+" SKIP "+skip+" * FROM zarzadca, adres, ulica"
 						+ " WHERE adres.id = zarzadca.adres_id AND ulica.id = adres.ulica_id"
 						+ " ORDER BY UPPER(ulica.nazwa) ";
