@@ -400,7 +400,7 @@ public class ListaDAOImpl extends GenericDAOImpl<Lista, Integer> implements List
 
 	public boolean czyWyplataZaDE(int wyplataZa) {
 		// Only code 4 counts as an energy payment.
-		return ImmutableSet.of(4).contains(wyplataZa);
+		return ImmutableSet.of(WyplataZa.DODATEK_ENERGETYCZNY.getKod()).contains(wyplataZa);
 	}
 
     @Override

@@ -134,7 +134,7 @@ public class SkladnikPozycjiDAOImpl extends GenericDAOImpl<SkladnikPozycji, Inte
 	public List<SkladnikPozycji> getSkladnikiDoListy(Date miesiac, Lista lista) {
 		// A wyplataZa of 4 selects the energy-decision query; every other value goes to the
 		// housing-decision one.
-		if(lista.getWyplataZa().equals(4)){
+		if(lista.getWyplataZa().equals(WyplataZa.DODATEK_ENERGETYCZNY.getKod())){
 			return getSkladnikiDoListyDE(miesiac, lista);
 		}
 		return getSkladnikiDoListyDM(miesiac, lista);
@@ -499,7 +499,7 @@ public class SkladnikPozycjiDAOImpl extends GenericDAOImpl<SkladnikPozycji, Inte
 	@Override
 	public Long getCountWnioskodawcyZwiazaniZWyplatamiWOkresie(Date dataOd, Date dataDo, Integer wyplataZa) {
 		// A wyplataZa of 4 routes to the energy-decision count. Both counts fix wyplataDla at 1.
-		if(wyplataZa.equals(4)){
+		if(wyplataZa.equals(WyplataZa.DODATEK_ENERGETYCZNY.getKod())){
 			return getCountWnioskodawcyZwiazaniZWyplatamiWOkresieDE(dataOd, dataDo, wyplataZa);
 		}
 		return getCountWnioskodawcyZwiazaniZWyplatamiWOkresieDM(dataOd, dataDo, wyplataZa);
