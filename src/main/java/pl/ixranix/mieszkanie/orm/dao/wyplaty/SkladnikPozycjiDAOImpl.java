@@ -355,10 +355,10 @@ public class SkladnikPozycjiDAOImpl extends GenericDAOImpl<SkladnikPozycji, Inte
 	@Override
 	public Double getZapanowanaKwotaWOkresieSposobWyplaty(Date dataOd, Date dataDo, Integer wyplataDla, Integer sposobWyplaty, Integer typSwiadczenia) {
 		// 0 selects housing decisions and 1 energy decisions; any other value returns null.
-		if(typSwiadczenia.equals(0)){
+		if(typSwiadczenia.equals(Constants.SWIADCZENIE_DM)){
 			return getZapanowanaKwotaWOkresieSposobWyplatyDM(dataOd, dataDo, wyplataDla, sposobWyplaty);
 		}
-		if(typSwiadczenia.equals(1)){
+		if(typSwiadczenia.equals(Constants.SWIADCZENIE_DE)){
 			return getZapanowanaKwotaWOkresieSposobWyplatyDE(dataOd, dataDo, wyplataDla, sposobWyplaty);
 		}
 		return null;
