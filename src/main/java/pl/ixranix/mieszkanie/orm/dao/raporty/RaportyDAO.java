@@ -18,12 +18,12 @@ import pl.ixranix.mieszkanie.orm.model.wyplaty.SkladnikPozycji;
  * return long and amounts return BigDecimal.
  */
 public interface RaportyDAO {
-	public long getLiczbaDM(Date dataOd, Date dataDo, int miasto);
-	public long getLiczbaDE(Date dataOd, Date dataDo, int miasto);
+	public long getLiczbaDM(Date dataOd, Date dataDo, int rodzajDecyzji);
+	public long getLiczbaDE(Date dataOd, Date dataDo, int rodzajDecyzji);
 	
 	public BigDecimal getKwotaWyplaconaNaDEWOkresie(Date dataOd, Date dataDo);
-	public BigDecimal getKwotaZaplanowanaDEWOkresie(Date dataOd, Date dataDo, int miasto, int year);
-	public long getLiczbaOsobDoZaplanowanejKwotyDEWOkresie(Date dataOd, Date dataDo, int miasto, int year);
+	public BigDecimal getKwotaZaplanowanaDEWOkresie(Date dataOd, Date dataDo, int liczbaOsobOd, int liczbaOsobDo);
+	public long getLiczbaOsobDoZaplanowanejKwotyDEWOkresie(Date dataOd, Date dataDo, int liczbaOsobOd, int liczbaOsobDo);
 
 	//raporty
 	public long liczbaWnioskowDMWgWielkosciGospodarstwa(Date dataOd, Date dataDo, int min, int max);
