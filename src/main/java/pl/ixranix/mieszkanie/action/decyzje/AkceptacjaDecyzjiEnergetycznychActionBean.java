@@ -14,6 +14,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import pl.ixranix.mieszkanie.action.MainActionBean;
+import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.orm.dao.system.PozycjaDziennikaDAO;
 import pl.ixranix.mieszkanie.orm.dao.wyplaty.DecyzjaEnergetycznaDAO;
 import pl.ixranix.mieszkanie.orm.model.wyplaty.DecyzjaEnergetyczna;
@@ -36,7 +37,7 @@ public class AkceptacjaDecyzjiEnergetycznychActionBean extends MainActionBean {
         decyzja.setCzyOczekujaca(true);
         try {
             decyzjaEnergetycznaDAO.uaktualnij(decyzja);
-            pozycjaDziennikaDAO.zapiszZdarzenie(4, decyzja.getId(), 32, "decyzja przeniesiona do oczekujących");
+            pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_ZMIANA_PARAMETROW, decyzja.getId(), Constants.DZIENNIK_DECYZJA_ENERGETYCZNA, "decyzja przeniesiona do oczekujących");
             getCtx().getMessages().add(new SimpleMessage("Decyzje oznaczono jako oczekującą na akceptację."));
         } catch (Exception e) {
             log.error("Operacja dodawania decyzji do oczekujących nie powiodła się.", e);
@@ -52,7 +53,7 @@ public class AkceptacjaDecyzjiEnergetycznychActionBean extends MainActionBean {
         decyzja.setCzyOczekujaca(false);
         try {
             decyzjaEnergetycznaDAO.uaktualnij(decyzja);
-            pozycjaDziennikaDAO.zapiszZdarzenie(4, decyzja.getId(), 32, "decyzja zaakceptowana");
+            pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_ZMIANA_PARAMETROW, decyzja.getId(), Constants.DZIENNIK_DECYZJA_ENERGETYCZNA, "decyzja zaakceptowana");
             getCtx().getMessages().add(new SimpleMessage("Zaakceptowano decyzje."));
         } catch (Exception e) {
             log.error("Operacja akceptowania decyzji nie powiodła się.", e);
