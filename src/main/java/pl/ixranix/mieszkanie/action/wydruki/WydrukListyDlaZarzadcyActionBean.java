@@ -26,6 +26,7 @@ import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Component;
 
 import pl.ixranix.mieszkanie.action.MainActionBean;
+import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.orm.dao.ZarzadcaDAO;
 import pl.ixranix.mieszkanie.orm.dao.system.PozycjaDziennikaDAO;
 import pl.ixranix.mieszkanie.orm.dao.szablon.SzablonWydrukuListyDAO;
@@ -124,7 +125,7 @@ public class WydrukListyDlaZarzadcyActionBean extends MainActionBean {
         }
         // The journal entry is written on every print, even when the template JSON failed to
         // parse.
-        pozycjaDziennikaDAO.zapiszZdarzenie(6, lista.getId(), 6, "");
+        pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_WYDRUK, lista.getId(), Constants.DZIENNIK_LISTA, "");
 
         return new ForwardResolution("/jsp/wydruki/dlaZarzadcow/wydrukListyDlaZarzadcow.jsp");
     }
@@ -184,7 +185,7 @@ public class WydrukListyDlaZarzadcyActionBean extends MainActionBean {
             e.printStackTrace();
         }
 
-        pozycjaDziennikaDAO.zapiszZdarzenie(6, lista.getId(), 6, "");
+        pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_WYDRUK, lista.getId(), Constants.DZIENNIK_LISTA, "");
 
         return new ForwardResolution("/jsp/wydruki/dlaZarzadcow/wydrukListyDlaZarzadcowSumowany.jsp");
     }
@@ -214,7 +215,7 @@ public class WydrukListyDlaZarzadcyActionBean extends MainActionBean {
             log.error("Błąd podczas parsowania JSONa szablonu wydruku.");
             e.printStackTrace();
         }
-        pozycjaDziennikaDAO.zapiszZdarzenie(6, lista.getId(), 6, "");
+        pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_WYDRUK, lista.getId(), Constants.DZIENNIK_LISTA, "");
 
         return new ForwardResolution("/jsp/wydruki/dlaZarzadcow/wydrukListyDlaZarzadcowZWn.jsp");
     }
@@ -254,7 +255,7 @@ public class WydrukListyDlaZarzadcyActionBean extends MainActionBean {
             e.printStackTrace();
         }
 
-        pozycjaDziennikaDAO.zapiszZdarzenie(6, lista.getId(), 6, "");
+        pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_WYDRUK, lista.getId(), Constants.DZIENNIK_LISTA, "");
 
         // The choice reads the raw request parameter, not the bound zWnioskiem field. Anything
         // other than "true" (any case), including absence, gives the plain page.

@@ -20,6 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 import pl.ixranix.mieszkanie.action.MainActionBean;
+import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.orm.dao.system.PozycjaDziennikaDAO;
 import pl.ixranix.mieszkanie.orm.dao.szablon.SzablonWydrukuListyDAO;
 import pl.ixranix.mieszkanie.orm.dao.wyplaty.PozycjaListyDAO;
@@ -134,7 +135,7 @@ public class WydrukiDlaWynajmujacychActionBean extends MainActionBean {
             e.printStackTrace();
         }
         // Runs on every call, even when parsing failed.
-        pozycjaDziennikaDAO.zapiszZdarzenie(6, lista.getId(), 6, "");
+        pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_WYDRUK, lista.getId(), Constants.DZIENNIK_LISTA, "");
         // Reads the raw request parameter, not the zWnioskiem field. Any value other than a
         // case-insensitive "true" selects the plain view.
         if (Boolean.parseBoolean(getCtx().getRequest().getParameter("zWnioskiem"))) {
