@@ -140,7 +140,7 @@ public class WydrukListyDlaZarzadcyActionBean extends MainActionBean {
         listaSumowana = new ArrayList<>();
         // sposobRealizacji must not be null, as it is compared and added as a number. Only value
         // 37 uses the Przelew queries and also adds the sums per applicant.
-        if (lista.getSposobRealizacji().equals(37)) {
+        if (lista.getSposobRealizacji().equals(Constants.WYPLATA_PRZELEW)) {
             listaSumowana.addAll(pozycjaListyDAO.getSumowanaPozycjaListWgZarzadcowPrzelew(lista.getId()));
             listaSumowana.addAll(pozycjaListyDAO.getSumowanaPozycjaListWgZarzadcowAdministratorowPrzelew(lista.getId()));
             listaSumowana.addAll(pozycjaListyDAO.getSumowanaPozycjaListWgWnioskodawcowPrzelew(lista.getId()));
