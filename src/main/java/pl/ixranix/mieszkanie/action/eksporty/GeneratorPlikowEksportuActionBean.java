@@ -28,6 +28,7 @@ import org.springframework.stereotype.Component;
 
 import pl.ixranix.mieszkanie.action.EksploratorPlikowActionBean;
 import pl.ixranix.mieszkanie.action.MainActionBean;
+import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.orm.dao.ustawienia.ParametrDAO;
 import pl.ixranix.mieszkanie.orm.model.ustawienia.Parametr;
 import pl.ixranix.mieszkanie.orm.model.valueobjects.ParametryEksportuListy;
@@ -93,10 +94,10 @@ public class GeneratorPlikowEksportuActionBean extends MainActionBean {
 	// rodzaj formatu wynikający z kodu sposobu realizacji listy
 	private RodzajFormatu rodzajFormatu(Integer listaSposobWyplaty) {
 		switch (this.lista.getSposobRealizacji()) {
-		case 36:
-		case 39:
+		case Constants.WYPLATA_GOTOWKA:
+		case Constants.WYPLATA_W_KASIE:
 			return RodzajFormatu.AUTOWYPLATA;
-		case 38:
+		case Constants.WYPLATA_PRZEKAZ:
 			return RodzajFormatu.PRZEKAZ;
 		default:
 			return RodzajFormatu.PRZELEW;
