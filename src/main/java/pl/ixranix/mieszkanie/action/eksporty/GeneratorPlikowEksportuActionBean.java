@@ -72,7 +72,7 @@ public class GeneratorPlikowEksportuActionBean extends MainActionBean {
 		}
 
 		// parametr z domyślnym kodowaniem pliku eksportu
-		Parametr kodowanko = parametrDAO.findByKodSingle(163, new Date());
+		Parametr kodowanko = parametrDAO.findByKodSingle(Constants.OSTATNIE_UZYTE_KODOWANIE_EKSPORTU, new Date());
 		if (!Strings.isNullOrEmpty(kodowanko.getNazwa())) {
 			Kodowanie kodowanie = Kodowanie.getByTekst(kodowanko.getNazwa());
 			// A text saved by the transfer-file export (e.g. "UTF-8") has no constant and keeps the default.
