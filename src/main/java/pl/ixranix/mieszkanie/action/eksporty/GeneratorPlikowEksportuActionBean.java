@@ -72,9 +72,9 @@ public class GeneratorPlikowEksportuActionBean extends MainActionBean {
 		}
 
 		// parametr z domyślnym kodowaniem pliku eksportu
-		Parametr kodowanko = parametrDAO.findByKodSingle(Constants.OSTATNIE_UZYTE_KODOWANIE_EKSPORTU, new Date());
-		if (!Strings.isNullOrEmpty(kodowanko.getNazwa())) {
-			Kodowanie kodowanie = Kodowanie.getByTekst(kodowanko.getNazwa());
+		Parametr parametrKodowania = parametrDAO.findByKodSingle(Constants.OSTATNIE_UZYTE_KODOWANIE_EKSPORTU, new Date());
+		if (!Strings.isNullOrEmpty(parametrKodowania.getNazwa())) {
+			Kodowanie kodowanie = Kodowanie.getByTekst(parametrKodowania.getNazwa());
 			// A text saved by the transfer-file export (e.g. "UTF-8") has no constant and keeps the default.
 			if (kodowanie != null) {
 				this.parametry.setKodowanie(Kodowanie.valueOf(kodowanie.name()));
