@@ -135,8 +135,7 @@ public class GeneratorPlikowEksportuActionBean extends MainActionBean {
 		String dataStr = dtf.format(dataRealizacji);
 		// Number and realization date in dd-MM-yyyy, joined by a space. For example, a slash in
 		// the number becomes an underscore.
-		String output = numer + " " + dataStr;
-		return bezpiecznaNazwa(output);
+		return bezpiecznaNazwa(numer + " " + dataStr);
 	}
 
 	private String bezpiecznaNazwa(@Nonnull String s) {
