@@ -57,8 +57,8 @@ public class DecyzjaEnergetycznaActionBean extends MainActionBean {
 
     @Before(on = "edytuj", stages = LifecycleStage.BindingAndValidation)
     public void przygotujSzablony() {
-        szablonyDecyzji = szablonDecyzjiDAO.findWszystkieSzablonyLubWyliczenia(2);
-        szablonyWyliczen = szablonDecyzjiDAO.findWszystkieSzablonyLubWyliczenia(3);
+        szablonyDecyzji = szablonDecyzjiDAO.findWszystkieSzablonyLubWyliczenia(SzablonDecyzji.RodzajSzablonu.SZABLON_DE.val());
+        szablonyWyliczen = szablonDecyzjiDAO.findWszystkieSzablonyLubWyliczenia(SzablonDecyzji.RodzajSzablonu.WYLICZENIE_DE.val());
     }
 
     @Before(on = "zapisz")

@@ -83,8 +83,8 @@ public class NowaDecyzjaEnergetycznaActionBean extends MainActionBean {
 	@After(on = {"nowa", "zapisz"}, stages = LifecycleStage.BindingAndValidation)
 	public void przygotujSzablony() {
 		// 2 - szablony decyzji, 3 - szablony wyliczeń
-		szablonyDecyzji = szablonDecyzjiDAO.findWszystkieSzablonyLubWyliczenia(2);
-		szablonyWyliczen = szablonDecyzjiDAO.findWszystkieSzablonyLubWyliczenia(3);
+		szablonyDecyzji = szablonDecyzjiDAO.findWszystkieSzablonyLubWyliczenia(SzablonDecyzji.RodzajSzablonu.SZABLON_DE.val());
+		szablonyWyliczen = szablonDecyzjiDAO.findWszystkieSzablonyLubWyliczenia(SzablonDecyzji.RodzajSzablonu.WYLICZENIE_DE.val());
 		loadSposobyWyplat();
 
 		if (szablonyDecyzji.isEmpty()) {

@@ -26,7 +26,7 @@ public class ListaSzablonowDecyzjiDEActionBean extends MainActionBean {
 
     @After(stages = LifecycleStage.BindingAndValidation)
     public void setUpSzablony() {
-        szablony = szablonDecyzjiDAO.findWszystkieSzablonyLubWyliczenia(2);
+        szablony = szablonDecyzjiDAO.findWszystkieSzablonyLubWyliczenia(SzablonDecyzji.RodzajSzablonu.SZABLON_DE.val());
     }
 
     @HandlesEvent("lista")
