@@ -89,11 +89,11 @@ public class ListaListWyplatActionBean extends MainActionBean {
         // unpaged, date-filtered query.
         if (null == dataOd && null == dataDo) {
             // Page count rounds up, e.g. 17 lists give 3 pages and 0 lists give 0 pages.
-            getCtx().setIloscStron(LongMath.divide(listaDAO.countListy(0, status), 8, RoundingMode.CEILING));
-            listy = listaDAO.findListyPaging(0, status, (int) skip);
+            getCtx().setIloscStron(LongMath.divide(listaDAO.countListy(SkladnikPozycji.Dla.ZARZADCY.getValue(), status), 8, RoundingMode.CEILING));
+            listy = listaDAO.findListyPaging(SkladnikPozycji.Dla.ZARZADCY.getValue(), status, (int) skip);
         } else {
             getCtx().setIloscStron(1L);
-            listy = listaDAO.findList(0, dataOd, dataDo, status);
+            listy = listaDAO.findList(SkladnikPozycji.Dla.ZARZADCY.getValue(), dataOd, dataDo, status);
         }
         // Each event uses its own attribute name, and its JSP reads the list under that name.
         getContext().getRequest().setAttribute("listaZarzadcow", listy);
@@ -106,11 +106,11 @@ public class ListaListWyplatActionBean extends MainActionBean {
         getCtx().setAktualnaStrona(str);
         long skip = str * 8 - 8;
         if (null == dataOd && null == dataDo) {
-            getCtx().setIloscStron(LongMath.divide(listaDAO.countListy(1, status), 8, RoundingMode.CEILING));
-            listy = listaDAO.findListyPaging(1, status, (int) skip);
+            getCtx().setIloscStron(LongMath.divide(listaDAO.countListy(SkladnikPozycji.Dla.WNIOSKODAWCY.getValue(), status), 8, RoundingMode.CEILING));
+            listy = listaDAO.findListyPaging(SkladnikPozycji.Dla.WNIOSKODAWCY.getValue(), status, (int) skip);
         } else {
             getCtx().setIloscStron(1L);
-            listy = listaDAO.findList(1, dataOd, dataDo, status);
+            listy = listaDAO.findList(SkladnikPozycji.Dla.WNIOSKODAWCY.getValue(), dataOd, dataDo, status);
         }
         getContext().getRequest().setAttribute("listaWnioskodawcy", listy);
         return new ForwardResolution("/jsp/lista/listyStworzoneTabela.jsp");
@@ -122,11 +122,11 @@ public class ListaListWyplatActionBean extends MainActionBean {
         getCtx().setAktualnaStrona(str);
         long skip = str * 8 - 8;
         if (null == dataOd && null == dataDo) {
-            getCtx().setIloscStron(LongMath.divide(listaDAO.countListy(2, status), 8, RoundingMode.CEILING));
-            listy = listaDAO.findListyPaging(2, status, (int) skip);
+            getCtx().setIloscStron(LongMath.divide(listaDAO.countListy(SkladnikPozycji.Dla.DOSTAWCY.getValue(), status), 8, RoundingMode.CEILING));
+            listy = listaDAO.findListyPaging(SkladnikPozycji.Dla.DOSTAWCY.getValue(), status, (int) skip);
         } else {
             getCtx().setIloscStron(1L);
-            listy = listaDAO.findList(2, dataOd, dataDo, status);
+            listy = listaDAO.findList(SkladnikPozycji.Dla.DOSTAWCY.getValue(), dataOd, dataDo, status);
         }
         getContext().getRequest().setAttribute("listaDostawcy", listy);
         return new ForwardResolution("/jsp/lista/listyStworzoneTabelaDostawcy.jsp");
