@@ -90,7 +90,7 @@ public class BilansActionBean extends MainActionBean {
         setKwota(pozycjaListyDAO.sumKwota(dataOd, dataDo, wyplataDla, wyplataZa));
         Sprawozdanie spr;
         lista = new ArrayList<Sprawozdanie>();
-        if (getWyplataDla().equals(0)) {
+        if (getWyplataDla().equals(Constants.DLA_ZARZADCY)) {
             zarzadcy = skladnikPozycjiDAO.getZarzadcyZwiazaniZWyplatamiWOkresie(dataOd, dataDo, wyplataZa);
             for (Zarzadca zarzadca : zarzadcy) {
                 Long iloscPozycji = pozycjaListyDAO.countPozycjeByZarzadca(dataOd, dataDo, zarzadca.getId(), wyplataZa);
@@ -123,7 +123,7 @@ public class BilansActionBean extends MainActionBean {
         setKwota(pozycjaListyDAO.sumKwota(dataOd, dataDo, wyplataDla, wyplataZa));
         Sprawozdanie spr;
         lista = new ArrayList<Sprawozdanie>();
-        if (getWyplataDla().equals(0)) {
+        if (getWyplataDla().equals(Constants.DLA_ZARZADCY)) {
             zarzadcy = skladnikPozycjiDAO.getZarzadcyZwiazaniZWyplatamiWOkresie(dataOd, dataDo, wyplataZa);
             for (Zarzadca zarzadca : zarzadcy) {
                 Long iloscPozycji = pozycjaListyDAO.countPozycjeByZarzadca(dataOd, dataDo, zarzadca.getId(), wyplataZa);
