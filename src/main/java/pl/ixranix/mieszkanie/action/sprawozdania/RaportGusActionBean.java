@@ -13,6 +13,7 @@ import org.apache.shiro.authz.annotation.RequiresAuthentication;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import pl.ixranix.mieszkanie.action.MainActionBean;
+import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.orm.dao.ustawienia.ParametrDAO;
 import pl.ixranix.mieszkanie.orm.model.valueobjects.RaportGUS;
 import pl.ixranix.mieszkanie.orm.service.RaportService;
@@ -64,7 +65,7 @@ public class RaportGusActionBean extends MainActionBean {
 
         Date teraz = new Date();
         // Parameter 12 is read as valid today, not for the report year.
-        rw.setProcentDodatku(parametrDAO.findByKodSingle(12, teraz).getWartosc());
+        rw.setProcentDodatku(parametrDAO.findByKodSingle(Constants.LIMIT, teraz).getWartosc());
 
         rw.setRok(rok);
         return new ForwardResolution("/jsp/sprawozdanie/raportGus/rwGus.jsp");
