@@ -18,6 +18,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import pl.ixranix.common.time.Dates;
 import pl.ixranix.mieszkanie.action.MainActionBean;
+import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.orm.dao.ZarzadcaDAO;
 import pl.ixranix.mieszkanie.orm.dao.ustawienia.ParametrDAO;
 import pl.ixranix.mieszkanie.orm.dao.wyplaty.WniosekDAO;
@@ -98,7 +99,7 @@ public class WnioskiUtworzoneActionBean extends MainActionBean {
         dataDzis = new Date();
         // Rows per printed page come from the parameter with code 100 valid today. The lookup must
         // find one, because its value is read without a null check.
-        iloscWierszy = parametrDAO.findByKodSingle(Integer.valueOf(100), new Date()).getWartosc().intValue();
+        iloscWierszy = parametrDAO.findByKodSingle(Constants.ILOSC_WIERSZY, new Date()).getWartosc().intValue();
         return new ForwardResolution("/jsp/wniosek/wnioskiUtworzoneDruk.jsp");
     }
 
@@ -115,7 +116,7 @@ public class WnioskiUtworzoneActionBean extends MainActionBean {
             wnioski = wniosekDAO.znajdzWnioskiZOkresuOrazPoPowieszchni(_dataOd, _dataDo, utworzoneWnioskiForm.getSort(), powOd, powDo);
         }
         dataDzis = new Date();
-        iloscWierszy = parametrDAO.findByKodSingle(Integer.valueOf(100), new Date()).getWartosc().intValue();
+        iloscWierszy = parametrDAO.findByKodSingle(Constants.ILOSC_WIERSZY, new Date()).getWartosc().intValue();
         return new ForwardResolution("/jsp/wniosek/wnioskiUtworzoneDruk.jsp");
     }
 
