@@ -24,6 +24,7 @@ import org.springframework.stereotype.Component;
 
 import pl.ixranix.common.time.Dates;
 import pl.ixranix.mieszkanie.action.MainActionBean;
+import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.orm.dao.system.PozycjaDziennikaDAO;
 import pl.ixranix.mieszkanie.orm.dao.ustawienia.ParametrDAO;
 import pl.ixranix.mieszkanie.orm.model.ustawienia.Parametr;
@@ -78,30 +79,30 @@ public class ZnacznikiDecyzjiActionBean extends MainActionBean {
     public void loadZnaczniki() {
         Date dzis = new Date();
         if (decyzjaOpisWnWn == null) {
-            this.decyzjaOpisWnWn = parametrDAO.findByKodSingle(152, dzis);
+            this.decyzjaOpisWnWn = parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WN_WN, dzis);
         }
         if (decyzjaOpisZarzZarz == null) {
-            this.decyzjaOpisZarzZarz = parametrDAO.findByKodSingle(155, dzis);
+            this.decyzjaOpisZarzZarz = parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_ZARZ_ZARZ, dzis);
         }
         if (decyzjaOpisWnZarz == null) {
-            this.decyzjaOpisWnZarz = parametrDAO.findByKodSingle(153, dzis);
+            this.decyzjaOpisWnZarz = parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WN_ZARZ, dzis);
         }
         if (decyzjaOpisZarzWn == null) {
-            this.decyzjaOpisZarzWn = parametrDAO.findByKodSingle(154, dzis);
+            this.decyzjaOpisZarzWn = parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_ZARZ_WN, dzis);
         }
         if (decyzjaOpisZarzZero == null) {
-            this.decyzjaOpisZarzZero = parametrDAO.findByKodSingle(156, dzis);
+            this.decyzjaOpisZarzZero = parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_ZARZ_0, dzis);
         }
         if (decyzjaOpisWnZero == null) {
-            this.decyzjaOpisWnZero = parametrDAO.findByKodSingle(157, dzis);
+            this.decyzjaOpisWnZero = parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WN_0, dzis);
         }
         if (decyzjaOpisWynajWynaj == null) {
             try {
-                this.decyzjaOpisWynajWynaj = parametrDAO.findByKodSingle(151, dzis);
+                this.decyzjaOpisWynajWynaj = parametrDAO.findByKodSingle(Constants.DECYZJA_OPIS_WYPLATY_WYNAJ_WYNAJ, dzis);
             } catch (NoResultException nre) {
                 // brak parametru w bazie - nowy, ważny od początku bieżącego roku
                 this.decyzjaOpisWynajWynaj = new Parametr();
-                this.decyzjaOpisWynajWynaj.setKod(151);
+                this.decyzjaOpisWynajWynaj.setKod(Constants.DECYZJA_OPIS_WYPLATY_WYNAJ_WYNAJ);
                 this.decyzjaOpisWynajWynaj.setNazwa("Znacznik opisu decyzji dla wynajmującego");
                 this.decyzjaOpisWynajWynaj.setWaznyOd(Dates.from(LocalDate.now().withDayOfYear(1)));
             }
