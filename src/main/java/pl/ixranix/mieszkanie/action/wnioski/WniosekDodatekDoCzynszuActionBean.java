@@ -1,7 +1,6 @@
 package pl.ixranix.mieszkanie.action.wnioski;
 
 import java.math.BigDecimal;
-import java.time.LocalDate;
 
 import net.sourceforge.stripes.action.ForwardResolution;
 import net.sourceforge.stripes.action.RedirectResolution;
@@ -58,7 +57,7 @@ public class WniosekDodatekDoCzynszuActionBean extends MainActionBean {
         wniosek.setKwotaCzynszuOplacanegoPrzezNajemce(BigDecimal.ZERO);
         wniosek.setDochodZBiezacegoOkresuRozliczeniowego(BigDecimal.ZERO);
         wniosek.setDochodZPoprzedniegoOkresuRozliczeniowego(BigDecimal.ZERO);
-        wniosek.setDataRozpoczeciaNajmu((LocalDate) null);
+        wniosek.setDataRozpoczeciaNajmu(null);
         return new ForwardResolution("/jsp/wniosek/ddc/formularz.jsp");
     }
     
