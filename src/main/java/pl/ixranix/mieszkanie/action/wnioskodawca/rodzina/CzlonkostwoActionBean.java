@@ -34,14 +34,14 @@ public class CzlonkostwoActionBean extends MainActionBean {
         if (czlonkostwo.getRodzina() != null) {
             // The id is read before usun so the redirect does not depend on the entity after
             // deletion.
-            Integer idR = czlonkostwo.getRodzina().getId();
+            Integer idRodziny = czlonkostwo.getRodzina().getId();
             czlonkostwoService.usun(czlonkostwo);
-            return new RedirectResolution(RodzinaActionBean.class, "pokaz").addParameter("rodzina", idR);
+            return new RedirectResolution(RodzinaActionBean.class, "pokaz").addParameter("rodzina", idRodziny);
         } else {
             // Same order as above: the person's id is taken before the membership is removed.
-            Integer idO = czlonkostwo.getOsoba().getId();
+            Integer idOsoby = czlonkostwo.getOsoba().getId();
             czlonkostwoService.usun(czlonkostwo);
-            return new RedirectResolution(WnioskodawcaActionBean.class, "historia").addParameter("wnioskodawca", idO);
+            return new RedirectResolution(WnioskodawcaActionBean.class, "historia").addParameter("wnioskodawca", idOsoby);
         }
 
     }
