@@ -83,8 +83,8 @@ public class KartaSwiadczenActionBean extends MainActionBean {
         tabela.put(kodSwiadczenia, miesiac, newValue);
     }
 
-    private BigDecimal getOrDefault(BigDecimal difolt, YearMonth miesiac, SkladnikPozycji.Rodzaj kodSwiadczenia, Table<SkladnikPozycji.Rodzaj, YearMonth, BigDecimal> tabela) {
-        return MoreObjects.firstNonNull(tabela.get(kodSwiadczenia, miesiac), difolt);
+    private BigDecimal getOrDefault(BigDecimal wartoscDomyslna, YearMonth miesiac, SkladnikPozycji.Rodzaj kodSwiadczenia, Table<SkladnikPozycji.Rodzaj, YearMonth, BigDecimal> tabela) {
+        return MoreObjects.firstNonNull(tabela.get(kodSwiadczenia, miesiac), wartoscDomyslna);
     }
 
     private Table<SkladnikPozycji.Rodzaj, YearMonth, BigDecimal> transform(List<PozycjaListy> pozycje, Integer rok) {
