@@ -46,7 +46,7 @@ public class RaportGusActionBean extends MainActionBean {
     @Validate(on = "wynikRaportuGosowskiego", required = true)
     private Integer rok;
 
-    private RaportServiceImpl.TypMiejscowou15bci typ;
+    private RaportServiceImpl.TypMiejscowosci typ;
 
     @DefaultHandler
     @HandlesEvent("formularzRaportuGusowskiego")
@@ -97,11 +97,11 @@ public class RaportGusActionBean extends MainActionBean {
         this.rok = rok;
     }
 
-    public RaportServiceImpl.TypMiejscowou15bci getTyp() {
+    public RaportServiceImpl.TypMiejscowosci getTyp() {
         return typ;
     }
 
-    public void setTyp(RaportServiceImpl.TypMiejscowou15bci typ) {
+    public void setTyp(RaportServiceImpl.TypMiejscowosci typ) {
         this.typ = typ;
     }
 }

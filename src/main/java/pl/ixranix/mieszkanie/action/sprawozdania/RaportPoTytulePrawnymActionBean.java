@@ -34,7 +34,7 @@ public class RaportPoTytulePrawnymActionBean extends MainActionBean {
     private RaportPoTytulePrawnymDAO raportPoTytulePrawnymDAO;
     private LocalDate dataOd;
     private LocalDate dataDo;
-    private RaportServiceImpl.TypMiejscowou15bci typMsc;
+    private RaportServiceImpl.TypMiejscowosci typMsc;
     private RaportPoTytulePrawnymDAOImpl.TypStatystyki typStat;
     private RaportPoTytulePrawnymDAOImpl.BadaneDane badaneDane;
     private RaportPoTytulePrawnymDAOImpl.TypWysietlania typWyswietlania;
@@ -94,11 +94,11 @@ public class RaportPoTytulePrawnymActionBean extends MainActionBean {
         this.dataDo = dataDo;
     }
 
-    public RaportServiceImpl.TypMiejscowou15bci getTypMsc() {
+    public RaportServiceImpl.TypMiejscowosci getTypMsc() {
         return typMsc;
     }
 
-    public void setTypMsc(RaportServiceImpl.TypMiejscowou15bci typMsc) {
+    public void setTypMsc(RaportServiceImpl.TypMiejscowosci typMsc) {
         this.typMsc = typMsc;
     }
 

@@ -80,7 +80,7 @@ public interface RaportService extends GenericService {
      * The type parameter is an enum nested in the implementation class, so this interface cannot
      * be compiled without RaportServiceImpl.
      */
-    List<Object[]> pobierzDaneDlaRaportu(Integer rok, RaportServiceImpl.TypMiejscowou15bci typ);
+    List<Object[]> pobierzDaneDlaRaportu(Integer rok, RaportServiceImpl.TypMiejscowosci typ);
 
     List<Integer> pobierzRocznikiZListyWyplat();
 

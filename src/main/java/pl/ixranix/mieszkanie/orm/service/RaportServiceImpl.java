@@ -827,14 +827,14 @@ public class RaportServiceImpl extends GenericServiceImpl implements RaportServi
    * In pobierzDaneDlaRaportu, BRAK applies no locality filter, while WIES and MIASTO filter on
    * miejscowosc.miasto being false and true respectively.
    */
-  public enum TypMiejscowou15bci {
+  public enum TypMiejscowosci {
     BRAK,
     WIES,
     MIASTO
   }
 
   @Override
-  public List<Object[]> pobierzDaneDlaRaportu(Integer rok, TypMiejscowou15bci typ) {
+  public List<Object[]> pobierzDaneDlaRaportu(Integer rok, TypMiejscowosci typ) {
     // Covers the whole calendar year, 1 January to 31 December inclusive, by the list's
     // dataRealizacji. Rows are [zasob.nazwa, distinct schedule versions, summed kwota] for
     // positions with status 50. A null rok throws on unboxing.

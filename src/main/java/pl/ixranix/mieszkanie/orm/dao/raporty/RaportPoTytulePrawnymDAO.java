@@ -13,6 +13,6 @@ public interface RaportPoTytulePrawnymDAO {
 	 * Returns one row per grouped name with nine columns; STARGARD mode appends four more sums
 	 * after them.
 	 */
-	public List<Object[]> raport(Range<LocalDate> zakres, RaportServiceImpl.TypMiejscowou15bci typMsc, RaportPoTytulePrawnymDAOImpl.TypStatystyki typStat, RaportPoTytulePrawnymDAOImpl.BadaneDane badaneDane, RaportPoTytulePrawnymDAOImpl.TypWysietlania typWyswietlania);
+	public List<Object[]> raport(Range<LocalDate> zakres, RaportServiceImpl.TypMiejscowosci typMsc, RaportPoTytulePrawnymDAOImpl.TypStatystyki typStat, RaportPoTytulePrawnymDAOImpl.BadaneDane badaneDane, RaportPoTytulePrawnymDAOImpl.TypWysietlania typWyswietlania);
 
 }

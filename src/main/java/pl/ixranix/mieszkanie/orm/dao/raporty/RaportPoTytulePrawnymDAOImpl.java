@@ -102,7 +102,7 @@ public class RaportPoTytulePrawnymDAOImpl implements RaportPoTytulePrawnymDAO {
 	@Override
 	public List<Object[]> raport(
 			Range<LocalDate> zakres, 
-			RaportServiceImpl.TypMiejscowou15bci typMsc, 
+			RaportServiceImpl.TypMiejscowosci typMsc, 
 			TypStatystyki typStat, 
 			BadaneDane badaneDane, 
 			TypWysietlania typWyswietlania) {
