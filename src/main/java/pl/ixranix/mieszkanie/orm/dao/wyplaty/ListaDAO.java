@@ -22,37 +22,37 @@ public interface ListaDAO extends GenericDAO<Lista, Integer> {
 
 	public Long findCount(Lista lista);
 
-	public List<Integer> findLata(Integer idZarzadcy);
+	public List<Integer> findLata(Integer wyplataDla);
 
-	public List<Integer> findMiesiaceByRok(Integer rok, Integer idZarzadcy);
+	public List<Integer> findMiesiaceByRok(Integer rok, Integer wyplataDla);
 
-	public List<Lista> findListaByMiesiacRok(Integer miesiac, Integer rok, Integer idZarzadcy);
+	public List<Lista> findListaByMiesiacRok(Integer rok, Integer miesiac, Integer wyplataDla);
 
-	public List<Lista> findListaByMiesiacRokStatus(Integer miesiac, Integer rok, Boolean zatwierdzony, Integer idZarzadcy);
+	public List<Lista> findListaByMiesiacRokStatus(Integer rok, Integer miesiac, Boolean zatwierdzono, Integer wyplataDla);
 
 	public void saveOrUpdate(Lista lista);
 
-	public List<Lista> findList(Integer idZarzadcy, Date dataOd, Date dataDo, Boolean zatwierdzona, int limit);
+	public List<Lista> findList(Integer wyplataDla, Date dataOd, Date dataDo, Boolean zatwierdzona, int skip);
 
 	/**
 	 * Per date, the multimap groups several SkladnikPozycji under the Wniosek they belong to.
 	 */
-	public Lista zapiszPozycjeListy(Lista myl, Map<Date, Multimap<Wniosek, SkladnikPozycji>> terminPremii,
+	public Lista zapiszPozycjeListy(Lista lista, Map<Date, Multimap<Wniosek, SkladnikPozycji>> mapaSkladnikow,
 			ValidationErrors errors) throws CreatePozycjaListyException;
 	/**
 	 * Same shape as zapiszPozycjeListy, but keyed by WniosekEnergetyczny and declaring the broad
 	 * Exception.
 	 */
-	public Lista zapiszPozycjeListyDE(Lista myl, Map<Date, Multimap<WniosekEnergetyczny, SkladnikPozycji>> terminPremii,
+	public Lista zapiszPozycjeListyDE(Lista lista, Map<Date, Multimap<WniosekEnergetyczny, SkladnikPozycji>> mapaSkladnikow,
 			ValidationErrors errors) throws Exception;
 
 	/**
 	 * Unlike zapiszPozycjeListy, this takes one multimap with no split by date.
 	 */
-	public Lista zapiszPozycjeListyLaczona(Lista myl, Multimap<Wniosek, SkladnikPozycji> terminPremii, ValidationErrors errors)
+	public Lista zapiszPozycjeListyLaczona(Lista lista, Multimap<Wniosek, SkladnikPozycji> mapaSkladnikow, ValidationErrors errors)
 			throws CreatePozycjaListyException;
 
-	public Lista zapiszPozycjeListyLaczonaDE(Lista myl, Multimap<WniosekEnergetyczny, SkladnikPozycji> terminPremii,
+	public Lista zapiszPozycjeListyLaczonaDE(Lista lista, Multimap<WniosekEnergetyczny, SkladnikPozycji> mapaSkladnikow,
 			ValidationErrors errors) throws CreatePozycjaListyException;
 	
 	public List<Date> getMiesiaceDlaListy(Date termin, Lista lista);
@@ -61,20 +61,20 @@ public interface ListaDAO extends GenericDAO<Lista, Integer> {
 	 * The countListy overloads differ in filter: a Boolean flag, a flag with a date range, or a
 	 * StatusZatwierdzeniaListy.
 	 */
-	public long countListy(Integer idZarzadcy, Boolean zatwierdzona);
+	public long countListy(Integer wyplataDla, Boolean zatwierdzona);
 	
-	public long countListy(Integer idZarzadcy, Boolean zatwierdzona, Date dataOd, Date dataDo);
+	public long countListy(Integer wyplataDla, Boolean zatwierdzona, Date dataOd, Date dataDo);
 	
 	/**
 	 * This overload filters by StatusZatwierdzeniaListy rather than the Boolean zatwierdzona flag.
 	 */
-	public List<Lista> findList(Integer idZarzadcy, Date dataOd, Date dataDo, StatusZatwierdzeniaListy status);
+	public List<Lista> findList(Integer wyplataDla, Date dataOd, Date dataDo, StatusZatwierdzeniaListy status);
 	
-	public List<Lista> findList(Integer idZarzadcy, Date dataOd, Date dataDo, StatusZatwierdzeniaListy status, int limit);
+	public List<Lista> findList(Integer wyplataDla, Date dataOd, Date dataDo, StatusZatwierdzeniaListy status, int skip);
 	
-	public List<Lista> findListyPaging(Integer idZarzadcy, StatusZatwierdzeniaListy status, int limit);
+	public List<Lista> findListyPaging(Integer wyplataDla, StatusZatwierdzeniaListy status, int skip);
 	
-	long countListy(Integer idZarzadcy, StatusZatwierdzeniaListy status);
+	long countListy(Integer wyplataDla, StatusZatwierdzeniaListy status);
 	
 	public List<Lista> znajdz(Date termin);
 	

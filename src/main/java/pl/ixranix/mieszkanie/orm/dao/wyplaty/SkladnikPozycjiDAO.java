@@ -52,21 +52,20 @@ public interface SkladnikPozycjiDAO extends GenericDAO<SkladnikPozycji, Integer>
 
     Double getZapanowanaKwotaWOkresieSposobWyplaty(Date dataOd, Date dataDo, Integer wyplataDla, Integer sposobWyplaty, Integer typSwiadczenia);
 
-    Double getZapanowanaKwotaWOkresieDlaZarzadcy(Date dataOd, Date dataDo, Integer idZarzadcy, Integer statusSkladnika);
+    Double getZapanowanaKwotaWOkresieDlaZarzadcy(Date dataOd, Date dataDo, Integer zarzadcaId, Integer wyplataZa);
 
-    List<Zarzadca> getZarzadcyZwiazaniZWyplatamiWOkresie(Date dataOd, Date dataDo, Integer statusSkladnika);
+    List<Zarzadca> getZarzadcyZwiazaniZWyplatamiWOkresie(Date dataOd, Date dataDo, Integer wyplataZa);
 
-    List<Osoba> getWnioskodawcyZwiazaniZWyplatamiWOkresie(Date dataOd, Date dataDo, Integer idZarzadcy);
+    List<Osoba> getWnioskodawcyZwiazaniZWyplatamiWOkresie(Date dataOd, Date dataDo, Integer wyplataZa);
 
 	/**
-	 * Each Count method mirrors a list query above; check whether it filters by idZarzadcy or by
-	 * statusSkladnika.
+	 * Each Count method mirrors a list query above.
 	 */
-	Long getCountZarzadcyZwiazaniZWyplatamiWOkresie(Date dataOd, Date dataDo, Integer statusSkladnika);
+	Long getCountZarzadcyZwiazaniZWyplatamiWOkresie(Date dataOd, Date dataDo, Integer wyplataZa);
 
-    Long getCountWnioskodawcyZwiazaniZWyplatamiDlaZarzadcowWOkresie(Date dataOd, Date dataDo, Integer idZarzadcy);
+    Long getCountWnioskodawcyZwiazaniZWyplatamiDlaZarzadcowWOkresie(Date dataOd, Date dataDo, Integer wyplataZa);
 
-    Long getCountWnioskodawcyZwiazaniZWyplatamiWOkresie(Date dataOd, Date dataDo, Integer statusSkladnika);
+    Long getCountWnioskodawcyZwiazaniZWyplatamiWOkresie(Date dataOd, Date dataDo, Integer wyplataZa);
 
     void utworzNoweSkladnikiDlaZaleglych(List<SkladnikPozycji> skladnikPozycjiList);
 
