@@ -32,8 +32,7 @@ public abstract class MainActionBean implements ActionBean {
 
 	public void setContext(ActionBeanContext context) {
 		// The cast throws ClassCastException unless Stripes is configured to create TTContext.
-		TTContext cast = (TTContext) context;
-		this.ctx = cast;
+		this.ctx = (TTContext) context;
 	}
 
 	@Override
