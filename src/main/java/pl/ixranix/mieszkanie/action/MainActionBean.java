@@ -70,8 +70,8 @@ public abstract class MainActionBean implements ActionBean {
 
 	public void loadSposobyWyplat(){
 		// Code 200 fills the Wniosk list and code 201 the Zarz list.
-		ctx.setSposobyWyplatWniosk(parametrDAO.findByKodList(200));
-		ctx.setSposobyWyplatZarz(parametrDAO.findByKodList(201));
+		ctx.setSposobyWyplatWniosk(parametrDAO.findByKodList(Constants.RODZAJ_WYPLATY_WNIOSK));
+		ctx.setSposobyWyplatZarz(parametrDAO.findByKodList(Constants.RODZAJ_WYPLATY_ZARZ));
 		ctx.setSposobyWyplat(Constants.SPOSOBY_WYPLAT);
 	}
 

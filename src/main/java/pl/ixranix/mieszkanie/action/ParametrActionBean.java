@@ -23,6 +23,7 @@ import org.apache.shiro.authz.annotation.RequiresAuthentication;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.beans.factory.annotation.Autowired;
 
+import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.orm.dao.slownik.TytulPrawnyDAO;
 import pl.ixranix.mieszkanie.orm.dao.slownik.ZasobDAO;
 import pl.ixranix.mieszkanie.orm.dao.system.PozycjaDziennikaDAO;
@@ -1182,8 +1183,8 @@ public class ParametrActionBean extends MainActionBean {
 		}
 		// Unlike the fields above, the payment method lists are reassigned on every call, so they
 		// always reflect the database.
-		this.setSposobyWyplatWniosk(parametrDAO.findByKodList(200));
-		this.setSposobyWyplatZarz(parametrDAO.findByKodList(201));
+		this.setSposobyWyplatWniosk(parametrDAO.findByKodList(Constants.RODZAJ_WYPLATY_WNIOSK));
+		this.setSposobyWyplatZarz(parametrDAO.findByKodList(Constants.RODZAJ_WYPLATY_ZARZ));
 	}
 		
 	//********DM**************
