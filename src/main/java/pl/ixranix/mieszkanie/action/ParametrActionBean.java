@@ -985,170 +985,170 @@ public class ParametrActionBean extends MainActionBean {
 		// The numeric codes in findByKodSingle and findByKodList calls must match the codes stored
 		// for each parameter; a wrong number loads another parameter's value into this field.
 		if (iloscWierszy == null) {
-			iloscWierszy = parametrDAO.findByKodSingle(100, dzis);
+			iloscWierszy = parametrDAO.findByKodSingle(Constants.ILOSC_WIERSZY, dzis);
 		}
 		if (czyAdresInstWnios == null) {
-			czyAdresInstWnios = parametrDAO.findByKodSingle(108, dzis);
+			czyAdresInstWnios = parametrDAO.findByKodSingle(Constants.CZY_ADRES_INST_WNIOS, dzis);
 		}
 		if (zarzCzyDodAdres == null) {
-			zarzCzyDodAdres = parametrDAO.findByKodSingle(49, dzis);
+			zarzCzyDodAdres = parametrDAO.findByKodSingle(Constants.ZARZ_TEN_SAM_ADRES, dzis);
 		}
 		if (czyNrKartoteki == null) {
-			czyNrKartoteki = parametrDAO.findByKodSingle(150, dzis);
+			czyNrKartoteki = parametrDAO.findByKodSingle(Constants.CZY_NR_KARTOTEKI, dzis);
 		}
 		if (sposobWyliczaniaKosztowUtrzymania == null) {
-			sposobWyliczaniaKosztowUtrzymania = parametrDAO.findByKodSingle(94, dzis);
+			sposobWyliczaniaKosztowUtrzymania = parametrDAO.findByKodSingle(Constants.SPOSOB_WYLICZANIA_KOSZTOW_UTRZYMANIA, dzis);
 		}
 		if (sposobWyliczaniaDodatku == null) {
-			sposobWyliczaniaDodatku = parametrDAO.findByKodSingle(98, dzis);
+			sposobWyliczaniaDodatku = parametrDAO.findByKodSingle(Constants.SPOSOB_WYLICZANIA_DODATKU, dzis);
 		}
 		if (sposobInterpretacjiArt6Ust2 == null) {
-			sposobInterpretacjiArt6Ust2 = parametrDAO.findByKodSingle(95, dzis);
+			sposobInterpretacjiArt6Ust2 = parametrDAO.findByKodSingle(Constants.SPOSOB_INTERPRETACJI_ART_6_UST_2, dzis);
 		}
 		if (dodatekTylkoDlaZarz == null) {
-			dodatekTylkoDlaZarz = parametrDAO.findByKodSingle(105, dzis);
+			dodatekTylkoDlaZarz = parametrDAO.findByKodSingle(Constants.DODATEK_TYLKO_DLA_ZARZ, dzis);
 		}
 		if (czyDrukowacWyliczeniePodDecyzja == null) {
-			czyDrukowacWyliczeniePodDecyzja = parametrDAO.findByKodSingle(101, dzis);
+			czyDrukowacWyliczeniePodDecyzja = parametrDAO.findByKodSingle(Constants.CZY_DRUKOWAC_WYLICZENIE_POD_DECYZJA, dzis);
 		}
 		if (czyRealizowacAutomatycznieGotowkoweListy == null) {
-			czyRealizowacAutomatycznieGotowkoweListy = parametrDAO.findByKodSingle(166, dzis);
+			czyRealizowacAutomatycznieGotowkoweListy = parametrDAO.findByKodSingle(Constants.CZY_REALIZOWAC_AUTOM_GOTOWKOWE_LISTY, dzis);
 		}
 		if (czyKwotaRyczaltuNaLiscie == null) {
-			czyKwotaRyczaltuNaLiscie = parametrDAO.findByKodSingle(103, dzis);
+			czyKwotaRyczaltuNaLiscie = parametrDAO.findByKodSingle(Constants.CZY_KWOTA_RYCZALTU_NA_LISCIE, dzis);
 		}
 		if (rodzajCzcionki == null) {
-			rodzajCzcionki = parametrDAO.findByKodSingle(159, dzis);
+			rodzajCzcionki = parametrDAO.findByKodSingle(Constants.TYP_CZCIONKI_NA_LISCIE, dzis);
 		}
 		if (rozmiarCzcionki == null) {
-			rozmiarCzcionki = parametrDAO.findByKodSingle(158, dzis);
+			rozmiarCzcionki = parametrDAO.findByKodSingle(Constants.ROZMIAR_CZCIONKI_NA_LISCIE, dzis);
 		}
 		if (szerokoscObramowania == null) {
-			szerokoscObramowania = parametrDAO.findByKodSingle(160, dzis);
+			szerokoscObramowania = parametrDAO.findByKodSingle(Constants.SZEROKOSC_OBRAMOWANIA_TABELI_NA_WYDRUKU, dzis);
 		}
 		if (sposobSortowaniaList == null) {
-			sposobSortowaniaList = parametrDAO.findByKodSingle(99, dzis);
+			sposobSortowaniaList = parametrDAO.findByKodSingle(Constants.SPOSOB_SORTOWANIA_LIST, dzis);
 		}
 		if (sposobSortowaniaListZarz == null) {
-			sposobSortowaniaListZarz = parametrDAO.findByKodSingle(97, dzis);
+			sposobSortowaniaListZarz = parametrDAO.findByKodSingle(Constants.SPOSOB_SORTOWANIA_LIST_ZARZ, dzis);
 		}
 		// The history lists are read by code with no date filter, so every stored version is
 		// shown.
 		if (najnizszEmerytura == null) {
-			// Some lists use Parametr.Kod constants and others plain numbers. Both go through the
+			// Some lists use Parametr.Kod constants and others Constants. Both go through the
 			// same findByKodList lookup.
 			najnizszEmerytura = parametrDAO.findByKodList(Parametr.Kod.NAJNIZSZA_EMERYTURA.value());
 		}
 		if (procWydatkowDoPodstawyRozliczen == null) {
-			procWydatkowDoPodstawyRozliczen = parametrDAO.findByKodList(2);
+			procWydatkowDoPodstawyRozliczen = parametrDAO.findByKodList(Parametr.Kod.PROC_WYD_DO_PODST_ROZL.value());
 		}
 		if (cenaEnergiiElektrycznejDM == null) {
-			cenaEnergiiElektrycznejDM = parametrDAO.findByKodList(3);
+			cenaEnergiiElektrycznejDM = parametrDAO.findByKodList(Parametr.Kod.KWH_ENERGII.value());
 		}
 		if (cenaEnergiiElektrycznejDE == null) {
-			cenaEnergiiElektrycznejDE = parametrDAO.findByKodList(34);
+			cenaEnergiiElektrycznejDE = parametrDAO.findByKodList(Parametr.Kod.CENA_KWH_DLA_DODATKU_ENERGETYCZNEGO.value());
 		}
 		if (powNorm1 == null) {
-			powNorm1 = parametrDAO.findByKodList(4);
+			powNorm1 = parametrDAO.findByKodList(Parametr.Kod.NORM_POW_1_OS.value());
 		}
 		if (powNorm2 == null) {
-			powNorm2 = parametrDAO.findByKodList(5);
+			powNorm2 = parametrDAO.findByKodList(Parametr.Kod.NORM_POW_2_OS.value());
 		}
 		if (powNorm3 == null) {
-			powNorm3 = parametrDAO.findByKodList(6);
+			powNorm3 = parametrDAO.findByKodList(Parametr.Kod.NORM_POW_3_OS.value());
 		}
 		if (powNorm4 == null) {
-			powNorm4 = parametrDAO.findByKodList(7);
+			powNorm4 = parametrDAO.findByKodList(Parametr.Kod.NORM_POW_4_OS.value());
 		}
 		if (powNorm5 == null) {
-			powNorm5 = parametrDAO.findByKodList(8);
+			powNorm5 = parametrDAO.findByKodList(Parametr.Kod.NORM_POW_5_OS.value());
 		}
 		if (powNorm6 == null) {
-			powNorm6 = parametrDAO.findByKodList(9);
+			powNorm6 = parametrDAO.findByKodList(Parametr.Kod.NORM_POW_6_OS.value());
 		}
 		if (powNormKolejna == null) {
-			powNormKolejna = parametrDAO.findByKodList(10);
+			powNormKolejna = parametrDAO.findByKodList(Parametr.Kod.NORM_POW_KOLEJNA.value());
 		}
 		if (powNormNiepeln == null) {
-			powNormNiepeln = parametrDAO.findByKodList(11);
+			powNormNiepeln = parametrDAO.findByKodList(Parametr.Kod.NORM_POW_NIEPELNOSPRAWNA.value());
 		}
 		if (wariantInterpretacjiObliczniaPowierzchniNormatywnejDlaOsobyNiepelnosprawnejList == null) {
-			wariantInterpretacjiObliczniaPowierzchniNormatywnejDlaOsobyNiepelnosprawnejList = parametrDAO.findByKodList(33);
+			wariantInterpretacjiObliczniaPowierzchniNormatywnejDlaOsobyNiepelnosprawnejList = parametrDAO.findByKodList(Parametr.Kod.WARIANT_INTERPRETACJI_OBLICZANIA_POW_NORMATYWNEJ_DLA_OSOBY_NIEPELNOSPRAWNEJ.value());
 		}
 		if (limitWydatkow == null) {
-			limitWydatkow = parametrDAO.findByKodList(12);
+			limitWydatkow = parametrDAO.findByKodList(Parametr.Kod.LIMIT.value());
 		}
 		if (minNajnizszegoDodatku == null) {
-			minNajnizszegoDodatku = parametrDAO.findByKodList(13);
+			minNajnizszegoDodatku = parametrDAO.findByKodList(Parametr.Kod.MIN.value());
 		}
 		if (proc_1os_v1 == null) {
-			proc_1os_v1 = parametrDAO.findByKodList(14);
+			proc_1os_v1 = parametrDAO.findByKodList(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V1.value());
 		}
 		if (proc_2os_v1 == null) {
-			proc_2os_v1 = parametrDAO.findByKodList(15);
+			proc_2os_v1 = parametrDAO.findByKodList(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V1.value());
 		}
 		if (proc_5os_v1 == null) {
-			proc_5os_v1 = parametrDAO.findByKodList(16);
+			proc_5os_v1 = parametrDAO.findByKodList(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V1.value());
 		}
 		if (proc_1os_v2 == null) {
-			proc_1os_v2 = parametrDAO.findByKodList(17);
+			proc_1os_v2 = parametrDAO.findByKodList(Parametr.Kod.PROC_WYD_DO_PON_1_OS_V2.value());
 		}
 		if (proc_2os_v2 == null) {
-			proc_2os_v2 = parametrDAO.findByKodList(18);
+			proc_2os_v2 = parametrDAO.findByKodList(Parametr.Kod.PROC_WYD_DO_PON_2_OS_V2.value());
 		}
 		if (proc_5os_v2 == null) {
-			proc_5os_v2 = parametrDAO.findByKodList(19);
+			proc_5os_v2 = parametrDAO.findByKodList(Parametr.Kod.PROC_WYD_DO_PON_5_OS_V2.value());
 		}
 		if (pulap1 == null) {
-			pulap1 = parametrDAO.findByKodList(20);
+			pulap1 = parametrDAO.findByKodList(Parametr.Kod.PULAP_1.value());
 		}
 		if (pulap2 == null) {
-			pulap2 = parametrDAO.findByKodList(21);
+			pulap2 = parametrDAO.findByKodList(Parametr.Kod.PULAP_2.value());
 		}
 		if (pulap3 == null) {
-			pulap3 = parametrDAO.findByKodList(22);
+			pulap3 = parametrDAO.findByKodList(Parametr.Kod.PULAP_3.value());
 		}
 		if (procPowNorm1 == null) {
-			procPowNorm1 = parametrDAO.findByKodList(23);
+			procPowNorm1 = parametrDAO.findByKodList(Parametr.Kod.PROC_POW_NORM_1.value());
 		}
 		if (procPowNorm2 == null) {
-			procPowNorm2 = parametrDAO.findByKodList(24);
+			procPowNorm2 = parametrDAO.findByKodList(Parametr.Kod.PROC_POW_NORM_2.value());
 		}
 		if (procPowUzytk == null) {
-			procPowUzytk = parametrDAO.findByKodList(25);
+			procPowUzytk = parametrDAO.findByKodList(Parametr.Kod.PROC_POW_UZYTK.value());
 		}
 		if (dzienWyplaty == null) {
-			dzienWyplaty = parametrDAO.findByKodList(40);
+			dzienWyplaty = parametrDAO.findByKodList(Constants.DZIEN_WYPLATY);
 		}
 		if (oplPocztWariant == null) {
-			oplPocztWariant = parametrDAO.findByKodList(30);
+			oplPocztWariant = parametrDAO.findByKodList(Parametr.Kod.OPL_POCZT_WARIANT.value());
 		}
 		if (oplPoczStala == null) {
-			oplPoczStala = parametrDAO.findByKodList(27);
+			oplPoczStala = parametrDAO.findByKodList(Parametr.Kod.OPL_POCZT_STALA.value());
 		}
 		if (oplPocztProc == null) {
-			oplPocztProc = parametrDAO.findByKodList(28);
+			oplPocztProc = parametrDAO.findByKodList(Parametr.Kod.OPL_POCZT_PROC.value());
 		}
 		if (oplPocztRabatProc == null) {
-			oplPocztRabatProc = parametrDAO.findByKodList(29);
+			oplPocztRabatProc = parametrDAO.findByKodList(Parametr.Kod.OPL_POCZT_RABAT_PROC.value());
 		}
 		if (przelacznikDoPrzeliczaniaProcentuWydatkowNaOpalDoCalosciWydatkow == null) {
-			przelacznikDoPrzeliczaniaProcentuWydatkowNaOpalDoCalosciWydatkow = parametrDAO.findByKodList(35);
+			przelacznikDoPrzeliczaniaProcentuWydatkowNaOpalDoCalosciWydatkow = parametrDAO.findByKodList(Parametr.Kod.PRZELACZNIK_DO_PRZELICZANIA_PROCENTU_WYDATKOW_NA_OPAL_DO_CALOSCI_WYDATKOW.value());
 		}		
 		if (kwotaDodatkuDEDlaGosp1OsList == null) {
-			kwotaDodatkuDEDlaGosp1OsList = parametrDAO.findByKodList(36);
+			kwotaDodatkuDEDlaGosp1OsList = parametrDAO.findByKodList(Parametr.Kod.DODATEK_ENERGETYCZNY_DLA_1_OS.value());
 		}
 		if (kwotaDodatkuDEDlaGosp24OsList == null) {
-			kwotaDodatkuDEDlaGosp24OsList = parametrDAO.findByKodList(37);
+			kwotaDodatkuDEDlaGosp24OsList = parametrDAO.findByKodList(Parametr.Kod.DODATEK_ENERGETYCZNY_DLA_2_4_OS.value());
 		}
 		if (kwotaDodatkuDEDlaGosp5OsList == null) {
-			kwotaDodatkuDEDlaGosp5OsList = parametrDAO.findByKodList(38);
+			kwotaDodatkuDEDlaGosp5OsList = parametrDAO.findByKodList(Parametr.Kod.DODATEK_ENERGETYCZNY_DLA_5_OS.value());
 		}
 		if (procentLimituDlaDodatkuEnergetycznegoList == null) {
-			procentLimituDlaDodatkuEnergetycznegoList = parametrDAO.findByKodList(39);
+			procentLimituDlaDodatkuEnergetycznegoList = parametrDAO.findByKodList(Constants.PROCENT_LIMITU_DLA_DODATKU_ENERGETYCZNEGO);
 		}
 		if (czyBracPodUwageDatePierwszejWyplatyWDecyzjiPrzyTworzeniuListyList == null) {
-			czyBracPodUwageDatePierwszejWyplatyWDecyzjiPrzyTworzeniuListyList = parametrDAO.findByKodList(41);
+			czyBracPodUwageDatePierwszejWyplatyWDecyzjiPrzyTworzeniuListyList = parametrDAO.findByKodList(Parametr.Kod.DATA_REALIZACJI_LISTY_VS_DATA_PIERWSZEJ_WYPLATY_DECYZJA_CZY_BRAC_POD_UWAGE.value());
 		}
 		// generator list FTL
 		if (katalogiFtl == null) {
@@ -1176,10 +1176,10 @@ public class ParametrActionBean extends MainActionBean {
 			dochodHektarList = parametrDAO.findByKodList(Parametr.Kod.DOCHOD_HEKTAR.value());
 		}
 		if (oplPocztNrNadawczy == null) {
-			oplPocztNrNadawczy = parametrDAO.findByKodSingle(31, dzis);
+			oplPocztNrNadawczy = parametrDAO.findByKodSingle(Constants.OPL_POCZT_NR_NADAW, dzis);
 		}
 		if (oplPocztCzyRabat == null) {
-			oplPocztCzyRabat = parametrDAO.findByKodSingle(32, dzis);
+			oplPocztCzyRabat = parametrDAO.findByKodSingle(Constants.OPL_POCZT_POKAZ_RABAT, dzis);
 		}
 		// Unlike the fields above, the payment method lists are reassigned on every call, so they
 		// always reflect the database.
