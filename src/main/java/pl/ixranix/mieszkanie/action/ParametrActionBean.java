@@ -1199,8 +1199,8 @@ public class ParametrActionBean extends MainActionBean {
 			Date data = LocalDates.toDate(LocalDate.parse(getCtx().getRequest().getParameter("dataOd")));
 			// Kod 3 and 34 are the same codes load() uses for the DM and DE price histories. These
 			// two lookups return the price in force on the given date rather than today.
-			cenaEnergiiElektrycznejParamDM = parametrDAO.findByKodSingle(3, data);
-			cenaEnergiiElektrycznejParamDE = parametrDAO.findByKodSingle(34, data);
+			cenaEnergiiElektrycznejParamDM = parametrDAO.findByKodSingle(Parametr.Kod.KWH_ENERGII.value(), data);
+			cenaEnergiiElektrycznejParamDE = parametrDAO.findByKodSingle(Parametr.Kod.CENA_KWH_DLA_DODATKU_ENERGETYCZNEGO.value(), data);
 		}
 		// Without dataOd both price fields stay null, and the fragment is rendered with no prices.
 		return new ForwardResolution("/jsp/dane/cenaKWH.jsp");
