@@ -502,8 +502,8 @@ public class ParametrActionBean extends MainActionBean {
 		// Each refusal reason is a separate Parametr row under kod 52. The reason text goes in
 		// nazwa and a running number goes in wartosc.
 		final Parametr par = new Parametr();
-		// Kod 52 is written as a plain number. Readers of refusal reasons must use the same code.
-		par.setKod(52);
+		// Readers of refusal reasons must use the same code.
+		par.setKod(Parametr.Kod.POWOD_ODMOWY_UZYTKOWNIKA.value());
 		par.setNazwa(getOdmowa());
 		// A fixed, early validity date, so the reason is in force for any date the rest of the
 		// program asks about.
