@@ -124,8 +124,7 @@ public class SqlRaportActionBean extends MainActionBean
                 + " 1 ,"
                 + " f.rdb$field_position;";
 
-        List<Object> listaTabel = (List<Object>) sqlDAO.wykonajZapytanie(sql, Object.class);
-        return listaTabel;
+        return (List<Object>) sqlDAO.wykonajZapytanie(sql, Object.class);
 
     }
     public String getZapytanie() {
