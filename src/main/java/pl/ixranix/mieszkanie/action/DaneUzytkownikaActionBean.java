@@ -26,6 +26,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import pl.ixranix.common.validation.NRB;
 import pl.ixranix.mieszkanie.dane.AutonumConst;
+import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.orm.dao.BankDAO;
 import pl.ixranix.mieszkanie.orm.dao.DostawcaDAO;
 import pl.ixranix.mieszkanie.orm.dao.KontoDAO;
@@ -120,7 +121,7 @@ public class DaneUzytkownikaActionBean extends MainActionBean {
         autonumeracjaDAO.saveOrUpdate(autonumeracjaWniosekDE);
         autonumeracjaDAO.saveOrUpdate(autonumeracjaDecyzjaDE);
         autonumeracjaDAO.saveOrUpdate(autonumeracjaPisma);
-        pozycjaDziennikaDAO.zapiszZdarzenie(2, 1, 18, "");
+        pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_EDYCJA, 1, Constants.DZIENNIK_AUTONUMERACJA, "");
         // Redirects so a browser refresh does not resubmit the save. showAutonumeracja then
         // reloads the records through loadAutonumeracja.
         return new RedirectResolution(DaneUzytkownikaActionBean.class, "showAutonumeracja");
@@ -205,10 +206,10 @@ public class DaneUzytkownikaActionBean extends MainActionBean {
             // An empty name saves nothing and adds no message, but the list is still shown.
             if (!Strings.isNullOrEmpty(getNazwa())) {
                 if (bankDAO.saveOrUpdate(bank)) {
-                    pozycjaDziennikaDAO.zapiszZdarzenie(1, bank.getId(), 15, bank.getNazwa());
+                    pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_ZAPIS, bank.getId(), Constants.DZIENNIK_BANK, bank.getNazwa());
                     getCtx().getMessages().add(new LocalizableMessage("info.poprawnieDodano"));
                 } else {
-                    pozycjaDziennikaDAO.zapiszZdarzenie(2, bank.getId(), 15, bank.getNazwa());
+                    pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_EDYCJA, bank.getId(), Constants.DZIENNIK_BANK, bank.getNazwa());
                     getCtx().getMessages().add(new LocalizableMessage("info.zapisano"));
                 }
             }
@@ -235,7 +236,7 @@ public class DaneUzytkownikaActionBean extends MainActionBean {
         // shown.
         if (!kontoDAO.isKontoZBankiem(Integer.parseInt(id))) {
             // Logged before deleting, while the bank's name can still be read.
-            pozycjaDziennikaDAO.zapiszZdarzenie(3, Integer.parseInt(id), 15, bankDAO.znajdzPoId(Integer.parseInt(id)).getNazwa());
+            pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_USUNIECIE, Integer.parseInt(id), Constants.DZIENNIK_BANK, bankDAO.znajdzPoId(Integer.parseInt(id)).getNazwa());
             bankDAO.usunPoId(Integer.parseInt(id));
             getCtx().getMessages().add(new LocalizableMessage("apply.usunietoPoprawnie"));
         } else {
@@ -284,10 +285,10 @@ public class DaneUzytkownikaActionBean extends MainActionBean {
         // the list is shown with no message.
         if (getCtx().getValidationErrors().isEmpty() && dostawcaDAO.czyMoznaZapisac(dostawca)) {
             if (dostawcaDAO.saveOrUpdate(dostawca)) {
-                pozycjaDziennikaDAO.zapiszZdarzenie(1, dostawca.getId(), 30, dostawca.getNazwa());
+                pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_ZAPIS, dostawca.getId(), Constants.DZIENNIK_DOSTAWCA, dostawca.getNazwa());
                 getCtx().getMessages().add(new LocalizableMessage("info.poprawnieDodano"));
             } else {
-                pozycjaDziennikaDAO.zapiszZdarzenie(2, dostawca.getId(), 30, dostawca.getNazwa());
+                pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_EDYCJA, dostawca.getId(), Constants.DZIENNIK_DOSTAWCA, dostawca.getNazwa());
                 getCtx().getMessages().add(new LocalizableMessage("info.zapisano"));
             }
         }
@@ -318,7 +319,7 @@ public class DaneUzytkownikaActionBean extends MainActionBean {
         DostawcaEnergii dostawca = dostawcaDAO.znajdzPoId(id);
         if (dostawcaDAO.czyMoznaUsunac(dostawca)) {
             // Logged before deleting, while the name can still be read.
-            pozycjaDziennikaDAO.zapiszZdarzenie(3, id, 30, dostawca.getNazwa());
+            pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_USUNIECIE, id, Constants.DZIENNIK_DOSTAWCA, dostawca.getNazwa());
             dostawcaDAO.usun(dostawca);
             getCtx().getMessages().add(new LocalizableMessage("apply.usunietoPoprawnie"));
         } else {
@@ -356,7 +357,7 @@ public class DaneUzytkownikaActionBean extends MainActionBean {
         // The account number is checked here with Validator.isValidNRB, while validateDostawcaSave
         // uses NRB.isValid. If the number fails, nothing is logged or updated.
         if (Validator.isValidNRB(konto.getNumer())) {
-            pozycjaDziennikaDAO.zapiszZdarzenie(2, getDostawca().getId(), 30, getDostawca().getNazwa());
+            pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_EDYCJA, getDostawca().getId(), Constants.DZIENNIK_DOSTAWCA, getDostawca().getNazwa());
             dostawcaDAO.uaktualnij(dostawca);
         } else {
             getCtx().getValidationErrors().addGlobalError(new LocalizableError("error.niepoprawnyNumerKonta"));
@@ -393,7 +394,7 @@ public class DaneUzytkownikaActionBean extends MainActionBean {
             if (dostawcaDAO.saveOrUpdate(newDostawca)) {
                 // Re-read by name to get the stored record and its id for the journal entry.
                 DostawcaEnergii dostawca = dostawcaDAO.findByName(newDostawca.getNazwa());
-                pozycjaDziennikaDAO.zapiszZdarzenie(1, dostawca.getId(), 30, dostawca.getNazwa());
+                pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_ZAPIS, dostawca.getId(), Constants.DZIENNIK_DOSTAWCA, dostawca.getNazwa());
                 setDostawca(dostawca);
             }
         }
