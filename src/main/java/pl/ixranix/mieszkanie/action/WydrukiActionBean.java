@@ -231,7 +231,7 @@ public class WydrukiActionBean extends MainActionBean {
             e.printStackTrace();
         }
         // The print event is logged even when template parsing failed above.
-        pozycjaDziennikaDAO.zapiszZdarzenie(6, lista.getId(), 6, "");
+        pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_WYDRUK, lista.getId(), Constants.DZIENNIK_LISTA, "");
         SkladnikPozycji.Dla dla = lista.getWyplataDlaEnum();
         switch (dla) {
             case DOSTAWCY:
@@ -265,7 +265,7 @@ public class WydrukiActionBean extends MainActionBean {
             log.error("Błąd podczas parsowania JSONa szablonu wydruku.");
             e.printStackTrace();
         }
-        pozycjaDziennikaDAO.zapiszZdarzenie(6, lista.getId(), 6, "");
+        pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_WYDRUK, lista.getId(), Constants.DZIENNIK_LISTA, "");
         return new ForwardResolution("/jsp/wydruki/dlaWnioskodawcow/wydrukListyBezWn.jsp");
     }
 
@@ -286,7 +286,7 @@ public class WydrukiActionBean extends MainActionBean {
             log.error("Błąd podczas parsowania JSONa szablonu wydruku.");
             e.printStackTrace();
         }
-        pozycjaDziennikaDAO.zapiszZdarzenie(6, lista.getId(), 6, "");
+        pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_WYDRUK, lista.getId(), Constants.DZIENNIK_LISTA, "");
         return new ForwardResolution("/jsp/wydruki/dlaDostawcow/wydrukListyDlaDostawcow.jsp");
     }
 
@@ -328,7 +328,7 @@ public class WydrukiActionBean extends MainActionBean {
             log.error("Błąd podczas parsowania JSONa szablonu wydruku.");
             e.printStackTrace();
         }
-        pozycjaDziennikaDAO.zapiszZdarzenie(6, lista.getId(), 6, "");
+        pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_WYDRUK, lista.getId(), Constants.DZIENNIK_LISTA, "");
         return new ForwardResolution("/jsp/wydruki/dlaDostawcow/wydrukListyDlaDostawcowSumowany.jsp");
     }
 
@@ -377,7 +377,7 @@ public class WydrukiActionBean extends MainActionBean {
             log.error("Błąd podczas parsowania JSONa szablonu wydruku.");
             e.printStackTrace();
         }
-        pozycjaDziennikaDAO.zapiszZdarzenie(6, lista.getId(), 6, "");
+        pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_WYDRUK, lista.getId(), Constants.DZIENNIK_LISTA, "");
         return new ForwardResolution("/jsp/wydruki/dlaWnioskodawcow/wydrukZbiorczy.jsp");
 
     }
@@ -401,7 +401,7 @@ public class WydrukiActionBean extends MainActionBean {
             log.error("Błąd podczas parsowania JSONa szablonu wydruku.");
             e.printStackTrace();
         }
-        pozycjaDziennikaDAO.zapiszZdarzenie(6, lista.getId(), 6, "");
+        pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_WYDRUK, lista.getId(), Constants.DZIENNIK_LISTA, "");
         return new ForwardResolution("/jsp/wydruki/dlaZarzadcow/wydrukZbiorczyDlaZarzadcow.jsp");
     }
 
@@ -439,7 +439,7 @@ public class WydrukiActionBean extends MainActionBean {
             log.error("Błąd podczas parsowania JSONa szablonu wydruku.");
             e.printStackTrace();
         }
-        pozycjaDziennikaDAO.zapiszZdarzenie(6, lista.getId(), 6, "");
+        pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_WYDRUK, lista.getId(), Constants.DZIENNIK_LISTA, "");
         return new ForwardResolution("/jsp/wydruki/dlaZarzadcow/wydrukZbiorczyDlaZarzadcowSingle.jsp");
     }
 
@@ -642,7 +642,7 @@ public class WydrukiActionBean extends MainActionBean {
                 decyzjaDAO.uaktualnij(d);
             }
             this.decyzja = d;
-            pozycjaDziennikaDAO.zapiszZdarzenie(6, decyzja.getId(), 4, "");
+            pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_WYDRUK, decyzja.getId(), Constants.DZIENNIK_DECYZJA, "");
         }
         return new ForwardResolution("/jsp/wydruki/decyzja/wydrukDecyzji.jsp");
     }
@@ -782,7 +782,7 @@ public class WydrukiActionBean extends MainActionBean {
         dec.setTrescWyliczenia(wydrukWyliczen);
         dec.setCzyZapisSzabalonDec(true);
         decyzjaEnergetycznaDAO.uaktualnij(dec);
-        pozycjaDziennikaDAO.zapiszZdarzenie(5, dec.getId(), 32, "");
+        pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_EDYCJA_TRESCI, dec.getId(), Constants.DZIENNIK_DECYZJA_ENERGETYCZNA, "");
         return new RedirectResolution(DecyzjaEnergetycznaActionBean.class, "pokaz").addParameter("decyzja", dec.getId());
     }
 
@@ -792,7 +792,7 @@ public class WydrukiActionBean extends MainActionBean {
         if (!Strings.isNullOrEmpty(id)) {
             WniosekEnergetyczny wniosek = wniosekEnergetycznyDAO.znajdzPoId(Integer.parseInt(id));
             setWniosekEnergetyczny(wniosek);
-            pozycjaDziennikaDAO.zapiszZdarzenie(6, wniosekEnergetyczny.getId(), 31, "");
+            pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_WYDRUK, wniosekEnergetyczny.getId(), Constants.DZIENNIK_WNIOSEK_ENERGETYCZNY, "");
         }
         return new ForwardResolution("/jsp/wydruki/wnioski/wydrukWnioskuEnergetycznego.jsp");
     }
