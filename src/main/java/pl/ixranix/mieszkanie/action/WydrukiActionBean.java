@@ -835,8 +835,8 @@ public class WydrukiActionBean extends MainActionBean {
     @DontValidate
     public Resolution listaDecyzji() {
         // Both parameters are read as in effect today.
-        this.setCzyKwotaRyczaltuNaLiscie(parametrDAO.findByKodSingle(103, new Date()).getWartosc().intValue());
-        int ilo = parametrDAO.findByKodSingle(100, new Date()).getWartosc().intValue();
+        this.setCzyKwotaRyczaltuNaLiscie(parametrDAO.findByKodSingle(Constants.CZY_KWOTA_RYCZALTU_NA_LISCIE, new Date()).getWartosc().intValue());
+        int ilo = parametrDAO.findByKodSingle(Constants.ILOSC_WIERSZY, new Date()).getWartosc().intValue();
         this.setIloscWierszy(ilo);
         List<Decyzja> listaDec = new ArrayList<>();
         // If either date is unbound, no decisions are loaded and the map stays empty.
@@ -916,9 +916,9 @@ public class WydrukiActionBean extends MainActionBean {
     @DontValidate
     public Resolution generujCSSWydruku() {
         // Values are read as in effect today.
-        this.rozmiarCzcionki = parametrDAO.findByKodSingle(158, new Date()).getWartosc().intValue();
-        this.rodzajCzcionki = parametrDAO.findByKodSingle(159, new Date()).getWartosc().intValue();
-        this.rozmiarObramowania = parametrDAO.findByKodSingle(160, new Date()).getWartosc().intValue();
+        this.rozmiarCzcionki = parametrDAO.findByKodSingle(Constants.ROZMIAR_CZCIONKI_NA_LISCIE, new Date()).getWartosc().intValue();
+        this.rodzajCzcionki = parametrDAO.findByKodSingle(Constants.TYP_CZCIONKI_NA_LISCIE, new Date()).getWartosc().intValue();
+        this.rozmiarObramowania = parametrDAO.findByKodSingle(Constants.SZEROKOSC_OBRAMOWANIA_TABELI_NA_WYDRUKU, new Date()).getWartosc().intValue();
         return new ForwardResolution("/jsp/wydruki/wydrukCSS.jsp");
     }
 
