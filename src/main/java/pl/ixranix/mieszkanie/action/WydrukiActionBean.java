@@ -836,8 +836,7 @@ public class WydrukiActionBean extends MainActionBean {
     public Resolution listaDecyzji() {
         // Both parameters are read as in effect today.
         this.setCzyKwotaRyczaltuNaLiscie(parametrDAO.findByKodSingle(Constants.CZY_KWOTA_RYCZALTU_NA_LISCIE, new Date()).getWartosc().intValue());
-        int ilo = parametrDAO.findByKodSingle(Constants.ILOSC_WIERSZY, new Date()).getWartosc().intValue();
-        this.setIloscWierszy(ilo);
+        this.setIloscWierszy(parametrDAO.findByKodSingle(Constants.ILOSC_WIERSZY, new Date()).getWartosc().intValue());
         List<Decyzja> listaDec = new ArrayList<>();
         // If either date is unbound, no decisions are loaded and the map stays empty.
         if (getDataOdWyszuk() != null && getDataDoWyszuk() != null) {
