@@ -181,11 +181,11 @@ public class WydrukiActionBean extends MainActionBean {
             case DOSTAWCY:
                 return wydrukListyDlaDostawcow();
             case WNIOSKODAWCY:
-                return wydrukListyPrv(100);
+                return wydrukListyPrv(Constants.WYDRUK_LISTY_W_GRUPA);
             case WYNAJMUJACEGO:
                 return wydrukListyWynajmujacy();
             case ZARZADCY:
-                return wydrukListyPrv(200);
+                return wydrukListyPrv(Constants.WYDRUK_LISTY_ZARZ_GRUPA);
             default:
                 throw new IllegalArgumentException("lista.getWyplataDlaEnum() poza skalą");
         }
@@ -193,12 +193,12 @@ public class WydrukiActionBean extends MainActionBean {
 
     @RequiresPermissions("listaWydruk:read,create,update")
     public Resolution wydrukListyWynajmujacy() {
-        return wydrukListyPrv(1100);
+        return wydrukListyPrv(Constants.WYDRUK_LISTY_WYNAJMUJACY_GRUPA);
     }
 
     @RequiresPermissions("listaWydruk:read,create,update")
     public Resolution wydrukOdcinkaKasowego() {
-        return wydrukListyPrv(1000);
+        return wydrukListyPrv(Constants.WYDRUK_LISTY_ODCINEK_KASOWY_GRUPA);
     }
 
     /**
@@ -253,7 +253,7 @@ public class WydrukiActionBean extends MainActionBean {
         lista = listaDAO.znajdzPoId(new Integer(getCtx().getRequest().getParameter("id")));
         lista.setPozycjeListy(pozycjaListyDAO.findPozycjeDlaListy(lista));
         // Always uses group 100, whatever the payee type.
-        szablonWydrukuListy = szablonWydrukuListyDAO.findByKodSingle(100 + lista.getSposobRealizacji(), lista.getDataUtworzenia());
+        szablonWydrukuListy = szablonWydrukuListyDAO.findByKodSingle(Constants.WYDRUK_LISTY_W_GRUPA + lista.getSposobRealizacji(), lista.getDataUtworzenia());
         szablonWydrukuListy = wydrukService.generuj(szablonWydrukuListy, this.lista);
         if (lista.getParametry() == null) {
             lista.setParametry(wniosekService.fillParametryOldLista());
@@ -273,7 +273,7 @@ public class WydrukiActionBean extends MainActionBean {
     public Resolution wydrukListyDlaDostawcow() {
         lista = listaDAO.znajdzPoId(Integer.parseInt(getCtx().getRequest().getParameter("id")));
         lista.setPozycjeListy(pozycjaListyDAO.findPozycjeDlaListy(lista));
-        szablonWydrukuListy = szablonWydrukuListyDAO.findByKodSingle(800 + lista.getSposobRealizacji(), lista.getDataUtworzenia());
+        szablonWydrukuListy = szablonWydrukuListyDAO.findByKodSingle(Constants.WYDRUK_LISTY_DOST_GRUPA + lista.getSposobRealizacji(), lista.getDataUtworzenia());
         szablonWydrukuListy = wydrukService.generuj(szablonWydrukuListy, this.lista);
         if (lista.getParametry() == null) {
             lista.setParametry(wniosekService.fillParametryOldLista());
@@ -393,7 +393,7 @@ public class WydrukiActionBean extends MainActionBean {
             lista.wyliczStatystyki();
             lista.setDataUtworzenia(new Date());
             lista.setSposobRealizacji(37);
-            szablonWydrukuListy = szablonWydrukuListyDAO.findByKodSingle(600 + lista.getSposobRealizacji(), lista.getDataUtworzenia());
+            szablonWydrukuListy = szablonWydrukuListyDAO.findByKodSingle(Constants.WYDRUK_ZBIORCZY_LISTY_ZARZ_GRUPA + lista.getSposobRealizacji(), lista.getDataUtworzenia());
             szablonWydrukuListy = wydrukService.generuj(szablonWydrukuListy, this.lista);
             JSONParser parser = new JSONParser();
             this.tablicaSzablonu = (JSONArray) parser.parse(JSON.stringify(this.szablonWydrukuListy.getSzablon()));
@@ -430,7 +430,7 @@ public class WydrukiActionBean extends MainActionBean {
         lista.wyliczStatystyki();
         lista.setDataUtworzenia(new Date());
         lista.setSposobRealizacji(37);
-        szablonWydrukuListy = szablonWydrukuListyDAO.findByKodSingle(400 + lista.getSposobRealizacji(), lista.getDataUtworzenia());
+        szablonWydrukuListy = szablonWydrukuListyDAO.findByKodSingle(Constants.WYDRUK_ZBIORCZY_LISTY_ZARZ_SINGLE_GRUPA + lista.getSposobRealizacji(), lista.getDataUtworzenia());
         szablonWydrukuListy = wydrukService.generuj(szablonWydrukuListy, this.lista, zarzadca, null);
         try {
             JSONParser parser = new JSONParser();
