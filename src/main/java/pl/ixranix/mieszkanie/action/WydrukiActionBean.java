@@ -296,7 +296,7 @@ public class WydrukiActionBean extends MainActionBean {
         listaSumowana = new ArrayList<>();
         // Only payment method 37 produces summed rows, and any other list prints an empty summary.
         // A null payment method throws here.
-        if (lista.getSposobRealizacji().equals(37)) {
+        if (lista.getSposobRealizacji().equals(Constants.WYPLATA_PRZELEW)) {
             listaSumowana.addAll(pozycjaListyDAO.getSumowanaPozycjaListWgDostawcowPrzelew(lista.getId()));
         }
         // The summed query carries only the supplier id, so each supplier is loaded separately.
@@ -367,7 +367,7 @@ public class WydrukiActionBean extends MainActionBean {
         lista.setPozycjeListy(pozycjaListyDAO.findPozycjeDlaList(ids, 1));
         lista.wyliczStatystyki();
         lista.setDataUtworzenia(new Date());
-        lista.setSposobRealizacji(37);
+        lista.setSposobRealizacji(Constants.WYPLATA_PRZELEW);
         szablonWydrukuListy = szablonWydrukuListyDAO.findByKodSingle(600 + lista.getSposobRealizacji(), lista.getDataUtworzenia());
         szablonWydrukuListy = wydrukService.generuj(szablonWydrukuListy, this.lista);
         try {
@@ -392,7 +392,7 @@ public class WydrukiActionBean extends MainActionBean {
             lista.setPozycjeListy(pozycjaListyDAO.findPozycjeDlaList(ids, 0));
             lista.wyliczStatystyki();
             lista.setDataUtworzenia(new Date());
-            lista.setSposobRealizacji(37);
+            lista.setSposobRealizacji(Constants.WYPLATA_PRZELEW);
             szablonWydrukuListy = szablonWydrukuListyDAO.findByKodSingle(Constants.WYDRUK_ZBIORCZY_LISTY_ZARZ_GRUPA + lista.getSposobRealizacji(), lista.getDataUtworzenia());
             szablonWydrukuListy = wydrukService.generuj(szablonWydrukuListy, this.lista);
             JSONParser parser = new JSONParser();
@@ -429,7 +429,7 @@ public class WydrukiActionBean extends MainActionBean {
         lista.setPozycjeListy(pozycjaListyDAO.findPozycjeDlaZarzadcyNaLiscie(zarzadca.getId(), ids));
         lista.wyliczStatystyki();
         lista.setDataUtworzenia(new Date());
-        lista.setSposobRealizacji(37);
+        lista.setSposobRealizacji(Constants.WYPLATA_PRZELEW);
         szablonWydrukuListy = szablonWydrukuListyDAO.findByKodSingle(Constants.WYDRUK_ZBIORCZY_LISTY_ZARZ_SINGLE_GRUPA + lista.getSposobRealizacji(), lista.getDataUtworzenia());
         szablonWydrukuListy = wydrukService.generuj(szablonWydrukuListy, this.lista, zarzadca, null);
         try {
