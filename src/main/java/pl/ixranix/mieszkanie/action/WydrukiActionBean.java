@@ -413,7 +413,7 @@ public class WydrukiActionBean extends MainActionBean {
         Set<Zarzadca> tempset = new TreeSet<>();
         for (Integer i : getIds()) {
             if (i != null) {
-                tempset.addAll(zarzadcaDAO.findWszystkichZListy(new Integer(i)));
+                tempset.addAll(zarzadcaDAO.findWszystkichZListy(i));
             }
         }
         getListaZarzadcow().addAll(tempset);
@@ -558,7 +558,7 @@ public class WydrukiActionBean extends MainActionBean {
         // Null entries in ids are skipped. typListy is set once and applies to every list printed.
         for (Integer i : getIds()) {
             if (i != null) {
-                Lista lst = listaDAO.znajdzPoId(new Integer(i));
+                Lista lst = listaDAO.znajdzPoId(i);
                 lst.setPozycjeListy(pozycjaListyDAO.findPozycjeDlaListyDoWyplaty(lst));
                 setDataDzis(LocalDate.now().toString());
                 getListy().add(lst);
@@ -577,7 +577,7 @@ public class WydrukiActionBean extends MainActionBean {
         String dlaKogo = getCtx().getRequest().getParameter("for");
         for (Integer i : getIds()) {
             if (i != null) {
-                Lista lst = listaDAO.znajdzPoId(new Integer(i));
+                Lista lst = listaDAO.znajdzPoId(i);
                 lst.setPozycjeListy(pozycjaListyDAO.findPozycjeDlaListyDoWyplaty(lst));
                 setDataDzis(LocalDate.now().toString());
                 getListy().add(lst);
@@ -596,7 +596,7 @@ public class WydrukiActionBean extends MainActionBean {
         String dlaKogo = getCtx().getRequest().getParameter("for");
         for (Integer i : getIds()) {
             if (i != null) {
-                Lista lst = listaDAO.znajdzPoId(new Integer(i));
+                Lista lst = listaDAO.znajdzPoId(i);
                 lst.setPozycjeListy(pozycjaListyDAO.findPozycjeDlaListyDoWyplaty(lst));
                 setDataDzis(LocalDate.now().toString());
                 getListy().add(lst);
@@ -615,7 +615,7 @@ public class WydrukiActionBean extends MainActionBean {
         String dlaKogo = getCtx().getRequest().getParameter("for");
         for (Integer i : getIds()) {
             if (i != null) {
-                Lista lst = listaDAO.znajdzPoId(new Integer(i));
+                Lista lst = listaDAO.znajdzPoId(i);
                 lst.setPozycjeListy(pozycjaListyDAO.findPozycjeDlaListyDoWyplaty(lst));
                 setDataDzis(LocalDate.now().toString());
                 getListy().add(lst);
@@ -633,7 +633,7 @@ public class WydrukiActionBean extends MainActionBean {
     public Resolution drukujDecyzje() {
         String id = getCtx().getRequest().getParameter("id");
         if (id != null && id.length() > 0) {
-            Decyzja d = decyzjaDAO.znajdzPoId(Integer.valueOf(Integer.parseInt(id)));
+            Decyzja d = decyzjaDAO.znajdzPoId(Integer.parseInt(id));
             // Text is generated and saved only when the decision has a template and no stored text
             // yet. Later prints then reuse the stored text, including edits saved by
             // zapiszSzablony.
@@ -687,7 +687,7 @@ public class WydrukiActionBean extends MainActionBean {
     public Resolution drukujWyliczenieDecyzji() {
         String id = getCtx().getRequest().getParameter("id");
         if (id != null) {
-            Decyzja d = decyzjaDAO.znajdzPoId(Integer.valueOf(Integer.parseInt(id)));
+            Decyzja d = decyzjaDAO.znajdzPoId(Integer.parseInt(id));
             // Only the calculation part of the generated pair is kept, and uaktualnij is not
             // called here.
             if (d.getTrescWyliczenia() == null) {
@@ -704,7 +704,7 @@ public class WydrukiActionBean extends MainActionBean {
     public Resolution edytujSzablonDecyzji() {
         String id = getCtx().getRequest().getParameter("id");
         if (id != null) {
-            Decyzja d = decyzjaDAO.znajdzPoId(Integer.valueOf(Integer.parseInt(id)));
+            Decyzja d = decyzjaDAO.znajdzPoId(Integer.parseInt(id));
             if (d.getTrescDecyzji() == null) {
                 wydrukService.generujWydruki(d);
                 decyzjaDAO.uaktualnij(d);
