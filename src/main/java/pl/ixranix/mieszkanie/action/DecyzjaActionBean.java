@@ -644,7 +644,7 @@ public class DecyzjaActionBean extends MainActionBean {
             wniosekId = Integer.parseInt(getCtx().getRequest().getParameter("idWniosku"));
             //decyzji powiazanej z listami wyplat nie usuwamy
             if (decyzjaId != null && skladnikPozycjiDAO.czyDecyzjaZwiazanaZListamiWyplat(decyzjaId)) {
-                ForwardResolution res = (ForwardResolution) new ForwardResolution(WnioskodawcaActionBean.class, "showDecyzjeWgWnioskow").addParameter("mode", 1);
+                ForwardResolution res = new ForwardResolution(WnioskodawcaActionBean.class, "showDecyzjeWgWnioskow").addParameter("mode", 1);
                 res.setPath("/jsp/decyzja/decyzjeWgWnioskow.jsp");
                 return res;
             } else {
