@@ -25,6 +25,7 @@ import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import pl.ixranix.mieszkanie.action.wnioskodawca.WnioskodawcaActionBean;
+import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.orm.dao.ustawienia.AutonumeracjaDAO;
 import pl.ixranix.mieszkanie.orm.dao.metryka.CzynnoscDAO;
 import pl.ixranix.mieszkanie.orm.dao.wyplaty.DecyzjaDAO;
@@ -133,7 +134,7 @@ public class DecyzjaActionBean extends MainActionBean {
         Wyliczenie wyl = new Wyliczenie();
         // Parameter 98, as valid on the application's date, selects the calculation. Only an exact
         // 1.0 selects wyliczMat.
-        if (parametrDAO.findByKodSingle(98, wniosek.getDataDnia()).getWartosc().doubleValue() == 1.0) {
+        if (parametrDAO.findByKodSingle(Constants.SPOSOB_WYLICZANIA_DODATKU, wniosek.getDataDnia()).getWartosc().doubleValue() == 1.0) {
             wyl = wniosekUtilsDAO.wyliczMat(wniosek);
         } else {
             wyl = wniosekUtilsDAO.wylicz(wniosek);
@@ -203,10 +204,10 @@ public class DecyzjaActionBean extends MainActionBean {
             decyzja.setPowodOdmowy(wyl.getKategoriaOdmowyTresc());
         }
         decyzja.setDataUtworzenia(new Date());
-        decyzja.setDzienWyplatyWKasie(parametrDAO.findByKodSingle(40, wniosek.getDataDnia()).getWartosc().intValue());
+        decyzja.setDzienWyplatyWKasie(parametrDAO.findByKodSingle(Constants.DZIEN_WYPLATY, wniosek.getDataDnia()).getWartosc().intValue());
         // Parameter 40 sets the pay-out day and 105 sets dodatekTylkoDlaZarz. intValue drops any
         // fraction.
-        decyzja.setDodatekTylkoDlaZarz(parametrDAO.findByKodSingle(105, wniosek.getDataDnia()).getWartosc().intValue());
+        decyzja.setDodatekTylkoDlaZarz(parametrDAO.findByKodSingle(Constants.DODATEK_TYLKO_DLA_ZARZ, wniosek.getDataDnia()).getWartosc().intValue());
         //Jesli istniaje poprzednia decyzja ustawiamy jej parametry
         if (decyzja.getPoprzedniaDecyzja() != null) {
             decyzja.setDodatekDla(getDecyzja().getPoprzedniaDecyzja().getDodatekDla());
@@ -283,7 +284,7 @@ public class DecyzjaActionBean extends MainActionBean {
             }
             // Defaults from parameter 101: any value other than 0.0 means true.
             if (decyzja.getCzyWyliczenie() == null) {
-                Parametr czyDrukowacWyliczenie = parametrDAO.findByKodSingle(101, wniosek.getDataDnia());
+                Parametr czyDrukowacWyliczenie = parametrDAO.findByKodSingle(Parametr.Kod.CZY_DRUKOWAC_WYLICZENIE_POD_DECYZJA.value(), wniosek.getDataDnia());
                 decyzja.setCzyWyliczenie(czyDrukowacWyliczenie.getWartosc().doubleValue() != 0.0);
             }
             decyzja.setWniosek(wniosek);
@@ -484,7 +485,7 @@ public class DecyzjaActionBean extends MainActionBean {
      */
     @Before(on = {"newDecyzja", "edytujDecyzje", "zapiszDecyzje"}, stages = LifecycleStage.BindingAndValidation)
     public void przygotujDane() {
-        odmowy = parametrDAO.findByKodList(52);
+        odmowy = parametrDAO.findByKodList(Parametr.Kod.POWOD_ODMOWY_UZYTKOWNIKA.value());
         if (decyzja == null && getCtx().getRequest().getParameter("id") != null) {
             decyzja = decyzjaDAO.znajdzPoId(new Integer(getCtx().getRequest().getParameter("id")));
         }
@@ -518,7 +519,7 @@ public class DecyzjaActionBean extends MainActionBean {
         //Ustawiamy czy decyzja jes okrojona
         decyzja.setCzyOkrojonaEdycjaDecyzji(skladnikPozycjiDAO.czyDecyzjaZwiazanaZListamiWyplat(decyzja.getId()));
 
-        decyzja.setDodatekTylkoDlaZarz(parametrDAO.findByKodSingle(105, wniosek.getDataDnia()).getWartosc().intValue());
+        decyzja.setDodatekTylkoDlaZarz(parametrDAO.findByKodSingle(Constants.DODATEK_TYLKO_DLA_ZARZ, wniosek.getDataDnia()).getWartosc().intValue());
     }
 
     /**
