@@ -161,7 +161,7 @@ public class DecyzjaActionBean extends MainActionBean {
                 DateUtilsExtended.dodajMiesiace(decyzja.getPrzyznanyOd(), 5)));
         //Jesli jeszcze nie było decyzji ustawiamy parametry ze swyliczenia
         if (wyl.getCzyPrzysluguje() && decyzja.getPoprzedniaDecyzja() == null) {
-            decyzja.setRodzajDecyzji(31);
+            decyzja.setRodzajDecyzji(Constants.DECYZJA_PRZYZNAJACA);
             decyzja.setPrzyznanaKwota(wyl.getDodatekPrzyznany());
             decyzja.setDodatek(wyl.getDodatekDlaZarz());
             decyzja.setRyczalt(wyl.getRyczaltZaOpal());
@@ -173,7 +173,7 @@ public class DecyzjaActionBean extends MainActionBean {
                 }
             }
         } //przepisujemy parametry z poprzedniej decyzji
-        else if (decyzja.getPoprzedniaDecyzja() != null && (decyzja.getPoprzedniaDecyzja().getRodzajDecyzji().equals(31) || decyzja.getPoprzedniaDecyzja().getRodzajDecyzji().equals(35) || decyzja.getPoprzedniaDecyzja().getRodzajDecyzji().equals(33))) {
+        else if (decyzja.getPoprzedniaDecyzja() != null && (decyzja.getPoprzedniaDecyzja().getRodzajDecyzji().equals(Constants.DECYZJA_PRZYZNAJACA) || decyzja.getPoprzedniaDecyzja().getRodzajDecyzji().equals(Constants.DECYZJA_WZNAWIAJACA) || decyzja.getPoprzedniaDecyzja().getRodzajDecyzji().equals(Constants.DECYZJA_ZMIENIAJACA))) {
             decyzja.setSposobWyplaty(decyzja.getPoprzedniaDecyzja().getSposobWyplaty());
             decyzja.setSposobWyplatyZarz(decyzja.getPoprzedniaDecyzja().getSposobWyplatyZarz());
             decyzja.setDzienWyplatyWKasie(decyzja.getPoprzedniaDecyzja().getDzienWyplatyWKasie());
@@ -182,11 +182,11 @@ public class DecyzjaActionBean extends MainActionBean {
             decyzja.setDodatek(decyzja.getPoprzedniaDecyzja().getDodatek());
             decyzja.setRyczalt(decyzja.getPoprzedniaDecyzja().getRyczalt());
             decyzja.setPrzyznanaKwota(decyzja.getPoprzedniaDecyzja().getPrzyznanaKwota());
-            decyzja.setRodzajDecyzji(33);
+            decyzja.setRodzajDecyzji(Constants.DECYZJA_ZMIENIAJACA);
             decyzja.setPrzyznanyOd(decyzja.getPoprzedniaDecyzja().getPrzyznanyOd());
             decyzja.setPrzyznanyDo(decyzja.getPoprzedniaDecyzja().getPrzyznanyDo());
         } //Parametry z decyzji poprzedzajacej poprzednia decyzje
-        else if (decyzja.getPoprzedniaDecyzja() != null && decyzja.getPoprzedniaDecyzja().getRodzajDecyzji().equals(34) && decyzja.getPoprzedniaDecyzja().getPoprzedniaDecyzja() != null) {
+        else if (decyzja.getPoprzedniaDecyzja() != null && decyzja.getPoprzedniaDecyzja().getRodzajDecyzji().equals(Constants.DECYZJA_WSTRZYMUJACA) && decyzja.getPoprzedniaDecyzja().getPoprzedniaDecyzja() != null) {
             decyzja.setSposobWyplaty(decyzja.getPoprzedniaDecyzja().getPoprzedniaDecyzja().getSposobWyplaty());
             decyzja.setSposobWyplatyZarz(decyzja.getPoprzedniaDecyzja().getPoprzedniaDecyzja().getSposobWyplatyZarz());
             decyzja.setDzienWyplatyWKasie(decyzja.getPoprzedniaDecyzja().getPoprzedniaDecyzja().getDzienWyplatyWKasie());
@@ -195,11 +195,11 @@ public class DecyzjaActionBean extends MainActionBean {
             decyzja.setDodatek(decyzja.getPoprzedniaDecyzja().getPoprzedniaDecyzja().getDodatek());
             decyzja.setRyczalt(decyzja.getPoprzedniaDecyzja().getPoprzedniaDecyzja().getRyczalt());
             decyzja.setPrzyznanaKwota(decyzja.getPoprzedniaDecyzja().getPoprzedniaDecyzja().getPrzyznanaKwota());
-            decyzja.setRodzajDecyzji(35);
+            decyzja.setRodzajDecyzji(Constants.DECYZJA_WZNAWIAJACA);
             decyzja.setPrzyznanyOd(decyzja.getPoprzedniaDecyzja().getPrzyznanyOd());
             decyzja.setPrzyznanyDo(decyzja.getPoprzedniaDecyzja().getPrzyznanyDo());
         } else if (decyzja.getPoprzedniaDecyzja() == null) { //Jesli jeszczr nie ma poprzedniej decyzji i dodatek nie przysluguje ustawiamy decyzje odmowa
-            decyzja.setRodzajDecyzji(32);
+            decyzja.setRodzajDecyzji(Constants.DECYZJA_ODMOWNA);
             decyzja.setKategoriaOdmowy(wyl.getKategoriaOdmowy());
             decyzja.setPowodOdmowy(wyl.getKategoriaOdmowyTresc());
         }
@@ -252,7 +252,7 @@ public class DecyzjaActionBean extends MainActionBean {
                 // Kind 34 sets a suspension date on the previous decision: the last day of the
                 // month before przyznanyOd. A start on the first of month 6 gives the last day of
                 // month 5. Any other kind clears that date.
-                if (decyzja.getRodzajDecyzji().equals(34)) {
+                if (decyzja.getRodzajDecyzji().equals(Constants.DECYZJA_WSTRZYMUJACA)) {
                     poprzedniaDecyzja.setDataWstrzymania(DateUtils.getData(DateUtils.getLastDayOfMonth(DateUtils.addMonth(decyzja.getPrzyznanyOd(), -1))));
                 } else {
                     poprzedniaDecyzja.setDataWstrzymania(null);
@@ -260,7 +260,7 @@ public class DecyzjaActionBean extends MainActionBean {
             }
             // Kinds 34, 36 and 32 pay nothing. Payment settings are cleared and all amounts set to
             // zero, whatever the form held.
-            if (decyzja.getRodzajDecyzji().equals(34) || decyzja.getRodzajDecyzji().equals(36) || decyzja.getRodzajDecyzji().equals(32)) {
+            if (decyzja.getRodzajDecyzji().equals(Constants.DECYZJA_WSTRZYMUJACA) || decyzja.getRodzajDecyzji().equals(Constants.DECYZJA_UMARZAJACA) || decyzja.getRodzajDecyzji().equals(Constants.DECYZJA_ODMOWNA)) {
                 decyzja.setSposobWyplaty(null);
                 decyzja.setSposobWyplatyZarz(null);
                 decyzja.setDzienWyplatyWKasie(null);
@@ -316,7 +316,7 @@ public class DecyzjaActionBean extends MainActionBean {
                 // schedule versions, and only the components not yet on a list are rerouted. An
                 // unlinked decision has all its versions deleted and regenerated from its current
                 // amounts and period.
-                if (!decyzja.getRodzajDecyzji().equals(32)) {
+                if (!decyzja.getRodzajDecyzji().equals(Constants.DECYZJA_ODMOWNA)) {
                     if (decyzja.getCzyOkrojonaEdycjaDecyzji()) {
                         List<WersjaPozycjiHarmonogramu> listaWersjiPozycjiHarmonogramu = wersjaPozycjiHarmonogamuDAO.getPozycjeHarmonogramuDlaDecyzji(decyzja.getId());
                         for (WersjaPozycjiHarmonogramu wersja : listaWersjiPozycjiHarmonogramu) {
@@ -357,7 +357,7 @@ public class DecyzjaActionBean extends MainActionBean {
                             // On the edit path, kind 33 reduces each component by the previous
                             // decision's same-month, same-rodzaj amount, and kind 35 by the amount
                             // from two decisions back.
-                            if (decyzja.getPoprzedniaDecyzja() != null && decyzja.getRodzajDecyzji().equals(33)) {
+                            if (decyzja.getPoprzedniaDecyzja() != null && decyzja.getRodzajDecyzji().equals(Constants.DECYZJA_ZMIENIAJACA)) {
                                 for (SkladnikPozycji skladnik : wersjaPozycjiHarmonogramu.getSkladnikiPozycji()) {
                                     SkladnikPozycji starySkladnik = skladnikPozycjiDAO.getSkladnikDlaDecyzjiMiesiaca(decyzja.getPoprzedniaDecyzja().getId(), wersjaPozycjiHarmonogramu.getMiesiac(), skladnik.getRodzaj());
                                     if (starySkladnik != null) {
@@ -365,7 +365,7 @@ public class DecyzjaActionBean extends MainActionBean {
                                     }
                                 }
                             }
-                            if (decyzja.getPoprzedniaDecyzja() != null && decyzja.getPoprzedniaDecyzja().getPoprzedniaDecyzja() != null && decyzja.getRodzajDecyzji().equals(35)) {
+                            if (decyzja.getPoprzedniaDecyzja() != null && decyzja.getPoprzedniaDecyzja().getPoprzedniaDecyzja() != null && decyzja.getRodzajDecyzji().equals(Constants.DECYZJA_WZNAWIAJACA)) {
                                 for (SkladnikPozycji skladnik : wersjaPozycjiHarmonogramu.getSkladnikiPozycji()) {
                                     SkladnikPozycji starySkladnik = skladnikPozycjiDAO.getSkladnikDlaDecyzjiMiesiaca(decyzja.getPoprzedniaDecyzja().getPoprzedniaDecyzja().getId(), wersjaPozycjiHarmonogramu.getMiesiac(), skladnik.getRodzaj());
                                     if (starySkladnik != null) {
@@ -400,7 +400,7 @@ public class DecyzjaActionBean extends MainActionBean {
                     c.setDecydent(decyzja.getPracownik().getZwierzchnik());
                 }
                 czynnoscDAO.zapisz(c);
-                if (!decyzja.getRodzajDecyzji().equals(32)) {
+                if (!decyzja.getRodzajDecyzji().equals(Constants.DECYZJA_ODMOWNA)) {
                     for (int i = 0; i < DateUtils.getMonthBetween(decyzja.getPrzyznanyOd(), decyzja.getPrzyznanyDo()); i++) {
                         WersjaPozycjiHarmonogramu wersjaPozycjiHarmonogramu = new WersjaPozycjiHarmonogramu(decyzja, new Date(), i);
                         // Kind 33 subtracts, per month and rodzaj, the previous decision's
@@ -408,7 +408,7 @@ public class DecyzjaActionBean extends MainActionBean {
                         // new 300 against an old 250 leaves 50. On this path an old component
                         // counts only if it is on no list, or on a list with status 50 or 53. The
                         // edit path above subtracts regardless of list status.
-                        if (decyzja.getPoprzedniaDecyzja() != null && decyzja.getRodzajDecyzji().equals(33)) {
+                        if (decyzja.getPoprzedniaDecyzja() != null && decyzja.getRodzajDecyzji().equals(Constants.DECYZJA_ZMIENIAJACA)) {
                             for (SkladnikPozycji skladnik : wersjaPozycjiHarmonogramu.getSkladnikiPozycji()) {
                                 SkladnikPozycji starySkladnik = skladnikPozycjiDAO.getSkladnikDlaDecyzjiMiesiaca(decyzja.getPoprzedniaDecyzja().getId(), wersjaPozycjiHarmonogramu.getMiesiac(), skladnik.getRodzaj());
                                 if (starySkladnik != null) {
@@ -420,7 +420,7 @@ public class DecyzjaActionBean extends MainActionBean {
                         }
                         // Kind 35 subtracts the components of the decision two steps back, under
                         // the same list-status rule as kind 33.
-                        if (decyzja.getPoprzedniaDecyzja() != null && decyzja.getPoprzedniaDecyzja().getPoprzedniaDecyzja() != null && decyzja.getRodzajDecyzji().equals(35)) {
+                        if (decyzja.getPoprzedniaDecyzja() != null && decyzja.getPoprzedniaDecyzja().getPoprzedniaDecyzja() != null && decyzja.getRodzajDecyzji().equals(Constants.DECYZJA_WZNAWIAJACA)) {
                             for (SkladnikPozycji skladnik : wersjaPozycjiHarmonogramu.getSkladnikiPozycji()) {
                                 SkladnikPozycji starySkladnik = skladnikPozycjiDAO.getSkladnikDlaDecyzjiMiesiaca(decyzja.getPoprzedniaDecyzja().getPoprzedniaDecyzja().getId(), wersjaPozycjiHarmonogramu.getMiesiac(), skladnik.getRodzaj());
                                 if (starySkladnik != null) {
@@ -715,7 +715,7 @@ public class DecyzjaActionBean extends MainActionBean {
         // Kinds 31, 35 and 33 pay out, so all amounts and both recipients are required. A
         // recipient value of 1 requires sposobWyplaty and a value of 0 requires sposobWyplatyZarz;
         // both can be required at once.
-        if (decyzja.getRodzajDecyzji().equals(31) || decyzja.getRodzajDecyzji().equals(35) || decyzja.getRodzajDecyzji().equals(33)) {
+        if (decyzja.getRodzajDecyzji().equals(Constants.DECYZJA_PRZYZNAJACA) || decyzja.getRodzajDecyzji().equals(Constants.DECYZJA_WZNAWIAJACA) || decyzja.getRodzajDecyzji().equals(Constants.DECYZJA_ZMIENIAJACA)) {
             if (decyzja.getDodatek() == null) {
                 errors.add("decyzja.dodatek", new LocalizableError("validation.required.valueNotPresent"));
             }
@@ -755,7 +755,7 @@ public class DecyzjaActionBean extends MainActionBean {
         }
         // Kind 33 may not lower any amount below the previous decision's, which is reloaded from
         // the database rather than taken from the form.
-        if (decyzja.getRodzajDecyzji().equals(33) && decyzja.getPrzyznanaKwota() != null && decyzja.getDodatek() != null && decyzja.getRyczalt() != null) {
+        if (decyzja.getRodzajDecyzji().equals(Constants.DECYZJA_ZMIENIAJACA) && decyzja.getPrzyznanaKwota() != null && decyzja.getDodatek() != null && decyzja.getRyczalt() != null) {
             Decyzja poprzedniaDecyzja = decyzjaDAO.znajdzPoId(decyzja.getPoprzedniaDecyzja().getId());
             if (decyzja.getPrzyznanaKwota() < poprzedniaDecyzja.getPrzyznanaKwota()) {
                 errors.add("decyzja.przyznanaKwota", new LocalizableError("error.decyzja.zaNiskaKwota"));
@@ -768,7 +768,7 @@ public class DecyzjaActionBean extends MainActionBean {
             }
         }
         // Kind 35 is compared against the decision two steps back, skipping the immediate one.
-        if (decyzja.getRodzajDecyzji().equals(35) && decyzja.getPrzyznanaKwota() != null && decyzja.getDodatek() != null && decyzja.getRyczalt() != null) {
+        if (decyzja.getRodzajDecyzji().equals(Constants.DECYZJA_WZNAWIAJACA) && decyzja.getPrzyznanaKwota() != null && decyzja.getDodatek() != null && decyzja.getRyczalt() != null) {
             Decyzja poprzDecyzja = decyzjaDAO.znajdzPoId(decyzja.getPoprzedniaDecyzja().getId());
             Decyzja poprzedniaDecyzja = decyzjaDAO.znajdzPoId(poprzDecyzja.getPoprzedniaDecyzja().getId());
             if (decyzja.getPrzyznanaKwota() < poprzedniaDecyzja.getPrzyznanaKwota()) {
@@ -782,7 +782,7 @@ public class DecyzjaActionBean extends MainActionBean {
             }
         }
         //validation for przyznayd od do
-        if (decyzja.getRodzajDecyzji().equals(31) || decyzja.getRodzajDecyzji().equals(35) || decyzja.getRodzajDecyzji().equals(33) || decyzja.getRodzajDecyzji().equals(34)) {
+        if (decyzja.getRodzajDecyzji().equals(Constants.DECYZJA_PRZYZNAJACA) || decyzja.getRodzajDecyzji().equals(Constants.DECYZJA_WZNAWIAJACA) || decyzja.getRodzajDecyzji().equals(Constants.DECYZJA_ZMIENIAJACA) || decyzja.getRodzajDecyzji().equals(Constants.DECYZJA_WSTRZYMUJACA)) {
             if (decyzja.getPrzyznanyOd() == null) {
                 errors.add("decyzja.przyznanyOd", new LocalizableError("validation.required.valueNotPresent"));
             }
@@ -816,7 +816,7 @@ public class DecyzjaActionBean extends MainActionBean {
         } else if (decyzja.getPrzyznanyOd() != null) {
             if (decyzja.getPoprzedniaDecyzja() != null) {
                 Decyzja poprzedniaDecyzja = decyzjaDAO.znajdzPoId(decyzja.getPoprzedniaDecyzja().getId());
-                if (poprzedniaDecyzja.getRodzajDecyzji().equals(34)) {
+                if (poprzedniaDecyzja.getRodzajDecyzji().equals(Constants.DECYZJA_WSTRZYMUJACA)) {
                     poprzedniaDecyzja = poprzedniaDecyzja.getPoprzedniaDecyzja();
                 }
                 if (!DateUtilsExtended.isBetweenInclusive(decyzja.getPrzyznanyOd(), poprzedniaDecyzja.getPrzyznanyOd(), poprzedniaDecyzja.getPrzyznanyDo())) {
