@@ -326,16 +326,16 @@ public class DecyzjaActionBean extends MainActionBean {
                                 // recipient value of 1 takes sposobWyplaty, and any other value
                                 // takes sposobWyplatyZarz.
                                 if (skladnik.getPozycjaListy() == null) {
-                                    if (skladnik.getRodzaj().equals(1)) {
+                                    if (skladnik.getRodzaj().equals(Constants.SKLADNIK_DODATEK)) {
                                         skladnik.setWyplataDla(decyzja.getDodatekDla());
-                                        if (decyzja.getDodatekDla() != null && decyzja.getDodatekDla().equals(1)) {
+                                        if (decyzja.getDodatekDla() != null && decyzja.getDodatekDla().equals(Constants.DLA_WNIOSKODAWCY)) {
                                             skladnik.setSposobWyplaty(decyzja.getSposobWyplaty());
                                         } else {
                                             skladnik.setSposobWyplaty(decyzja.getSposobWyplatyZarz());
                                         }
                                     } else {
                                         skladnik.setWyplataDla(decyzja.getRyczaltDla());
-                                        if (decyzja.getRyczaltDla() != null && decyzja.getRyczaltDla().equals(1)) {
+                                        if (decyzja.getRyczaltDla() != null && decyzja.getRyczaltDla().equals(Constants.DLA_WNIOSKODAWCY)) {
                                             skladnik.setSposobWyplaty(decyzja.getSposobWyplaty());
                                         } else {
                                             skladnik.setSposobWyplaty(decyzja.getSposobWyplatyZarz());
@@ -412,7 +412,7 @@ public class DecyzjaActionBean extends MainActionBean {
                             for (SkladnikPozycji skladnik : wersjaPozycjiHarmonogramu.getSkladnikiPozycji()) {
                                 SkladnikPozycji starySkladnik = skladnikPozycjiDAO.getSkladnikDlaDecyzjiMiesiaca(decyzja.getPoprzedniaDecyzja().getId(), wersjaPozycjiHarmonogramu.getMiesiac(), skladnik.getRodzaj());
                                 if (starySkladnik != null) {
-                                    if (starySkladnik.getPozycjaListy() == null || (starySkladnik.getPozycjaListy() != null && (starySkladnik.getPozycjaListy().getStatus().equals(50) || starySkladnik.getPozycjaListy().getStatus().equals(53)))) {
+                                    if (starySkladnik.getPozycjaListy() == null || (starySkladnik.getPozycjaListy() != null && (starySkladnik.getPozycjaListy().getStatus().equals(Constants.STATUS_ZREALIZOWANO) || starySkladnik.getPozycjaListy().getStatus().equals(Constants.STATUS_ANULOWANO)))) {
                                         skladnik.setKwota(skladnik.getKwota() - starySkladnik.getKwota());
                                     }
                                 }
@@ -424,7 +424,7 @@ public class DecyzjaActionBean extends MainActionBean {
                             for (SkladnikPozycji skladnik : wersjaPozycjiHarmonogramu.getSkladnikiPozycji()) {
                                 SkladnikPozycji starySkladnik = skladnikPozycjiDAO.getSkladnikDlaDecyzjiMiesiaca(decyzja.getPoprzedniaDecyzja().getPoprzedniaDecyzja().getId(), wersjaPozycjiHarmonogramu.getMiesiac(), skladnik.getRodzaj());
                                 if (starySkladnik != null) {
-                                    if (starySkladnik.getPozycjaListy() == null || (starySkladnik.getPozycjaListy() != null && (starySkladnik.getPozycjaListy().getStatus().equals(50) || starySkladnik.getPozycjaListy().getStatus().equals(53)))) {
+                                    if (starySkladnik.getPozycjaListy() == null || (starySkladnik.getPozycjaListy() != null && (starySkladnik.getPozycjaListy().getStatus().equals(Constants.STATUS_ZREALIZOWANO) || starySkladnik.getPozycjaListy().getStatus().equals(Constants.STATUS_ANULOWANO)))) {
                                         skladnik.setKwota(skladnik.getKwota() - starySkladnik.getKwota());
                                     }
                                 }
@@ -731,12 +731,12 @@ public class DecyzjaActionBean extends MainActionBean {
             if (decyzja.getPrzyznanaKwota() == null) {
                 errors.add("decyzja.przyznanaKwota", new LocalizableError("validation.required.valueNotPresent"));
             }
-            if (((decyzja.getRyczaltDla() != null && decyzja.getRyczaltDla().equals(1)) || (decyzja.getDodatekDla() != null && decyzja.getDodatekDla().equals(1)))) {
+            if (((decyzja.getRyczaltDla() != null && decyzja.getRyczaltDla().equals(Constants.DLA_WNIOSKODAWCY)) || (decyzja.getDodatekDla() != null && decyzja.getDodatekDla().equals(Constants.DLA_WNIOSKODAWCY)))) {
                 if (decyzja.getSposobWyplaty() == null) {
                     errors.add("decyzja.sposobWyplaty", new LocalizableError("validation.required.valueNotPresent"));
                 }
             }
-            if (((decyzja.getRyczaltDla() != null && decyzja.getRyczaltDla().equals(0)) || (decyzja.getDodatekDla() != null && decyzja.getDodatekDla().equals(0)))) {
+            if (((decyzja.getRyczaltDla() != null && decyzja.getRyczaltDla().equals(Constants.DLA_ZARZADCY)) || (decyzja.getDodatekDla() != null && decyzja.getDodatekDla().equals(Constants.DLA_ZARZADCY)))) {
                 if (decyzja.getSposobWyplatyZarz() == null) {
                     errors.add("decyzja.sposobWyplatyZarz", new LocalizableError("validation.required.valueNotPresent"));
                 }
