@@ -866,8 +866,8 @@ public class WydrukiActionBean extends MainActionBean {
             // left out only when a single manager is chosen; the all-managers branch keeps them.
             // Decisions whose person has no manager are dropped in both branches.
             if (getIdZarz() != 0 && d.getWniosek().getOsoba().getZarzadca() != null && d.getWniosek().getOsoba().getZarzadca().getId().equals(getIdZarz())) {
-                if (d.getDodatekDla() != null && !d.getDodatekDla().equals(0)
-                        && d.getRyczaltDla() != null && !d.getRyczaltDla().equals(0)) {
+                if (d.getDodatekDla() != null && !d.getDodatekDla().equals(Constants.DLA_ZARZADCY)
+                        && d.getRyczaltDla() != null && !d.getRyczaltDla().equals(Constants.DLA_ZARZADCY)) {
                     continue;
                 }
                 if (getMapaDecyzji().get(d.getWniosek().getOsoba().getZarzadca()) != null) {
