@@ -40,6 +40,7 @@ import org.springframework.transaction.support.DefaultTransactionDefinition;
 
 import pl.ixranix.mieszkanie.action.wnioskodawca.WnioskodawcaActionBean;
 import pl.ixranix.mieszkanie.dane.AutonumConst;
+import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.orm.dao.OsobaDAO;
 import pl.ixranix.mieszkanie.orm.dao.ZarzadcaAdministratorDAO;
 import pl.ixranix.mieszkanie.orm.dao.ZarzadcaDAO;
@@ -315,7 +316,7 @@ public class WniosekActionBean extends MainActionBean {
                 // Calculation parameters are taken for the application's own date, not for today.
                 wniosek.setParametry(wniosekService.fillParametry(wniosek.getDataDnia()));
                 wniosekDAO.zapisz(wniosek);
-                pozycjaDziennikaDAO.zapiszZdarzenie(Integer.valueOf(1), wniosek.getId(), Integer.valueOf(3),
+                pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_ZAPIS, wniosek.getId(), Constants.DZIENNIK_WNIOSEK,
                         "");
                 utworzIZapiszMetryke(wniosek);
             } else {
@@ -377,8 +378,8 @@ public class WniosekActionBean extends MainActionBean {
             wniosek = wniosekDAO.znajdzPoId(Integer.parseInt(id));
             wniosek.setParametry(wniosekService.fillParametry(wniosek.getDataDnia()));
             wniosekDAO.uaktualnij(wniosek);
-            pozycjaDziennikaDAO.zapiszZdarzenie(Integer.valueOf(4), wniosek.getId(),
-                    Integer.valueOf(3), "ponowne wczytanie parametrów obliczeniowych");
+            pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_ZMIANA_PARAMETROW, wniosek.getId(),
+                    Constants.DZIENNIK_WNIOSEK, "ponowne wczytanie parametrów obliczeniowych");
             getCtx().setAktualnyWniosekId(Integer.parseInt(id));
             getCtx().getMessages()
                     .add(new SimpleMessage("Parametry wyliczeniowe zostały zaktualizowane.", new Object[] { "" }));
@@ -446,7 +447,7 @@ public class WniosekActionBean extends MainActionBean {
             wn.setCzyWydatkiWyliczeniowe(wniosek.getCzyWydatkiWyliczeniowe());
             try {
                 wniosekDAO.uaktualnij(wn);
-                pozycjaDziennikaDAO.zapiszZdarzenie(Integer.valueOf(2), wniosek.getId(), Integer.valueOf(3),
+                pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_EDYCJA, wniosek.getId(), Constants.DZIENNIK_WNIOSEK,
                         "");
                 getCtx().getMessages().add(new SimpleMessage("Poprawnie wyedytowano wniosek."));
             } catch (Exception e) {
@@ -479,7 +480,7 @@ public class WniosekActionBean extends MainActionBean {
 
         try {
             wniosekDAO.uaktualnij(wn);
-            pozycjaDziennikaDAO.zapiszZdarzenie(Integer.valueOf(2), wn.getId(), Integer.valueOf(3), "");
+            pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_EDYCJA, wn.getId(), Constants.DZIENNIK_WNIOSEK, "");
             getCtx().getMessages().add(new SimpleMessage("Poprawnie wyedytowano wniosek."));
         } catch (Exception e) {
             getCtx().getValidationErrors().addGlobalError((new SimpleError("Wystąpił błąd przy zapisie wniosku.")));
@@ -643,7 +644,7 @@ public class WniosekActionBean extends MainActionBean {
             wpisKolejki.setUuid(wniosek.getUuid());
             // The journal entry is written before the delete, while the id and number can still be
             // read. The queue entry uses the uuid taken before the delete.
-            pozycjaDziennikaDAO.zapiszZdarzenie(Integer.valueOf(3), wniosek.getId(), Integer.valueOf(3),
+            pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_USUNIECIE, wniosek.getId(), Constants.DZIENNIK_WNIOSEK,
                     wniosek.getNumer());
             // the service also deletes the income certificates and incomes of the application
             wniosekMieszkaniowyService.usun(wniosek);
@@ -694,7 +695,7 @@ public class WniosekActionBean extends MainActionBean {
             wpisKolejki.setUuid(w.getUuid());
 
             try {
-                pozycjaDziennikaDAO.zapiszZdarzenie(Integer.valueOf(3), w.getId(), Integer.valueOf(3),
+                pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_USUNIECIE, w.getId(), Constants.DZIENNIK_WNIOSEK,
                         w.getNumer());
                 wniosekMieszkaniowyService.usun(w);
                 kolejkaOmnibusDAO.dodajWpis(wpisKolejki);
@@ -1059,7 +1060,7 @@ public class WniosekActionBean extends MainActionBean {
         metryka.getCzynnosci().add(czynnosc);
         metrykaDAO.zapisz(metryka);
         // Reads the record's id after zapisz, so the save must assign it.
-        pozycjaDziennikaDAO.zapiszZdarzenie(Integer.valueOf(1), metryka.getId(), Integer.valueOf(8),
+        pozycjaDziennikaDAO.zapiszZdarzenie(Constants.DZIENNIK_OPERACJA_ZAPIS, metryka.getId(), Constants.DZIENNIK_METRYKA,
                 "");
     }
 
