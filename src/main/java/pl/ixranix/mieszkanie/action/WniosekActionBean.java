@@ -172,7 +172,7 @@ public class WniosekActionBean extends MainActionBean {
 
         // A card-number flag is shown only when parameter 150, valid today, equals exactly 1.
         // compareTo ignores scale, so 1.00 also counts.
-        if (parametrDAO.findByKodSingle(Integer.valueOf(150), new Date()).getWartosc()
+        if (parametrDAO.findByKodSingle(Constants.CZY_NR_KARTOTEKI, new Date()).getWartosc()
                 .compareTo(BigDecimal.ONE) == 0) {
             setCzyNrKartoteki(true);
         }
@@ -205,7 +205,7 @@ public class WniosekActionBean extends MainActionBean {
         // as a value the user can edit.
         wniosek.setNumer(getNumerWniosku(wniosek, true));
         // The default kWh price comes from parameter 3 valid today, and the user may change it.
-        wniosek.setCenaKWH(parametrDAO.findByKodSingle(Integer.valueOf(3), new Date()).getWartosc().doubleValue());
+        wniosek.setCenaKWH(parametrDAO.findByKodSingle(Constants.KWH_ENERGII, new Date()).getWartosc().doubleValue());
         return new ForwardResolution("/jsp/wniosek/nowyWniosek.jsp");
     }
 
@@ -506,7 +506,7 @@ public class WniosekActionBean extends MainActionBean {
 
         // The parameter with code 98, valid on the application's date, chooses between the two
         // calculation methods.
-        if (parametrDAO.findByKodSingle(Integer.valueOf(98), wniosek.getDataDnia())
+        if (parametrDAO.findByKodSingle(Constants.SPOSOB_WYLICZANIA_DODATKU, wniosek.getDataDnia())
                 .getWartosc().doubleValue() == 1.0) {
             setWyliczenie(wniosekService.wyliczMat(wniosek));
         } else {
@@ -534,7 +534,7 @@ public class WniosekActionBean extends MainActionBean {
         if (id != null) {
             Wniosek wn = wniosekDAO.znajdzPoId(Integer.parseInt(id));
             setWniosek(wn);
-            if (parametrDAO.findByKodSingle(Integer.valueOf(98), wn.getDataDnia()).getWartosc()
+            if (parametrDAO.findByKodSingle(Constants.SPOSOB_WYLICZANIA_DODATKU, wn.getDataDnia()).getWartosc()
                     .compareTo(BigDecimal.valueOf(1)) == 0) {
                 setWyliczenie(wniosekService.wyliczStareMat(wn, wn.getParametry()));
             } else {
