@@ -675,7 +675,7 @@ public class WniosekActionBean extends MainActionBean {
         } else if (ret.equals("wnioski")) {
             res = new RedirectResolution(WniosekActionBean.class, "showWnioskiDoRozpatrzenia").flash(this);
         } else {
-            res = (RedirectResolution) new RedirectResolution(WnioskodawcaActionBean.class, "pokaz")
+            res = new RedirectResolution(WnioskodawcaActionBean.class, "pokaz")
                     .addParameter("wnioskodawca", getCtx().getAktualnyWnioskodawca().getId());
         }
 
