@@ -247,7 +247,7 @@ public class WniosekActionBean extends MainActionBean {
 
         if (wnioski.size() > 0 && !wnioski.equals(null)) {
             if (oldWniosekId == null) {
-                wniosek = new Wniosek(wnioski.get(new Integer(0)));
+                wniosek = new Wniosek(wnioski.get(0));
             } else {
                 wniosek = new Wniosek(wniosekDAO.znajdzPoId(new Integer(oldWniosekId)));
             }
