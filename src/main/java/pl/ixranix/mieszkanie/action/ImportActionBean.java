@@ -292,22 +292,22 @@ public class ImportActionBean extends MainActionBean {
 	        // ryczalt is the rest, e.g. 250.00 granted and 200.00 dodatek gives ryczalt 50.00.
 	        if(table[46].equals("TAK")) {
 	          decyzja.setDodatek(new Double(table[47])); decyzja.setRyczalt(new Double(table[40])-decyzja.getDodatek());
-	          decyzja.setDodatekDla(0); decyzja.setRyczaltDla(1);
+	          decyzja.setDodatekDla(Constants.DLA_ZARZADCY); decyzja.setRyczaltDla(Constants.DLA_WNIOSKODAWCY);
 	        }
 	        else {
 	          decyzja.setDodatek(new Double(table[40])); decyzja.setRyczalt(new Double(0));
-	          decyzja.setDodatekDla(1); decyzja.setRyczaltDla(1);
+	          decyzja.setDodatekDla(Constants.DLA_WNIOSKODAWCY); decyzja.setRyczaltDla(Constants.DLA_WNIOSKODAWCY);
 	        }
 	        // Payment method values other than these three leave sposobWyplaty unset.
-	        if(table[41].equals("konto bankowe"))decyzja.setSposobWyplaty(37);
-	        else if (table[41].equals("przekaz pocztowy"))decyzja.setSposobWyplaty(38);
-	        else if (table[41].equals("gotówka"))decyzja.setSposobWyplaty(36);
+	        if(table[41].equals("konto bankowe"))decyzja.setSposobWyplaty(Constants.WYPLATA_PRZELEW);
+	        else if (table[41].equals("przekaz pocztowy"))decyzja.setSposobWyplaty(Constants.WYPLATA_PRZEKAZ);
+	        else if (table[41].equals("gotówka"))decyzja.setSposobWyplaty(Constants.WYPLATA_GOTOWKA);
 	        decyzja.setSzablonDecyzji(szbl);
 	        decyzja.setSzablonWyliczenia(szablonDecyzjiDAO.findWyliczenieSzablon());
 	        // A positive granted amount gives decision type 31. Zero or a negative amount gives
 	        // 32.
-	        if(decyzja.getPrzyznanaKwota()>0)decyzja.setRodzajDecyzji(31);
-	        else decyzja.setRodzajDecyzji(32);
+	        if(decyzja.getPrzyznanaKwota()>0)decyzja.setRodzajDecyzji(Constants.DECYZJA_PRZYZNAJACA);
+	        else decyzja.setRodzajDecyzji(Constants.DECYZJA_ODMOWNA);
 
 	        synchronized(Autonumeracja.class) {
             Autonumeracja autonumeracja = autonumeracjaDAO.get(Constants.AUTONUMERACJA_TYP_DECYZJA);
