@@ -46,6 +46,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import pl.ixranix.ftl.method.SumaPosredniaMethod;
 import pl.ixranix.ftl.method.Wrap2SeqMethod;
 import pl.ixranix.ftl.utils.FTLDateUtils;
+import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.orm.dao.system.PozycjaDziennikaDAO;
 import pl.ixranix.mieszkanie.orm.dao.wyplaty.ListaDAO;
 import pl.ixranix.mieszkanie.orm.model.system.PozycjaDziennika;
@@ -100,16 +101,16 @@ public class PrzelewActionBean extends MainActionBean {
 		getCtx().getRequest().getSession().setAttribute("lista", getLista());
 		
 		formatZPamieci = parametrDAO.findByKodSingle(
-				Integer.valueOf(162), 
+				Constants.OSTATNI_UZYTY_FORMAT_EKSPORTU, 
 				new Date()).getNazwa();
 		kodowanieZPamieci = parametrDAO.findByKodSingle(
-				Integer.valueOf(163), 
+				Constants.OSTATNIE_UZYTE_KODOWANIE_EKSPORTU, 
 				new Date()).getNazwa();
 		znakKoncaLiniiZPamieci = parametrDAO.findByKodSingle(
-				Integer.valueOf(164), 
+				Constants.OSTATNI_UZYTY_ZNAK_KONCA_LINII_EKSPORTU, 
 				new Date()).getNazwa();
 		rodzajEksportuZPamieci = parametrDAO.findByKodSingle(
-				Integer.valueOf(165), 
+				Constants.OSTATNI_UZYTY_RODZAJ_EKSPORTU, 
 				new Date()).getWartosc().intValue();
 				
 		return new ForwardResolution("/jsp/eksport/eksportListy.jsp");
@@ -134,26 +135,26 @@ public class PrzelewActionBean extends MainActionBean {
 		
 		//Zapisz ostatnio uzyty format w ustawieniach
 		Parametr parametrOstatnioUzytyFormat = parametrDAO.findByKodSingle(
-				Integer.valueOf(162), 
+				Constants.OSTATNI_UZYTY_FORMAT_EKSPORTU, 
 				new Date());
 		parametrOstatnioUzytyFormat.setNazwa(format);
 		parametrDAO.uaktualnij(parametrOstatnioUzytyFormat);
 		
 		Parametr parametrOstatnioUzyteKodowanie = parametrDAO.findByKodSingle(
-				Integer.valueOf(163), 
+				Constants.OSTATNIE_UZYTE_KODOWANIE_EKSPORTU, 
 				new Date());
 		parametrOstatnioUzyteKodowanie.setNazwa(kodowanie);
 		parametrDAO.uaktualnij(parametrOstatnioUzyteKodowanie);
 		
 		Parametr parametrOstatnioUzytyZnakKoncaLinii = parametrDAO.findByKodSingle(
-				Integer.valueOf(164), 
+				Constants.OSTATNI_UZYTY_ZNAK_KONCA_LINII_EKSPORTU, 
 				new Date());
 		parametrOstatnioUzytyZnakKoncaLinii.setNazwa(znakKoncaLinii);
 		parametrDAO.uaktualnij(parametrOstatnioUzytyZnakKoncaLinii);
 		
 		if(rodzajEksportu!=null){
 			Parametr parametrOstatnioUzytyRodzajEksportu = parametrDAO.findByKodSingle(
-				Integer.valueOf(165), 
+				Constants.OSTATNI_UZYTY_RODZAJ_EKSPORTU, 
 				new Date());
 				parametrOstatnioUzytyRodzajEksportu.setWartosc(BigDecimal.valueOf(rodzajEksportu));
 				parametrDAO.uaktualnij(parametrOstatnioUzytyRodzajEksportu);
