@@ -162,7 +162,7 @@ public class PrzelewActionBean extends MainActionBean {
 		
 		List<PozycjaListyEks> pozycje = new ArrayList<>();
 		String prefix = "";
-		if(rodzajEksportu != null && rodzajEksportu.equals(1)){
+		if(rodzajEksportu != null && rodzajEksportu.equals(Constants.PLIK_PRZELEWOW_SUMOWANIE_POZYCJI)){
 			pozycje = przelewyService.getPozycjeDoPrzelewowSumowaneDlaZarzadcow(lista.getId());
 			prefix = "pozycje_sumowane_";
 		}
