@@ -73,7 +73,7 @@ public class SzablonyActionBean extends MainActionBean {
 
     @RequiresPermissions("szablonWydruku:create,update")
     public Resolution saveOrUpdateSzablonPisma() {
-        int zdarzenie = (getSzablonPisma().getId() == null) ? 1 : 2; // Dodanie, Modyfikacja
+        int zdarzenie = (getSzablonPisma().getId() == null) ? Constants.DZIENNIK_OPERACJA_ZAPIS : Constants.DZIENNIK_OPERACJA_EDYCJA; // Dodanie, Modyfikacja
         SzablonPisma _szablon = new SzablonPisma();
 
         // An existing template is merged, and the returned instance supplies the id. A new one is
@@ -86,7 +86,7 @@ public class SzablonyActionBean extends MainActionBean {
             _szablon = szablonPismaDAO.znajdzZaNazwa(getSzablonPisma().getNazwa());
         }
         // The journal entry is written after the save, so it carries the stored template's id.
-        pozycjaDziennikaDAO.zapiszZdarzenie(zdarzenie, _szablon.getId(), 36, "");
+        pozycjaDziennikaDAO.zapiszZdarzenie(zdarzenie, _szablon.getId(), Constants.DZIENNIK_SZABLON_PISMA, "");
 
         return new RedirectResolution(SzablonyActionBean.class, "showSzablonPisma").addParameter("id", _szablon.getId());
     }
