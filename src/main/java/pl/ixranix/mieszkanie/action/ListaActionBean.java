@@ -20,6 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import pl.ixranix.mieszkanie.action.lista.ListaListWyplatActionBean;
 import pl.ixranix.mieszkanie.action.lista.ListaWyplatActionBean;
+import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.orm.dao.system.PozycjaDziennikaDAO;
 import pl.ixranix.mieszkanie.orm.dao.wyplaty.ListaDAO;
 import pl.ixranix.mieszkanie.orm.dao.wyplaty.PozycjaListyDAO;
@@ -78,9 +79,9 @@ public class ListaActionBean extends MainActionBean {
 			lista.setWydrukowano(new Boolean(wydrukowano));
 
 			// wyplataDla 0 selects the managers' table page.
-			if (lista.getWyplataDla().equals(0))
+			if (lista.getWyplataDla().equals(Constants.LISTA_DLA_ZARZADCY))
 				adres = "zarzadcy";
-			else if (!lista.getWyplataDla().equals(1))
+			else if (!lista.getWyplataDla().equals(Constants.LISTA_DLA_WNIOSKODAWCY))
 				adres = "dostawcy";
 
 			listaDAO.uaktualnij(lista);
@@ -146,9 +147,9 @@ public class ListaActionBean extends MainActionBean {
 		pozycjaDziennikaDAO.zapiszZdarzenie(PozycjaDziennika.Operacja.ZMIANA_PARAMETROW, PozycjaDziennika.Obiekt.LISTA, lista.getId(), "ponowne wygenerowanie parametrów wyliczeniowych");
 		// wyplataDla 1 goes to wnioskodawcy, 0 to zarzadcy, and any other value to dostawcy. A
 		// null wyplataDla throws here.
-		if (lista.getWyplataDla().equals(1))
+		if (lista.getWyplataDla().equals(Constants.LISTA_DLA_WNIOSKODAWCY))
 			return new RedirectResolution(ListaListWyplatActionBean.class, "wnioskodawcy").addParameter("status",getCtx().getZatwierdzono()) ;
-		else if (lista.getWyplataDla().equals(0)) {
+		else if (lista.getWyplataDla().equals(Constants.LISTA_DLA_ZARZADCY)) {
 			return new RedirectResolution(ListaListWyplatActionBean.class, "zarzadcy").addParameter("status",getCtx().getZatwierdzono()) ;
 		} else
 			return new RedirectResolution(ListaListWyplatActionBean.class, "dostawcy").addParameter("status",getCtx().getZatwierdzono()) ;
