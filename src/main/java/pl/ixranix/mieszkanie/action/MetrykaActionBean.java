@@ -463,14 +463,14 @@ public class MetrykaActionBean extends MainActionBean {
 
 		// walidacja identyfikatora dokumentu
 
-        boolean czyDokument = StringUtils.isEmpty(czynnosc.getDokument());
+        boolean brakDokumentu = StringUtils.isEmpty(czynnosc.getDokument());
         boolean czyDecyzja = czynnosc.getDecyzja() != null || czynnosc.getWniosek() != null;
         boolean czyDecyzjaEnergetyczna = czynnosc.getDecyzjaEnergetyczna() != null ||
         		czynnosc.getWniosekEnergetyczny() != null;
         
         boolean czyJestPodstawaPrawna = czyDecyzja || czyDecyzjaEnergetyczna;
 
-        if (czyDokument && !czyJestPodstawaPrawna) {
+        if (brakDokumentu && !czyJestPodstawaPrawna) {
             errors.addGlobalError(new SimpleError("Wprowadź identyfikator dokumentu!", ""));
         }
     }
