@@ -8,6 +8,7 @@ import freemarker.log.Logger;
 import freemarker.template.Configuration;
 import freemarker.template.DefaultObjectWrapper;
 import freemarker.template.Template;
+import freemarker.template.TemplateDateModel;
 import freemarker.template.TemplateException;
 import freemarker.template.TemplateExceptionHandler;
 
@@ -374,7 +375,7 @@ public class ParseWydruk
 	{
 		Configuration config = new Configuration();
 		BeansWrapper wrapper = new BeansWrapper();
-		wrapper.setDefaultDateType(2);
+		wrapper.setDefaultDateType(TemplateDateModel.DATE);
 		wrapper.setSimpleMapWrapper(true);
 		config.setObjectWrapper(wrapper);
 		config.setTemplateExceptionHandler(new TemplateExceptionHandler()
