@@ -175,8 +175,7 @@ public class ParseWydruk
 				// highlighting.
 				try
 				{
-					WydrukZSzablonuException ex = getPrzetworzonyParseException(pe, string);
-					throw ex;
+					throw getPrzetworzonyParseException(pe, string);
 				} catch (IOException e)
 				{
 					throw new WydrukZSzablonuException(e);
@@ -228,8 +227,7 @@ public class ParseWydruk
 			{
 				try
 				{
-					WydrukZSzablonuException ex = getPrzetworzonyParseException(pe, string);
-					throw ex;
+					throw getPrzetworzonyParseException(pe, string);
 				} 
 				catch (IOException e)
 				{
@@ -295,8 +293,7 @@ public class ParseWydruk
 				{
 					StringWriter sw = new StringWriter();
 					template.dump(sw);
-					WydrukZSzablonuException ex = getPrzetworzonyParseException(pe, sw.toString());
-					throw ex;
+					throw getPrzetworzonyParseException(pe, sw.toString());
 				}
 				else throw new WydrukZSzablonuException(pe);
 			} catch (IOException e)
