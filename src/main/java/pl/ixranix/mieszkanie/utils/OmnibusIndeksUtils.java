@@ -20,26 +20,26 @@ public class OmnibusIndeksUtils {
      * with the "DO#" prefix.
      */
     public static Osoba createOsoba(pl.ixranix.mieszkanie.orm.model.Osoba osoba, String systemId) {
-        Osoba sorlOsoba = new Osoba();
-        sorlOsoba.setUuid(osoba.getUuid());
-        sorlOsoba.setSystem("MSK");
-        sorlOsoba.setSystemId(systemId);
-        sorlOsoba.setNazwisko(osoba.getNazwisko());
+        Osoba solrOsoba = new Osoba();
+        solrOsoba.setUuid(osoba.getUuid());
+        solrOsoba.setSystem("MSK");
+        solrOsoba.setSystemId(systemId);
+        solrOsoba.setNazwisko(osoba.getNazwisko());
         // The index takes first names as an array, and only the one stored first name is sent. A
         // null name gives a one-element array holding null.
         String[] imiona = {osoba.getImie()};
-        sorlOsoba.setImie(imiona);
-        sorlOsoba.setPesel(osoba.getPesel());
+        solrOsoba.setImie(imiona);
+        solrOsoba.setPesel(osoba.getPesel());
         // With no ID card number the document field stays unset. Otherwise the number is
         // upper-cased and trimmed, so " ab123 " becomes "DO#AB123".
         if (osoba.getNrDowodu() != null) {
             String[] dok = {"DO#" + osoba.getNrDowodu().toUpperCase().trim()};
-            sorlOsoba.setDokument(dok);
+            solrOsoba.setDokument(dok);
         }
-        sorlOsoba.setAdres(osoba.getOmnibusAdresArray());
-        sorlOsoba.setUri("/omnibus/zasoby/osoba/" + osoba.getId());
+        solrOsoba.setAdres(osoba.getOmnibusAdresArray());
+        solrOsoba.setUri("/omnibus/zasoby/osoba/" + osoba.getId());
 
-        return sorlOsoba;
+        return solrOsoba;
     }
 
     public static Dokument createDokument(Wniosek wniosek, String systemId, String[] osobaUuid) {

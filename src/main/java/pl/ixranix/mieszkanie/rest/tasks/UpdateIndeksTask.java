@@ -88,17 +88,17 @@ public class UpdateIndeksTask implements Runnable {
 			// repeats forever.
 			while (osobyDoZaktualizowania.size()>0) {
 				for (pl.ixranix.mieszkanie.orm.model.Osoba osoba : osobyDoZaktualizowania) {
-					pl.ixranix.omnibus_zrodlo.schema.Osoba sorlOsoba = OmnibusIndeksUtils.createOsoba(osoba,
+					pl.ixranix.omnibus_zrodlo.schema.Osoba solrOsoba = OmnibusIndeksUtils.createOsoba(osoba,
 							systemId);
 					// A new UUID is stored back so later runs reuse the same Solr id. ustawDirty
 					// is keyed by uuid, so the uuid must be set first.
-					if (sorlOsoba.getUuid() == null) {
-						sorlOsoba.setUuid(UUID.randomUUID().toString());
-						osobaDAO.aktualizujUUID(osoba.getId(), sorlOsoba.getUuid());
+					if (solrOsoba.getUuid() == null) {
+						solrOsoba.setUuid(UUID.randomUUID().toString());
+						osobaDAO.aktualizujUUID(osoba.getId(), solrOsoba.getUuid());
 					} else {
-						sorlOsoba.setUuid(osoba.getUuid());
+						solrOsoba.setUuid(osoba.getUuid());
 					}
-					osobyBeans.add(sorlOsoba);
+					osobyBeans.add(solrOsoba);
 					// The bulk updates leave the loaded person as it was; the refresh reads back the
 					// uuid that the applications and decisions below read, and leaves no change for
 					// a flush, whose @PreUpdate would mark the person dirty again.
