@@ -16,6 +16,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Component;
 
+import pl.ixranix.mieszkanie.dane.ParametrConstants;
 import pl.ixranix.mieszkanie.orm.dao.ustawienia.ParametrDAO;
 import pl.ixranix.mieszkanie.orm.model.ustawienia.Parametr;
 import pl.ixranix.mieszkanie.rest.tasks.MieszkanieTaskExecutor;
@@ -40,7 +41,7 @@ public class IndeksManager {
     @Path("/aktualizuj")
     @Produces(MediaType.TEXT_PLAIN)
     public String rozpocznijAktualizowanieIndeksu() {
-        Parametr parametr = parametrDAO.findByKodSingle(161, new Date());
+        Parametr parametr = parametrDAO.findByKodSingle(ParametrConstants.OMNIBUS_DATA_AKTUALIZACJI_INDEKSU_KOD, new Date());
         if(parametr.getWartosc().doubleValue() == 0.0){
             parametr.setWartoscData(new Date());
             parametr.setWartosc(BigDecimal.ONE);
@@ -56,7 +57,7 @@ public class IndeksManager {
     @Path("/usun")
     @Produces(MediaType.TEXT_PLAIN)
     public String usunIndeks() {
-        Parametr parametr = parametrDAO.findByKodSingle(161, new Date());
+        Parametr parametr = parametrDAO.findByKodSingle(ParametrConstants.OMNIBUS_DATA_AKTUALIZACJI_INDEKSU_KOD, new Date());
         if(parametr.getWartosc().doubleValue() == 0.0){
             parametr.setWartoscData(new Date());
             parametr.setWartosc(BigDecimal.ONE);
@@ -74,7 +75,7 @@ public class IndeksManager {
 
         if(isCronEnabled){
             log.debug("CRON - aktualizacja indeksu omnibus.");
-            Parametr parametr = parametrDAO.findByKodSingle(161, new Date());
+            Parametr parametr = parametrDAO.findByKodSingle(ParametrConstants.OMNIBUS_DATA_AKTUALIZACJI_INDEKSU_KOD, new Date());
             if(parametr.getWartosc().doubleValue() == 0.0){
                 parametr.setWartoscData(new Date());
                 parametr.setWartosc(BigDecimal.ONE);

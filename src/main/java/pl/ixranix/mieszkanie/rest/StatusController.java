@@ -13,6 +13,7 @@ import javax.ws.rs.core.Response;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
+import pl.ixranix.mieszkanie.dane.ParametrConstants;
 import pl.ixranix.mieszkanie.orm.dao.wyplaty.DecyzjaDAO;
 import pl.ixranix.mieszkanie.orm.dao.system.KolejkaOmnibusDAO;
 import pl.ixranix.mieszkanie.orm.dao.OsobaDAO;
@@ -47,7 +48,7 @@ public class StatusController {
     @GET
     @Produces(MediaType.APPLICATION_JSON)
     public Response pokazStatusIndeksowania() {
-        Parametr parametr = parametrDAO.findByKodSingle(161, new Date());
+        Parametr parametr = parametrDAO.findByKodSingle(ParametrConstants.OMNIBUS_DATA_AKTUALIZACJI_INDEKSU_KOD, new Date());
         Status status = new Status();
         status.setNazwaProgramu("TT-Mieszkanie");
         status.setWersjaKlienta(Status.class.getPackage().getImplementationVersion());

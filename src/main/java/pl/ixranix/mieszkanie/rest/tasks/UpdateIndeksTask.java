@@ -17,6 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
+import pl.ixranix.mieszkanie.dane.ParametrConstants;
 import pl.ixranix.mieszkanie.orm.dao.wyplaty.DecyzjaDAO;
 import pl.ixranix.mieszkanie.orm.dao.system.KolejkaOmnibusDAO;
 import pl.ixranix.mieszkanie.orm.dao.OsobaDAO;
@@ -59,7 +60,7 @@ public class UpdateIndeksTask implements Runnable {
 	@Override
 	public void run() {
 		log.info("Aktualizacja indeksu omnibus.");
-		Parametr stanOperacji = parametrDAO.findByKodSingle(161, new Date());
+		Parametr stanOperacji = parametrDAO.findByKodSingle(ParametrConstants.OMNIBUS_DATA_AKTUALIZACJI_INDEKSU_KOD, new Date());
 		Properties appProps = (Properties) servletContext.getAttribute("properties");
 		String systemId = appProps.getProperty("system.id"); 
 		String urlOsoby = new StringBuilder(String.valueOf(appProps.getProperty("solr.url"))).append("/osoby").toString();

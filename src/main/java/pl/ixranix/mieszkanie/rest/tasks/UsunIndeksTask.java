@@ -13,6 +13,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
+import pl.ixranix.mieszkanie.dane.ParametrConstants;
 import pl.ixranix.mieszkanie.orm.dao.OsobaDAO;
 import pl.ixranix.mieszkanie.orm.dao.system.KolejkaOmnibusDAO;
 import pl.ixranix.mieszkanie.orm.dao.ustawienia.ParametrDAO;
@@ -41,7 +42,7 @@ public class UsunIndeksTask implements Runnable {
 	public void run() {
 		// Every path ends by writing this parameter with the current date, value 0 and a status
 		// message.
-		Parametr stanOperacji = parametrDAO.findByKodSingle(161, new Date());
+		Parametr stanOperacji = parametrDAO.findByKodSingle(ParametrConstants.OMNIBUS_DATA_AKTUALIZACJI_INDEKSU_KOD, new Date());
 		Properties appProps = (Properties) servletContext.getAttribute("properties");
 		String systemId = appProps.getProperty("system.id");
 		String urlOsoby = appProps.getProperty("solr.url") + "/osoby";
