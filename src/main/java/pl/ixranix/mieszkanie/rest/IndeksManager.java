@@ -16,6 +16,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.scheduling.annotation.Async;
 import org.springframework.stereotype.Component;
 
+import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.dane.ParametrConstants;
 import pl.ixranix.mieszkanie.orm.dao.ustawienia.ParametrDAO;
 import pl.ixranix.mieszkanie.orm.model.ustawienia.Parametr;
@@ -42,7 +43,7 @@ public class IndeksManager {
     @Produces(MediaType.TEXT_PLAIN)
     public String rozpocznijAktualizowanieIndeksu() {
         Parametr parametr = parametrDAO.findByKodSingle(ParametrConstants.OMNIBUS_DATA_AKTUALIZACJI_INDEKSU_KOD, new Date());
-        if(parametr.getWartosc().doubleValue() == 0.0){
+        if(parametr.getWartosc().doubleValue() == Constants.OMNIBUS_STATUS_WOLNY){
             parametr.setWartoscData(new Date());
             parametr.setWartosc(BigDecimal.ONE);
             parametr.setNazwa("Trwa aktualizowanie indeksu");
@@ -58,7 +59,7 @@ public class IndeksManager {
     @Produces(MediaType.TEXT_PLAIN)
     public String usunIndeks() {
         Parametr parametr = parametrDAO.findByKodSingle(ParametrConstants.OMNIBUS_DATA_AKTUALIZACJI_INDEKSU_KOD, new Date());
-        if(parametr.getWartosc().doubleValue() == 0.0){
+        if(parametr.getWartosc().doubleValue() == Constants.OMNIBUS_STATUS_WOLNY){
             parametr.setWartoscData(new Date());
             parametr.setWartosc(BigDecimal.ONE);
             parametr.setNazwa("Trwa usuwanie indeksu.");
@@ -76,7 +77,7 @@ public class IndeksManager {
         if(isCronEnabled){
             log.debug("CRON - aktualizacja indeksu omnibus.");
             Parametr parametr = parametrDAO.findByKodSingle(ParametrConstants.OMNIBUS_DATA_AKTUALIZACJI_INDEKSU_KOD, new Date());
-            if(parametr.getWartosc().doubleValue() == 0.0){
+            if(parametr.getWartosc().doubleValue() == Constants.OMNIBUS_STATUS_WOLNY){
                 parametr.setWartoscData(new Date());
                 parametr.setWartosc(BigDecimal.ONE);
                 parametr.setNazwa("Trwa aktualizowanie indeksu");        

@@ -13,6 +13,7 @@ import javax.ws.rs.core.Response;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
+import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.dane.ParametrConstants;
 import pl.ixranix.mieszkanie.orm.dao.wyplaty.DecyzjaDAO;
 import pl.ixranix.mieszkanie.orm.dao.system.KolejkaOmnibusDAO;
@@ -58,7 +59,7 @@ public class StatusController {
                 + wniosekDAO.countWnioskiDoAktualizacji()
                 + decyzjaDAO.countDecyzjeDoAktualizacjiIndeksu();
         
-        if(iloscWpisowDoAktualizacji.intValue() > 0 && parametr.getWartosc().doubleValue() == 0.0){
+        if(iloscWpisowDoAktualizacji.intValue() > 0 && parametr.getWartosc().doubleValue() == Constants.OMNIBUS_STATUS_WOLNY){
             status.setStatusIndeksu("Indeks wymaga aktualizacji: " + iloscWpisowDoAktualizacji.toString() + " rekord(y).");
         }else{
             if(servletContext.getAttribute("licztaZrobionychWpisow") != null 

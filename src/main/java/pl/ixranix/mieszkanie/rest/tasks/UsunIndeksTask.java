@@ -13,6 +13,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
+import pl.ixranix.mieszkanie.dane.Constants;
 import pl.ixranix.mieszkanie.dane.ParametrConstants;
 import pl.ixranix.mieszkanie.orm.dao.OsobaDAO;
 import pl.ixranix.mieszkanie.orm.dao.system.KolejkaOmnibusDAO;
@@ -63,20 +64,20 @@ public class UsunIndeksTask implements Runnable {
 			wniosekDAO.ustawWszystkieNaOmnibusDirty();
 			decyzjaDAO.ustawWszystkieNaOmnibusDirty();
 			stanOperacji.setWartoscData(new Date());
-			stanOperacji.setWartosc(BigDecimal.valueOf(0D));
+			stanOperacji.setWartosc(BigDecimal.valueOf(Constants.OMNIBUS_STATUS_WOLNY));
 			stanOperacji.setNazwa("Usunięto rekordy indeksu.");
 			parametrDAO.uaktualnij(stanOperacji);
 		} catch (SolrServerException e) {
 			log.error("Błąd w nawiązaniu połączenia z SOLR");
 			stanOperacji.setWartoscData(new Date());
-			stanOperacji.setWartosc(BigDecimal.valueOf(0D));
+			stanOperacji.setWartosc(BigDecimal.valueOf(Constants.OMNIBUS_STATUS_WOLNY));
 			stanOperacji.setNazwa("Błąd połączenia z serwerem (usuwanie indeksu).");
 			parametrDAO.uaktualnij(stanOperacji);
 			e.printStackTrace();
 		} catch (Exception e) {
 			log.error("Inny błąd");
 			stanOperacji.setWartoscData(new Date());
-			stanOperacji.setWartosc(BigDecimal.valueOf(0D));
+			stanOperacji.setWartosc(BigDecimal.valueOf(Constants.OMNIBUS_STATUS_WOLNY));
 			stanOperacji.setNazwa("Błąd aplikacji (usuwanie indeksu).");
 			parametrDAO.uaktualnij(stanOperacji);
 			e.printStackTrace();
