@@ -52,7 +52,7 @@ public class ResourceProvider {
         Map<String, Object> map = new HashMap<String, Object>();
         Wniosek wniosek = wniosekDAO.znajdzWniosekPoIdFetch(wniosekId);
         Wyliczenie wyliczenie = null;
-        if(parametrDAO.findByKodSingle(98, wniosek.getDataDnia()).getWartosc().doubleValue() == 1.0){
+        if(parametrDAO.findByKodSingle(Constants.SPOSOB_WYLICZANIA_DODATKU, wniosek.getDataDnia()).getWartosc().doubleValue() == Constants.SPOSOB_WYLICZANIA_DODATKU_BEZ_ZAOKR){
             wyliczenie = wniosekUtilsDAO.wyliczMat(wniosek);
         }else{
             wyliczenie = wniosekUtilsDAO.wylicz(wniosek);
