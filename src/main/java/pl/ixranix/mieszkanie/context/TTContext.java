@@ -301,7 +301,7 @@ public class TTContext extends ActionBeanContext {
     public Constants.TypSortowania getSortMethod() {
         // The stored value must be a Constants.TypSortowania or null. Anything else throws
         // ClassCastException here.
-        return (Constants.TypSortowania) (Constants.TypSortowania) getRequest().getSession().getAttribute("sortMethod");
+        return (Constants.TypSortowania) getRequest().getSession().getAttribute("sortMethod");
     }
 
     public void setSortMethod(Constants.TypSortowania method) {
