@@ -24,7 +24,7 @@ public class SpringActionResolver extends NameBasedActionResolver {
         ApplicationContext context = ContextLoader.getCurrentWebApplicationContext();
         // Spring may return a proxy whose class differs from type, so the proxy's class is what
         // Stripes must register.
-        ActionBean proxy = (ActionBean) context.getAutowireCapableBeanFactory().getBean(type);
+        ActionBean proxy = context.getAutowireCapableBeanFactory().getBean(type);
         // Keyed on the requested type, so each proxy class is registered once, on the first
         // request.
         synchronized (processedTypes) {
