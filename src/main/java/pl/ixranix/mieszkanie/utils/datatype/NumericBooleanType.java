@@ -51,7 +51,7 @@ public class NumericBooleanType extends AbstractSingleColumnStandardBasicType<Bo
     {
         // Parses through the Boolean Java descriptor, so it accepts the same text that descriptor
         // does.
-        return (Boolean) fromString(string);
+        return fromString(string);
     }
 
     @Override
