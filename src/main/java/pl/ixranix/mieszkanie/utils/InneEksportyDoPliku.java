@@ -200,7 +200,7 @@ public class InneEksportyDoPliku {
 		} finally {
 			bufferedWriter.close();
 			if (czyPusty) {
-				File file = new File((String) props.getProperty("eksport.dir").toString() + "/dbf/" + fileName);
+				File file = new File(props.getProperty("eksport.dir").toString() + "/dbf/" + fileName);
 				file.delete();
 			}
 		}
@@ -299,7 +299,7 @@ public class InneEksportyDoPliku {
 		} finally {
 			bufferedWriter.close();
 			if (czyPusty) {
-				File file = new File((String) props.getProperty("eksport.dir").toString() + "/dbf/" + fileName);
+				File file = new File(props.getProperty("eksport.dir").toString() + "/dbf/" + fileName);
 				file.delete();
 			}
 		}
