@@ -26,8 +26,7 @@ public class StringUtils extends org.apache.commons.lang.StringUtils {
         ScriptEngineManager manager = new ScriptEngineManager();
         ScriptEngine engine = manager.getEngineByExtension("js");
         String jsonString = "JSON.stringify(" + object + ")";
-        String result = (String) engine.eval(jsonString);
-        return result;
+        return (String) engine.eval(jsonString);
     }
     
     public static String usunZnakiSpecjalne(String str) {
