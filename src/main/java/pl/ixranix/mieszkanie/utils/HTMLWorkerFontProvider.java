@@ -40,7 +40,6 @@ public class HTMLWorkerFontProvider extends FontFactoryImp {
 		}
 		// Size, style, color and the embedded flag always come from the caller. Only name and
 		// encoding are replaced.
-		Font font = new Font(basefont, size, style, color);		
-		return font;
+		return new Font(basefont, size, style, color);
 	}
 }
