@@ -94,7 +94,6 @@ public class MieszkanieRealm extends AuthorizingRealm {
         // The Pracownik becomes the principal that doGetAuthorizationInfo later reads with byType.
         // The stored password is handed to Shiro, whose credentials matcher compares it with the
         // token.
-        SimpleAuthenticationInfo info = new SimpleAuthenticationInfo(pracownik, pracownik.getHaslo(), getName());
-        return info;
+        return new SimpleAuthenticationInfo(pracownik, pracownik.getHaslo(), getName());
     }
 }
