@@ -87,13 +87,12 @@ public class DecyzjaUtils {
 	     */
 	    public static DecyzjaEnergetyczna poprzednia(WniosekEnergetyczny wniosek) {
 	    	if(!wniosek.getDecyzjeEnergetyczne().isEmpty()) {
-	    		DecyzjaEnergetyczna poprzednia = Collections.max(wniosek.getDecyzjeEnergetyczne(), new Comparator<DecyzjaEnergetyczna>() {
+	    		return Collections.max(wniosek.getDecyzjeEnergetyczne(), new Comparator<DecyzjaEnergetyczna>() {
 	                @Override
 	                public int compare(DecyzjaEnergetyczna o1, DecyzjaEnergetyczna o2) {
 	                    return o1.getId().compareTo(o2.getId());
 	                }
 		        });
-	    		return poprzednia;
 	    	}
 	    	return null;
 	    }
