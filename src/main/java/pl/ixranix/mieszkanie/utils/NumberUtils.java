@@ -573,8 +573,7 @@ public class NumberUtils
 		BigDecimal lensBD = BigDecimal.valueOf(liczbaElementówNaStronie);
 		BigDecimal rs = leBD.divide(lensBD,0, RoundingMode.UP); 
 				
-		int returns = (rs).intValue();
-		return returns;
+		return rs.intValue();
 				
 	}
 	
