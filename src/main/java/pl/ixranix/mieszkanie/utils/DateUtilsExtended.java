@@ -195,9 +195,7 @@ public class DateUtilsExtended extends org.apache.commons.lang.time.DateUtils {
 		Calendar c = getInstance(data);
 		Integer rok = c.get(Calendar.YEAR);
                 rok -= ile;
-                String s;
-                s = rok.toString();
-		return s;
+		return rok.toString();
 	}
          
         /**
@@ -286,8 +284,7 @@ public class DateUtilsExtended extends org.apache.commons.lang.time.DateUtils {
 	    }
 	    // Counts month boundaries crossed and ignores the day: 31 Jan to 1 Feb gives 1, while 1
 	    // Jan to 31 Jan gives 0.
-	    int months = d2.get(Calendar.YEAR)*12 + d2.get(Calendar.MONTH) - (d1.get(Calendar.YEAR)*12 + d1.get(Calendar.MONTH));
-	    return months;
+	    return d2.get(Calendar.YEAR)*12 + d2.get(Calendar.MONTH) - (d1.get(Calendar.YEAR)*12 + d1.get(Calendar.MONTH));
 	}
 	
 	/**
