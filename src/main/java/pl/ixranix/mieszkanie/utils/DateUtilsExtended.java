@@ -681,16 +681,16 @@ public class DateUtilsExtended extends org.apache.commons.lang.time.DateUtils {
             Calendar cal = Calendar.getInstance();
             cal.setTime(dataOdniesienia);
             Calendar okresOd = Calendar.getInstance();
-            okresOd.set(Calendar.MONTH, 9);
+            okresOd.set(Calendar.MONTH, Calendar.OCTOBER);
             okresOd.set(Calendar.DAY_OF_MONTH, 1);
             Calendar okresDo = Calendar.getInstance();
-            okresDo.set(Calendar.MONTH, 8);
+            okresDo.set(Calendar.MONTH, Calendar.SEPTEMBER);
             int miesiacOdniesienia = cal.get(Calendar.MONTH);
             int rok = cal.get(Calendar.YEAR);
             // Months January to September (0..8) belong to the period that started the previous
             // October, e.g. 15 Mar 2021 gives 1 Oct 2020 to 30 Sep 2021, and 5 Nov 2021 gives 1
             // Oct 2021 to 30 Sep 2022.
-            if(miesiacOdniesienia <= 8) {
+            if(miesiacOdniesienia <= Calendar.SEPTEMBER) {
                 okresOd.set(Calendar.YEAR, rok-1);
                 okresDo.set(Calendar.YEAR, rok);
                 // Here month 9 is 1-based September, so this is 30.
