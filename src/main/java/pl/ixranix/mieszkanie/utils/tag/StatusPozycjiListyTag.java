@@ -7,6 +7,8 @@ import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.BodyContent;
 import javax.servlet.jsp.tagext.BodyTagSupport;
 
+import pl.ixranix.mieszkanie.dane.Constants;
+
 /**
  * Shows an icon for a status code given as a string. Codes other than 50 to 53 print nothing.
  */
@@ -30,18 +32,18 @@ public class StatusPozycjiListyTag extends BodyTagSupport {
 			{
 				switch (key)
 				{
-					case 52:
+					case Constants.STATUS_NIE_ZREALIZOWANO:
 						// Image paths are absolute, so they hold only while the application runs
 						// under /mieszkanie.
 						out.print("<img src='/mieszkanie/images/niezrealizowano_m.png' title='Nie zrealizowano'/>");
 						break;
-					case 50:
+					case Constants.STATUS_ZREALIZOWANO:
 						out.print("<img src='/mieszkanie/images/zrealizowano_m.png' title='Zrealizowano'/>");
 						break;
-					case 51:
+					case Constants.STATUS_ANULOWANO_Z_PRZENIESIENIEM:
 						out.print("<img src='/mieszkanie/images/przeniesiono_m.png' title='Przeniesiono'/>");
 						break;
-					case 53:
+					case Constants.STATUS_ANULOWANO:
 						out.print("<img src='/mieszkanie/images/anulowano_m.png' title='Anulowano'/>");
 						break;
 				}
