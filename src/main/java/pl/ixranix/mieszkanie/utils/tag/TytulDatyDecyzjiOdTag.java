@@ -7,6 +7,8 @@ import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.BodyContent;
 import javax.servlet.jsp.tagext.BodyTagSupport;
 
+import pl.ixranix.mieszkanie.dane.Constants;
+
 /**
  * Prints the label for a decision's start date, chosen by decision code 31 to 36. A null code
  * prints nothing.
@@ -26,22 +28,22 @@ public class TytulDatyDecyzjiOdTag extends BodyTagSupport {
 		if( kodDecyzji != null ) {
 		    try {
 				switch( kodDecyzji ) {
-					case 31 : {
+					case Constants.DECYZJA_PRZYZNAJACA : {
 						out.print("Przyznany od:"); break;
 					}
-					case 32 : {
+					case Constants.DECYZJA_ODMOWNA : {
 						out.print("Data od:"); break;
 					}
-					case 33 : {
+					case Constants.DECYZJA_ZMIENIAJACA : {
 						out.print("Zmieniony od:"); break;
 					}
-					case 34 : {
+					case Constants.DECYZJA_WSTRZYMUJACA : {
 						out.print("Wstrzymany od:"); break;
 					}
-					case 35 : {
+					case Constants.DECYZJA_WZNAWIAJACA : {
 						out.print("Wznawiany od:"); break;
 					}
-					case 36 : {
+					case Constants.DECYZJA_UMARZAJACA : {
 						out.print("Umorzony od:"); break;
 					}
 					// Any unknown code gets the same label as code 31.
