@@ -8,6 +8,8 @@ import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.BodyContent;
 import javax.servlet.jsp.tagext.BodyTagSupport;
 
+import pl.ixranix.mieszkanie.dane.Constants;
+
 public class SposobWyplatyTag extends BodyTagSupport {
 
     private static final long serialVersionUID = 5237651600947988998L;
@@ -30,42 +32,42 @@ public class SposobWyplatyTag extends BodyTagSupport {
         // Integer.valueOf accepts leading zeros and a sign, so "036" is 36, but it rejects
         // surrounding spaces.
         switch (Integer.valueOf(Objects.requireNonNull(value))) {
-            case 36:
+            case Constants.WYPLATA_GOTOWKA:
                 try {
                     out.print("Gotówka");
                 } catch (IOException e) {
                     throw new JspException("Błąd na switchu po value.");
                 }
                 break;
-            case 37:
+            case Constants.WYPLATA_PRZELEW:
                 try {
                     out.print("Przelew");
                 } catch (IOException e) {
                     throw new JspException("Błąd na switchu po value.");
                 }
                 break;
-            case 38:
+            case Constants.WYPLATA_PRZEKAZ:
                 try {
                     out.print("Przekaz");
                 } catch (IOException e) {
                     throw new JspException("Błąd na switchu po value.");
                 }
                 break;
-            case 39:
+            case Constants.WYPLATA_W_KASIE:
                 try {
                     out.print("W kasie");
                 } catch (IOException e) {
                     throw new JspException("Błąd na switchu po value.");
                 }
                 break;
-            case 40:
+            case Constants.WYPLATA_KARTA_PRE_PAID:
                 try {
                     out.print("Karta pre-paid");
                 } catch (IOException e) {
                     throw new JspException("Błąd na switchu po value.");
                 }
                 break;
-            case 41:
+            case Constants.WYPLATA_CZEK:
                 try {
                     out.print("Czek gotówkowy");
                 } catch (IOException e) {
