@@ -84,7 +84,7 @@ public class InneEksportyDoPliku {
 		String nazwaZarz = new String();
 
 		for (PozycjaListy poz : lista.getPozycjeListy()) {
-			if ((poz.getZarzadca().getId().equals(idZarzadcy) || idZarzadcy.equals(new Integer(0))) && (poz.getStatus().equals(50) || poz.getStatus().equals(52))) {
+			if ((poz.getZarzadca().getId().equals(idZarzadcy) || idZarzadcy.equals(new Integer(0))) && (poz.getStatus().equals(Constants.STATUS_ZREALIZOWANO) || poz.getStatus().equals(Constants.STATUS_NIE_ZREALIZOWANO))) {
 				Object rowData[] = new Object[5];
 
 				StringBuffer nazwa = new StringBuffer();
@@ -151,7 +151,7 @@ public class InneEksportyDoPliku {
 		try {
 			for (PozycjaListy poz : lista.getPozycjeListy()) {
 				if ((poz.getZarzadca().getId().equals(idZarzadcy) || idZarzadcy.equals(new Integer(0)))
-						&& (poz.getStatus().equals(50) || poz.getStatus().equals(52))) {
+						&& (poz.getStatus().equals(Constants.STATUS_ZREALIZOWANO) || poz.getStatus().equals(Constants.STATUS_NIE_ZREALIZOWANO))) {
 					// numer klienta
 					bufferedWriter.write(poz.getOsoba().getNumer() != null ? poz.getOsoba().getNumer() : "");
 					bufferedWriter.write(";");
@@ -188,7 +188,7 @@ public class InneEksportyDoPliku {
 		try {
 			for (PozycjaListy poz : lista.getPozycjeListy()) {
 				if (poz.getZarzadcaAdministrator() != null && poz.getZarzadcaAdministrator().getId().equals(zarzAdmin.getId())
-						&& (poz.getStatus().equals(50) || poz.getStatus().equals(52))) {
+						&& (poz.getStatus().equals(Constants.STATUS_ZREALIZOWANO) || poz.getStatus().equals(Constants.STATUS_NIE_ZREALIZOWANO))) {
 					// numer klienta
 					bufferedWriter.write(poz.getOsoba().getNumer() != null ? poz.getOsoba().getNumer() : "");
 					bufferedWriter.write(";");
@@ -234,7 +234,7 @@ public class InneEksportyDoPliku {
 		try {
 			for (PozycjaListy poz : lista.getPozycjeListy()) {
 				if ((poz.getZarzadca().getId().equals(idZarzadcy) || idZarzadcy.equals(new Integer(0)))
-						&& (poz.getStatus().equals(50) || poz.getStatus().equals(52))) {
+						&& (poz.getStatus().equals(Constants.STATUS_ZREALIZOWANO) || poz.getStatus().equals(Constants.STATUS_NIE_ZREALIZOWANO))) {
 					// numer klienta
 					bufferedWriter.write(poz.getOsoba() == null ? " " : Strings.nullToEmpty(poz.getOsoba().getNumer()));
 					bufferedWriter.write(";");
@@ -278,7 +278,7 @@ public class InneEksportyDoPliku {
 		try {
 			for (PozycjaListy poz : lista.getPozycjeListy()) {
 				if (poz.getZarzadcaAdministrator() != null && poz.getZarzadcaAdministrator().getId().equals(zarzAdmin.getId())
-						&& (poz.getStatus().equals(50) || poz.getStatus().equals(52))) {
+						&& (poz.getStatus().equals(Constants.STATUS_ZREALIZOWANO) || poz.getStatus().equals(Constants.STATUS_NIE_ZREALIZOWANO))) {
 					// numer klienta
 					bufferedWriter.write(poz.getOsoba() == null ? " " : Strings.nullToEmpty(poz.getOsoba().getNumer()));
 					bufferedWriter.write(";");
@@ -515,13 +515,13 @@ public class InneEksportyDoPliku {
 
 	private static String status(Integer status) {
 		switch (status) {
-		case 50:
+		case Constants.STATUS_ZREALIZOWANO:
 			return "Zrealizowano";
-		case 51:
+		case Constants.STATUS_ANULOWANO_Z_PRZENIESIENIEM:
 			return "Anulowano z przeniesieniem";
-		case 52:
+		case Constants.STATUS_NIE_ZREALIZOWANO:
 			return "Nie zrealizowano";
-		case 53:
+		case Constants.STATUS_ANULOWANO:
 			return "Anulowano";
 		default:
 			return "Błąd statusu";
