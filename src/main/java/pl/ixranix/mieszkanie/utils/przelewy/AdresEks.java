@@ -128,27 +128,27 @@ public class AdresEks {
         } else {
             nrLokalu = "";
         }
-        String tymcz = "";
+        String liniaUlicy = "";
         // The town is put in front only when it differs from the post office and a street exists.
         if (!poczta.equals(miejscowosc) && ulica.length() > 0) {
-            tymcz = miejscowosc + ", ";
+            liniaUlicy = miejscowosc + ", ";
         }
 
         if (ulica.length() != 0 && ulica != miejscowosc) {
-            tymcz = tymcz + " " + ulica;
+            liniaUlicy = liniaUlicy + " " + ulica;
         } else {
             // With no street, the town name takes the street's place before the house number.
             ulica = miejscowosc;
-            tymcz = tymcz + " " + ulica;
+            liniaUlicy = liniaUlicy + " " + ulica;
         }
 
-        tymcz = tymcz + " " + nrDomu;
+        liniaUlicy = liniaUlicy + " " + nrDomu;
 
         if (nrLokalu.length() > 0) {
-            tymcz = tymcz + " m. " + nrLokalu;
+            liniaUlicy = liniaUlicy + " m. " + nrLokalu;
         }
         poczta = kod + " " + poczta;
-        adres[0] = tymcz;
+        adres[0] = liniaUlicy;
         adres[1] = poczta;
         return adres;
     }
