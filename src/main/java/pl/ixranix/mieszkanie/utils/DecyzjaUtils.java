@@ -23,15 +23,15 @@ public class DecyzjaUtils {
 	  */
 	 public static Decyzja getOstatniaDecyzja(List<Decyzja> decyzje){
 
-	        Decyzja d = null;
-	        int i = 0;
+	        Decyzja ostatnia = null;
+	        int najwyzszyNr = 0;
 	        for(Decyzja dec: decyzje){
-	           if(dec.getNr() > i){
-	               i = dec.getNr();
-	               d = dec;
+	           if(dec.getNr() > najwyzszyNr){
+	               najwyzszyNr = dec.getNr();
+	               ostatnia = dec;
 	           }
 	        }
-	        return d;
+	        return ostatnia;
 	    }
 	    
 	    /**
