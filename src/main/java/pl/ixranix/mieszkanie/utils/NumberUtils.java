@@ -489,7 +489,7 @@ public class NumberUtils
 	 */
 	public static void getMoneyPasSingle(int[] tabkwot, double kwota)
 	{
-		double tmp = round(kwota);
+		double reszta = round(kwota);
 		class Banknote
 		{
 			public Banknote()
@@ -508,27 +508,27 @@ public class NumberUtils
 
 		for (int i = 0; i < b.length; i++)
 		{
-			if (tmp >= b[i])
+			if (reszta >= b[i])
 			{
 				dane = new Banknote();
 				dane.banknot = b[i];
-				dane.ile = (int) (tmp / b[i]);
+				dane.ile = (int) (reszta / b[i]);
 				lBankn.add(dane);
-				tmp -= (dane.ile * dane.banknot);
-				tmp = round(tmp);
+				reszta -= (dane.ile * dane.banknot);
+				reszta = round(reszta);
 			}
 		}
 
 		// The int cast can leave a cent, since 0.03 / 0.01 evaluates just under 3; what is left is
 		// counted as 0.01 coins.
-		if (tmp > 0d)
+		if (reszta > 0d)
 		{
 			dane = new Banknote();
-			dane.ile = (int) round(tmp * 100);
+			dane.ile = (int) round(reszta * 100);
 			dane.banknot = b[b.length - 1];
 			lBankn.add(dane);
 		}
-		tmp = 0d;
+		reszta = 0d;
 		int srodkuj = 50;
 		Iterator<Banknote> itbank = lBankn.iterator();
 		Banknote danet = null;
