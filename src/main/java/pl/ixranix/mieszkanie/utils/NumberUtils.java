@@ -335,11 +335,11 @@ public class NumberUtils
 	{
 		// Sign dropped, amount taken in grosze: 1234.56 becomes 1234 złote and 56 groszy.
 		Long kwota = liczbaSetnych(x.abs());
-		String cl = spellout(kwota / 100) + " "
+		String zlotowkiSlownie = spellout(kwota / 100) + " "
 				+ zl[(int) getCaseIndex(kwota / 100)];
-		String cr = spellout(kwota % 100) + " "
+		String groszeSlownie = spellout(kwota % 100) + " "
 				+ gr[(int) getCaseIndex(kwota % 100)];
-		return cl + " i " + cr;
+		return zlotowkiSlownie + " i " + groszeSlownie;
 	}
 
 	public static String _kwotaSlownie(Double x)
