@@ -19,8 +19,8 @@ public class MyClassName {
         // The path comes from this class file's URL, with percent-encoding kept, and is cut right
         // after the first "WEB-INF".
         final URL url = MyClassName.class.getResource("MyClassName.class");
-        final String className = url.getFile();
-        filePath = className.substring(0, className.indexOf(WEBINF) + WEBINF.length());
+        final String classFilePath = url.getFile();
+        filePath = classFilePath.substring(0, classFilePath.indexOf(WEBINF) + WEBINF.length());
         return filePath;
     }
     
@@ -31,10 +31,10 @@ public class MyClassName {
     public static String getMainInfPath() {
         String filePath = "";
         final URL url = MyClassName.class.getResource("MyClassName.class");
-        final String className = url.getFile();
+        final String classFilePath = url.getFile();
         // The leading "/" of the URL path is dropped only before a drive letter; the cut is after the first
         // "mieszkanie".
-        filePath = className.substring(className.matches("/[A-Za-z]:.*") ? 1 : 0, className.indexOf(MIESZKANIE) + MIESZKANIE.length());
+        filePath = classFilePath.substring(classFilePath.matches("/[A-Za-z]:.*") ? 1 : 0, classFilePath.indexOf(MIESZKANIE) + MIESZKANIE.length());
         return filePath;
     }
 }
