@@ -42,15 +42,15 @@ public class BlokFtlHelper {
         while (!obliczone.entrySet().stream().filter(e -> e.getValue().equals(Boolean.FALSE)).collect(Collectors.toList()).isEmpty()) {
             boolean postep = false;
             for (BlokFtl blok : blokiZalezne.keySet()) {
-                Collection<BlokFtl> blokiZ = blokiZalezne.get(blok);
+                Collection<BlokFtl> wymaganeBloki = blokiZalezne.get(blok);
                 boolean czyMoznaObliczyc = true;
-                for (BlokFtl b : blokiZ) {
+                for (BlokFtl b : wymaganeBloki) {
                     if (obliczone.get(b).equals(Boolean.FALSE)) {
                         czyMoznaObliczyc = false;
                     }
                 }
                 if (czyMoznaObliczyc) {
-                    for (BlokFtl b : blokiZ) {
+                    for (BlokFtl b : wymaganeBloki) {
                         blok.setTresc(blok.getTresc().replace("#BLOK_" + b.getNumer() + "#", b.getTresc()));
                         blok.setTresc(blok.getTresc().replace("#BLOK_" + b.getNazwa() + "#", b.getTresc()));
                     }
