@@ -76,21 +76,21 @@ public class OsobaEks {
      * with the same name count as equal in sets and map keys.
      */
     @Override
-    public boolean equals(Object tmp) {
-        if (tmp == this) {
+    public boolean equals(Object obiekt) {
+        if (obiekt == this) {
             return true;
         }
-        if (tmp == null) {
+        if (obiekt == null) {
             return false;
         }
-        if (!(tmp instanceof OsobaEks)) {
+        if (!(obiekt instanceof OsobaEks)) {
             return false;
         }
-        OsobaEks tmpOsoba = (OsobaEks) tmp;
+        OsobaEks innaOsoba = (OsobaEks) obiekt;
 
         return new EqualsBuilder().
-                append(imie, tmpOsoba.imie).
-                append(nazwisko, tmpOsoba.nazwisko).
+                append(imie, innaOsoba.imie).
+                append(nazwisko, innaOsoba.nazwisko).
                 isEquals();
     }
 
