@@ -75,10 +75,10 @@ public class DateUtils {
         // Range.closed throws IllegalArgumentException when dataOd is after dataDo.
         Range<LocalDate> fullOkres = Range.closed(dataOd, dataDo);
         YearMonth.from(dataOd);
-        Range<YearMonth> miesiace1 = Range.closed(YearMonth.from(dataOd), YearMonth.from(dataDo));
+        Range<YearMonth> zakresMiesiecy = Range.closed(YearMonth.from(dataOd), YearMonth.from(dataDo));
         ImmutableList.Builder<Range<LocalDate>> ret = ImmutableList.builder();
         // Months are visited in ascending order, from the first to the last month inclusive.
-        for (YearMonth okres : ContiguousSet.create(miesiace1, ExtraDiscreteDomains.yearMonths())) {
+        for (YearMonth okres : ContiguousSet.create(zakresMiesiecy, ExtraDiscreteDomains.yearMonths())) {
             Range<LocalDate> okresDni = Range.closed(okres.atDay(1), okres.atDay(1).with(TemporalAdjusters.lastDayOfMonth()));
             // Clipping to the full range shortens only the first and last month. For example,
             // 2024-01-15..2024-03-10 gives [01-15..01-31], [02-01..02-29] and [03-01..03-10].
