@@ -284,7 +284,7 @@ public class ListaServiceImpl implements ListaService {
             pozycjaListy.setOsobaPesel(pozycjaListy.getOsoba().getPesel());
             pozycjaListy.setNrSubkonta(pozycjaListy.getOsoba().getSubkonto());
             // With wyplataDla 1, the authorised-person data comes from the person.
-            if (pozycjaListy.getLista().getWyplataDla().equals(1)) {
+            if (pozycjaListy.getLista().getWyplataDla().equals(SkladnikPozycji.Dla.WNIOSKODAWCY.getValue())) {
                 if (pozycjaListy.getOsoba().getUpowAdres() != null) {
                     pozycjaListy.setUpowAdres(new Adres(pozycjaListy.getOsoba().getUpowAdres()));
                 }
@@ -293,7 +293,7 @@ public class ListaServiceImpl implements ListaService {
                 pozycjaListy.setUpowNrDowodu(pozycjaListy.getOsoba().getUpowNrDowodu());
             }
             // walidacja pola nrKonta
-            if (pozycjaListy.getLista().getSposobRealizacji().equals(37) && pozycjaListy.getLista().getWyplataDla().equals(1)) {
+            if (pozycjaListy.getLista().getSposobRealizacji().equals(SkladnikPozycji.SposobWyplaty.PRZELEW.getVal()) && pozycjaListy.getLista().getWyplataDla().equals(SkladnikPozycji.Dla.WNIOSKODAWCY.getValue())) {
                 if (pozycjaListy.getOsoba().getKonto() == null) {
                     errors.addGlobalError(new LocalizableError("error.lista.osoba.konto", pozycjaListy.getOsoba().getId().toString().replace(" ", ""), pozycjaListy.getOsoba().getNazwisko()));
                     errorflag = true;
@@ -305,7 +305,7 @@ public class ListaServiceImpl implements ListaService {
             pozycjaListy.setKartaPrzedplacona(pozycjaListy.getOsoba().getKartaPrzedplacona());
 
             // sprawdzenie czy lista oraz osoba ma zarzadce
-            if (pozycjaListy.getLista().getWyplataDla().equals(0)) {
+            if (pozycjaListy.getLista().getWyplataDla().equals(SkladnikPozycji.Dla.ZARZADCY.getValue())) {
                 if (pozycjaListy.getOsoba().getZarzadca() == null) {
                     errors.addGlobalError(new LocalizableError("error.lista.zarzadcaBrak", pozycjaListy.getOsoba().getId().toString().replace(" ", ""), pozycjaListy.getOsoba().getNazwisko()));
                     errorflag = true;
@@ -342,7 +342,7 @@ public class ListaServiceImpl implements ListaService {
                         pozycjaListy.setUpowNrDowodu(pozycjaListy.getOsoba().getZarzadcaAdministrator().getUpowNrDowodu());
 
                         // sprawdzenie czy zarzadca admin przypisany do osoby posiada konto
-                        if (pozycjaListy.getLista().getSposobRealizacji().equals(37) && pozycjaListy.getOsoba().getSubkonto() == null) {
+                        if (pozycjaListy.getLista().getSposobRealizacji().equals(SkladnikPozycji.SposobWyplaty.PRZELEW.getVal()) && pozycjaListy.getOsoba().getSubkonto() == null) {
                             if (pozycjaListy.getOsoba().getZarzadcaAdministrator().getKonto() == null) {
                                 errors.addGlobalError(new LocalizableError("error.lista.zarzadcaAdmin.konto", pozycjaListy.getOsoba().getZarzadcaAdministrator().getId().toString().replace(" ", ""),
                                         pozycjaListy.getOsoba().getZarzadcaAdministrator().getTytul()));
@@ -366,7 +366,7 @@ public class ListaServiceImpl implements ListaService {
                         pozycjaListy.setUpowNrDowodu(zarzadmin.getUpowNrDowodu());
 
                         // sprawdzenie czy zarzadca admin przypisany do pozycji listy posiada konto
-                        if (pozycjaListy.getLista().getSposobRealizacji().equals(37) && pozycjaListy.getOsoba().getSubkonto() == null) {
+                        if (pozycjaListy.getLista().getSposobRealizacji().equals(SkladnikPozycji.SposobWyplaty.PRZELEW.getVal()) && pozycjaListy.getOsoba().getSubkonto() == null) {
                             if (zarzadmin.getKonto() == null) {
                                 errors.addGlobalError(new LocalizableError("error.lista.zarzadcaAdmin.konto", zarzadmin.getId().toString().replace(" ", ""), zarzadmin.getTytul()));
                                 errorflag = true;
@@ -384,7 +384,7 @@ public class ListaServiceImpl implements ListaService {
                             pozycjaListy.setUpowNazwisko(zarz.getUpowNazwisko());
                             pozycjaListy.setUpowNrDowodu(zarz.getUpowNrDowodu());
                         }
-                        if (pozycjaListy.getLista().getSposobRealizacji().equals(37) && pozycjaListy.getOsoba().getSubkonto() == null) {
+                        if (pozycjaListy.getLista().getSposobRealizacji().equals(SkladnikPozycji.SposobWyplaty.PRZELEW.getVal()) && pozycjaListy.getOsoba().getSubkonto() == null) {
                             if (zarz.getKonto() == null) {
                                 errors.addGlobalError(new LocalizableError("error.lista.zarzadca.konto", zarz.getId().toString().replace(" ", ""), zarz.getNazwa()));
                                 errorflag = true;
