@@ -164,6 +164,7 @@ public class DaneUzytkownikaActionBean extends MainActionBean {
     }
 
     @DontValidate
+    @RequiresPermissions("bank:read")
     public Resolution showBanki() {
         String strona = getCtx().getRequest().getParameter("strona");
         // A missing or empty page parameter means the first page.
@@ -247,6 +248,7 @@ public class DaneUzytkownikaActionBean extends MainActionBean {
     }
 
     @DontValidate
+    @RequiresPermissions("bank:read")
     public Resolution showDostawcy() {
         // The address and bank lists are loaded for the select fields on the suppliers page.
         setBanki(bankDAO.znajdzWszystko());

@@ -6,6 +6,7 @@ import net.sourceforge.stripes.action.ForwardResolution;
 import net.sourceforge.stripes.action.Resolution;
 
 import org.apache.shiro.authz.annotation.RequiresAuthentication;
+import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.stereotype.Component;
 
 import pl.ixranix.mieszkanie.action.MainActionBean;
@@ -17,6 +18,7 @@ public class DrukujWielePismActionBean extends MainActionBean {
 
   private List<Pismo> pisma;
 
+  @RequiresPermissions("pismo:read")
   public Resolution drukujWiele() {
     return new ForwardResolution("/jsp/pismo/drukujWiele.jsp");
   }

@@ -8,6 +8,7 @@ import net.sourceforge.stripes.action.Resolution;
 import net.sourceforge.stripes.validation.Validate;
 
 import org.apache.shiro.authz.annotation.RequiresAuthentication;
+import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Component;
@@ -33,10 +34,8 @@ public class ListaWnioskowMieszkaniowychActionBean extends MainActionBean {
 	@Validate(required = true)
 	private Osoba osoba;
 
-	/**
-	 * Only the class-level authentication guards this handler; no permission is checked.
-	 */
 	@HandlesEvent("lista")
+	@RequiresPermissions("wniosek:read")
 	public Resolution lista() {
 		// The list is shown in the order the DAO returns it, with no sorting here.
 		wnioski = wniosekDAO.znajdzDlaWnioskodawcy(osoba.getId());

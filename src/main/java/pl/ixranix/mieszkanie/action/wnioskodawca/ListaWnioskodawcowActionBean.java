@@ -126,6 +126,7 @@ public class ListaWnioskodawcowActionBean extends MainActionBean {
     }
 
     @HandlesEvent("miniFind")
+    @RequiresPermissions("wnioskodawca:read")
     public Resolution miniFind() {
         czyMiniFind = true;
         wnioskodawcy = osobaService.osobyDoMiniFinda(strona);
@@ -133,6 +134,7 @@ public class ListaWnioskodawcowActionBean extends MainActionBean {
     }
 
     @HandlesEvent("wyszukajMiniFind")
+    @RequiresPermissions("wnioskodawca:read")
     public Resolution wyszukajMiniFind() {
         czyMiniFind = true;
         wnioskodawcy = osobaService.findWyszukiwanie(osoba, zakres);

@@ -7,6 +7,7 @@ import net.sourceforge.stripes.action.HandlesEvent;
 import net.sourceforge.stripes.action.Resolution;
 
 import org.apache.shiro.authz.annotation.RequiresAuthentication;
+import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
@@ -36,6 +37,7 @@ public class DecyzjeEnergetyczneWgNumeruActionBean extends MainActionBean {
      * numer goes to the DAO exactly as bound, null included. Any trimming or pattern handling is
      * left to findByNumerWyszukiwanie.
      */
+    @RequiresPermissions("decyzja:read")
     public Resolution wyszukaj() {
         decyzje = decyzjaEnergetycznaDAO.findByNumerWyszukiwanie(numer);
         return new ForwardResolution("/jsp/wyszukiwanie/decyzje/energetyczne/lista.jsp");

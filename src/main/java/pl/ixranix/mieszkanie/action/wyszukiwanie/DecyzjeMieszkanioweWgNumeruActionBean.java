@@ -7,6 +7,7 @@ import net.sourceforge.stripes.action.HandlesEvent;
 import net.sourceforge.stripes.action.Resolution;
 
 import org.apache.shiro.authz.annotation.RequiresAuthentication;
+import org.apache.shiro.authz.annotation.RequiresPermissions;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
@@ -38,6 +39,7 @@ public class DecyzjeMieszkanioweWgNumeruActionBean extends MainActionBean {
      * findByNumerWyszukiwanie.
      */
     @HandlesEvent("wyszukaj")
+    @RequiresPermissions("decyzja:read")
     public Resolution wyszukaj() {
         decyzje = decyzjaDAO.findByNumerWyszukiwanie(numer);
         return new ForwardResolution("/jsp/wyszukiwanie/decyzje/mieszkaniowe/lista.jsp");
