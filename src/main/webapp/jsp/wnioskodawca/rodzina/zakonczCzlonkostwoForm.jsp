@@ -8,7 +8,8 @@
 <stripes:messages/>
 <stripes:form beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.rodzina.ZakonczCzlonkostwoActionBean">
   <stripes:hidden name="czlonkostwo.osoba" value="${actionBean.osoba.id}"/>
-  <p>Osoba opuszcza rodzinę z dniem dzisiejszym.</p>
+  <p><stripes:label for="czlonkostwo.data">Opuszcza rodzinę z dniem (rrrr-mm-dd)</stripes:label>
+    <stripes:text name="czlonkostwo.data"/></p>
   <stripes:submit name="zapisz" value="Zakończ członkostwo"/>
 </stripes:form>
 <p><stripes:link beanclass="pl.ixranix.mieszkanie.action.wnioskodawca.WnioskodawcaActionBean" event="historia">

@@ -50,13 +50,13 @@ public class ZakonczCzlonkostwoActionBean extends MainActionBean {
     }
 
     /**
-     * The person's id is read before the service call. Only the person is passed to
-     * opuszczajRodzine.
+     * The person's id is read before the service call. The person and the date from the form are
+     * passed to opuszczajRodzine.
      */
     public Resolution zapisz() {
         Integer idOsoby = czlonkostwo.getOsoba().getId();
 
-        czlonkostwoService.opuszczajRodzine(czlonkostwo.getOsoba());
+        czlonkostwoService.opuszczajRodzine(czlonkostwo.getOsoba(), czlonkostwo.getData());
 
         // This is a redirect, not a forward, to the person's history.
         return new RedirectResolution(WnioskodawcaActionBean.class, "historia")

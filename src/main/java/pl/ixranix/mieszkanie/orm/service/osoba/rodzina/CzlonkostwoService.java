@@ -1,5 +1,7 @@
 package pl.ixranix.mieszkanie.orm.service.osoba.rodzina;
 
+import java.time.LocalDate;
+
 import pl.ixranix.mieszkanie.orm.model.Czlonkostwo;
 import pl.ixranix.mieszkanie.orm.model.Osoba;
 
@@ -9,7 +11,7 @@ public interface CzlonkostwoService {
 	/**
 	 * Metoda wywołująca opuszczenie rodziny przez osobę
 	 */
-	void opuszczajRodzine(Osoba selected);
+	void opuszczajRodzine(Osoba selected, LocalDate data);
 
 	/**
 	 * Writes the changed membership and logs it as an edit.

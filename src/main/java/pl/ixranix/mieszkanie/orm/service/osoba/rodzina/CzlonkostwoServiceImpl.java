@@ -35,18 +35,18 @@ public class CzlonkostwoServiceImpl implements CzlonkostwoService {
 	}
 
 	/**
-	 * Leaving a family never edits the old membership. It adds a new one dated today, with no
-	 * family, that points back to the previous one. If najnowszeCzlonkostwo returns null,
+	 * Leaving a family never edits the old membership. It adds a new one on the given date, with
+	 * no family, that points back to the previous one. If najnowszeCzlonkostwo returns null,
 	 * stare.getId() throws.
 	 */
 	@Override
-	public void opuszczajRodzine(Osoba osoba) {
+	public void opuszczajRodzine(Osoba osoba, LocalDate data) {
 		// zdarzenie dla poprzedniego czlonkostwa
 		Czlonkostwo stare = czlonkostwoDAO.najnowszeCzlonkostwo(osoba);
 		pozycjaDziennikaDAO.zapiszZdarzenie(PozycjaDziennika.Operacja.EDYCJA, PozycjaDziennika.Obiekt.CZLONKOSTWO, stare.getId(), "Proces opuszczania rodziny cz.1");
 
 		// zapisz nowe
-		Czlonkostwo nowe = new Czlonkostwo(LocalDate.now(), osoba, null, null, stare);
+		Czlonkostwo nowe = new Czlonkostwo(data, osoba, null, null, stare);
 		czlonkostwoDAO.zapisz(nowe);
 		// This reads nowe.getId(), so it must stay after the save of the new membership.
 		pozycjaDziennikaDAO.zapiszZdarzenie(PozycjaDziennika.Operacja.ZAPIS, PozycjaDziennika.Obiekt.CZLONKOSTWO, nowe.getId(), "Proces opuszczania rodziny cz.2");
