@@ -188,12 +188,12 @@ public class WniosekDAOImpl extends GenericDAOImpl<Wniosek, Integer> implements 
  
         try {
             Query query = getEntityManager()
-                    .createQuery("SELECT w FROM Wniosek w LEFT OUTER JOIN w.osoba os LEFT OUTER JOIN os.adres osAd LEFT OUTER JOIN osAd.ulica osUl LEFT OUTER JOIN osAd.miejscowosc osMsc WHERE osAd.nrDomu = :nrDomu AND osAd.nrMieszkania = :nrMieszkania AND osAd.kodPocztowy = :kodPocztowy AND osUl.id = :ulica AND osMsc.id = :miejscowosc AND w.id != :wniosekId ORDER BY w.dataDnia desc");
+                    .createQuery("SELECT w FROM Wniosek w LEFT OUTER JOIN w.osoba os LEFT OUTER JOIN os.adres osAd LEFT OUTER JOIN osAd.ulica osUl LEFT OUTER JOIN osAd.miejscowosc osMsc WHERE osAd.nrDomu = :nrDomu AND COALESCE(osAd.nrMieszkania, '') = :nrMieszkania AND osAd.kodPocztowy = :kodPocztowy AND COALESCE(osUl.id, 0) = :ulica AND COALESCE(osMsc.id, 0) = :miejscowosc AND w.id != :wniosekId ORDER BY w.dataDnia desc");
             query.setParameter("nrDomu", (adres.getNrDomu() != null)?adres.getNrDomu():"");
             query.setParameter("nrMieszkania", (adres.getNrMieszkania() != null)?adres.getNrMieszkania():"");
             query.setParameter("kodPocztowy", (adres.getKodPocztowy() != null)?adres.getKodPocztowy():"");
-            query.setParameter("ulica", (adres.getUlica() != null)?adres.getUlica().getId():"");
-            query.setParameter("miejscowosc", (adres.getMiejscowosc() != null)?adres.getMiejscowosc().getId():"");
+            query.setParameter("ulica", (adres.getUlica() != null)?adres.getUlica().getId():0);
+            query.setParameter("miejscowosc", (adres.getMiejscowosc() != null)?adres.getMiejscowosc().getId():0);
             query.setParameter("wniosekId", wniosekId);
 
             wnioski.addAll(query.getResultList());

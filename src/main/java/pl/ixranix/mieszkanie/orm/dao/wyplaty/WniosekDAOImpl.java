@@ -299,19 +299,20 @@ public class WniosekDAOImpl extends GenericDAOImpl<Wniosek, Integer> implements 
 
     /**
      * Other applications (newest first) whose applicant lives at exactly this address: house and
-     * flat number, postcode, street and town; an empty list when none or when the query fails.
+     * flat number, postcode, street and town, a missing flat, street or town matching only a
+     * missing one; an empty list when none or when the query fails.
      */
     @Override
     public List<Wniosek> findWnioskiZAdresu(Adres adres, Integer wniosekId) {
         List<Wniosek> wnioski = new ArrayList<>();
         try {
             javax.persistence.Query query = getEntityManager()
-                    .createQuery("SELECT w FROM Wniosek w LEFT OUTER JOIN w.osoba os LEFT OUTER JOIN os.adres osAd LEFT OUTER JOIN osAd.ulica osUl LEFT OUTER JOIN osAd.miejscowosc osMsc WHERE osAd.nrDomu = :nrDomu AND osAd.nrMieszkania = :nrMieszkania AND osAd.kodPocztowy = :kodPocztowy AND osUl.id = :ulica AND osMsc.id = :miejscowosc AND w.id != :wniosekId ORDER BY w.dataDnia desc");
+                    .createQuery("SELECT w FROM Wniosek w LEFT OUTER JOIN w.osoba os LEFT OUTER JOIN os.adres osAd LEFT OUTER JOIN osAd.ulica osUl LEFT OUTER JOIN osAd.miejscowosc osMsc WHERE osAd.nrDomu = :nrDomu AND COALESCE(osAd.nrMieszkania, '') = :nrMieszkania AND osAd.kodPocztowy = :kodPocztowy AND COALESCE(osUl.id, 0) = :ulica AND COALESCE(osMsc.id, 0) = :miejscowosc AND w.id != :wniosekId ORDER BY w.dataDnia desc");
             query.setParameter("nrDomu", (adres.getNrDomu() != null)?adres.getNrDomu():"");
             query.setParameter("nrMieszkania", (adres.getNrMieszkania() != null)?adres.getNrMieszkania():"");
             query.setParameter("kodPocztowy", (adres.getKodPocztowy() != null)?adres.getKodPocztowy():"");
-            query.setParameter("ulica", (adres.getUlica() != null)?adres.getUlica().getId():"");
-            query.setParameter("miejscowosc", (adres.getMiejscowosc() != null)?adres.getMiejscowosc().getId():"");
+            query.setParameter("ulica", (adres.getUlica() != null)?adres.getUlica().getId():0);
+            query.setParameter("miejscowosc", (adres.getMiejscowosc() != null)?adres.getMiejscowosc().getId():0);
             query.setParameter("wniosekId", wniosekId);
 
             wnioski.addAll(query.getResultList());
