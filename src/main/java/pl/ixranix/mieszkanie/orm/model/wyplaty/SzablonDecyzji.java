@@ -97,19 +97,19 @@ public class SzablonDecyzji implements Serializable, Comparable<SzablonDecyzji> 
     private Boolean ryczaltDlaIgnoruj;
 
     @Type(type = "onezeroboolean")
-    @Column(name = "ryczalt_zero_zl")
+    @Column(name = "dodatek_zero_zl")
     private Boolean dodatekZeroZl;
 
     @Type(type = "onezeroboolean")
-    @Column(name = "ryczalt_zero_zl_ignoruj")
+    @Column(name = "dodatek_zero_zl_ignoruj")
     private Boolean dodatekZeroZlIgnoruj;
 
     @Type(type = "onezeroboolean")
-    @Column(name = "dodatek_zero_zl")
+    @Column(name = "ryczalt_zero_zl")
     private Boolean ryczaltZeroZl;
 
     @Type(type = "onezeroboolean")
-    @Column(name = "dodatek_zero_zl_ignoruj")
+    @Column(name = "ryczalt_zero_zl_ignoruj")
     private Boolean ryczaltZeroZlIgnoruj;
 
     // The field rodzajSzablonu keeps the raw int code rather than this enum. Use val() and
