@@ -121,7 +121,7 @@ public class ParametrService {
      * Returns null for values other than 0 and 1.
      */
     public WyjatekPrzyIntepretacjiArt_6_ust_2 wyjatekPrzyIntepretacjiArt_6_ust_2(LocalDate naDzien) {
-        Parametr zasada = parametrDAO.findByKodSingle(Parametr.Kod.ZASADY_OBLI_MAT.value(), LocalDates.toDate(naDzien));
+        Parametr zasada = parametrDAO.findByKodSingle(Parametr.Kod.WYJATEK_INTERPRETACJI_ART6_UST2.value(), LocalDates.toDate(naDzien));
         if (BigDecimal.ZERO.compareTo(zasada.getWartosc()) == 0) {
             return WyjatekPrzyIntepretacjiArt_6_ust_2.INTERPRETACJA_DO_2010_11_08;
         } else if (BigDecimal.ONE.compareTo(zasada.getWartosc()) == 0) {
@@ -136,7 +136,7 @@ public class ParametrService {
      * the constant order in the enum.
      */
     public PrzelacznikDoWyliczaniaProcentowegoUdzialuWydatkowNaOpalDoCalosciWydatkow przełącznikDoWyliczaniaUdziałuWydatkówNaOpał(LocalDate naDzien) {
-        Parametr zasada = parametrDAO.findByKodSingle(Parametr.Kod.ZASADY_OBLI_MAT.value(), LocalDates.toDate(naDzien));
+        Parametr zasada = parametrDAO.findByKodSingle(Parametr.Kod.PRZELACZNIK_DO_PRZELICZANIA_PROCENTU_WYDATKOW_NA_OPAL_DO_CALOSCI_WYDATKOW.value(), LocalDates.toDate(naDzien));
         if (BigDecimal.ZERO.compareTo(zasada.getWartosc()) == 0) {
             return PrzelacznikDoWyliczaniaProcentowegoUdzialuWydatkowNaOpalDoCalosciWydatkow.NIE_UWZGLEDNIAC;
         } else if (BigDecimal.ONE.compareTo(zasada.getWartosc()) == 0) {
