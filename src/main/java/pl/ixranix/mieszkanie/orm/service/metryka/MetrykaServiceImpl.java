@@ -58,7 +58,7 @@ public class MetrykaServiceImpl implements MetrykaService {
 	@Deprecated
 	public void utworzIZapiszMetrykeJesliTrzeba(Wniosek wniosek) {
 		// Only this branch builds a metryka: one creation entry, then one entry per decision. A
-		// wniosek that already has a metryka gets only decision entries.
+		// wniosek that already has a metryka gets entries only for decisions that have none yet.
 		if (wniosek.getMetryka() == null) {
 			// The principal is cast to Pracownik, so any other principal type fails with
 			// ClassCastException. Here it is used only for numbering; the entries take their
@@ -115,6 +115,9 @@ public class MetrykaServiceImpl implements MetrykaService {
 			List<Czynnosc> czynnosci = metryka.getCzynnosci();
 			
 			for(Decyzja dec : wniosek.getDecyzjeAsc()) {
+				if (!czynnoscDAO.listaCzynnosci(dec).isEmpty()) {
+					continue;
+				}
 				Czynnosc c =  new Czynnosc();
 				c.setMetryka(metryka);
 				c.setTworca(dec.getPracownik());
