@@ -919,8 +919,8 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
     }
 
     /**
-     * Also adds the previous decision's keys, but only one level back, unlike createMapPoprz,
-     * which walks the whole chain. A null decision gives an empty map, since the previous-decision
+     * Also adds the previous decision's keys, one level back, without walking the chain as
+     * createMapPoprz does. A null decision gives an empty map, since the previous-decision
      * builder also accepts null.
      */
     @Override
@@ -1882,7 +1882,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
     /**
      * Builds the print variables for an energy-allowance decision: payout text, institution,
      * invoice, application, the decision's own fields, the employee, and, through createMapPoprz,
-     * every earlier decision. The payout-method and payee codes are translated to Polish labels in
+     * the previous decision's own fields. The payout-method and payee codes are translated to Polish labels in
      * the switches below.
      */
     @Override
@@ -1994,8 +1994,8 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
         map.put("$decyzjaEnergetyczna.komuWyplata",komuWyplata);
         map.put("$decyzjaEnergetyczna.czasTrwania",czasTrwaniaDecyzji.toString());        
         map.putAll(pracownikMap(decyzja.getPracownik()));
-        // This map is merged last, so on any key it shares with the entries put above, its value
-        // is the one kept.
+        // This map holds only $decyzjaEnergetycznaPoprz. keys, so it overwrites none of the
+        // entries put above.
         map.putAll(createMapPoprz(decyzja));
         return map;
     }
@@ -2004,6 +2004,7 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
      * Walks back through every earlier decision. createMap on the previous decision calls this
      * method again for that decision's own predecessor, so the whole chain is visited and
      * recursion depth equals the chain length. A decision with no predecessor yields an empty map.
+     * Only the previous decision's own keys are kept.
      */
     public Map<String, String> createMapPoprz(DecyzjaEnergetyczna decyzja) {
         DecyzjaEnergetyczna poprzednia = decyzja.getPoprzedniaDecyzja();                
@@ -2011,13 +2012,14 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
         if (poprzednia != null) {
             Map<String, String> mapa = createMap(poprzednia);
             // Only keys containing "$decyzjaEnergetyczna." are renamed to the
-            // "$decyzjaEnergetycznaPoprz." form. Keys that already carry the Poprz prefix do not
-            // contain that search string, because "Poprz" rather than a dot follows
-            // "Energetyczna", so they pass through unchanged. Every other key, such as the
-            // institution, employee or application keys, is copied under its own name.
+            // "$decyzjaEnergetycznaPoprz." form and kept. Every other key, such as the
+            // institution, employee, application or payout-description keys, and the Poprz keys of
+            // the decision before it, is left out, so the current decision's values stay.
             for (String staryKlucz : mapa.keySet()) {
                 String nowyKlucz = new String(staryKlucz.replace("$decyzjaEnergetyczna.", "$decyzjaEnergetycznaPoprz."));
-                noweZmienne.put(nowyKlucz, mapa.get(staryKlucz));
+                if (!nowyKlucz.equals(staryKlucz)) {
+                    noweZmienne.put(nowyKlucz, mapa.get(staryKlucz));
+                }
             }
         }
         return noweZmienne;
