@@ -350,9 +350,9 @@ public class ImportActionBean extends MainActionBean {
 	          tmpAdres3.setPoczta(pocztasave);
 	          zarzadca.setAdres(tmpAdres3); zarzadca.setTelefon(table[56]); zarzadca.setFax(table[57]);
 	          if(table[60] != null && table[60].length() > 0) {
-	            tmpKonto = new Konto(); tmpKonto.setNumer(table[44]);
-	            if(table[43] != null && table[43].length() > 0){
-	            	Bank bank = new Bank(FormatUtils.formTekst(table[43]));
+	            tmpKonto = new Konto(); tmpKonto.setNumer(table[60]);
+	            if(table[59] != null && table[59].length() > 0){
+	            	Bank bank = new Bank(FormatUtils.formTekst(table[59]));
 	                bankDAO.saveOrUpdate(bank); bank = bankDAO.findByName(bank.getNazwa()); tmpKonto.setBank(bank);
 	            }
 	            else {
