@@ -32,7 +32,7 @@ public class BankServiceImpl implements BankService {
     @Override
     public void usuń(Bank bank) {
         bankDAO.usun(bank);
-        pozycjaDziennikaDAO.zapiszZdarzenie(PozycjaDziennika.Operacja.ZAPIS, PozycjaDziennika.Obiekt.BANK, bank.getId(), "");
+        pozycjaDziennikaDAO.zapiszZdarzenie(PozycjaDziennika.Operacja.USUNIECIE, PozycjaDziennika.Obiekt.BANK, bank.getId(), "");
     }
 
     @Override
