@@ -115,7 +115,7 @@ public class PlikiServiceImpl implements PlikiService {
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
-            try (FileWriter fileWriterWithEncoding = new FileWriter(file);
+            try (FileWriter fileWriterWithEncoding = new FileWriter(file, true);
             ) {
                 fileWriterWithEncoding.flush();
             }
