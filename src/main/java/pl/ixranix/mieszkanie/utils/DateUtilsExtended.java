@@ -206,14 +206,18 @@ public class DateUtilsExtended extends org.apache.commons.lang.time.DateUtils {
 	 */
 	public static Date odejmijMiesiace(Date data, int ile) {
             // The result is at midnight. The month may go to zero or below and rolls back into
-            // earlier years, e.g. March minus 5 months gives October of the previous year.
+            // earlier years, e.g. March minus 5 months gives October of the previous year. A day
+            // past the end of the target month becomes its last day, e.g. 31 March minus 1 month
+            // gives 28 or 29 February.
             Calendar c = getInstance(data);
 
             Integer y = c.get(Calendar.YEAR);
             Integer m = c.get(Calendar.MONTH)+1;
             m -= ile ;
             Integer d = c.get(Calendar.DAY_OF_MONTH);
-            return getInstance(y, m, d).getTime();
+            Calendar wynik = getInstance(y, m, 1);
+            wynik.set(Calendar.DAY_OF_MONTH, Math.min(d, wynik.getActualMaximum(Calendar.DAY_OF_MONTH)));
+            return wynik.getTime();
 	}
         
 	/**
