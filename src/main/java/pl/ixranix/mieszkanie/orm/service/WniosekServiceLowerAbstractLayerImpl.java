@@ -97,7 +97,9 @@ public class WniosekServiceLowerAbstractLayerImpl implements WniosekServiceLower
 		if (czyZaokraglacSkladoweObliczen(switchers)) {
 			return Integer.valueOf(skala);
 		} else {
-			return Integer.MAX_VALUE;
+			// Without component rounding values keep ten decimal places: more than the inputs
+			// and their products carry, and within the 18 that doubleToBigDecimal takes.
+			return 10;
 		}
 	}
 
