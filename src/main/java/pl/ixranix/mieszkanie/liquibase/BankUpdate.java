@@ -2,6 +2,7 @@ package pl.ixranix.mieszkanie.liquibase;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 import liquibase.change.custom.CustomTaskChange;
 import liquibase.database.Database;
@@ -47,6 +48,7 @@ import pl.ixranix.mieszkanie.migration.update20120401harmonogram.Wniosek;
 import pl.ixranix.mieszkanie.migration.update20120401harmonogram.Wojewodztwo;
 import pl.ixranix.mieszkanie.migration.update20120401harmonogram.Zarzadca;
 import pl.ixranix.mieszkanie.migration.update20120401harmonogram.ZarzadcaAdministrator;
+import pl.ixranix.mieszkanie.servletListener.UstawieniaListener;
 
 /**
  * Liquibase task that links every Konto to a Bank whose name equals the account's nazwa, creating
@@ -115,8 +117,10 @@ public class BankUpdate implements CustomTaskChange {
 		cfg.addAnnotatedClass(Wojewodztwo.class);
 		cfg.addAnnotatedClass(Zarzadca.class);
 		cfg.addAnnotatedClass(ZarzadcaAdministrator.class);
-		cfg.setProperty("hibernate.connection.username", "sysdba");
-		cfg.setProperty("hibernate.connection.password", "masterkey");
+		// The database user and password come from the program's settings file.
+		Properties ustawienia = UstawieniaListener.wczytajUstawienia();
+		cfg.setProperty("hibernate.connection.username", ustawienia.getProperty("db.username"));
+		cfg.setProperty("hibernate.connection.password", ustawienia.getProperty("db.password"));
 		cfg.setProperty("hibernate.show_sql", "false");
 		cfg.setProperty("hibernate.connection.characterEncoding", "UTF-8");
 		// The encoding is appended with "?", so the Liquibase URL must not contain parameters

@@ -3,6 +3,7 @@ package pl.ixranix.mieszkanie.liquibase;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Properties;
 
 import liquibase.change.custom.CustomTaskChange;
 import liquibase.database.Database;
@@ -50,6 +51,7 @@ import pl.ixranix.mieszkanie.migration.update20120401harmonogram.Wniosek;
 import pl.ixranix.mieszkanie.migration.update20120401harmonogram.Wojewodztwo;
 import pl.ixranix.mieszkanie.migration.update20120401harmonogram.Zarzadca;
 import pl.ixranix.mieszkanie.migration.update20120401harmonogram.ZarzadcaAdministrator;
+import pl.ixranix.mieszkanie.servletListener.UstawieniaListener;
 
 /**
  * Klasa do aktualizacji połączeń pozycji list ze składnikami harmonogramów.
@@ -115,8 +117,10 @@ public class PozycjeListUpdate implements CustomTaskChange {
 		cfg.addAnnotatedClass(Wojewodztwo.class);
 		cfg.addAnnotatedClass(Zarzadca.class);
 		cfg.addAnnotatedClass(ZarzadcaAdministrator.class);
-		cfg.setProperty("hibernate.connection.username", "sysdba");
-		cfg.setProperty("hibernate.connection.password", "masterkey");
+		// The database user and password come from the program's settings file.
+		Properties ustawienia = UstawieniaListener.wczytajUstawienia();
+		cfg.setProperty("hibernate.connection.username", ustawienia.getProperty("db.username"));
+		cfg.setProperty("hibernate.connection.password", ustawienia.getProperty("db.password"));
 		cfg.setProperty("hibernate.show_sql", "false");
 		// The Hibernate connection reuses the URL of the Liquibase connection; the encoding is
 		// added with "?", so that URL must not already carry parameters.

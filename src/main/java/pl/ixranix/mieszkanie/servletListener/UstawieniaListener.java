@@ -55,7 +55,7 @@ public class UstawieniaListener implements ServletContextListener {
     /**
      * Wartości mogą zawierać ${nazwa} - zastępowane właściwością systemową (np. ${user.home}).
      */
-    static Properties wczytajUstawienia() {
+    public static Properties wczytajUstawienia() {
         Properties props = new Properties();
         String plik = System.getProperty(WLASCIWOSC_PLIKU);
         try (InputStream in = plik != null && !plik.isEmpty()
