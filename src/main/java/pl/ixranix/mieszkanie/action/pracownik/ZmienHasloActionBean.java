@@ -1,5 +1,8 @@
 package pl.ixranix.mieszkanie.action.pracownik;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
 import com.google.common.base.Objects;
 
 import net.sourceforge.stripes.action.ForwardResolution;
@@ -54,7 +57,8 @@ public class ZmienHasloActionBean extends MainActionBean {
             getCtx().getValidationErrors().add("haslo2", new SimpleError("Hasła nie pasują do siebie."));
         }
 
-        if (!pracownik.getHaslo().equals(stareHaslo)) {
+        if (stareHaslo == null || !MessageDigest.isEqual(pracownik.getHaslo().getBytes(StandardCharsets.UTF_8),
+                stareHaslo.getBytes(StandardCharsets.UTF_8))) {
             getCtx().getValidationErrors().add("stareHaslo", new SimpleError("Hasło nie pasuje do hasła pracownika."));
         }
     }
