@@ -151,6 +151,23 @@ public class DecyzjeEnergetyczneTest extends DaneDecyzji {
         p.post("/Wydruki.action", "zapiszSzablonyDE", "", "wydrukDecyzji", "<p>Druga DE F15</p>", "wydrukWyliczen", "");
         assertEquals("<p>Druga DE F15</p>", jednaWartosc("select TRESC_DECYZJI from DECYZJA_ENERGETYCZNA where ID = ?", druga));
         assertTrue(jednaWartosc("select TRESC_DECYZJI from DECYZJA_ENERGETYCZNA where ID = ?", decyzja).contains("Decyzja DE o numerze " + numer));
+
+        // decyzja zmieniająca tego wniosku (poprzednia z formularza): wydruk ma jej własny opis wypłaty, nie poprzedniej
+        int szablonOpisu = szablonDE(p, "F15 DE opis", 2, "<p>Opis: $decyzja.opisWyplaty</p>");
+        Przegladarka.Strona formularz = p.get("/decyzje/NowaDecyzjaEnergetyczna.action?nowa=&wniosek=" + wniosek);
+        assertEquals("" + druga, poleTekstowe(formularz, "decyzja.poprzedniaDecyzja"));
+        s = p.post("/decyzje/NowaDecyzjaEnergetyczna.action", "zapisz", "", "_sourcePage", formularz.pole("_sourcePage"),
+                "wniosek", "" + wniosek, "decyzja.wniosek", "" + wniosek, "decyzja.poprzedniaDecyzja", "" + druga,
+                "decyzja.nrDecyzjiWl", poleTekstowe(formularz, "decyzja.nrDecyzjiWl"), "decyzja.numer", poleTekstowe(formularz, "decyzja.numer"),
+                "decyzja.dataUtworzenia", "2015-06-20", "decyzja.rodzajDecyzji", "33", "decyzja.kategoriaOdmowy", "5",
+                "decyzja.przyznanyOd", "2015-07-01", "decyzja.przyznanyDo", "2015-09-30", "decyzja.dataPierwszejWyplaty", "2015-07-01",
+                "decyzja.przyznanaKwota", "12,34", "decyzja.dodatekDla", "1", "decyzja.sposobWyplaty", "36",
+                "decyzja.szablonDecyzji", "" + szablonOpisu, "decyzja.szablonWyliczenia", "" + szablon, "decyzja.czyWyliczenie", "true");
+        int zmieniajaca = id(s, "decyzja");
+        assertEquals("" + druga, jednaWartosc("select POPRZ_DEC_ID from DECYZJA_ENERGETYCZNA where ID = ?", zmieniajaca));
+        s = p.post("/decyzje/EdycjaWydrukuDecyzjiEnergetycznej.action", "generujTrescDecyzji", "", "decyzja", "" + zmieniajaca, "wydrukDecyzji", "stara");
+        assertTrue(s.tresc, s.tresc.contains("w wysokości 12.34 zł") && s.tresc.contains("od dnia 2015-07-01 do dnia 2015-09-30")
+                && !s.tresc.contains("10.00 zł"));
     }
 
     @Test
