@@ -65,13 +65,20 @@ public class NarzedziaTest extends SerwerTestowy {
 
         String pierwszy = unikalny("Importowski");
         String drugi = unikalny("Importowska");
+        // trzeci wiersz z zarządcą nieruchomości, którego konto (kol. 60) i bank (kol. 59) różnią się od wnioskodawcy (44, 43)
+        String trzeci = unikalny("Zarzadzany");
+        String zarzadca = unikalny("Zarządca Importowany ");
+        String[] z = wierszImportu(trzeci, "DM/" + trzeci).split(";;;", -1);
+        z[48] = zarzadca; z[49] = "97-201"; z[50] = "Tomaszów Mazowiecki"; z[51] = "Główna"; z[52] = "9"; z[53] = "1";
+        z[54] = "Tomaszów Mazowiecki"; z[56] = "44 724 00 00"; z[57] = "44 724 00 01";
+        z[59] = "Bank Zarządcy"; z[60] = "98765432109876543210987654";
         String plik = wierszImportu(pierwszy, "DM/" + pierwszy) + "\r\n" + "linia;;;bez;;;pól" + "\r\n"
-                + wierszImportu(drugi, "DM/" + drugi) + "\r\n";
+                + wierszImportu(drugi, "DM/" + drugi) + "\r\n" + String.join(";;;", z) + "\r\n";
         Strona wynik = p.postPlik("/Import.action", "file", "import.txt", plik.getBytes(Charset.forName("ISO-8859-2")),
                 "importuj", "");
 
         assertEquals(200, wynik.status);
-        assertTrue(wynik.tresc, wynik.tresc.contains("Zaimportowano osób: <strong>2</strong>"));
+        assertTrue(wynik.tresc, wynik.tresc.contains("Zaimportowano osób: <strong>3</strong>"));
         assertTrue(wynik.tresc.contains("Nieudana linia - nr: 1"));
         for (String nazwisko : new String[] {pierwszy, drugi}) {
             assertEquals("Łucja", wartoscZBazy("select imie from osoba where nazwisko = ?", nazwisko));
@@ -81,6 +88,11 @@ public class NarzedziaTest extends SerwerTestowy {
                     + " join osoba o on o.id = w.osoba_id where o.nazwisko = ? and d.numer = ?", nazwisko, "DM/" + nazwisko))
                     .doubleValue(), 0.001);
         }
+        assertEquals("98765432109876543210987654", wartoscZBazy("select k.numer from zarzadca z join konto k on k.id = z.konto_id"
+                + " where z.nazwa = ?", zarzadca));
+        assertEquals("Bank Zarządcy", wartoscZBazy("select b.nazwa from zarzadca z join konto k on k.id = z.konto_id"
+                + " join bank b on b.id = k.bank_id where z.nazwa = ?", zarzadca));
+        assertEquals(zarzadca, wartoscZBazy("select z.nazwa from osoba o join zarzadca z on z.id = o.zarzadca_id where o.nazwisko = ?", trzeci));
     }
 
     @Test
