@@ -293,6 +293,16 @@ public class AdministracjaTest extends SerwerTestowy {
         assertTrue(uzytkownik.get("/Pracownik.action?showPracownicy=").tresc.contains("<h1>Pracownicy</h1>"));
         Strona brak = uzytkownik.get("/Pracownik.action?addPracownik=");
         assertTrue(brak.toString(), brak.tresc.contains("Brak dostępu"));
+        // bez uprawnień do banków, wniosków, wnioskodawców, decyzji i pism: listy i wyszukiwania tych danych też zamknięte
+        for (String adres : new String[] {"/DaneUzytkownika.action?showBanki=&strona=0", "/DaneUzytkownika.action?showDostawcy=",
+                "/wnioski/ListaWnioskowMieszkaniowych.action?lista=&osoba=" + wnioskodawca("Uprawnienia" + login),
+                "/wnioskodawca/ListaWnioskodawcow.action?miniFind=&pole=czlonkostwo.osoba",
+                "/wnioskodawca/ListaWnioskodawcow.action?wyszukajMiniFind=&osoba.nazwisko=Uprawnienia",
+                "/wyszukiwanie/DecyzjeMieszkanioweWgNumeru.action?wyszukaj=&numer=zz",
+                "/wyszukiwanie/DecyzjeEnergetyczneWgNumeru.action?wyszukaj=&numer=zz", "/pisma/DrukujWielePism.action?drukujWiele="}) {
+            Strona odmowa = uzytkownik.get(adres);
+            assertTrue(adres + " " + odmowa, odmowa.tresc.contains("Brak dostępu"));
+        }
 
         // administrator daje roli pełne uprawnienie do pracowników
         Strona edycja = p.get("/Uprawnienia.action?editRole=&rola=" + idRoli);
