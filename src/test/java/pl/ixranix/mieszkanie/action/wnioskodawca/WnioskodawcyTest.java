@@ -263,7 +263,10 @@ public class WnioskodawcyTest extends SerwerTestowy {
         assertTrue(p.get(W + "Wnioskodawca.action?historia&wnioskodawca=" + malzonka).tresc.contains("ZakonczCzlonkostwo.action"));
         Przegladarka.Strona zakoncz = p.get(W + "rodzina/ZakonczCzlonkostwo.action?formularz&osoba=" + malzonka);
         assertTrue(zakoncz.tresc.contains("Zakończenie członkostwa"));
-        Przegladarka.Strona historia = p.post(W + "rodzina/ZakonczCzlonkostwo.action", "zapisz", "", "czlonkostwo.osoba", String.valueOf(malzonka));
+        // formularz pyta o dzień opuszczenia rodziny
+        assertTrue(zakoncz.tresc, zakoncz.tresc.contains("name=\"czlonkostwo.data\""));
+        Przegladarka.Strona historia = p.post(W + "rodzina/ZakonczCzlonkostwo.action", "zapisz", "", "_sourcePage", zakoncz.pole("_sourcePage"),
+                "czlonkostwo.osoba", String.valueOf(malzonka), "czlonkostwo.data", "2012-03-01");
         assertEquals(historia.toString(), 200, historia.status);
         // przekierowanie: odświeżenie historii nie wysyła zapisu ponownie
         assertTrue(historia.toString(), historia.adres.startsWith(W + "Wnioskodawca.action?historia"));
@@ -271,6 +274,8 @@ public class WnioskodawcyTest extends SerwerTestowy {
         assertFalse(p.get(W + "Wnioskodawca.action?historia&wnioskodawca=" + malzonka).tresc.contains("ZakonczCzlonkostwo.action"));
         assertEquals("2", jedna("SELECT COUNT(*) FROM CZLONKOSTWO WHERE OSOBA_ID = ?", malzonka));
 
+        // nowe członkostwo poza rodziną od dnia podanego w formularzu
+        assertEquals("2012-03-01", jedna("SELECT DATA FROM CZLONKOSTWO WHERE RODZINA_ID IS NULL AND OSOBA_ID = ?", malzonka));
         String poza = jedna("SELECT ID FROM CZLONKOSTWO WHERE RODZINA_ID IS NULL AND OSOBA_ID = ?", malzonka);
         Przegladarka.Strona poUsunieciu = p.get(W + "rodzina/Czlonkostwo.action?usun&czlonkostwo=" + poza);
         assertTrue(poUsunieciu.toString(), poUsunieciu.adres.startsWith(W + "Wnioskodawca.action?historia"));
