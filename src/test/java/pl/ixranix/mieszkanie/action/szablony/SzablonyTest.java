@@ -70,6 +70,18 @@ public class SzablonyTest extends DaneDecyzji {
         s = p.get(DM + "?usun=&szablonDecyzji=" + kopia);
         assertTrue(s.adres.startsWith("/szablony/mieszkaniowe/ListaSzablonowDecyzjiDM.action"));
         assertNull(jednaWartosc("select ID from SZABLON_DECYZJI where ID = ?", kopia));
+
+        // warunki kwot zerowych dodatku i ryczałtu we własnych kolumnach (szablon tylko dla decyzji umarzających, potem usunięty)
+        p.get("/szablony/mieszkaniowe/NowySzablonDecyzjiDM.action?nowy=");
+        s = p.post("/szablony/mieszkaniowe/NowySzablonDecyzjiDM.action", "zapisz", "", "szablonDecyzji.nazwa", "F15 szablon DM zera",
+                "szablonDecyzji.rodzajDecyzji", "36", "szablonDecyzji.rodzajDecyzjiIgnoruj", "false", "szablonDecyzji.kategoriaOdmowy", "5",
+                "szablonDecyzji.dodatekZeroZl", "true", "szablonDecyzji.dodatekZeroZlIgnoruj", "false",
+                "szablonDecyzji.ryczaltZeroZl", "false", "szablonDecyzji.ryczaltZeroZlIgnoruj", "true", "szablonDecyzji.tresc", "<p>Z</p>");
+        int zera = id(s, "szablonDecyzji");
+        assertEquals("1 0 0 1", jednaWartosc("select DODATEK_ZERO_ZL || ' ' || DODATEK_ZERO_ZL_IGNORUJ || ' ' || RYCZALT_ZERO_ZL"
+                + " || ' ' || RYCZALT_ZERO_ZL_IGNORUJ from SZABLON_DECYZJI where ID = ?", zera));
+        p.get(DM + "?usun=&szablonDecyzji=" + zera);
+        assertNull(jednaWartosc("select ID from SZABLON_DECYZJI where ID = ?", zera));
     }
 
     @Test
