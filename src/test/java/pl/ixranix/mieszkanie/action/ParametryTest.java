@@ -13,6 +13,7 @@ import java.sql.Date;
 
 import org.junit.Test;
 
+import pl.ixranix.mieszkanie.action.decyzje.DaneDecyzji;
 import pl.ixranix.mieszkanie.action.zarzadca.ZarzadcyTest;
 import pl.ixranix.mieszkanie.start.Przegladarka;
 import pl.ixranix.mieszkanie.start.SerwerTestowy;
@@ -70,6 +71,30 @@ public class ParametryTest extends SerwerTestowy {
             assertEquals(200, zla.status);
             assertTrue(zla.tresc.contains("nie jest poprawną liczbą"));
             assertEquals(0, liczba(c, "select count(*) from parametr where kod = 4 and wazny_od = ?", Date.valueOf("2011-07-01")).intValue());
+
+            // parametry wyliczeniowe wniosku (10.03.2015): interpretacja art. 6 ust. 2 (kod 95, w miejscu) i udział wydatków
+            // na opał (kod 35, od 1.03.2015) na 1, zasady obliczeń (kod 98) zostają 0; po teście wartości wracają
+            Integer art6 = liczba(c, "select first 1 id from parametr where kod = 95 order by wazny_od desc");
+            BigDecimal staraArt6 = (BigDecimal) wartosc(c, "select wartosc from parametr where id = ?", art6);
+            int wniosek = DaneDecyzji.wniosekMieszkaniowy(c, wnioskodawca("Parametr" + s), "P/" + s);
+            try {
+                p.post("/Parametr.action", "uaktualnij", "", "sposobInterpretacjiArt6Ust2.wartosc", "1", "_sourcePage", strona.pole("_sourcePage"));
+                p.post("/Parametr.action", "zapisz", "", "przelacznikDoPrzeliczaniaProcentuWydatkowNaOpalDoCalosciWydatkowParam.kod", "35",
+                        "przelacznikDoPrzeliczaniaProcentuWydatkowNaOpalDoCalosciWydatkowParam.nazwa", "Uwzględnianie udziału wydatków na opał w całości wydatków",
+                        "przelacznikDoPrzeliczaniaProcentuWydatkowNaOpalDoCalosciWydatkowParam.wartosc", "1",
+                        "przelacznikDoPrzeliczaniaProcentuWydatkowNaOpalDoCalosciWydatkowParam.waznyOd", "2015-03-01", "_sourcePage", strona.pole("_sourcePage"));
+                assertEquals(1, liczba(c, "select wartosc from parametr where id = ?", art6).intValue());
+                assertEquals(1, liczba(c, "select wartosc from parametr where kod = 35 and wazny_od = ?", Date.valueOf("2015-03-01")).intValue());
+                assertTrue(p.get("/wnioski/WniosekMieszkaniowy.action?aktualizuj=&wniosek=" + wniosek).tresc
+                        .contains("Parametry wyliczeniowe zostały zaktualizowane."));
+                String pars = "from PARAMETRY p join WNIOSEK w on w.PARAMETRY_ID = p.ID where w.ID = ?";
+                assertEquals("INTERPRETACJA_ZGODNA_Z_MINISTERSTWEM", wartosc(c, "select p.WYJATEK_ART_6_UST_2 " + pars, wniosek));
+                // 0 = UWZGLEDNIAC (numer w wyliczeniu PrzelacznikDoWyliczaniaProcentowegoUdzialu...)
+                assertEquals(0, liczba(c, "select p.PRZEL_PROC_OPAL_NA_CALOSC_WYD " + pars, wniosek).intValue());
+            } finally {
+                wykonajSql(c, "update parametr set wartosc = ? where id = ?", staraArt6, art6);
+                wykonajSql(c, "delete from parametr where kod = 35 and wazny_od = ?", Date.valueOf("2015-03-01"));
+            }
         }
     }
 
