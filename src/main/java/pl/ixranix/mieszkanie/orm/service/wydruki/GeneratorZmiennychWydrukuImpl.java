@@ -1882,8 +1882,8 @@ public class GeneratorZmiennychWydrukuImpl implements GeneratorZmiennychWydruku 
     /**
      * Builds the print variables for an energy-allowance decision: payout text, institution,
      * invoice, application, the decision's own fields, the employee, and, through createMapPoprz,
-     * the previous decision's own fields. The payout-method and payee codes are translated to Polish labels in
-     * the switches below.
+     * the previous decision's own fields. The payout-method and payee codes are translated to
+     * Polish labels in the switches below.
      */
     @Override
     public Map<String, String> createMap(DecyzjaEnergetyczna decyzja) {                
